@@ -1,0 +1,221 @@
+package brirolin.ui.prehistory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import brirolin.ResourceIds;
+import brirolin.net.req.pre.CheckPreReq;
+import brirolin.net.req.pre.ConfirmPreDrugReq;
+import brirolin.net.res.pre.GetPreHistoryRes;
+import brirolin.net.res.pre.PreHistoryRes11;
+import brirolin.net.task.pre.CheckPreTask;
+import brirolin.net.task.pre.ConfirmPreDrugTask;
+import brirolin.net.task.pre.PreHistoryTask;
+import brirolin.ui.activity.pre.WebConsultActivity;
+import brirolin.ui.adapter.pre.PreHistoryAdapter;
+import brirolin.ui.view.dialog.PrescriptionPickerDialog;
+
+import modulebase.ui.event.RejectMessageObj;
+import modulebase.ui.page.TabModule;
+import modulebase.ui.view.dialog.BaseDialog;
+import modulebase.util.common.ActivityNavigator;
+import modulebase.util.common.ToastUtil2;
+
+/**
+ * 处方单历史
+ */
+public class PreHistoryPage extends TabModule implements View.OnClickListener, BaseDialog.OnDialogResultListener {
+    public Activity activity;
+    private PreHistoryAdapter adapter;
+    private RecyclerView recyclerView;
+    private View emptyView;
+    private PreHistoryTask historyTask;
+    private String keyword = "";
+    public String userId;
+    private CheckPreTask checkTask;
+    private PrescriptionPickerDialog pickerDialog;
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public PreHistoryPage(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onReset() {
+    }
+
+    @Override
+    protected void initViews() {
+        inflate(ResourceIds.layout.pager_pre_his_list);
+        recyclerView = (RecyclerView) findView(ResourceIds.id.rc_data);
+        emptyView = findView(ResourceIds.id.rv_nurse_none);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new PreHistoryAdapter(historyList, context.getResources(), context);
+        adapter.setClickListener(new PreHistoryAdapter.PreHistoryClickListener() {
+            @Override
+            public void onOpenWeb(int position) {
+                ActivityNavigator.startActivity(WebConsultActivity.class,
+                        historyList.get(position),
+                        "" + historyList.get(position).h5Url);
+            }
+
+            @Override
+            public void onChoose(int position) {
+                selectedPrescription = historyList.get(position);
+                if (pickerDialog == null) {
+                    pickerDialog = new PrescriptionPickerDialog(activity);
+                }
+                pickerDialog.setListener(PreHistoryPage.this);
+                pickerDialog.showAtGravity(Gravity.BOTTOM);
+            }
+
+            @Override
+            public void onConfirm(int position) {
+                selectedPrescription = historyList.get(position);
+
+                ConfirmPreDrugTask task = new ConfirmPreDrugTask(PreHistoryPage.this);
+                ConfirmPreDrugReq req = task.createRequest();
+                req.consultInfoId = selectedPrescription.consultInfoId;
+                req.prescriptionId = selectedPrescription.prescriptionId;
+                task.execute();
+                showLoading();
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    public void search(String keyword, String userId) {
+        this.keyword = keyword;
+        this.userId = userId;
+        loadHistory();
+    }
+
+    public GetPreHistoryRes selectedPrescription;
+
+    public void submitCheck(String result, String reason) {
+        if (selectedPrescription == null) {
+            return;
+        }
+        if (checkTask == null) {
+            checkTask = new CheckPreTask(this);
+        }
+        CheckPreReq req = checkTask.createRequest();
+        req.result = result;
+        req.reason = reason;
+        req.consultInfoId = selectedPrescription.consultInfoId;
+        req.prescriptionId = selectedPrescription.prescriptionId;
+        req.pharmacistId = application.getUser().id;
+        checkTask.execute();
+        showLoading();
+    }
+
+    ArrayList<GetPreHistoryRes> historyList = new ArrayList<>();
+
+    public void loadHistory() {
+        if (historyTask == null) {
+            historyTask = new PreHistoryTask(this);
+        }
+        historyTask.setParams(userId, keyword);
+        historyTask.setCallback(new PreHistoryTask.PreHistoryCallback() {
+            @Override
+            public void onSuccess(Object res) {
+                hideLoading();
+
+                PreHistoryRes11 res1 = (PreHistoryRes11) res;
+                if (res1.code == 0) {
+                    ArrayList<GetPreHistoryRes> list = res1.obj;
+                    if (list != null) {
+                        historyList.clear();
+                        historyList.addAll(list);
+                        if (historyList.size() > 0) {
+                            emptyView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    ToastUtil2.showToast(res1.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                hideLoading();
+                ToastUtil2.showToast(error);
+            }
+        });
+        historyTask.execute();
+        showLoading();
+    }
+
+    @Override
+    public void onDialogResult(int requestCode, int resultCode, Object data) {
+        switch (requestCode) {
+            case 1322: {
+                RejectMessageObj obj = (RejectMessageObj) data;
+                submitCheck("0", obj.reason);
+                pickerDialog.dismiss();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onEvent(int eventType, Object obj, String rn, String code) {
+        switch (eventType) {
+            case 512: {
+                hideLoading();
+                loadHistory();
+            }
+            break;
+            case 513: {
+                hideLoading();
+            }
+            break;
+            case 521: {
+                hideLoading();
+                ArrayList<GetPreHistoryRes> list = (ArrayList<GetPreHistoryRes>) obj;
+                if (list != null) {
+                    historyList.clear();
+                    historyList.addAll(list);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            break;
+            case 522: {
+                hideLoading();
+            }
+            break;
+            case 5124: {
+                hideLoading();
+                ActivityNavigator.startActivity(application.getActivityClass("ConfirmOrderActivity"),
+                        "33",
+                        selectedPrescription.prescriptionId,
+                        selectedPrescription.consultInfoId);
+            }
+            break;
+            case 5135: {
+                hideLoading();
+            }
+            break;
+        }
+        super.onEvent(eventType, obj, rn, code);
+    }
+}

@@ -1,0 +1,84 @@
+package brirolin.ui.view;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.retrofits.utils.JsonUtil;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
+
+import java.util.ArrayList;
+
+import brirolin.ResourceIds;
+import brirolin.net.res.pre.GetDurgListRes;
+import brirolin.net.res.pre.GetPreHistoryRes;
+import brirolin.ui.activity.pre.WebConsultActivity;
+import brirolin.ui.adapter.pre.DrugAdapter;
+
+import modulebase.ui.activity.AppApplication;
+import modulebase.util.common.ActivityNavigator;
+import modulebase.util.common.EventTracker;
+
+public class PrescriptionMessageHelper {
+    private static final String EMPTY = "";
+
+    public static void addPrescriptionView(ICustomMessageViewGroup customMessageViewGroup, GetPreHistoryRes obj, Activity activity) {
+        View view = LayoutInflater.from(AppApplication.getContext()).inflate(ResourceIds.layout.item_im_custom_pre, null, false);
+        customMessageViewGroup.addMessageContentView(view);
+
+        View prescriptionLayout = view.findViewById(ResourceIds.id.ll_prescription232);
+        TextView tvDiagnose = view.findViewById(ResourceIds.id.tv_diagnose);
+        TextView tvNo = view.findViewById(ResourceIds.id.tv_no);
+        TextView tvType = view.findViewById(ResourceIds.id.tv_type);
+        TextView tvDetails = view.findViewById(ResourceIds.id.tv_details);
+        RecyclerView recyclerView = view.findViewById(ResourceIds.id.rc_drug);
+
+        view.setClickable(true);
+
+        if (obj != null) {
+            prescriptionLayout.setVisibility(View.VISIBLE);
+            EventTracker.log("prescriptionInfo ", JsonUtil.toJson(obj));
+            tvNo.setText(EMPTY + obj.prescriptionNumber);
+            EventTracker.log("prescriptionInfo ", "222");
+            EventTracker.log("prescriptionInfo ", "333");
+            tvType.setText(" ");
+
+            if (obj.diagnosisInfoList != null) {
+                String names = "";
+                for (GetPreHistoryRes.DiagnoseObj diagnoseInfo : obj.diagnosisInfoList) {
+                    if (TextUtils.isEmpty(names)) {
+                        names = diagnoseInfo.diagnosisName;
+                    } else {
+                        names += "" + diagnoseInfo.diagnosisName;
+                    }
+                }
+                tvDiagnose.setText("" + names);
+            }
+            GetPreHistoryRes.DrugInfoObj drugInfo = obj.drugInfo;
+            if (drugInfo != null) {
+                ArrayList<GetDurgListRes.DrugObj> list = drugInfo.drugList;
+                if (list != null) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(AppApplication.getContext()));
+                    recyclerView.setAdapter(new DrugAdapter(
+                            list,
+                            activity.getResources(),
+                            activity));
+                }
+            }
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityNavigator.startActivity(WebConsultActivity.class,
+                        obj,
+                        "" + obj.pdfUrl, obj.status);
+            }
+        });
+    }
+
+}

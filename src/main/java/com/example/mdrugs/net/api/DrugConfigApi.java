@@ -1,0 +1,101 @@
+package com.example.mdrugs.net.api;
+
+import android.util.Log;
+
+import com.example.mdrugs.net.req.DrugAddToCenterReq;
+import com.example.mdrugs.net.res.DrugGetConfigRes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import modulebase.net.api.ApiConfig;
+import modulebase.net.api.BaseApi;
+import com.retrofits.net.client.ApiContext;
+import com.retrofits.util.JsonUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 获取配置信息
+ */
+public class DrugConfigApi extends BaseApi {
+
+    public DrugConfigApi(ApiContext apiContext) {
+        super(apiContext);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new DrugAddToCenterReq();
+        request.service = "smarthos.drugs.gyt.config";
+        setRequest(request);
+    }
+
+    /**
+     * No getter exposes this request, so callers cannot add fields; only service is assigned in
+     * this class.
+     */
+    private DrugAddToCenterReq request;
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String url) {
+        // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
+        // per call.
+        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        //这里采用的是Java的动态代理模式
+        addToCardApi.getConfig(getHeaders(),request).enqueue(new Callback<DrugGetConfigRes>() {
+            @Override
+            public void onResponse(Call<DrugGetConfigRes> call, Response<DrugGetConfigRes> response) {
+                // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the
+                // generic busy message.
+                if (listener != null && response.body() != null){
+                    String json  = new Gson().toJson(response.body());
+                    Log.e("response = ",json);
+                    listener.onSuccess(response.body());
+                } else if (listener!= null){
+                    listener.onError("服务器繁忙，请稍后再试");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DrugGetConfigRes> call, Throwable throwable) {
+                // Nothing is logged when no listener is set.
+                if (listener!= null){
+                    listener.onError("请求失败了" + throwable.toString());
+                    Log.e("Throwable ", JsonUtil.getErrorInfo(throwable));
+                }
+            }
+        });
+    }
+
+
+    public Retrofit buildRetrofit(String url) {
+        Gson gson = new GsonBuilder()
+                .serializeNulls()//序列化 null 字段
+                .create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        return retrofit;
+    }
+
+    //接口实现，把结果返回给调用者
+    public interface ResultListener{
+        /**
+         * The body arrives as Object; callers cast it to DrugGetConfigRes.
+         */
+        void onSuccess(Object response);
+        void onError(String errMsg);
+    }
+
+    private ResultListener listener;
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.example.mdrugs.net.api;
+
+import android.util.Log;
+
+import com.example.mdrugs.net.req.DrugSearchListReq;
+import com.example.mdrugs.net.res.DrugKeySearchListRes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import modulebase.net.api.ApiConfig;
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.DefaultServiceParams;
+import com.retrofits.net.client.ApiContext;
+import com.retrofits.net.client.ProgressListener;
+import com.retrofits.net.client.ServiceParams;
+import com.retrofits.net.client.SslConfigurer;
+import com.retrofits.net.client.body.ProgressResponseBody;
+import f.ab;
+import f.t;
+import f.w;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 搜索联想词
+ */
+public class DrugSearchApi extends BaseApi {
+
+    public DrugSearchApi(ApiContext apiContext) {
+        super(apiContext);
+    }
+
+    /**
+     * Built lazily by createClient and kept for the lifetime of this instance.
+     */
+    private w client;
+    private ProgressListener progressListener;
+
+    @Override
+    protected void initRequest() {
+        request = new DrugSearchListReq();
+        request.service = "smarthos.drugs.keyword.query";
+        setRequest(request);
+    }
+
+    private DrugSearchListReq request;
+
+    public DrugSearchListReq getRequest(){
+        return request;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String url) {
+        // The retrofit and url arguments go unused; a new Retrofit is built per call, but it
+        // reuses this instance's client.
+        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        //这里采用的是Java的动态代理模式
+        addToCardApi.searchKeyword(getHeaders(),request).enqueue(new Callback<DrugKeySearchListRes>() {
+            @Override
+            public void onResponse(Call<DrugKeySearchListRes> call, Response<DrugKeySearchListRes> response) {
+                // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the
+                // generic busy message.
+                if (listener != null && response.body() != null){
+                    String json  = new Gson().toJson(response.body());
+                    Log.e("response = ",json);
+                    listener.onSuccess(response.body());
+                } else if (listener!= null){
+                    listener.onError("服务器繁忙，请稍后再试");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DrugKeySearchListRes> call, Throwable throwable) {
+                if (listener!= null){
+                    // The failure message carries no exception text, and nothing is logged.
+                    listener.onError("请求失败了");
+                }
+            }
+        });
+    }
+
+
+    public Retrofit buildRetrofit(String url) {
+        Gson gson = new GsonBuilder()
+                .serializeNulls()//序列化 null 字段
+                .create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(createClient(new DefaultServiceParams()))
+                .build();
+        return retrofit;
+    }
+        /**
+     * Creates the HTTP client once and reuses it afterwards
+     */
+    protected w createClient(ServiceParams serviceParams) {
+        // Later calls return the cached client unchanged, ignoring the serviceParams they pass.
+        if (client == null) {
+            w.a_2 builder = new w.a_2();
+            builder.a(new t() {
+                @Override
+                public ab a(t.a_2 chain) throws IOException {
+                    // with a progress listener the response body reports progress, otherwise default headers are added
+                    if (progressListener != null) {
+                        ab originalResponse = chain.a(chain.a());
+                        return originalResponse.h().a(new ProgressResponseBody(originalResponse.g(), progressListener)).a();
+                    } else {
+                        return chain.a(chain.a().e()
+                                .b("Content-Type", "application/json; charset=UTF-8")
+                                .b("Connection", "keep-alive")
+                                .b("Accept", "*/*")
+                                .b("Cookie", "add cookies here")
+                                .a());
+                    }
+                }
+            });
+            // The builder is reassigned because configureSsl may return the configurer's result
+            // instead of the one passed in.
+            builder = configureSsl(serviceParams, builder);
+            configureTimeouts(builder);
+            client = builder.a();
+        }
+        return client;
+    }
+        /**
+     * Configures timeouts
+     *
+     * @param builder a client builder to which timeouts should be configured
+     */
+    protected void configureTimeouts(w.a_2 builder) {
+        builder.a(60, TimeUnit.SECONDS);
+        builder.b(60, TimeUnit.SECONDS);
+        builder.c(60, TimeUnit.SECONDS);
+    }
+        /**
+     * Configures SSL
+     *
+     * @param serviceParams service parameters
+     * @param builder       a client builder to which SSL parameters should be set
+     */
+    protected w.a_2 configureSsl(ServiceParams serviceParams, w.a_2 builder) {
+        boolean enableHttps = serviceParams.isHttpsEnabled();
+        // This URL comes from serviceParams, not from the one given to Retrofit's baseUrl, so the
+        // SSL decision can differ from the address called.
+        String url = serviceParams.getUrl();
+        // A null url throws only when enableHttps is true, since the && short-circuits first.
+        return enableHttps && url.startsWith("https")
+                ? new SslConfigurer().configure(builder, serviceParams.getCertificates(), serviceParams.getPassword())
+                : builder;
+    }
+
+
+    //接口实现，把结果返回给调用者
+    public interface ResultListener{
+        void onSuccess(Object response);
+        void onError(String errMsg);
+    }
+
+    private ResultListener listener;
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+}

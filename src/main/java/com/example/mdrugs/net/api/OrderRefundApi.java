@@ -1,0 +1,106 @@
+package com.example.mdrugs.net.api;
+
+import android.util.Log;
+
+import com.example.mdrugs.net.req.DrugDetailsReq;
+import com.example.mdrugs.net.res.DrugAddToCenterRes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import modulebase.net.api.ApiConfig;
+import modulebase.net.api.BaseApi;
+import com.retrofits.net.client.ApiContext;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 申请退款
+ */
+public class OrderRefundApi extends BaseApi {
+
+    public OrderRefundApi(ApiContext apiContext) {
+        super(apiContext);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new DrugDetailsReq();
+        // Nothing in this class prevents sending the same request twice; each doRequest issues a
+        // new call.
+        request.service = "smarthos.drugs.order.refund";
+        setRequest(request);
+    }
+
+    private DrugDetailsReq request;
+
+    /**
+     * Null until initRequest has run; whatever is set here is what doRequest sends.
+     */
+    public DrugDetailsReq getRequest(){
+        return request;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String url) {
+        // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
+        // per call.
+        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        //这里采用的是Java的动态代理模式
+        addToCardApi.refundOrder(getHeaders(),request).enqueue(new Callback<DrugAddToCenterRes>() {
+            @Override
+            public void onResponse(Call<DrugAddToCenterRes> call, Response<DrugAddToCenterRes> response) {
+                // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the
+                // generic busy message.
+                if (listener != null && response.body() != null){
+                    String json  = new Gson().toJson(response.body());
+                    Log.e("response = ",json);
+                    listener.onSuccess(response.body());
+                } else if (listener!= null){
+                    listener.onError("服务器繁忙，请稍后再试");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DrugAddToCenterRes> call, Throwable throwable) {
+                if (listener!= null){
+                    // The text appends throwable.toString(), so the message passed on includes the
+                    // exception class name.
+                    listener.onError("请求失败了" + throwable.toString());
+                    Log.e("Throwable ",throwable.toString());
+                }
+            }
+        });
+    }
+
+
+
+
+    public Retrofit buildRetrofit(String url) {
+        Gson gson = new GsonBuilder()
+                .serializeNulls()//序列化 null 字段
+                .create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        return retrofit;
+    }
+
+
+    //接口实现，把结果返回给调用者
+    public interface ResultListener{
+        void onSuccess(Object response);
+        void onError(String errMsg);
+    }
+
+    private ResultListener listener;
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+}

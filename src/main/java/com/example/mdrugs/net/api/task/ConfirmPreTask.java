@@ -1,0 +1,70 @@
+package com.example.mdrugs.net.api.task;
+
+import com.example.mdrugs.net.req.ConfirmPreReq;
+import com.example.mdrugs.net.res.ConfirmOrderRes;
+import com.example.mdrugs.net.api.MdrugsApi;
+import com.retrofits.net.common.ApiContext;
+
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.ResultCallback;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ *描述:根据处方单确认预支付订单
+ */
+public class ConfirmPreTask extends BaseApi {
+    /**
+     * Stays null until buildRequest runs, and getRequest returns whatever is held here.
+     */
+    private ConfirmPreReq req;
+
+    public ConfirmPreTask(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void buildRequest() {
+        req = new ConfirmPreReq();
+        req.service = "smarthos.online.prescription.order.confirm";
+        // Registered with setRequest so the base class and send work on this same instance.
+        setRequest(req);
+    }
+
+    /**
+     * Fields set on the returned object are the ones send posts.
+     */
+    public ConfirmPreReq getRequest(){
+        return req;
+    }
+
+    @Override
+    protected void send(Retrofit retrofit, String token) {
+        Call<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> orders = retrofit.create(MdrugsApi.class)
+                .confirmPreOrder(getHeaders(),req);
+        orders.enqueue(new ResultCallback<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>>(this,req) {
+            @Override
+            public Object parseBody(Response<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> response) {
+                // Only the obj payload of the result wrapper is handed on to the listener.
+                return response.body().obj;
+            }
+
+            @Override
+            public int getFailureCode(int httpCode) {
+                // The HTTP code is ignored, so every failure without a message maps to this one
+                // value.
+                return 512;
+            }
+
+            @Override
+            public int getFailureCodeWithMessage(int httpCode, String message) {
+                // A failure that carries a message gets its own fixed value, whatever the HTTP
+                // code.
+                return 513;
+            }
+        });
+    }
+}

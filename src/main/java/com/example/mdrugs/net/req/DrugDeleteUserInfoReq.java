@@ -1,0 +1,14 @@
+package com.example.mdrugs.net.req;
+
+import modulebase.net.req.MBaseReq;
+
+/**
+ * 描述:删除患者
+ */
+public class DrugDeleteUserInfoReq extends MBaseReq {
+    /**
+     * userInfoId picks the record to delete, and neither field has a default.
+     */
+    public String userInfoId;
+    public String loginUserId;
+}

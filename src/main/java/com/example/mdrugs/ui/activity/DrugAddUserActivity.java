@@ -1,0 +1,247 @@
+package com.example.mdrugs.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.example.mdrugs.R;
+import com.example.mdrugs.net.api.DrugConfigApi;
+import com.example.mdrugs.net.api.UserInfoSaveApi;
+import com.example.mdrugs.net.req.DrugGetUserListReq;
+import com.example.mdrugs.net.res.DrugGetConfigRes;
+import com.example.mdrugs.net.res.DrugGetUserListRes;
+import com.example.mdrugs.net.res.DrugSaveUserInfoRes;
+import com.example.mdrugs.ui.adapter.DrugRelationshipAdapter;
+import com.example.mdrugs.ui.event.OrderListRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import modulebase.ui.activity.BaseActivity;
+import modulebase.util.common.ToastUtil2;
+
+/**
+ * Creates a medication user, or edits one when the Intent extra "bean" holds a DrugUseInfoObj.
+ * Edit mode changes the title, fills in the name and ID number, and sends the record's id with the
+ * save.
+ */
+public class DrugAddUserActivity extends BaseActivity {
+
+    private RadioButton selfRadio;
+    private RadioButton relationshipRadio;
+    private RadioButton friendRadio;
+    private RadioButton otherRadio;
+
+    private RecyclerView relationshipRecycler;
+
+    private EditText nameEdit;
+    private EditText idNumberEdit;
+
+    public String relationship = "";
+
+    private DrugRelationshipAdapter relationshipAdapter;
+
+    public ArrayList<String> relationshipList = new ArrayList<>();
+
+    private DrugGetUserListRes.DrugUseInfoObj editingUser;//当前修改用户
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_drug_add_user);
+        initBar();
+        initBarBack();
+        setBarTitle(1, "新增用药人信息");
+
+        editingUser = (DrugGetUserListRes.DrugUseInfoObj) getIntent().getSerializableExtra("bean");
+
+        if (editingUser != null) {
+            setBarTitle(1, "修改用药人信息");
+        }
+
+        nameEdit = (EditText) findViewById(R.id.et_name);
+        idNumberEdit = (EditText) findViewById(R.id.et_id_number);
+
+        selfRadio = (RadioButton) findViewById(R.id.rb_self);
+        relationshipRadio = (RadioButton) findViewById(R.id.rb_relationship);
+        friendRadio = (RadioButton) findViewById(R.id.rb_friend);
+        otherRadio = (RadioButton) findViewById(R.id.rb_other);
+
+        relationshipRecycler = (RecyclerView) findViewById(R.id.rc_relationship);
+        //纵向布局
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
+        relationshipRecycler.setLayoutManager(layoutManager);
+
+        //适配器
+        relationshipAdapter = new DrugRelationshipAdapter(relationshipList, getResources(), this, relationshipRecycler);
+        relationshipRecycler.setAdapter(relationshipAdapter);
+
+        findViewById(R.id.tv_save).setOnClickListener(this);
+
+        //获取关系列表
+        loadRelationshipConfig();
+
+        selfRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
+                if (is) {
+                    relationship = "本人";
+                }
+            }
+        });
+
+        relationshipRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
+                if (is) {
+                    relationship = "亲属";
+                }
+            }
+        });
+
+        friendRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
+                if (is) {
+                    relationship = "朋友";
+                }
+            }
+        });
+
+        otherRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
+                if (is) {
+                    relationship = "其他";
+                }
+            }
+        });
+
+        if (editingUser != null) {
+            //初始化数据
+            nameEdit.setText(editingUser.patName);
+            idNumberEdit.setText(editingUser.patIdcard);
+        }
+    }
+
+    /**
+     * The shown list is replaced only when code is 0 and the returned list is non-empty, so an
+     * empty reply keeps what was shown. A non-zero code shows the server message.
+     */
+    private void loadRelationshipConfig() {
+        DrugConfigApi api = new DrugConfigApi(this);
+        api.setListener(new DrugConfigApi.ResultListener() {
+            @Override
+            public void onSuccess(Object result) {
+                DrugGetConfigRes res = (DrugGetConfigRes) result;
+
+                if (res.code == 0) {
+                    if (res.obj != null) {
+                        ArrayList<String> list = res.obj.relationshipList;
+                        if (list != null && list.size() > 0) {
+                            relationshipList.clear();
+                            relationshipList.addAll(list);
+                            relationshipAdapter.notifyDataSetChanged();
+
+                            //设置编辑之前的关系
+                            if (editingUser != null) {
+                                // Runs after the list is filled, because the index refers to the
+                                // new list. Matching is exact string equality; with no match
+                                // nothing is selected, and save then asks the user to choose.
+                                for (int i = 0; i < relationshipList.size(); i++) {
+                                    if (relationshipList.get(i).equals(editingUser.relationship)) {
+                                        //选中i
+                                        relationshipAdapter.setSelectedPosition(i);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    ToastUtil2.showToast(res.msg);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastUtil2.showToast(error);
+            }
+        });
+        api.request();
+    }
+
+    @Override
+    protected void onViewClick(int v) {
+        if (v == R.id.tv_save) {
+            String name = nameEdit.getText().toString().trim();
+            String idNumber = idNumberEdit.getText().toString().trim();
+
+            // Name and ID number are trimmed first, so whitespace-only input counts as empty. The
+            // checks run in the order name, ID number, relationship and stop at the first failure.
+            if (TextUtils.isEmpty(name)) {
+                ToastUtil2.showToast("请填写姓名");
+                return;
+            }
+            if (TextUtils.isEmpty(idNumber)) {
+                ToastUtil2.showToast("请填写身份证号码");
+                return;
+            }
+
+            // -1 means nothing is chosen; any other value indexes relationshipList.
+            int relationshipPosition = relationshipAdapter.getSelectedPosition();
+
+            if (relationshipPosition == -1) {
+                ToastUtil2.showToast("请选择关系");
+                return;
+            }
+
+            UserInfoSaveApi api = new UserInfoSaveApi(this);
+            DrugGetUserListReq req = api.getRequest();
+            req.loginUserId = application.getUser().id;
+            req.patIdcard = idNumber;
+            req.patName = name;
+            req.relationship = relationshipList.get(relationshipPosition);
+            // With an existing record the request carries its id and is marked as a modification;
+            // without one it creates a new user.
+            if (editingUser != null) {
+                req.userInfoId = editingUser.id;
+                api.markAsModify();
+            }
+            api.setListener(new UserInfoSaveApi.ResultListener() {
+                @Override
+                public void onSuccess(Object result) {
+                    // Loading is dismissed on both outcomes. The activity finishes only on code 0,
+                    // after posting OrderListRefreshEvent.
+                    dismissLoading();
+
+                    DrugSaveUserInfoRes res = (DrugSaveUserInfoRes) result;
+                    ToastUtil2.showToast(res.msg);
+
+                    if (res.code == 0) {
+                        EventBus.getDefault().c(new OrderListRefreshEvent());
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onError(String error) {
+                    dismissLoading();
+                    ToastUtil2.showToast(error);
+                }
+            });
+            api.request();
+
+            // The loading indicator is shown after request() is issued. Both callbacks dismiss it.
+            showLoading();
+        } else {
+            super.onViewClick(v);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.example.mdrugs.ui.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.mdrugs.R;
+import com.example.mdrugs.ui.event.AppSettings;
+
+import java.util.ArrayList;
+
+/**
+ * Multi-choice symptom list. Each AppSettings' enabled flag is its check state, and the adapter
+ * changes those objects in the caller's list in place.
+ */
+public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Resources resources;
+    private Context context;
+    private RecyclerView recyclerView;
+    private ArrayList<AppSettings> symptoms = new ArrayList<>();
+    private int selectedPosition = -1;
+
+    public DrugSymptomAdapter(ArrayList<AppSettings> settings, Resources res, Context act, RecyclerView re) {
+        symptoms = settings;
+        this.context = act;
+        resources = res;
+        recyclerView = re;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        switch (viewType) {
+            case 111:
+                View shopHomeView = View.inflate(context, R.layout.item_drug_symptom, null);
+                holder = new SymptomViewHolder(shopHomeView);
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof SymptomViewHolder) {
+            AppSettings item = symptoms.get(position);
+            SymptomViewHolder typeHolder = (SymptomViewHolder) holder;
+            typeHolder.radioButton.setText(item.name);
+
+            // The free-text field shows only on a checked item named "其他". Unchecked rows and all
+            // other names hide it.
+            if (item.enabled) {
+                typeHolder.radioButton.setChecked(true);
+                if (TextUtils.equals(item.name, "其他")) {
+                    typeHolder.otherEditText.setVisibility(View.VISIBLE);
+                } else {
+                    typeHolder.otherEditText.setVisibility(View.GONE);
+                }
+            } else {
+                typeHolder.radioButton.setChecked(false);
+                typeHolder.otherEditText.setVisibility(View.GONE);
+            }
+
+            typeHolder.otherEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    String info = typeHolder.otherEditText.getText().toString();
+                    // Empty text is ignored, so clearing the field leaves the earlier description
+                    // on the item.
+                    if (!TextUtils.isEmpty(info)) {
+                        AppSettings data = symptoms.get(position);
+                        data.description = info;
+                        // set receives the same object get returned, so the list entry keeps its
+                        // identity.
+                        symptoms.set(position, data);
+                    }
+                }
+            });
+
+            /*选择框点击事件*/
+            typeHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppSettings data = symptoms.get(position);
+                    // Toggles rather than sets, so a second tap unchecks it. The full refresh
+                    // binds every row again, which also updates the field's visibility.
+                    data.enabled = !data.enabled;
+                    symptoms.set(position, data);
+                    notifyDataSetChanged();
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return symptoms.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 111;
+    }
+
+    public static class SymptomViewHolder extends RecyclerView.ViewHolder {
+        RadioButton radioButton;
+        private final EditText otherEditText;
+
+        public SymptomViewHolder(View itemView) {
+            super(itemView);
+            radioButton = (RadioButton) itemView.findViewById(R.id.rb_self);
+            otherEditText = (EditText) itemView.findViewById(R.id.et_other);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.mdrugs.ui.event;
+
+/**
+ * Plain mutable holder; fields are public and never validated here.
+ */
+public class AppSettings {
+    public String name;
+    public String description;
+    public boolean enabled;
+}

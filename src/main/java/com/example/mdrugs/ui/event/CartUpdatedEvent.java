@@ -1,0 +1,7 @@
+package com.example.mdrugs.ui.event;
+
+/**
+ * Marker with no fields; posted after a receipt confirmation succeeds.
+ */
+public class CartUpdatedEvent {
+}

@@ -1,0 +1,129 @@
+package com.jalmevo.wanjiarui.ui.activity.base;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalmevo.wanjiarui.R;
+
+import modulebase.utils.common.ActivityNavigator;
+import modulebase.utils.common.EventTracker;
+import modulebase.utils.common.PermissionUtil;
+import modulebase.ui.activity.SessionBaseActivity;
+
+import dranodor.ui.activity.doc.MDocScanActivity;
+
+/**
+ * Home screen with a custom bar. Search and the message box are resolved by name through
+ * application.getActivityClass, and scanning is gated by the camera permission.
+ */
+public class DocHomeActivity extends SessionBaseActivity implements View.OnClickListener {
+    private RelativeLayout msgLayout;
+    private ImageView scanIcon, msgIcon;
+    private TextView titleText, countText;
+    private LinearLayout searchLayout;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentViewWithBar(layoutResID, R.layout.action_bar_main, false);
+    }
+
+    @Override
+    protected void initViews() {
+        scanIcon = (ImageView) findViewById(R.id.mdoc_home_scan_iv);
+        msgLayout = (RelativeLayout) findViewById(R.id.mdoc_home_msg_rl);
+        msgIcon = (ImageView) findViewById(R.id.mdoc_home_msg_iv);
+        countText = (TextView) findViewById(R.id.mdoc_home_coun_tv);
+        searchLayout = (LinearLayout) findViewById(R.id.mdoc_home_search_ll);
+        titleText = (TextView) findViewById(R.id.bar_title_tv);
+        searchLayout.setOnClickListener(this);
+        scanIcon.setOnClickListener(this);
+        msgLayout.setOnClickListener(this);
+        // The count badge starts hidden.
+        countText.setVisibility(View.GONE);
+        setState(0);
+    }
+
+    /**
+     * Subclass hook for click ids this class does not handle. It does nothing by default.
+     */
+    protected void onUnhandledClick(int resId) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.mdoc_home_search_ll) {
+            ActivityNavigator.startActivity(application.getActivityClass("MDocSearchActivity"));
+        } else if (id == R.id.mdoc_home_msg_rl) {
+            ActivityNavigator.startActivity(application.getActivityClass("MDocMsgBoxActivity"));
+        } else if (id == R.id.mdoc_home_scan_iv) {
+            // 903 is the request code. The outcome arrives in
+            // CameraPermissionListener.onRequestResult.
+            PermissionUtil.getInstance().requestPermissions(DocHomeActivity.this, new CameraPermissionListener(), 903, new String[]{Manifest.permission.CAMERA});
+        } else {
+            onUnhandledClick(id);
+        }
+    }
+
+    protected void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    /**
+     * Only state 1 changes the bar. 0, 2, 3 and any other value apply the default style, and none
+     * of them restores the title or scan icon that state 1 changed.
+     */
+    protected void setState(int state) {
+        switch (state) {
+            case 0:
+                setDefaultBarStyle();
+                break;
+            case 1:
+                // Shows the title in place of the scan icon
+                titleText.setVisibility(View.VISIBLE);
+                scanIcon.setVisibility(View.INVISIBLE);
+                setTitleBarStyle();
+                break;
+            case 2:
+                setDefaultBarStyle();
+                break;
+            case 3:
+                setDefaultBarStyle();
+                break;
+            default:
+                setDefaultBarStyle();
+                break;
+        }
+    }
+
+    class CameraPermissionListener implements PermissionUtil.PermissionListener {
+
+        @Override
+        public void onPermissionsChecked(boolean isSuccess) {
+        }
+
+        @Override
+        public void onRequestResult(int what, int requestCode) {
+            EventTracker.log("what=" + what);
+            // Only what == 0 opens the scanner. 3 shows the settings dialog, and 1, 2 and other
+            // values do nothing.
+            switch (what) {
+                case 0:
+                    ActivityNavigator.startActivity(MDocScanActivity.class);
+                    break;
+                case 1:
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    PermissionUtil.getInstance().showSettingDialog(1, DocHomeActivity.this.hostActivity, "您需要手动去授权，无此权限，无法调用相机");
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package dranodor.ui.activity.nurse;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import modulebase.util.common.ActivityNavigator;
+import modulebase.ui.activity.AppApplication;
+import dranodor.R;
+import dranodor.net.disease.PersonListTask;
+import dranodor.net.manager.nurse.personText;
+import dranodor.net.res.nurse.PersonRes;
+import dranodor.net.res.nurse.RelationshipRes;
+import dranodor.ui.base.BaseVideoActivity;
+import dranodor.ui.adapter.nurse.serviceText;
+import dranodor.ui.event.OrderParams;
+import dranodor.ui.event.OrderSavedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 选择服务人员
+ */
+public class ChooseServicePersonActivity extends BaseVideoActivity {
+
+    private RecyclerView personRecycler;
+    private serviceText personAdapter;
+    private PersonListTask personRequest;
+    private ArrayList<PersonRes.PersonDetails> persons = new ArrayList<>();
+    private personText relationshipRequest;
+    private OrderParams serviceBean;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_service_person);
+        // The order being built. This screen fills in the patient fields and posts the same object
+        // back, so it must arrive as the "bean" extra.
+        serviceBean = (OrderParams) getIntent().getSerializableExtra("bean");
+
+        setBarColor();
+        setBarBack();
+        setBarTitle(1, "患者信息");
+        initViews();
+
+        // This must be set before loadPersons, which reads the logged-in user's id from it.
+        application = (AppApplication) getApplication();
+        loadPersons(application.getUserPat().id);
+        //注册Eventbus
+        EventBus.getDefault().register(this);
+    }
+
+    private void loadPersons(String userId) {
+        // The task is created once and reused, so onBack can re-send it with the user id and
+        // callback set here.
+        if (personRequest == null)
+            personRequest = new PersonListTask(this);
+        personRequest.getReq().setLoginUserId(userId);
+        personRequest.setCallback(new PersonListTask.Callback() {
+            @Override
+            public void onSuccess(Object data) {
+                dismissLoading();
+                PersonRes personRes = (PersonRes) data;
+                if (personRes != null) {
+                    ArrayList<PersonRes.PersonDetails> list = personRes.getList();
+                    // A null list leaves the current entries on screen, while an empty list clears
+                    // them.
+                    if (list != null) {
+                        persons.clear();
+                        persons.addAll(list);
+                        personAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                dismissLoading();
+            }
+        });
+        personRequest.doRequest();
+        showLoading();
+    }
+
+    private void initViews() {
+        findViewById(R.id.tv_add_person).setOnClickListener(this);
+
+        personRecycler = findViewById(R.id.rc_person);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        personRecycler.setLayoutManager(manager);
+        personAdapter = new serviceText(persons, getResources(), this);
+        personRecycler.setAdapter(personAdapter);
+        personAdapter.setOnItemListener(new serviceText.OnItemListener() {
+            @Override
+            public void onItemClick(int position) {
+                PersonRes.PersonDetails person = persons.get(position);
+                int age = person.getAge();
+                String name = person.getName();
+                String oSex = person.getSex();
+                String relationShip = person.getDictionariesName();
+                String sex;
+                // Only "1" maps to male. Any other value, null included, shows as female.
+                if (TextUtils.equals("1", oSex))
+                    sex = "男";
+                else sex = "女";
+                String patientId = person.getId();
+                String phone = person.getPhone();
+
+                serviceBean.setPatientId(patientId);
+                //判断是否为 福利用户
+                if (TextUtils.equals("1",person.getIsWelfareUser())) {
+                    //是 福利用户
+                    PersonRes.WelfareNumberResultVo welfareNumber = person.getWelfareNumberResultVo();
+                    // When the welfare flag is "1", the welfare result is expected to be present.
+                    // A surplusNumber of 3 gives "剩余基金救助次数：3次".
+                    String format = String.format("剩余基金救助次数：%s次", welfareNumber.surplusNumber);
+                    // Fields are joined by single spaces. Welfare users get the remaining count on
+                    // a second line.
+                    serviceBean.setPatientInfo(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + format);
+                } else {
+                    //不是 福利用户
+                    serviceBean.setPatientInfo(name + " " + sex + " " + age + " " + relationShip + " " + phone);
+                }
+                //Eventbus 通知
+                EventBus.getDefault().post(serviceBean);
+                //关闭页面
+                finish();
+            }
+
+            @Override
+            public void onEditClick(int position) {
+                //传递数据去添加
+                ActivityNavigator.startActivity(AddPersonActivity.class, (Serializable) persons.get(position));
+            }
+
+            @Override
+            public void onRelationClick(int position) {
+                String patientId = persons.get(position).getId();
+
+                // A successful bind posts OrderSavedEvent, which this screen receives in onBack to
+                // reload the list.
+                bindRelationship(patientId);
+            }
+        });
+    }
+
+    private void bindRelationship(String patientId) {
+        if (relationshipRequest == null)
+            relationshipRequest = new personText(this);
+
+        relationshipRequest.getReq().setPatientId(patientId);
+        relationshipRequest.setCallback(new personText.Callback() {
+            @Override
+            public void onSuccess(Object bean) {
+                RelationshipRes relationshipRes = (RelationshipRes) bean;
+                if (relationshipRes != null) {
+                    int code = relationshipRes.getCode();
+                    boolean succ = relationshipRes.isSucc();
+                    // Both a zero code and the success flag are required. Any other result, like a
+                    // failure, leaves the list as it is.
+                    if (code == 0 && succ) {
+                        //成功后刷新列表
+                        EventBus.getDefault().post(new OrderSavedEvent());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+
+            }
+        });
+        relationshipRequest.doRequest();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.tv_add_person) {//增加服务人员
+            ActivityNavigator.startActivity(AddPersonActivity.class);
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    /**
+     * 处理EventBus通知，再次查询信息
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBack(OrderSavedEvent orderSaved) {
+        //刷新列表
+        if (personRequest != null) personRequest.doRequest();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This pairs with the register call in onCreate, so events stop reaching a destroyed
+        // screen.
+        EventBus.getDefault().unregister(this);
+    }
+}

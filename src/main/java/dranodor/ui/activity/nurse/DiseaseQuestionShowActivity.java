@@ -1,0 +1,48 @@
+package dranodor.ui.activity.nurse;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import modulebase.net.res.PneumoniaRes;
+
+import modulebase.ui.base.BaseActivity;
+import dranodor.R;
+import dranodor.ui.adapter.nurse.diseasePopup;
+
+/**
+ * Shows the pneumonia questionnaire list passed in as "bean" without letting it be edited.
+ */
+public class DiseaseQuestionShowActivity extends BaseActivity {
+
+    private RecyclerView questionRecycler;
+    private diseasePopup questionAdapter;
+    ArrayList<PneumoniaRes.PneumoniaQuestion> questions = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_disease_question_show);
+        setBarTitle(1, "肺炎问卷调查");
+        setBarBack();
+        setBarColor();
+        ArrayList<PneumoniaRes.PneumoniaQuestion> params = (ArrayList<PneumoniaRes.PneumoniaQuestion>) getIntent().getSerializableExtra("bean");
+
+        questionRecycler = findViewById(R.id.rc_data);
+        questionRecycler.setLayoutManager(new LinearLayoutManager(this));
+        questionAdapter = new diseasePopup(questions, getResources(), this);
+        // Read-only mode keeps the shown answers from being changed.
+        questionAdapter.setReadOnly(true);
+        questionRecycler.setAdapter(questionAdapter);
+
+        // A null or empty extra leaves the list empty.
+        if (params != null && params.size() > 0) {
+            questions.addAll(params);
+            questionAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package maccount.ui.activity.help;
+
+import android.os.Bundle;
+
+import maccount.net.help.HelpDetailsRequest;
+import maccount.net.res.help.HelpDetailsRes;
+
+import modulebase.ui.activity.MBaseWebFlyActivity;
+import modulebase.ui.bean.WebPageParams;
+
+/**
+ * Web page that fetches its own content. Type 4 loads the terms of use under the
+ * registration-agreement title.
+ */
+public class HelpUseInformActivity extends MBaseWebFlyActivity {
+
+    private HelpDetailsRequest helpDetailRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initData(WebPageParams params) {
+        //帮助信息详情
+        helpDetailRequest = new HelpDetailsRequest(this);
+
+        // For other types no load type is set, yet doRequest still runs.
+        if (params.type == 4) {
+            setBarTitle(1, "注册协议");
+            helpDetailRequest.loadTermsOfUse();
+        }
+        doRequest();
+    }
+
+    @Override
+    protected void doRequest() {
+        helpDetailRequest.doRequest();
+    }
+
+    @Override
+    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+
+        dialogDismiss();
+        switch (requestCode) {
+            case 800:
+                HelpDetailsRes res = (HelpDetailsRes) t;
+                if (res == null) {
+                    // A null result shows the no-data state instead of a page.
+                    showLoadState(true, false);//无数据
+                } else {
+                    if ("URL".equals(res.newsType)) {
+                        // Here the "URL" case loads content, not sourceUrl.
+                        loadUrl(res.content);
+                    } else {
+                        loadHtmlCode(res.content);
+                    }
+                    loadingSucceed();
+                }
+                break;
+
+            default:
+                loadingFailed();
+                break;
+        }
+
+        super.onRequestBack(requestCode, t, fail, message);
+    }
+}

@@ -1,0 +1,127 @@
+package maccount.ui.activity.phone;
+
+import android.text.TextUtils;
+
+import com.library.baseui.util.text.ColorTextBuilder;
+import com.library.baseui.view.countdown.CodeRequestView;
+
+import maccount.R;
+import maccount.net.manager.account.PhoneBindingRequest;
+
+import modulebase.util.tool.LogUtil;
+import modulebase.util.tool.ToastUtil2;
+import modulebase.net.res.code.CaptchaVo;
+import modulebase.net.res.pat.UserPat;
+import modulebase.ui.event.PatChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 更改绑定手机
+ * 1.手机号码有效性校验
+ */
+public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity {
+
+    private PhoneBindingRequest bindingRequest;
+
+    /**
+     * The cid and code verified on the old-phone screen. They are sent together with the new
+     * number's code.
+     */
+    CaptchaVo captcha;
+
+    @Override
+    protected void initViews() {
+        captcha=(CaptchaVo) getIntentObject("bean");
+        hideOldPhoneLayout();
+        nextButton.setText("确定");
+        bindingRequest=new PhoneBindingRequest(this);
+    }
+
+    @Override
+    protected void onViewClick(int id) {
+        if(id==R.id.phone_next_tv){
+            String cid=codeView.getCodeCid();
+            // An empty cid means no code has been requested for the new number yet.
+            if(TextUtils.isEmpty(cid)){
+                ToastUtil2.showToast("请先获取验证码");
+                return;
+            }
+            String phone=phoneEditText.getText().toString();
+            String code=codeEditText.getText().toString();
+            if(!ColorTextBuilder.isPhoneNumber(phone)){
+                ToastUtil2.showToast("请输入正确的手机号码");
+                return;
+            }
+
+            if(TextUtils.isEmpty(code)){
+                ToastUtil2.showToast("请输入验证码");
+                return;
+            }
+
+            // The order is: old cid, old code, new cid, new code, new phone.
+            bindingRequest.setBindingParams(captcha.cid,captcha.value,cid,code,phone);
+
+            dialogShow();
+            bindingRequest.requestBinding(phone);
+        }
+    }
+
+    @Override
+    protected void onInputChanged(CharSequence s, int start, int count, int after) {
+        String phone=phoneEditText.getText().toString();
+        String code=codeEditText.getText().toString();
+
+        // Highlighting is only a hint; the click handler re-checks phone and code anyway.
+        if(ColorTextBuilder.isPhoneNumber(phone) && !TextUtils.isEmpty(code)){
+            nextButton.setSelected(true);
+        }else {
+            nextButton.setSelected(false);
+        }
+    }
+
+    @Override
+    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+        switch (requestCode){
+            case 30101:
+                // On success, message holds the new number. The cached user is updated before the
+                // change is announced.
+                LogUtil.put(LogUtil.KEY_PHONE,(Object) message);
+                UserPat userPat=baseApplication.getUser();
+                userPat.setPatMobile(message);
+                baseApplication.setUser(userPat);
+                notifyPhoneChanged();
+                finish();
+                // The base handler receives the success text in fail, and an empty message.
+                fail="修改成功";
+                break;
+        }
+
+        dialogDismiss();
+        super.onRequestBack(requestCode,t,fail,"");
+    }
+
+    private void notifyPhoneChanged(){
+        PatChangeEvent event=new PatChangeEvent();
+        // Type 11 with the two class names marks the event for those screens.
+        event.type=11;
+        event.setClassNames("MAccountUserDataActivity","BoundBaseActivity");
+        EventBus.getDefault().post(event);
+    }
+
+    @Override
+    protected void onCodeRequested(CodeRequestView v) {
+        String phone=phoneEditText.getText().toString();
+        if(!ColorTextBuilder.isPhoneNumber(phone)){
+            ToastUtil2.showToast("请输入正确的手机号码");
+            return;
+        }
+
+        // The new number gets a voice code with 6; the old-number screen uses 5.
+        codeView.sendVoiceCode(phone,6);
+    }
+
+    @Override
+    protected void onCodeResult(boolean successful, Object object) {
+    }
+}

@@ -1,0 +1,94 @@
+package modulebase.net.check;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.retrofits.core.context.ApiContext;
+
+import modulebase.net.base.ApiConfig;
+import modulebase.net.base.BaseApi;
+import modulebase.net.req.check.CheckCardReq;
+import modulebase.net.res.check.CheckRes;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class CheckCardTask extends BaseApi {
+    private CheckCardReq request;
+    private CheckCardListener listener;
+
+    /**
+     * 校验医保卡
+     */
+    public CheckCardTask(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new CheckCardReq();
+        request.service = "smarthos.yygh.ApiPatientService.create.medical.insurance.card.check";
+        setRequest(request);
+    }
+
+    /**
+     * The caller fills this same instance before the request runs, because it is the object that
+     * gets sent.
+     */
+    public CheckCardReq getRequest() {
+        return request;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String api) {
+        // A new Retrofit is built on every call from ApiConfig.baseUrl, and the retrofit argument
+        // is replaced.
+        retrofit = createRetrofit(ApiConfig.baseUrl);
+        retrofit.create(CheckService.class)
+                .queryCheckCard(getHeaders(), request)
+                .enqueue(new Callback<CheckRes>() {
+                    @Override
+                    public void onResponse(Call<CheckRes> call, Response<CheckRes> response) {
+                        Log.e("response = ", String.valueOf(response.body()));
+                        // Any HTTP response lands here, including error statuses, where body() is
+                        // null and is passed on as null.
+                        if(listener != null)
+                            listener.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(Call<CheckRes> call, Throwable t) {
+                        // The cause of the failure is dropped, and the listener only receives a
+                        // fixed message.
+                        if(listener != null)
+                            listener.onError("请求失败了");
+                    }
+                });
+    }
+
+    public Retrofit createRetrofit(String basUrl) {
+        // With serializeNulls, null request fields are still sent as JSON null rather than being
+        // omitted.
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(basUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        return retrofit;
+    }
+
+    public void setListener(CheckCardListener listener) {
+        this.listener = listener;
+    }
+
+    public interface CheckCardListener {
+        void onSuccess(Object o);
+
+        void onError(String error);
+    }
+
+}

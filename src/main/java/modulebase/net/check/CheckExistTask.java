@@ -1,0 +1,96 @@
+package modulebase.net.check;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.retrofits.core.context.ApiContext;
+
+import modulebase.net.base.ApiConfig;
+import modulebase.net.base.BaseApi;
+import modulebase.net.req.check.CheckCardReq;
+import modulebase.net.res.check.CheckExistRes;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Asks whether a current referral record exists and hands the raw response body to the listener.
+ */
+public class CheckExistTask extends BaseApi {
+    private CheckCardReq request;
+    private CheckExistListener listener;
+
+    /**
+     * 查询当前转诊记录是否存在
+     */
+    public CheckExistTask(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new CheckCardReq();
+        request.service = "smarthos.yygh.referral.records.current.kh.new";
+        setRequest(request);
+    }
+
+    /**
+     * Returns the same instance that gets sent, so callers must fill its fields before the request
+     * runs.
+     */
+    public CheckCardReq getRequest() {
+        return request;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String api) {
+        // Builds its own Retrofit from ApiConfig.baseUrl, so the null-serializing Gson below
+        // applies to this call.
+        retrofit = createRetrofit(ApiConfig.baseUrl);
+        retrofit.create(CheckService.class)
+                .queryCheckExist(getHeaders(), request)
+                .enqueue(new Callback<CheckExistRes>() {
+                    @Override
+                    public void onResponse(Call<CheckExistRes> call, Response<CheckExistRes> response) {
+                        Log.e("response = ", String.valueOf(response.body()));
+                        // Runs for every HTTP response, and for error statuses body() is null, so
+                        // onSuccess receives null.
+                        if(listener != null)
+                            listener.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(Call<CheckExistRes> call, Throwable t) {
+                        // Network or conversion failure. The Throwable is dropped and only a fixed
+                        // message reaches the listener.
+                        if(listener != null)
+                            listener.onError("请求失败了");
+                    }
+                });
+    }
+
+    public Retrofit createRetrofit(String basUrl) {
+        // serializeNulls writes unset request fields as JSON null instead of leaving them out.
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(basUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        return retrofit;
+    }
+
+    public void setListener(CheckExistListener listener) {
+        this.listener = listener;
+    }
+
+    public interface CheckExistListener {
+        void onSuccess(Object o);
+
+        void onError(String error);
+    }
+
+}

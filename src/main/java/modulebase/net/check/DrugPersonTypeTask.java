@@ -1,0 +1,89 @@
+package modulebase.net.check;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.retrofits.core.context.ApiContext;
+
+import modulebase.net.base.ApiConfig;
+import modulebase.net.base.BaseApi;
+import modulebase.net.req.check.GetDrugPersonListReq2;
+import modulebase.net.res.check.GetDrugPersonTypeListRes;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class DrugPersonTypeTask extends BaseApi {
+    /**
+     * No getter exists, so callers cannot add fields; the request carries what initRequest and
+     * BaseApi give it.
+     */
+    private GetDrugPersonListReq2 request;
+    private DrugPersonTypeListener listener;
+
+    /**
+     * 获取用药人类型
+     */
+    public DrugPersonTypeTask(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        request = new GetDrugPersonListReq2();
+        request.service = "smarthos.user.substitute.medicine.other";
+        setRequest(request);
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String api) {
+        // Builds its own Retrofit from ApiConfig.baseUrl, so the retrofit argument has no effect
+        // here.
+        retrofit = createRetrofit(ApiConfig.baseUrl);
+        retrofit.create(CheckService.class)
+                .queryDrugPersonList(getHeaders(), request)
+                .enqueue(new Callback<GetDrugPersonTypeListRes>() {
+                    @Override
+                    public void onResponse(Call<GetDrugPersonTypeListRes> call, Response<GetDrugPersonTypeListRes> response) {
+                        Log.e("response = ", String.valueOf(response.body()));
+                        // Fires for any HTTP response. If the status is an error, body() is null
+                        // and null is passed to onSuccess.
+                        if(listener != null)
+                            listener.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(Call<GetDrugPersonTypeListRes> call, Throwable t) {
+                        // Transport or conversion failure; the listener only gets a fixed message,
+                        // without the Throwable.
+                        if(listener != null)
+                            listener.onError("请求失败了");
+                    }
+                });
+    }
+
+    public Retrofit createRetrofit(String basUrl) {
+        // serializeNulls makes unset fields go out as JSON null.
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(basUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        return retrofit;
+    }
+
+    public void setListener(DrugPersonTypeListener listener) {
+        this.listener = listener;
+    }
+
+    public interface DrugPersonTypeListener {
+        void onSuccess(Object o);
+
+        void onError(String error);
+    }
+
+}

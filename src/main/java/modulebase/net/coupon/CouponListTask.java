@@ -1,0 +1,65 @@
+package modulebase.net.coupon;
+
+import com.retrofits.core.context.ApiContext;
+
+import modulebase.net.base.BaseApi;
+import modulebase.net.base.ResultCallback;
+import modulebase.net.req.coupon.CouponReq;
+import modulebase.net.res.MBaseResultObject;
+import modulebase.net.res.coupon.CouponListRes;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class CouponListTask extends BaseApi {
+    private CouponReq request;
+
+    public CouponListTask(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        this.request = new CouponReq();
+        this.request.service = "smarthos.coupon.mycoupon.gyt.list";
+        setRequest(this.request);
+    }
+
+    /**
+     * 设置支付金额
+     *
+     * @param payMoney
+     */
+    public void setPayMoney(String payMoney) {
+        // Set this after initRequest has created the request and before it is sent; the value is
+        // passed through as a String.
+        this.request.payMoney = payMoney;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String api) {
+        // Sends through the Retrofit handed in by the caller.
+        retrofit.create(CouponService.class)
+                .queryCoupons(getHeaders(), this.request)
+                .enqueue(new ResultCallback<MBaseResultObject<CouponListRes>>(this, this.request) {
+                    @Override
+                    public Object getResult(Response<MBaseResultObject<CouponListRes>> response) {
+                        // Returns the wrapper's list field, not obj.
+                        return response.body().list;
+                    }
+
+                    @Override
+                    public int onFailed(int code) {
+                        // The incoming code is discarded and 9021 is always reported.
+                        return super.onFailed(9021);
+                    }
+
+                    @Override
+                    public int onError(int retcode, String desc) {
+                        // The server retcode is replaced by 9022; only desc passes through
+                        // unchanged.
+                        return super.onError(9022, desc);
+                    }
+                });
+    }
+}

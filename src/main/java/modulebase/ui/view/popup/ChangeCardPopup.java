@@ -1,0 +1,82 @@
+package modulebase.ui.view.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import modulebase.R;
+import modulebase.common.utils.ToastUtil2;
+import modulebase.ui.popup.base.BasePopup;
+
+/**
+ * 修改医保卡号弹框
+ * */
+public class ChangeCardPopup extends BasePopup implements View.OnClickListener{
+	/**
+	 * Edit views start hidden behind titleView; the confirm button swaps them and tv_cancel_change
+	 * swaps them back.
+	 */
+	private TextView desText,confirmButton,changeButton;
+	private View  titleView,changeLayout;
+	private EditText changeInput;
+	private String content= "";
+	private Context context;
+
+	public ChangeCardPopup(Activity context) {
+		super(context);
+		this.context = context;
+	}
+
+	@Override
+	protected void initView() {
+		setContentView(R.layout.popup_change_cards);
+		findViewById(R.id.bt_cancel).setOnClickListener(this);
+		confirmButton = (TextView) findViewById(R.id.bt_confirm);
+		confirmButton.setOnClickListener(this);
+		desText = (TextView) findViewById(R.id.tv_des);
+		titleView = (View)findViewById(R.id.rv_title);
+		changeLayout = (View)findViewById(R.id.ll_change);
+		changeInput = (EditText)findViewById(R.id.et_change);
+		findViewById(R.id.tv_cancel_change).setOnClickListener(this);
+		changeButton = (TextView)findViewById(R.id.tv_change);
+		changeButton.setOnClickListener(this);
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		int i = v.getId();
+		if (i == R.id.tv_cancel_change) {
+			changeLayout.setVisibility(View.GONE);
+			titleView.setVisibility(View.VISIBLE);
+		} else if (i == R.id.bt_cancel) {
+			dismiss();
+		} else if (i == R.id.bt_confirm) {
+			changeLayout.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.GONE);
+		} else if (i == R.id.tv_change) {
+			// The input is trimmed first, so spaces around the number do not count toward its
+			// length.
+			String newCradNumber = changeInput.getText().toString().trim();
+			// Only exactly 12 characters pass, e.g. "123456789012"; an invalid entry keeps the
+			// popup open.
+			if(TextUtils.isEmpty(newCradNumber) || newCradNumber.length() != 12){
+				ToastUtil2.showToast("请输入正确的医保卡号");
+				return;
+			}else {
+				// Reports code 1011 with the trimmed card number, then closes.
+				listener.onPopupBack(1011,0, newCradNumber);
+				dismiss();
+				return;
+			}
+		}
+	}
+
+	public void setTitleAndHint(String des, String medicaName) {
+		desText.setText(des);
+		changeInput.setHint("请输入"+medicaName+"的医保卡号");
+	}
+}

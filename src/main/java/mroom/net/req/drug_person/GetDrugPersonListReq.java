@@ -1,0 +1,20 @@
+package mroom.net.req.drug_person;
+
+import modulebase.net.req.MBaseReq;
+
+/**
+ * Request for the drug person list. toString also prints orgid, which comes from MBaseReq.
+ */
+public class GetDrugPersonListReq extends MBaseReq {
+    public String loginUserId;//用户id
+    public String userCommonPatId;//常用就诊人Id
+
+    @Override
+    public String toString() {
+        return "GetDrugPersonListReq{" +
+                "loginUserId='" + loginUserId + '\'' +
+                ", userCommonPatId='" + userCommonPatId + '\'' +
+                ", orgid='" + orgid + '\'' +
+                '}';
+    }
+}
