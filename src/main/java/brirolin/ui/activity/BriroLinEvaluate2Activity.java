@@ -22,13 +22,13 @@ import brirolin.ui.util.SpanUtils;
 import brirolin.ui.view.CountNumImportView;
 import brirolin.ui.view.tagflowlayout.TagFlowLayout;
 
-import modulebase.utils.other.EventTracker;
-import modulebase.utils.other.ToastUtil2;
+import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.RefreshEvent;
 import modulebase.ui.event.FinishEvent;
 
-import com.retrofits.utils.JsonUtil;
+import com.retrofits.util.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -24,10 +24,10 @@ import java.util.Date;
 import java.util.List;
 
 import com.library.baseui.utils.media.ActivityManager;
-import com.library.baseui.utils.text.ColorTextBuilder;
+import com.library.baseui.utils.string.ColorTextBuilder;
 import com.library.baseui.utils.date.DateFormatter;
 import com.list.library.adapter.BaseListAdapter;
-import com.retrofits.utils.JsonUtil;
+import com.retrofits.util.JsonUtil;
 
 import brirolin.ResourceIds;
 import brirolin.net.res.ConsultMessage;
@@ -39,9 +39,9 @@ import brirolin.ui.activity.pre.WebConsultActivity;
 import brirolin.ui.adapter.drug.DrugAdapter;
 
 import modulebase.utils.image.ImageLoader;
-import modulebase.utils.other.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.other.GenderIcons;
-import modulebase.utils.other.ToastUtil2;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.data.ArticleBean;
 import modulebase.net.res.doc.DocRes;
 import modulebase.net.res.pat.UserPat;

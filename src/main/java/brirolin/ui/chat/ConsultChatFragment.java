@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
 import com.library.baseui.utils.date.DateFormatter;
-import com.retrofits.utils.JsonUtil;
+import com.retrofits.util.JsonUtil;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -50,9 +50,9 @@ import brirolin.ui.view.PrescriptionMessageHelper;
 
 import modulebase.config.ExtraKeys;
 import modulebase.utils.image.ImageLoader;
-import modulebase.utils.other.ActivityNavigator;
-import modulebase.utils.other.KeyboardUtil;
-import modulebase.utils.other.EventTracker;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.KeyboardUtil;
+import modulebase.common.utils.EventTracker;
 import modulebase.utils.other.GenderIcons;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.net.res.pat.UserPat;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import brirolin.ResourceIds;
-import modulebase.util.common.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 
 /**
  * 打电话

@@ -23,10 +23,10 @@ import brirolin.ui.adapter.pre.PreHistoryAdapter;
 import brirolin.ui.view.dialog.PrescriptionPickerDialog;
 
 import modulebase.ui.event.RejectMessageObj;
-import modulebase.ui.page.TabModule;
-import modulebase.ui.view.dialog.BaseDialog;
-import modulebase.util.common.ActivityNavigator;
-import modulebase.util.common.ToastUtil2;
+import modulebase.ui.pages.TabModule;
+import modulebase.ui.win.dialog.BaseDialog;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 
 /**
  * 处方单历史

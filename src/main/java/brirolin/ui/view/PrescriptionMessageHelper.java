@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.retrofits.utils.JsonUtil;
+import com.retrofits.util.JsonUtil;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ import brirolin.ui.activity.pre.WebConsultActivity;
 import brirolin.ui.adapter.pre.DrugAdapter;
 
 import modulebase.ui.activity.AppApplication;
-import modulebase.util.common.ActivityNavigator;
-import modulebase.util.common.EventTracker;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.EventTracker;
 
 public class PrescriptionMessageHelper {
     private static final String EMPTY = "";

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import brirolin.ResourceIds;
 import modulebase.ui.util.InputLimiter;
-import modulebase.util.common.ToastUtil2;
+import modulebase.common.utils.ToastUtil2;
 
 /**
  *

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.retrofits.net.common.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.manager.ApiConfig;
-import modulebase.net.manager.BaseApi;
+import modulebase.net.api.ApiConfig;
+import modulebase.net.api.BaseApi;
 import dranodor.net.req.physical_examination.PhysicalExaminationListReq;
 import dranodor.net.res.physical_examination.PhysicalTimeListRes;
 

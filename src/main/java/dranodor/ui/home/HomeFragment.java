@@ -27,7 +27,7 @@ import modulebase.common.utils.LogUtil;
 import modulebase.common.utils.ToastUtil2;
 import modulebase.data.MsgNew;
 import modulebase.db.manager.DbManager;
-import modulebase.net.manager.statistics.StatisticsReporter;
+import modulebase.net.manager.app.StatisticsReporter;
 import modulebase.net.manager.tips.TipsReq;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserPat;

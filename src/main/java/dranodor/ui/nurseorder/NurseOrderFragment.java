@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import modulebase.common.util.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.pages.TabModule;
 import dranodor.R;
 import dranodor.net.res.nurse.GetOrderListRes.OrderList;

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import modulebase.common.util.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.pages.TabModule;
 import dranodor.R;
 import dranodor.net.res.nurse.NurseServiceTypeRes.AllService.ServiceDetails;

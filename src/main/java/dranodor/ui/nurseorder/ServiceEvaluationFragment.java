@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import modulebase.common.util.ToastUtil2;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.pages.TabModule;
 import dranodor.R;
 import dranodor.net.manager.nurse.ServiceEvaluationManager;

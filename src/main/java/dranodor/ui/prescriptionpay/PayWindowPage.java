@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import modulebase.util.other.ActivityNavigator;
-import modulebase.util.other.KeyboardUtil;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.KeyboardUtil;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.res.coupon.CouponListRes;
 import modulebase.ui.activity.coupon.ChooseCouponActivity;
-import modulebase.ui.pager.TabModule;
+import modulebase.ui.pages.TabModule;
 import modulebase.ui.view.down.CodeEditLayout;
 import modulebase.ui.view.down.VerificationCodeView;
 

@@ -24,8 +24,8 @@ import dranodor.ui.activity.nurse.PrescriptionDrugPayActivity;
 import dranodor.ui.adapter.nurse.QrcodeOrderAdapter;
 import dranodor.ui.event.ScanCodeEvent;
 
-import modulebase.util.other.ActivityNavigator;
-import modulebase.ui.pager.TabModule;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.ui.pages.TabModule;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import modulebase.ui.win.popup.MBasePopupWindow;
-import modulebase.util.tool.ToastUtil2;
+import modulebase.common.utils.ToastUtil2;
 
 import dranodor.R;
 import dranodor.net.res.nurse.ServiceCountRes;

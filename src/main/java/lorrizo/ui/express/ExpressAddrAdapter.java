@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import modulebase.utils.helper.ToastUtil2;
+import modulebase.common.utils.ToastUtil2;
 
 import lorrizo.net.res.express.ExpressAddrRes;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.retrofits.api.common.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
 import maccount.net.req.construction_bank.BankReq;
 import maccount.net.res.construction_bank.BankUrlRes;

@@ -1,6 +1,6 @@
 package maccount.net.help;
 
-import com.retrofits.api.common.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
 import maccount.net.req.help.HelpReq;
 import maccount.net.res.user.AboutUsRes;

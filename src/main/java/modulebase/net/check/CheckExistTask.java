@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.retrofits.core.context.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.base.ApiConfig;
-import modulebase.net.base.BaseApi;
+import modulebase.net.api.ApiConfig;
+import modulebase.net.api.BaseApi;
 import modulebase.net.req.check.CheckCardReq;
 import modulebase.net.res.check.CheckExistRes;
 

@@ -1,9 +1,9 @@
 package modulebase.net.coupon;
 
-import com.retrofits.core.context.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.base.BaseApi;
-import modulebase.net.base.ResultCallback;
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.ResultCallback;
 import modulebase.net.req.coupon.CouponReq;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.coupon.CouponListRes;

@@ -30,7 +30,7 @@ import modulebase.common.utils.PrivacyAgreeManager;
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
 import modulebase.net.source.socket.SocketManager;
-import modulebase.ui.bean.WebViewBean;
+import modulebase.ui.web.WebPageParams;
 import modulebase.ui.event.ExitEvent;
 
 /**
@@ -209,7 +209,7 @@ public class AppApplication extends Application {
                 popupView.findViewById(R.id.tv_private).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebViewBean object=new WebViewBean();
+                        WebPageParams object=new WebPageParams();
                         // windowManager is assigned further down, before the view is added, so it
                         // is set by the time any click can fire.
                         windowManager.removeView(popupView);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utile.text.ColorTextBuilder;
+import com.library.baseui.utils.string.ColorTextBuilder;
 import com.pay.ali.AliPayManager;
 import com.pay.wx.WxPayManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;

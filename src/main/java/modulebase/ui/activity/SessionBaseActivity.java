@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.library.baseui.activity.BaseCompatActivity;
 import com.library.baseui.utile.app.ActivityManager;
 import com.library.baseui.view.loading.LoadingView;
-import com.retrofits.net.common.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
 import modulebase.R;
 import modulebase.common.utils.ActivityNavigator;
@@ -33,7 +33,7 @@ import modulebase.ui.win.dialog.BaseDialog;
 import modulebase.ui.win.dialog.CommonDialog;
 import modulebase.ui.win.dialog.LoadingDialog;
 import modulebase.ui.win.dialog.WaitDialog;
-import modulebase.ui.win.popup.BasePopup;
+import modulebase.ui.popup.base.BasePopup;
 
 /***
  *含有会话的activity基类

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import base.R;
 import modulebase.net.res.coupon.CouponListRes;
-import modulebase.util.common.KeyboardUtil;
+import modulebase.common.utils.KeyboardUtil;
 
 /**
  * Lists coupons for selection. At most one row is checked at a time, tracked by checkedPosition,

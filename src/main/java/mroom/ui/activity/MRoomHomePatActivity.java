@@ -32,7 +32,7 @@ import modulebase.net.res.check.CheckRes;
 import modulebase.net.res.check.GetDrugPersonTypeListRes;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserCommonPatRecord;
-import modulebase.ui.dialog.common.CommonDialog;
+import modulebase.ui.win.dialog.CommonDialog;
 import modulebase.ui.event.PatChangeEvent;
 import modulebase.ui.view.picker.PickerDialog;
 import modulebase.ui.view.popup.ChangeCardPopup;

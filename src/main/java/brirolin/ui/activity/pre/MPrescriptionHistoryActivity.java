@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import brirolin.R;
 import brirolin.ui.prehistory.PreHistoryPage;
 import modulebase.net.res.pat.IllPatRes;
-import modulebase.ui.activity.BaseActivity;
+import modulebase.ui.base.BaseActivity;
 import modulebase.ui.adapter.MainPagerAdapter;
 import modulebase.ui.event.LoginEvent;
 import modulebase.ui.pages.TabModule;

@@ -17,10 +17,10 @@ import brirolin.net.manager.pre.PreDetailManager;
 import brirolin.net.req.pre.ConfirmPreDrugReq;
 import brirolin.net.res.pre.GetPreHistoryRes;
 
-import modulebase.ui.activity.BaseActivity;
+import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
-import modulebase.utils.other.ActivityNavigator;
-import modulebase.utils.other.EventTracker;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import com.library.baseui.watcher.TextWatchers;
-import modulebase.util.tool.ActivityNavigator;
-import modulebase.util.tool.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.res.PneumoniaRes;
@@ -23,7 +23,7 @@ import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.activity.coupon.ChooseCouponActivity;
 import modulebase.ui.event.FinishEvent;
 import modulebase.ui.event.PatChangeEvent;
-import modulebase.ui.input.InputLimiter;
+import modulebase.ui.util.InputLimiter;
 
 import dranodor.R;
 import dranodor.ui.base.BaseVideoActivity;

@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.library.baseui.widget.TextWatchers;
+import com.library.baseui.watcher.TextWatchers;
 import com.library.baseui.utils.string.IntentActionParser;
 
 import java.util.ArrayList;
 
 import dranodor.R;
 
-import modulebase.common.util.ActivityNavigator;
-import modulebase.common.util.EventTracker;
-import modulebase.common.util.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.manager.dept.DoctorHelper;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;

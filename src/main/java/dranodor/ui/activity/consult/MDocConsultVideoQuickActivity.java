@@ -18,10 +18,10 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import modulebase.util.tool.ActivityNavigator;
-import modulebase.util.tool.EventTracker;
-import modulebase.util.tool.ToastUtil2;
-import modulebase.net.manager.loader.BaseLoader;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.ToastUtil2;
+import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.net.res.coupon.CouponListRes;

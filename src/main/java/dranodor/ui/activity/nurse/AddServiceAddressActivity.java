@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 import modulebase.ui.activity.AppApplication;
 import modulebase.ui.event.LocationPickEvent;
-import modulebase.utils.other.ActivityNavigator;
-import modulebase.utils.other.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 
 import dranodor.R;
 import dranodor.net.disease.AddressSaveApi;

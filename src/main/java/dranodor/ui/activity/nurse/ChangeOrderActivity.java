@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import modulebase.ui.base.BaseActivity;
-import modulebase.utils.other.ActivityNavigator;
-import modulebase.utils.other.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 
 import dranodor.R;
 import dranodor.net.manager.nurse.OrderAgainApi;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.view.popup.SystemUpgradePopup;
-import modulebase.utils.other.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 
 import dranodor.R;
 import dranodor.net.manager.nurse.icon5;

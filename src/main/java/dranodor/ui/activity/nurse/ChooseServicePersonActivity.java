@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import modulebase.util.common.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.activity.AppApplication;
 import dranodor.R;
 import dranodor.net.disease.PersonListTask;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 
-import modulebase.util.common.ToastUtil2;
+import modulebase.common.utils.ToastUtil2;
 
 import dranodor.R;
 import dranodor.net.manager.nurse.editHeadIcon;

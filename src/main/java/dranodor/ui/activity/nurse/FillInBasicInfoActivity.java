@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.ToastUtil2;
-import modulebase.net.base.loader.BaseLoader;
+import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.ui.activity.AppApplication;
 

@@ -31,8 +31,8 @@ import modulebase.ui.activity.AppApplication;
 import modulebase.ui.activity.coupon.ChooseCouponActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.utils.image.ImageLoader;
-import modulebase.utils.other.ActivityNavigator;
-import modulebase.utils.other.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 
 import dranodor.R;
 import dranodor.net.disease.AddressListApi;

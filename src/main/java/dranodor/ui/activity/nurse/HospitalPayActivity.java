@@ -9,8 +9,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import modulebase.util.common.ActivityNavigator;
-import modulebase.util.common.KeyboardUtil;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.KeyboardUtil;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.res.coupon.CouponListRes;
 import modulebase.ui.base.BaseActivity;

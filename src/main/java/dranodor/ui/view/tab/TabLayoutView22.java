@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import modulebase.util.tool.EventTracker;
+import modulebase.common.utils.EventTracker;
 
 import dranodor.R;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.library.baseui.util.tool.IntentActionParser;
+import com.library.baseui.utils.string.IntentActionParser;
 
 import java.util.ArrayList;
 

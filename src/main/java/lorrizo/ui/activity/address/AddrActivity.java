@@ -10,8 +10,8 @@ import android.widget.ListView;
 import java.util.List;
 
 import modulebase.net.res.DrugAddressEvent;
-import modulebase.ui.dialog.common.CommonDialog;
-import modulebase.utils.helper.ActivityNavigator;
+import modulebase.ui.win.dialog.CommonDialog;
+import modulebase.common.utils.ActivityNavigator;
 
 import lorrizo.net.res.express.ExpressAddrRes;
 import lorrizo.ui.express.ExpressAddrAdapter;

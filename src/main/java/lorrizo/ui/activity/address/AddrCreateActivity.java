@@ -6,17 +6,17 @@ import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.library.baseui.utils.helper.ColorTextBuilder;
-import com.library.baseui.utils.helper.IntentActionParser;
+import com.library.baseui.utils.string.ColorTextBuilder;
+import com.library.baseui.utils.string.IntentActionParser;
 
 import modulebase.db.area.bean.AreaItem;
 import modulebase.net.coupon.CheckAddressTask;
 import modulebase.net.res.DrugAddressEvent;
 import modulebase.net.res.coupon.CheckAddressRes;
-import modulebase.ui.activity.BaseActivity;
+import modulebase.ui.base.BaseActivity;
 import modulebase.utils.helper.PermissionRequestCode;
-import modulebase.utils.helper.PermissionUtil;
-import modulebase.utils.helper.ToastUtil2;
+import modulebase.common.utils.PermissionUtil;
+import modulebase.common.utils.ToastUtil2;
 
 import lorrizo.net.manager.address.AddrCreatePresenter;
 import lorrizo.net.res.express.ExpressAddrRes;

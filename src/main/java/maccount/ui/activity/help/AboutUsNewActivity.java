@@ -16,11 +16,11 @@ import maccount.net.res.user.AboutUsDetailsRes;
 import maccount.net.res.user.AboutUsRes;
 import maccount.ui.adapter.about.ResAdapter;
 
-import modulebase.util.tool.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity2;
-import modulebase.ui.bean.WebPageParams;
+import modulebase.ui.web.WebPageParams;
 import modulebase.ui.event.BackEvent;
 
 import org.greenrobot.eventbus.EventBus;

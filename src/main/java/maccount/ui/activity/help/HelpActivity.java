@@ -15,12 +15,12 @@ import maccount.net.res.help.HelpDetailsRes;
 import maccount.net.res.help.HelpRes;
 import maccount.ui.adapter.help.HelpAdapter;
 
-import modulebase.util.tool.ActivityNavigator;
-import modulebase.util.tool.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity2;
-import modulebase.ui.bean.WebPageParams;
+import modulebase.ui.web.WebPageParams;
 
 /**
  * Help list screen. The intent extra "arg0" picks the list: "1" is the about list and "2" is the

@@ -6,7 +6,7 @@ import maccount.net.help.HelpDetailsRequest;
 import maccount.net.res.help.HelpDetailsRes;
 
 import modulebase.ui.activity.MBaseWebFlyActivity;
-import modulebase.ui.bean.WebPageParams;
+import modulebase.ui.web.WebPageParams;
 
 /**
  * Web page that fetches its own content. Type 4 loads the terms of use under the

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.library.baseui.activity.BaseCompatActivity;
-import com.library.baseui.view.countdown.CodeRequestView;
+import com.library.baseui.view.code.CodeRequestView;
 
 import maccount.R;
 

@@ -2,14 +2,14 @@ package maccount.ui.activity.phone;
 
 import android.text.TextUtils;
 
-import com.library.baseui.util.text.ColorTextBuilder;
-import com.library.baseui.view.countdown.CodeRequestView;
+import com.library.baseui.utils.string.ColorTextBuilder;
+import com.library.baseui.view.code.CodeRequestView;
 
 import maccount.R;
 import maccount.net.manager.account.PhoneBindingRequest;
 
-import modulebase.util.tool.LogUtil;
-import modulebase.util.tool.ToastUtil2;
+import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.res.code.CaptchaVo;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.event.PatChangeEvent;

@@ -2,12 +2,12 @@ package maccount.ui.activity.phone;
 
 import android.text.TextUtils;
 
-import com.library.baseui.view.countdown.CodeRequestView;
+import com.library.baseui.view.code.CodeRequestView;
 
 import maccount.R;
 
-import modulebase.util.tool.ActivityNavigator;
-import modulebase.util.tool.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.res.code.CaptchaVo;
 
 /**

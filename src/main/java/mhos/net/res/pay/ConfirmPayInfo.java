@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 
-import modulebase.util.code.BarcodeUtil;
+import modulebase.utils.image.BarcodeUtil;
 
 /**
  * 介绍：缴检查项目单详情确认缴费

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.library.baseui.utils.string.ColorTextBuilder;
-import com.library.baseui.utils.string.IdCardParser;
+import com.library.baseui.utils.common.IdCardUtil;
 import com.library.baseui.utils.string.IntentActionParser;
 
 import mhos.R;
@@ -33,13 +33,13 @@ import mhos.ui.bean.PayParams;
 import mhos.ui.event.OrderEvent;
 
 import modulebase.utils.image.BarcodeUtil;
-import modulebase.utils.other.ActivityNavigator;
-import modulebase.utils.other.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.manager.service.DoctorHelper;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseCodeActivity;
-import modulebase.ui.view.dialog.CommonDialog;
+import modulebase.ui.win.dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -260,7 +260,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
         //取号密码
         passwordText.setText(bespeak.qhmm);
         //就诊人
-        patText.setText(bespeak.patname + "    " + IdCardParser.getAge(bespeak.idcard) + "岁    " + IdCardParser.getSex(bespeak.idcard));
+        patText.setText(bespeak.patname + "    " + IdCardUtil.getAge(bespeak.idcard) + "岁    " + IdCardUtil.getGender(bespeak.idcard));
         //身份证号
         patNumberText.setText(bespeak.idcard);
         //就诊人电话

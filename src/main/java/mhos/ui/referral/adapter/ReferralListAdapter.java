@@ -10,7 +10,7 @@ import com.library.baseui.utils.date.DateFormatter;
 import com.library.baseui.utils.string.IntentActionParser;
 import com.list.library.adapter.BaseRecyclerAdapter;
 import com.list.library.adapter.ListRecyclerAdapter;
-import modulebase.utils.activity.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 
 import mhos.R;
 import mhos.net.res.referral.ReferralRecord;

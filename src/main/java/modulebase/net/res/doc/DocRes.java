@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.utils.common.IntentActionParser;
+import com.library.baseui.utils.string.IntentActionParser;
 
 import java.io.Serializable;
 import java.util.Date;

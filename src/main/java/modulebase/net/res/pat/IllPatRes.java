@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import modulebase.utils.common.KeyboardUtil;
+import modulebase.common.utils.KeyboardUtil;
 
 /**
  * Unknown fields are ignored on parse. kh is private and holds the selected record number. It is

@@ -8,7 +8,7 @@ import com.library.baseui.utils.common.IdCardUtil;
 
 import java.io.Serializable;
 
-import modulebase.utils.common.KeyboardUtil;
+import modulebase.common.utils.KeyboardUtil;
 
 /**
  * Unknown fields are ignored on parse. patIdcard, patMobile and both record objects are kept out

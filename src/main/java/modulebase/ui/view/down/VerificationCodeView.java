@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.library.baseui.view.code.CodeRequestView;
-import com.retrofits.net.common.ApiContext;
+import com.retrofits.net.base.ApiContext;
 import modulebase.common.utils.LogUtil;
 import modulebase.common.utils.ToastUtil2;
 import modulebase.net.manager.code.CodeManager;

@@ -3,8 +3,8 @@ package mroom.net.res.order;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.util.data.IdCardUtils;
-import com.library.baseui.util.data.IntentActionParser;
+import com.library.baseui.utils.common.IdCardUtil;
+import com.library.baseui.utils.string.IntentActionParser;
 
 import java.io.Serializable;
 
@@ -189,8 +189,8 @@ public class GhBespeakList implements Serializable {
     @JsonIgnoreProperties
     public String getPatInfo(){
         if (!TextUtils.isEmpty(zjhm)){
-            return patname + "  " + IdCardUtils.getSex(zjhm)
-                    + "  " + IdCardUtils.getAge(zjhm) + "岁";
+            return patname + "  " + IdCardUtil.getGender(zjhm)
+                    + "  " + IdCardUtil.getAge(zjhm) + "岁";
         }else {
             return patname;
         }

@@ -1,9 +1,9 @@
 package mroom.net.video.api;
 
-import com.retrofits.net.manager.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.manager.BaseApi;
-import modulebase.net.manager.ResultCallback;
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.ResultCallback;
 import modulebase.net.res.MBaseResultObject;
 
 import mroom.net.req.video.EnterVideoReq;

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import modulebase.net.api.ApiConfig;
 import modulebase.net.api.BaseApi;
 import modulebase.net.api.DefaultServiceParams;
-import com.retrofits.net.client.ApiContext;
+import com.retrofits.net.base.ApiContext;
 import com.retrofits.net.client.ProgressListener;
 import com.retrofits.net.client.ServiceParams;
 import com.retrofits.net.client.SslConfigurer;

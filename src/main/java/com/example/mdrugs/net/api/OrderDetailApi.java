@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 
 import modulebase.net.api.ApiConfig;
 import modulebase.net.api.BaseApi;
-import com.retrofits.net.client.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
 import retrofit2.Call;
 import retrofit2.Callback;

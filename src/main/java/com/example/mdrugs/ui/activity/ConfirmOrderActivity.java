@@ -32,7 +32,7 @@ import com.example.mdrugs.net.res.DrugGetUserListRes;
 import com.example.mdrugs.net.res.DrugSubmitOrderRes;
 import com.example.mdrugs.net.res.ExpressAddrsRes;
 import com.example.mdrugs.net.res.GetTransportFeeRes;
-import com.example.mdrugs.ui.BaseActivity;
+import modulebase.ui.base.BaseActivity;
 import com.example.mdrugs.ui.adapter.CartAdapter;
 import com.example.mdrugs.ui.adapter.DrugSymptomAdapter;
 import com.example.mdrugs.ui.event.AppSettings;
@@ -41,8 +41,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import modulebase.util.common.ActivityNavigator;
-import modulebase.util.common.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.res.DrugAddressEvent;
@@ -51,7 +51,7 @@ import modulebase.ui.activity.coupon.ChooseCouponActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.event.LoginEvent;
 
-import com.retrofits.utils.JsonUtil;
+import com.retrofits.util.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

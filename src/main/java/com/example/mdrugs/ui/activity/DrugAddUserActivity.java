@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import modulebase.ui.activity.BaseActivity;
-import modulebase.util.common.ToastUtil2;
+import modulebase.ui.base.BaseActivity;
+import modulebase.common.utils.ToastUtil2;
 
 /**
  * Creates a medication user, or edits one when the Intent extra "bean" holds a DrugUseInfoObj.

@@ -20,8 +20,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 
-import modulebase.ui.activity.BaseActivity;
-import modulebase.util.common.ToastUtil2;
+import modulebase.ui.base.BaseActivity;
+import modulebase.common.utils.ToastUtil2;
 
 //用户药品全部评论
 public class DrugAllEvaluationActivity extends BaseActivity {

@@ -32,9 +32,9 @@ import com.retrofits.util.JsonUtil;
 
 import java.util.ArrayList;
 
-import modulebase.common.util.ActivityNavigator;
-import modulebase.common.util.ToastUtil2;
-import modulebase.ui.activity.BaseActivity;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
+import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;

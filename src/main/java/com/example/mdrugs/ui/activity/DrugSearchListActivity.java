@@ -36,11 +36,11 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 
-import modulebase.common.util.ActivityNavigator;
-import modulebase.common.util.KeyboardUtil;
-import modulebase.common.util.LogUtil;
-import modulebase.common.util.ToastUtil2;
-import modulebase.ui.activity.BaseActivity;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.KeyboardUtil;
+import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.ToastUtil2;
+import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.event.LoginEvent;
 

@@ -15,9 +15,9 @@ import com.example.mdrugs.ui.adapter.DrugSecondClassAdapter;
 
 import java.util.ArrayList;
 
-import modulebase.common.util.ActivityNavigator;
-import modulebase.common.util.ToastUtil2;
-import modulebase.ui.activity.BaseActivity;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
+import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.view.popup.SystemUpgradePopup;
 

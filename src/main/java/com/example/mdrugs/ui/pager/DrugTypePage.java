@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.event.HomeTabEvent;
-import modulebase.ui.pager.TabModule;
+import modulebase.ui.pages.TabModule;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.event.LoginEvent;
-import modulebase.ui.pager.TabModule;
+import modulebase.ui.pages.TabModule;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -10,15 +10,15 @@ import com.jalmevo.wanjiarui.ui.activity.launch.LaunchRecommendActivity;
 
 import java.io.File;
 
-import modulebase.utils.common.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.LaunchImageUtil;
-import modulebase.utils.common.LogUtil;
-import modulebase.utils.common.ToastUtil2;
+import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.net.check.AgreementTask;
 import modulebase.net.res.check.CheckPrivateUrlRes;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
-import modulebase.ui.bean.WebPageParams;
+import modulebase.ui.web.WebPageParams;
 
 /**
  * Consent screen. Agreeing stores the agreement flag that LaunchActivity checks, so later launches

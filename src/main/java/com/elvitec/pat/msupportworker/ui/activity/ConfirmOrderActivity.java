@@ -36,11 +36,11 @@ import com.elvitec.pat.msupportworker.ui.dialog.StartTimeDialog;
 
 import java.util.ArrayList;
 
-import modulebase.utils.common.ActivityNavigator;
-import modulebase.utils.common.ToastUtil2;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
-import modulebase.ui.bean.WebPageParams;
+import modulebase.ui.web.WebPageParams;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

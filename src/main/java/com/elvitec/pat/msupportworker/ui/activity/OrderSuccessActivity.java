@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.elvitec.pat.msupportworker.R;
 import com.elvitec.pat.msupportworker.net.res.GetOrderListRes;
 
-import modulebase.utils.common.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.base.BaseActivity;
 
 /**

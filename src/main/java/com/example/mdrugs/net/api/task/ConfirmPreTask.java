@@ -3,7 +3,7 @@ package com.example.mdrugs.net.api.task;
 import com.example.mdrugs.net.req.ConfirmPreReq;
 import com.example.mdrugs.net.res.ConfirmOrderRes;
 import com.example.mdrugs.net.api.MdrugsApi;
-import com.retrofits.net.common.ApiContext;
+import com.retrofits.net.base.ApiContext;
 
 import modulebase.net.api.BaseApi;
 import modulebase.net.api.ResultCallback;

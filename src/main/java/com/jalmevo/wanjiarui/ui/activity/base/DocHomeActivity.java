@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.jalmevo.wanjiarui.R;
 
-import modulebase.utils.common.ActivityNavigator;
-import modulebase.utils.common.EventTracker;
-import modulebase.utils.common.PermissionUtil;
+import modulebase.common.utils.ActivityNavigator;
+import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.PermissionUtil;
 import modulebase.ui.activity.SessionBaseActivity;
 
 import dranodor.ui.activity.doc.MDocScanActivity;

@@ -8,7 +8,7 @@ import com.igexin.sdk.PushManager;
 import com.jalmevo.wanjiarui.net.manager.api.ApiClient;
 import com.jalmevo.wanjiarui.ui.activity.MainActivity;
 
-import modulebase.utils.common.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.StartupUtil;
 
 /**

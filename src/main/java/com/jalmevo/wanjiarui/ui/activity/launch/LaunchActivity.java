@@ -14,9 +14,9 @@ import com.jalmevo.wanjiarui.ui.activity.PopActivity;
 
 import java.io.File;
 
-import modulebase.utils.common.ActivityNavigator;
+import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.LaunchImageUtil;
-import modulebase.utils.common.LogUtil;
+import modulebase.common.utils.LogUtil;
 import modulebase.ui.base.BaseActivity;
 
 /**
