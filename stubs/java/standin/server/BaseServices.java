@@ -1,0 +1,8 @@
+/* Stand-in server: the services of modulebase's own tasks. */
+package standin.server;
+
+class BaseServices {
+
+    static void register(StandInServer server) {
+    }
+}
