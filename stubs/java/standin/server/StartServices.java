@@ -31,21 +31,22 @@ class StartServices {
             obj.put("privacyAgreementInfo", url(urls.get("privacy").getAsString()));
             return ok(obj);
         });
-        // A code is "sent" to a phone: kept until that phone logs in with it.
+        // A code is "sent" to a phone: kept under its cid until that phone logs in with it.
         server.on("smarthos.captcha.sms.send", (b, s) -> {
-            String phone = str(b, "phone");
+            String phone = str(b, "mobile");
             if (phone.isEmpty()) return fail("请输入手机号");
-            String code = String.format("%06d", new Random().nextInt(1000000));
-            codes(s).put(phone, code);
+            String cid = Long.toHexString(new Random().nextLong());
+            codes(s).put(cid, phone + ":" + String.format("%06d", new Random().nextInt(1000000)));
             Map<String, Object> obj = new HashMap<>();
-            obj.put("cid", phone);
+            obj.put("cid", cid);
             return ok(obj);
         });
         server.on("smarthos.user.pat.login", (b, s) -> {
             String phone = str(b, "phone");
-            String code = str(b, "code");
-            if (phone.isEmpty() || !code.equals(codes(s).get(phone))) return fail("验证码错误");
-            codes(s).remove(phone);
+            if (phone.isEmpty() || !(phone + ":" + str(b, "code")).equals(codes(s).get(str(b, "cid")))) {
+                return fail("验证码错误");
+            }
+            codes(s).remove(str(b, "cid"));
             JsonObject user = userByPhone(s, phone);
             if (user == null) {
                 user = new JsonObject();
@@ -65,10 +66,6 @@ class StartServices {
         server.on("smarthos.user.pat.info", (b, s) -> {
             JsonObject user = userById(s, str(b, "userId"));
             return user == null ? fail("用户不存在") : ok(user);
-        });
-        server.on("smarthos.user.pat.compat.list", (b, s) -> {
-            JsonObject user = userById(s, str(b, "patId"));
-            return user == null ? fail("用户不存在") : okList(user.has("compats") ? user.get("compats") : new JsonArray());
         });
         server.on("smarthos.system.function.switch", (b, s) -> {
             Map<String, Object> obj = new HashMap<>();

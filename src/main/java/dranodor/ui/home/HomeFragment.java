@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.retrofits.net.base.ApiContext;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +73,7 @@ import lorrizo.ui.event.PatCardUpdateEvent;
  * Home tab page. Each data source (home content, tips, plate list, patient list, message count)
  * has its own request, which is created lazily and then reused.
  */
-public class HomeFragment extends TabModule implements View.OnClickListener {
+public class HomeFragment extends TabModule implements View.OnClickListener, ApiContext {
     private MsgReq msgReq;
     /**
      * 问诊价格
@@ -117,7 +119,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                     // Shows the spinner before the reloads start. Only a MSG_STOP_REFRESH message
                     // hides it again.
                     refreshView.setRefreshing(true);
-                    app.syncState();
+                    application.syncState();
                     renderHome(null);
                     fetchTips();
                     refreshMessageCount();
@@ -143,7 +145,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        inflateLayout(R.layout.mdoc_page_home33);
+        setContentView(R.layout.mdoc_page_home33);
         refreshView = findView(R.id.refreshableView1);
         refreshView.setRefreshListener(new BaseRefreshView.RefreshListener() {
             @Override
@@ -170,6 +172,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         findView(R.id.mdoc_home_fun7_tv).setOnClickListener(this);
         findView(R.id.mdoc_home_consult_view_ll).setOnClickListener(this);
         findView(R.id.mdoc_home_fun2_tv).setOnClickListener(this);
+        findView(R.id.mdoc_home_fun3_tv).setOnClickListener(this);
+        findView(R.id.mdoc_home_fun4_tv).setOnClickListener(this);
+        findView(R.id.mdoc_recommend_more_tv).setOnClickListener(this);
         findView(R.id.mdoc_home_fun13_tv).setOnClickListener(this);
         findView(R.id.tv_health_record).setOnClickListener(this);
         findView(R.id.mdoc_home_fun12_tv1).setOnClickListener(this);
@@ -213,18 +218,17 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         // This registration is balanced by the unregister in onDestroy.
         EventBus.getDefault().register(this);
         pageViews = new ArrayList<>();
+        refreshAll();
     }
 
-    @Override
     public void refreshAll() {
         renderHome(null);
         fetchTips();
         refreshMessageCount();
     }
 
-    @Override
     public void fetchTips() {
-        msgReq.execute();
+        msgReq.doRequest();
         if (tipsReq == null) {
             tipsReq = new TipsReq(this);
         }
@@ -244,14 +248,14 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
 
             @Override
             public void onError(String tips) {
-                ToastUtil2.show(tips);
+                ToastUtil2.showToast(tips);
             }
         });
-        tipsReq.execute();
+        tipsReq.doRequest();
     }
 
     @Override
-    public void onServerMessage(int resultCode, Object obj, String tips, String response) {
+    public void onRequestBack(int resultCode, Object obj, String tips, String response) {
         switch (resultCode) {
             case 3:
                 // A null list is normalised to an empty one. Setting hasPlateList makes
@@ -263,7 +267,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 hasPlateList = true;
                 showPlatePicker();
                 break;
-            case 702:
+            case PatCardReq.PAT_LIST:
                 List<IllPatRes> patList = (List<IllPatRes>) obj;
                 //确定self
                 for (int i = 0; i < patList.size(); i++) {
@@ -278,17 +282,17 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 for (int i = 0; i < patList.size(); i++) {
                     IllPatRes illPatRes = patList.get(i);
                     if (TextUtils.equals(illPatRes.isDefault, "1")) {
-                        UserPat userPat = app.getUserPat();
+                        UserPat userPat = application.getUserPat();
                         userPat.defaultPatRecord = illPatRes;
-                        app.setUserPat(userPat);
+                        application.setUserPat(userPat);
                         defaultFound = true;
                         break;
                     }
                 }
                 if (!defaultFound) {
-                    UserPat userPat = app.getUserPat();
+                    UserPat userPat = application.getUserPat();
                     userPat.defaultPatRecord = null;
-                    app.setUserPat(userPat);
+                    application.setUserPat(userPat);
 
                 }
                 break;
@@ -311,16 +315,31 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 loadHome();
                 break;
         }
+        handler.sendEmptyMessage(MSG_STOP_REFRESH);
         hideLoading();
-        super.onServerMessage(resultCode, obj, tips, response);
+    }
+
+    private boolean isMessageSaveEnabled() {
+        return application.isLoggedIn();
+    }
+
+    /**
+     * Shows the cached home content, as when a load fails.
+     */
+    private void loadHome() {
+        renderHome(null);
+    }
+
+    private void refreshConsultPrice() {
+        ((TextView) findView(R.id.mdoc_home_consult_price_tv)).setText("图文咨询 ¥" + consultPrice);
     }
 
     private void setDefaultPatRecord(IllPatRes illPatRes) {
-        UserPat userPat = app.getUserPat();
+        UserPat userPat = application.getUserPat();
         IllPatRes patRes = userPat.patRecord;
         patRes.isDefault = illPatRes.isDefault;
         userPat.setPatRes(patRes);
-        app.setUserPat(userPat);
+        application.setUserPat(userPat);
     }
 
     /**
@@ -329,7 +348,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      */
     private void renderHome(DocHomeRes res) {
         if (res != null) {
-            LogUtil.put(res, LogUtil.KEY_HOME);
+            LogUtil.put(LogUtil.KEY_HOME, res);
         }
         if (res == null) {
             res = (DocHomeRes) LogUtil.get(LogUtil.KEY_HOME);
@@ -371,25 +390,25 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         // login. Every branch after it needs a logged-in user, and any click that reaches the
         // check while logged out goes to the login screen instead.
         if (i == R.id.mdoc_recommend_more_tv) {
-            StatisticsReporter.getInstance().record(13);
+            StatisticsReporter.getInstance().report(13);
             ActivityNavigator.start(MDocQueryActivity.class);
 
         } else if (i == R.id.home_text_banner_view) {
-            StatisticsReporter.getInstance().record(12);
+            StatisticsReporter.getInstance().report(12);
             ActivityNavigator.start(MDocHosNewsActivity.class);
 
         } else if (i == R.id.mdoc_home_fun12_tv1) {//帮助中心
-            ActivityNavigator.start(app.getActivityClass("HelpActivity"), new String[]{"2"});
+            ActivityNavigator.start(application.getActivityClass("HelpActivity"), new String[]{"2"});
 
         }else if (v.getId() == R.id.mdoc_home_fun13_tv) {
-            ActivityNavigator.start(app.getActivityClass("MServiceOrganizationListActivity"));
+            ActivityNavigator.start(application.getActivityClass("MServiceOrganizationListActivity"));
 
-        } else if (!app.isLoggedIn()) {
-            ToastUtil2.show("请登录");
-            ActivityNavigator.start(app.getActivityClass("MAccountLoginActivity"));
+        } else if (!application.isLoggedIn()) {
+            ToastUtil2.showToast("请登录");
+            ActivityNavigator.start(application.getActivityClass("MAccountLoginActivity"));
 
         } else if (i == R.id.mdoc_home_doc_rl) {
-            StatisticsReporter.getInstance().record(5);
+            StatisticsReporter.getInstance().report(5);
             ActivityNavigator.start(MDocQueryActivity.class);
 
         } else if (i == R.id.mdoc_home_guidedoc_rl) {
@@ -416,25 +435,25 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                         // The hospital screen opens only when today's registration is available.
                         // It receives the reminder and the booking reminder joined by a newline.
                         if (tipsRes.availabe) {//是否可用，可用时才可以跳转
-                            StatisticsReporter.getInstance().record(7);
-                            ActivityNavigator.start(app.getActivityClass("HospitaOptionlActivity"),
+                            StatisticsReporter.getInstance().report(7);
+                            ActivityNavigator.start(application.getActivityClass("HospitaOptionlActivity"),
                                     new String[]{"4", tipsRes.reminder + "\n" + tipsRes.bookReminder});
 
                         } else {
                             if (registerRes.getCode() == 88888888) {//弹出提示
                                 if (registerDialog == null) {
-                                    registerDialog = new SystemUpgradePopup(app.getCurrentActivity());
+                                    registerDialog = new SystemUpgradePopup(application.getCurrentActivity());
                                     registerDialog.setDesc(registerRes.getMsg());
                                     registerDialog.show(Gravity.CENTER);
                                 }
                             } else {
-                                ToastUtil2.show(tipsRes.unavailableMsg);
+                                ToastUtil2.showToast(tipsRes.unavailableMsg);
 
                             }
 
                         }
                     } else {
-                        ToastUtil2.show(registerRes.getMsg());
+                        ToastUtil2.showToast(registerRes.getMsg());
                     }
 
                 }
@@ -442,65 +461,65 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 @Override
                 public void onError(String tips) {
                     hideLoading();
-                    ToastUtil2.show(tips);
+                    ToastUtil2.showToast(tips);
                 }
             });
             showLoading();
-            registerReq.execute();
+            registerReq.doRequest();
 
         } else if (i == R.id.mdoc_home_search_ll || i == R.id.mdoc_home_msg_rl || i == R.id.mdoc_home_scan_iv) {
             hostActivity.onClick(v);
 
         } else if (v.getId() == R.id.video_consult_rl) {//视频问诊
-            ActivityNavigator.start(app.getActivityClass("ReturnVisitAllActivity"));
+            ActivityNavigator.start(application.getActivityClass("ReturnVisitAllActivity"));
         } else if (i == R.id.mdoc_home_fun4_tv || v.getId() == R.id.mdoc_home_fun4_tv11) {
-            ActivityNavigator.start(app.getActivityClass("HospitaliPatQueryActivity"), new String[]{"4"});
+            ActivityNavigator.start(application.getActivityClass("HospitaliPatQueryActivity"), new String[]{"4"});
 
         } else if (i == R.id.mdoc_home_fun5_tv || v.getId() == R.id.mdoc_home_fun5_tv1) {
             ActivityNavigator.start(MDocMsgChatActivity.class, new String[]{"2"});
 
         } else if (i == R.id.mdoc_home_fun6_tv || v.getId() == R.id.mdoc_home_fun6_tv1) {
             if (AppApplication.enabled) {
-                StatisticsReporter.getInstance().record(9);
-                ActivityNavigator.start(app.getActivityClass("HospitaliPatQueryActivity"), new String[]{"3"});
+                StatisticsReporter.getInstance().report(9);
+                ActivityNavigator.start(application.getActivityClass("HospitaliPatQueryActivity"), new String[]{"3"});
             } else {
-                ToastUtil2.show("此功能暂未开通",Gravity.CENTER);
+                ToastUtil2.showToast("此功能暂未开通",Gravity.CENTER);
             }
 
         }  else if (R.id.tv_health_record == i) {//健康档案
-            ActivityNavigator.start(app.getActivityClass("MMineRecordsActivity"));
+            ActivityNavigator.start(application.getActivityClass("MMineRecordsActivity"));
 
         } else if (R.id.mdoc_home_fun7_tv == i) {//药品购买
             // When AppApplication.enabled is false, drug purchase opens only if the tips response
             // set shopMallSwitch to "1". Until that response arrives, the switch is null and the
             // click shows a toast.
             if (AppApplication.enabled) {
-                ActivityNavigator.start(app.getActivityClass("DrugTypeListActivity"));
+                ActivityNavigator.start(application.getActivityClass("DrugTypeListActivity"));
             } else {
                 if (TextUtils.equals("1", shopMallSwitch)) {
-                    ActivityNavigator.start(app.getActivityClass("DrugTypeListActivity"));
+                    ActivityNavigator.start(application.getActivityClass("DrugTypeListActivity"));
                 } else {
-                    ToastUtil2.show("此功能暂未开通");
+                    ToastUtil2.showToast("此功能暂未开通");
                 }
             }
 
         } else if (R.id.mdoc_home_consult_view_ll == i) {//图文咨询
-            StatisticsReporter.getInstance().record(5);
+            StatisticsReporter.getInstance().report(5);
             ActivityNavigator.start(MDocQueryActivity.class);
 
         } else if (R.id.rv_nurse == i) {
-            StatisticsReporter.getInstance().record(2);
+            StatisticsReporter.getInstance().report(2);
             ActivityNavigator.start(ChooseNurseServiceActivity.class);
 
         } else if (R.id.tv_pay_hos == i || i == R.id.tv_pay_hos1) {//缴费
-            StatisticsReporter.getInstance().record(10);
+            StatisticsReporter.getInstance().report(10);
             ActivityNavigator.start(HospitalPayActivity.class);
 
         } else if (R.id.rl_support == i) {
             if (AppApplication.enabled) {
-                ActivityNavigator.start(app.getActivityClass("SubmitInfoActivity"));
+                ActivityNavigator.start(application.getActivityClass("SubmitInfoActivity"));
             } else {
-                ToastUtil2.show("此功能暂未开通", Gravity.CENTER);
+                ToastUtil2.showToast("此功能暂未开通", Gravity.CENTER);
             }
         }
 
@@ -527,7 +546,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
             moduleReq = new ModuleReq(this);
         }
         if (!hasPlateList) {
-            moduleReq.execute();
+            moduleReq.doRequest();
             showLoading();
             return;
         }
@@ -552,11 +571,11 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        app.syncState();
+        application.syncState();
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -571,6 +590,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     public void onBack(PatCardEvent event) {
         patCardReq = new PatCardReq(this);
         patCardReq.setPatId("");
+        patCardReq.doRequest();
     }
 
 
@@ -591,7 +611,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      * the PAT user type.
      */
     public void refreshMessageCount() {
-        UserPat pat = app.getUserPat();
+        UserPat pat = application.getUserPat();
         if (pat == null) {
             return;
         }
@@ -620,15 +640,15 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                         }
                     }
                 } else {
-                    ToastUtil2.show(patMessageRes.getMsg());
+                    ToastUtil2.showToast(patMessageRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String tips) {
-                ToastUtil2.show(tips);
+                ToastUtil2.showToast(tips);
             }
         });
-        patMessageReq.execute();
+        patMessageReq.doRequest();
     }
 }

@@ -38,17 +38,17 @@ public class TabMsgNew22 extends TabLayout {
     }
 
     /**
-     * Needs setTabTxt first and at least tabTxt.length tabs already present, since getTabAt(i)
-     * reads existing tabs.
+     * Needs setTabTxt first. Tabs the bound pager has not made yet are added.
      */
     public void populateTabs() {
         Context context = getContext();
         for (int i = 0; i < tabTxt.length; i++) {
-            newTab();
+            if (i >= getTabCount()) addTab(newTab());
             TabLayout.Tab tab = getTabAt(i);
             View tabView = LayoutInflater.from(context).inflate(R.layout.mdoc_tab_msg_new22, null);
             TextView tabIv = (TextView) tabView.findViewById(R.id.tad_tv);
             tabIv.setText(tabTxt[i]);
+            if (iconList != null) tabIv.setCompoundDrawablesWithIntrinsicBounds(0, iconList.get(i), 0, 0);
             tab.setCustomView(tabView);
         }
     }
@@ -58,14 +58,14 @@ public class TabMsgNew22 extends TabLayout {
     }
 
     // action: 1 add num, 2 subtract num, 3 set to num, 4 only show or hide the badge
-    private void updateBadgeCount(int tabIndex, int action, int num, boolean show) {
+    protected void updateBadgeCount(int tabIndex, int action, int num, boolean show) {
         // Indexes past the last tab are ignored.
         if(tabIndex>=getTabCount()) return;
         Tab tab = getTabAt(tabIndex);
         TextView countTv = (TextView)tab.getCustomView().findViewById(R.id.tab_count_tv);
         String countStr = countTv.getText().toString();
         // The current badge text is the running count; text that is not a number counts as 0.
-        int countNum = IntentActionParser.toInt(countStr, 0);
+        int countNum = IntentActionParser.parseInt(countStr, 0);
         switch (action){
             case 1:
                 countNum += num;

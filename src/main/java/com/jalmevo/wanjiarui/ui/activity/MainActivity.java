@@ -109,7 +109,7 @@ public class MainActivity extends DocHomeActivity {
         tabBar.setTabTxt(tabTitles);
         tabBar.setIcon(createTabIcons());
         tabBar.initTab();
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         // Task type 1 is requested once per creation and is cancelled in onDestroy.
         TaskManager.getInstance().setContext(this).setType(1).request();
         EventBus.getDefault().register(this);
@@ -118,10 +118,10 @@ public class MainActivity extends DocHomeActivity {
         // start and stop it later.
         if (loggedIn)
             StepService.start(this);
-        app.setCurrentActivity(this);
+        application.setCurrentActivity(this);
         setStatusBarColor(this, R.color.green_00);
         bindPushAndUser();
-        new ImConfigRequest(this).request();
+        new ImConfigRequest(this).doRequest();
     }
 
     private void registerPush() {
@@ -144,12 +144,12 @@ public class MainActivity extends DocHomeActivity {
     }
 
     private void bindPushAndUser() {
-        UserPat userPat = app.getUserPat();
+        UserPat userPat = application.getUserPat();
         // Without a logged-in user, neither the profile request nor push registration happens.
         if (userPat != null) {
             UserInfoRequest r = new UserInfoRequest(this);
             r.setUserId(userPat.id);
-            r.request();
+            r.doRequest();
             registerPush();
         }
     }
@@ -180,7 +180,7 @@ public class MainActivity extends DocHomeActivity {
         // The new intent must be stored first, so that getStringArg reads its extras and not the
         // launch intent's.
         setIntentData(intent);
-        int action = IntentActionParser.toInt(getStringArg("arg0"));
+        int action = IntentActionParser.parseInt(getStringArg("arg0"));
         // Unknown actions fall through, and bindPushAndUser below still runs for every intent.
         switch (action) {
             case 1:
@@ -189,9 +189,9 @@ public class MainActivity extends DocHomeActivity {
                 break;
             case 2:
                 logoutIm();
-                ToastUtil2.show("您的账号在另一部设备登录");
+                ToastUtil2.showToast("您的账号在另一部设备登录");
                 logout();
-                ActivityNavigator.startNewTask(app.getActivityClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivityClear(application.getActivityClass("MAccountLoginActivity"));
                 break;
             case 3:
                 // Action 3 opens tab 3 and action 4 opens tab 2. Both pass through the page
@@ -249,7 +249,7 @@ public class MainActivity extends DocHomeActivity {
             module.onSelected();
         }
         postResetEvent();
-        app.onUserLogin();
+        application.onUserLogin();
         StepService.start(this);
         bindPushAndUser();
     }
@@ -262,7 +262,7 @@ public class MainActivity extends DocHomeActivity {
         if (newTime - lastBackTime < 2000) {
             finish();
         } else {
-            ToastUtil2.show("再按一次退出");
+            ToastUtil2.showToast("再按一次退出");
         }
         lastBackTime = newTime;
     }
@@ -281,7 +281,7 @@ public class MainActivity extends DocHomeActivity {
             // page 0 fires this listener again for tab 0.
             if (position == 2 && !AppApplication.enabled) {
                 if (TextUtils.equals("0", AppApplication.channel)) {
-                    ToastUtil2.show("此功能暂未开通");
+                    ToastUtil2.showToast("此功能暂未开通");
                     viewPager.setCurrentItem(0);
                     return;
                 }
@@ -317,16 +317,16 @@ public class MainActivity extends DocHomeActivity {
 
     private void selectTab(int position) {
         //点击药品商城
-        if (position == 2 && !app.isLoggedIn()) {
-            ToastUtil2.show("请登录");
-            ActivityNavigator.startActivity(app.getActivityClass("MAccountLoginActivity"));
+        if (position == 2 && !application.isLoggedIn()) {
+            ToastUtil2.showToast("请登录");
+            ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
             return;
         }
         // This reads the tab being left, because currentIndex is only updated further down.
         if (currentIndex == 0 || currentIndex == 2) {
             ActivityManager.getInstance().clearActivities();
         }
-        if (!app.isLoggedIn()) {
+        if (!application.isLoggedIn()) {
             // Logged-out users are sent to login and the pager snaps back to the previous tab, so
             // currentIndex stays valid.
             if (position == 3 || position == 1 || position == 0) {
@@ -371,7 +371,7 @@ public class MainActivity extends DocHomeActivity {
     private void postResetEvent() {
         NavigateEvent event = new NavigateEvent();
         event.tabIndex = 0;
-        event.targetClass = MainActivity.class;
+        event.eventClass = MainActivity.class;
         // This calls the handler directly instead of posting to EventBus, so it runs at once and
         // does not depend on registration.
         onBack(event);
@@ -399,7 +399,7 @@ public class MainActivity extends DocHomeActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(FinishEvent event) {
-        if (!event.matches(getClass().getName()))
+        if (!event.isTarget(getClass().getName()))
             return;
 
         ServiceCountManager.getInstance().request();
@@ -421,7 +421,7 @@ public class MainActivity extends DocHomeActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(NavigateEvent event) {
         // Events aimed at other screens are ignored.
-        if (!event.matches(getClass().getName()))
+        if (!event.isTarget(getClass().getName()))
             return;
 
         // When logged in, badges are refreshed only for tabIndex 0; other indexes leave them as
@@ -464,7 +464,7 @@ public class MainActivity extends DocHomeActivity {
     }
 
     @Override
-    public void onEvent(int dialogId, int index, Object param) {
+    public void onPopupBack(int dialogId, int index, Object param) {
         if (dialogId == 222) {
             // In dialog 222, index 0 declines and exits, index 1 agrees, and index 2 opens the
             // privacy page but leaves the dialog open.
@@ -485,7 +485,7 @@ public class MainActivity extends DocHomeActivity {
             }
         }
         // The base handler always runs, for every dialog id.
-        super.onEvent(dialogId, index, param);
+        super.onPopupBack(dialogId, index, param);
     }
 
     @Override
@@ -500,8 +500,8 @@ public class MainActivity extends DocHomeActivity {
                 // This reply comes from the ImConfigRequest sent in onCreate. The user must still
                 // be logged in, because getUserPat().id is read without a null check.
                 GetImConfigRes res = (GetImConfigRes) param;
-                app.setToken(res.userSig);
-                String userId = app.getUserPat().id;
+                application.setToken(res.userSig);
+                String userId = application.getUserPat().id;
                 TUIKitConfigs configs = TUIKit.getConfigs();
                 configs.setSdkConfig(new V2TIMSDKConfig());
                 configs.setCustomFaceConfig(new CustomFaceConfig());
@@ -517,18 +517,18 @@ public class MainActivity extends DocHomeActivity {
                         Log.e("im onSuccess:", "onSuccess ");
                         UserModel userModel = new UserModel();
                         userModel.userSig = res.userSig;
-                        userModel.userId = app.getUserPat().id;
-                        userModel.userAvatar = app.getUserPat().patAvatar;
-                        userModel.phone = app.getUserPat().patMobile;
-                        userModel.userName = app.getUserPat().patName;
+                        userModel.userId = application.getUserPat().id;
+                        userModel.userAvatar = application.getUserPat().patAvatar;
+                        userModel.phone = application.getUserPat().patMobile;
+                        userModel.userName = application.getUserPat().patName;
                         ProfileManager.getInstance().setUserModel(userModel);
 
                         HashMap<String, Object> profile = new HashMap<>();
-                        profile.put("Tag_Profile_IM_Nick", app.getUserPat().patName); //设置昵称
+                        profile.put("Tag_Profile_IM_Nick", application.getUserPat().patName); //设置昵称
                         // The nickname is always sent, but the avatar is sent only when it is
                         // non-empty.
-                        if (!TextUtils.isEmpty(app.getUserPat().patAvatar)) {
-                            profile.put("Tag_Profile_IM_Image", app.getUserPat().patAvatar); //设置头像
+                        if (!TextUtils.isEmpty(application.getUserPat().patAvatar)) {
+                            profile.put("Tag_Profile_IM_Image", application.getUserPat().patAvatar); //设置头像
                         }
                         //修改个人昵称
                         TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {

@@ -33,7 +33,7 @@ public class PopActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pop);
-        setDefaultBarStyle();
+        setBarColor();
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.tv_agree).setOnClickListener(this);
         findViewById(R.id.tv_return).setOnClickListener(this);

@@ -28,11 +28,11 @@ public class DocHomeActivity extends SessionBaseActivity implements View.OnClick
 
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentViewWithBar(layoutResID, R.layout.action_bar_main, false);
+        super.setContentView(layoutResID, R.layout.action_bar_main, false);
     }
 
     @Override
-    protected void initViews() {
+    protected void initTitleBar() {
         scanIcon = (ImageView) findViewById(R.id.mdoc_home_scan_iv);
         msgLayout = (RelativeLayout) findViewById(R.id.mdoc_home_msg_rl);
         msgIcon = (ImageView) findViewById(R.id.mdoc_home_msg_iv);
@@ -81,22 +81,22 @@ public class DocHomeActivity extends SessionBaseActivity implements View.OnClick
     protected void setState(int state) {
         switch (state) {
             case 0:
-                setDefaultBarStyle();
+                setBarColor();
                 break;
             case 1:
                 // Shows the title in place of the scan icon
                 titleText.setVisibility(View.VISIBLE);
                 scanIcon.setVisibility(View.INVISIBLE);
-                setTitleBarStyle();
+                setBarColor();
                 break;
             case 2:
-                setDefaultBarStyle();
+                setBarColor();
                 break;
             case 3:
-                setDefaultBarStyle();
+                setBarColor();
                 break;
             default:
-                setDefaultBarStyle();
+                setBarColor();
                 break;
         }
     }

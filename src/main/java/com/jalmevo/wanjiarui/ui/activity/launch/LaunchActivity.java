@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.jalmevo.wanjiarui.ui.activity.MainApplication;
 import com.jalmevo.wanjiarui.ui.activity.PopActivity;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class LaunchActivity extends BaseActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // initOnFirstLaunch runs only while no agreement is stored.
                     if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
-                        application.initOnFirstLaunch();
+                        MainApplication.getInstance().initOnFirstLaunch();
                     }
                     String filePath = LaunchImageUtil.getImagePath();
                     File file = new File(filePath);
@@ -109,7 +110,7 @@ public class LaunchActivity extends BaseActivity {
                         finish();
                     } else {
                         if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
-                            LaunchActivity.this.application.initOnFirstLaunch();
+                            MainApplication.getInstance().initOnFirstLaunch();
                         }
                         String filePath = LaunchImageUtil.getImagePath();
                         File file = new File(filePath);
@@ -122,7 +123,7 @@ public class LaunchActivity extends BaseActivity {
                     }
                 } else {
                     if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
-                        LaunchActivity.this.application.initOnFirstLaunch();
+                        MainApplication.getInstance().initOnFirstLaunch();
                     }
                     String filePath = LaunchImageUtil.getImagePath();
                     File file = new File(filePath);

@@ -1,0 +1,7 @@
+package dranodor.ui.event;
+
+/**
+ * A nurse order was saved.
+ */
+public class OrderSavedEvent {
+}

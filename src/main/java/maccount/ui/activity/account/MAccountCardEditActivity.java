@@ -1,0 +1,20 @@
+package maccount.ui.activity.account;
+
+import android.os.Bundle;
+
+import maccount.R;
+import modulebase.ui.base.BaseActivity;
+
+/**
+ * 完善身份证号: the screen in its plainest form, its bar title.
+ */
+public class MAccountCardEditActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_activity_plain);
+        setBarColor();
+        setBarBack();
+        setBarTvText(1, "完善身份证号");
+    }
+}
