@@ -356,7 +356,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener, Api
         if (res == null) {
             return;
         }
-        bannerView.setContent(app);
+        bannerView.setContent(application);
         bannerView.setData(res.adsettings);
         showNews(res.newsList);
         recommendAdapter.setData(res.docRecommendList);
@@ -444,7 +444,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener, Api
                                 if (registerDialog == null) {
                                     registerDialog = new SystemUpgradePopup(application.getCurrentActivity());
                                     registerDialog.setDesc(registerRes.getMsg());
-                                    registerDialog.show(Gravity.CENTER);
+                                    registerDialog.showLocation(Gravity.CENTER);
                                 }
                             } else {
                                 ToastUtil2.showToast(tipsRes.unavailableMsg);

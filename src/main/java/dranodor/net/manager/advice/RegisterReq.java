@@ -24,8 +24,7 @@ public class RegisterReq extends BaseApi {
 
     @Override
     protected void initRequest() {
-        req = new MBaseReq();
-        req.service = "smarthos.yygh.register.tips";
+        req = new HomeService.ServiceReq("smarthos.yygh.register.tips");
         setRequest(req);
     }
 

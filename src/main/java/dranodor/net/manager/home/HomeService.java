@@ -31,4 +31,15 @@ public interface HomeService {
 
     @POST("./")
     Call<PatMessageRes> queryMessages(@HeaderMap Map<String, String> map, @Body PatMessageReq req);
+
+    /**
+     * A request that carries only its service.
+     */
+    class ServiceReq extends MBaseReq {
+        public String service;
+
+        public ServiceReq(String service) {
+            this.service = service;
+        }
+    }
 }

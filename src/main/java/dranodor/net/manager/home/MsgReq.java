@@ -45,6 +45,7 @@ public class MsgReq extends BaseApi {
     }
 
     public static class HomeReq extends MBaseReq {
+        public String service;
         public String patId;
     }
 }

@@ -24,8 +24,7 @@ public class ModuleReq extends BaseApi {
 
     @Override
     protected void initRequest() {
-        req = new MBaseReq();
-        req.service = "smarthos.knowledge.module.list";
+        req = new HomeService.ServiceReq("smarthos.knowledge.module.list");
         setRequest(req);
     }
 

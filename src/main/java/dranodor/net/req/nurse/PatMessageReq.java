@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * A page of one user's messages of one type.
  */
 public class PatMessageReq extends MBaseReq {
+    public String service;
     private String loginUserId;
     private String pageNum;
     private String userType;

@@ -106,7 +106,7 @@ public class TabLayoutView22 extends LinearLayout implements View.OnClickListene
         if (disabledIndexes.contains(String.valueOf(id))) return;
         if (v instanceof LinearLayout) {
             // selectedIndex here is still the tab selected before this click.
-            EventTracker.track("点击", "id=" + id + " tabIndex=" + selectedIndex);
+            EventTracker.log("点击", "id=" + id + " tabIndex=" + selectedIndex);
             selectTab(id, true);
         }
     }

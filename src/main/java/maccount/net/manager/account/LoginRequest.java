@@ -68,6 +68,7 @@ public class LoginRequest extends BaseApi {
     }
 
     static class LoginReq extends MBaseReq {
+        String service;
         String phone, code, cid;
     }
 

@@ -35,6 +35,7 @@ public interface AppService {
     Call<MBaseResultObject<GetImConfigRes>> queryImConfig(@HeaderMap Map<String, String> map, @Body ImConfigReq req);
 
     class ImConfigReq extends modulebase.net.req.MBaseReq {
+        public String service;
         public String patId;
     }
 }

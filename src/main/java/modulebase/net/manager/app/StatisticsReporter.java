@@ -34,6 +34,7 @@ public class StatisticsReporter implements ApiContext {
     }
 
     public static class StatisticsReq extends MBaseReq {
+        public String service;
         public int type;
     }
 

@@ -46,6 +46,7 @@ public class TaskManager {
     }
 
     public static class SwitchReq extends MBaseReq {
+        public String service;
         public String type;
     }
 

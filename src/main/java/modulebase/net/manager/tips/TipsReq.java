@@ -52,6 +52,7 @@ public class TipsReq extends BaseApi {
     }
 
     public static class Req extends MBaseReq {
+        public String service;
     }
 
     public interface Callback {

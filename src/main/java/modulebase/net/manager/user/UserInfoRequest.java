@@ -58,6 +58,7 @@ public class UserInfoRequest extends BaseApi {
     }
 
     public static class UserInfoReq extends MBaseReq {
+        public String service;
         public String userId;
     }
 }

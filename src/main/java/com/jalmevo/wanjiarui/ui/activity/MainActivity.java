@@ -202,9 +202,9 @@ public class MainActivity extends DocHomeActivity {
                 viewPager.setCurrentItem(2);
                 break;
             case 1111:
-                FirstInPopup pop = new FirstInPopup(hostActivity, app);
+                FirstInPopup pop = new FirstInPopup(hostActivity, application);
                 pop.setActivity(this);
-                pop.showAtGravity(Gravity.CENTER);
+                pop.showLocation(Gravity.CENTER);
                 break;
         }
         bindPushAndUser();
@@ -389,7 +389,7 @@ public class MainActivity extends DocHomeActivity {
     public void onBack(ShowDialogEvent event) {
         dialog = new AgreementDialog(this);
         dialog.setActivity(this);
-        dialog.showAtGravity(Gravity.CENTER);
+        dialog.showLocation(Gravity.CENTER);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

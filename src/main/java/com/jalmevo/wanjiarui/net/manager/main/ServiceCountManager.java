@@ -49,7 +49,7 @@ public class ServiceCountManager implements ApiContext {
         DbManager.getInstance().setServiceCount((Integer) result);
         NavigateEvent event = new NavigateEvent();
         event.tabIndex = 0;
-        event.targetClass = MainActivity.class;
+        event.eventClass = MainActivity.class;
         EventBus.getDefault().post(event);
     }
 
@@ -63,6 +63,7 @@ public class ServiceCountManager implements ApiContext {
     }
 
     static class CountReq extends MBaseReq {
+        public String service;
         public String patId;
     }
 

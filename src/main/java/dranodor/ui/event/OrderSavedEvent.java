@@ -1,7 +1,0 @@
-package dranodor.ui.event;
-
-/**
- * A nurse order was saved.
- */
-public class OrderSavedEvent {
-}
