@@ -54,10 +54,10 @@ public class CheckCardTask extends BaseApi {
                     @Override
                     public void onResponse(Call<CheckRes> call, Response<CheckRes> response) {
                         Log.e("response = ", String.valueOf(response.body()));
-                        // Any HTTP response lands here, including error statuses, where body() is
-                        // null and is passed on as null.
-                        if(listener != null)
+                        if(listener != null && response.body() != null)
                             listener.onSuccess(response.body());
+                        else if(listener != null)
+                            listener.onError("服务器繁忙，请稍后再试");
                     }
 
                     @Override

@@ -57,10 +57,10 @@ public class CheckExistTask extends BaseApi {
                     @Override
                     public void onResponse(Call<CheckExistRes> call, Response<CheckExistRes> response) {
                         Log.e("response = ", String.valueOf(response.body()));
-                        // Runs for every HTTP response, and for error statuses body() is null, so
-                        // onSuccess receives null.
-                        if(listener != null)
+                        if(listener != null && response.body() != null)
                             listener.onSuccess(response.body());
+                        else if(listener != null)
+                            listener.onError("服务器繁忙，请稍后再试");
                     }
 
                     @Override

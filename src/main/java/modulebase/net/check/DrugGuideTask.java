@@ -53,10 +53,10 @@ public class DrugGuideTask extends BaseApi {
                     @Override
                     public void onResponse(Call<DrugGuideRes> call, Response<DrugGuideRes> response) {
                         Log.e("response = ", String.valueOf(response.body()));
-                        // Called for every HTTP response; on an error status body() is null and
-                        // onSuccess gets null.
-                        if(listener != null)
+                        if(listener != null && response.body() != null)
                             listener.onSuccess(response.body());
+                        else if(listener != null)
+                            listener.onError("服务器繁忙，请稍后再试");
                     }
 
                     @Override

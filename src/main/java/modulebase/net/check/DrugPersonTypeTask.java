@@ -50,10 +50,10 @@ public class DrugPersonTypeTask extends BaseApi {
                     @Override
                     public void onResponse(Call<GetDrugPersonTypeListRes> call, Response<GetDrugPersonTypeListRes> response) {
                         Log.e("response = ", String.valueOf(response.body()));
-                        // Fires for any HTTP response. If the status is an error, body() is null
-                        // and null is passed to onSuccess.
-                        if(listener != null)
+                        if(listener != null && response.body() != null)
                             listener.onSuccess(response.body());
+                        else if(listener != null)
+                            listener.onError("服务器繁忙，请稍后再试");
                     }
 
                     @Override

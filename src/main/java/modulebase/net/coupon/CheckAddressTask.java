@@ -43,22 +43,22 @@ public class CheckAddressTask extends BaseApi {
              .queryCheckAddress(getHeaders(), this.request)
              .enqueue(new ResultCallback<MBaseResultObject<CheckAddressRes>>(this, this.request) {
                 @Override
-                public Object getResult(Response<MBaseResultObject<CheckAddressRes>> response) {
+                public Object parseResponse(Response<MBaseResultObject<CheckAddressRes>> response) {
                     // Returns the single obj field, whereas the coupon and store tasks return
                     // list.
                     return response.body().obj;
                 }
 
                 @Override
-                public int onFailed(int code) {
-                    // Whatever failure code arrives is replaced by 9021, and a server retcode by
+                public int errorCode(int code) {
+                    // A success is reported as 9021 whatever code arrives, and a failure as
                     // 9022 below; desc is kept.
-                    return super.onFailed(9021);
+                    return super.errorCode(9021);
                 }
 
                 @Override
-                public int onError(int retcode, String desc) {
-                    return super.onError(9022, desc);
+                public int errorMessage(int retcode, String desc) {
+                    return super.errorMessage(9022, desc);
                 }
             });
     }

@@ -43,22 +43,22 @@ public class CouponListTask extends BaseApi {
                 .queryCoupons(getHeaders(), this.request)
                 .enqueue(new ResultCallback<MBaseResultObject<CouponListRes>>(this, this.request) {
                     @Override
-                    public Object getResult(Response<MBaseResultObject<CouponListRes>> response) {
+                    public Object parseResponse(Response<MBaseResultObject<CouponListRes>> response) {
                         // Returns the wrapper's list field, not obj.
                         return response.body().list;
                     }
 
                     @Override
-                    public int onFailed(int code) {
+                    public int errorCode(int code) {
                         // The incoming code is discarded and 9021 is always reported.
-                        return super.onFailed(9021);
+                        return super.errorCode(9021);
                     }
 
                     @Override
-                    public int onError(int retcode, String desc) {
-                        // The server retcode is replaced by 9022; only desc passes through
+                    public int errorMessage(int retcode, String desc) {
+                        // Any failure is reported as 9022; only desc passes through
                         // unchanged.
-                        return super.onError(9022, desc);
+                        return super.errorMessage(9022, desc);
                     }
                 });
     }

@@ -43,21 +43,21 @@ public class DrugStoreTask extends BaseApi {
                 .queryDrugStores(getHeaders(), this.request)
                 .enqueue(new ResultCallback<MBaseResultObject<DrugStoreListRes>>(this, this.request) {
                     @Override
-                    public Object getResult(Response<MBaseResultObject<DrugStoreListRes>> response) {
+                    public Object parseResponse(Response<MBaseResultObject<DrugStoreListRes>> response) {
                         // Returns the wrapper's list field; obj is ignored.
                         return response.body().list;
                     }
 
                     @Override
-                    public int onFailed(int code) {
-                        // Any HTTP failure code is reported as 9021.
-                        return super.onFailed(9021);
+                    public int errorCode(int code) {
+                        // A success is always reported as 9021.
+                        return super.errorCode(9021);
                     }
 
                     @Override
-                    public int onError(int retcode, String desc) {
-                        // Any server retcode is reported as 9022, and the server's desc is kept.
-                        return super.onError(9022, desc);
+                    public int errorMessage(int retcode, String desc) {
+                        // Any failure is reported as 9022, and the server's desc is kept.
+                        return super.errorMessage(9022, desc);
                     }
                 });
     }

@@ -1,0 +1,9 @@
+package modulebase.net.req.check;
+
+import modulebase.net.req.MBaseReq;
+
+/**
+ * 获取用药人类型
+ */
+public class GetDrugPersonListReq2 extends MBaseReq {
+}

@@ -1,0 +1,6 @@
+package modulebase.net.res.check;
+
+public class DrugGuideRes {
+    public int code;
+    public String msg;
+}
