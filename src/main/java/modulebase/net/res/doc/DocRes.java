@@ -200,7 +200,7 @@ public class DocRes implements Serializable {
      */
     @JsonIgnore
     public String getDocScoureHint(){
-        return  IntentActionParser.toDouble(docScoure,0.0)==0.0?"暂无评价":docScoure;
+        return  IntentActionParser.getDouble(docScoure,0.0)==0.0?"暂无评价":docScoure;
     }
 
     /**
@@ -210,7 +210,7 @@ public class DocRes implements Serializable {
     @JsonIgnore
     public String getEvaluateHint(){
         String hint = commentNum+"个评价";
-        return IntentActionParser.toDouble(commentNum,0.0)==0.0?"暂无评价":hint;
+        return IntentActionParser.getDouble(commentNum,0.0)==0.0?"暂无评价":hint;
     }
 
     /**

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import modulebase.common.utils.KeyboardUtil;
 
 /**
  * Unknown fields are ignored on parse. kh is private and holds the selected record number. It is
@@ -84,7 +83,7 @@ public class IllPatRes implements Serializable {
         String age = "";
         if (TextUtils.isEmpty(commpatIdcard))
             return age;
-        age = KeyboardUtil.idCardAge(commpatIdcard) + "";
+        age = IdCardUtil.getAge(commpatIdcard) + "";
         return age;
     }
 

@@ -8,7 +8,6 @@ import com.library.baseui.utils.common.IdCardUtil;
 
 import java.io.Serializable;
 
-import modulebase.common.utils.KeyboardUtil;
 
 /**
  * Unknown fields are ignored on parse. patIdcard, patMobile and both record objects are kept out
@@ -152,7 +151,7 @@ public class UserPat implements Serializable {
         if (TextUtils.isEmpty(patIdcard))
             return new String[]{"", ""};
         data[0] = IdCardUtil.getGender(patIdcard);
-        data[1] = KeyboardUtil.idCardAge(patIdcard) + "岁";
+        data[1] = IdCardUtil.getAge(patIdcard) + "岁";
         return data;
     }
 
@@ -207,7 +206,7 @@ public class UserPat implements Serializable {
 
     /**
      * Gender and id card are both needed; otherwise three empty strings are returned. The age
-     * comes from IdCardUtil.getAge, not from KeyboardUtil.idCardAge as in getUserInfo.
+     * comes from IdCardUtil.getAge, as in getUserInfo.
      */
     @JsonIgnore
     public String[] getData() {

@@ -1,0 +1,37 @@
+package modulebase.net.res;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 肺炎问卷
+ */
+public class PneumoniaRes {
+
+    public static class PneumoniaObj implements Serializable {
+        private ArrayList<PneumoniaQuestion> questions;
+
+        public ArrayList<PneumoniaQuestion> getQuestions() {
+            return questions;
+        }
+    }
+
+    public static class PneumoniaQuestion implements Serializable {
+        private String title;
+        /** "radio" 单选 */
+        private String answerType;
+        private String answer;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAnswerType() {
+            return answerType;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
+    }
+}
