@@ -97,7 +97,12 @@ public class StandInServer {
                 status = 404;
                 answer = "no such service: " + service;
             } else {
-                answer = handler.handle(body, this);
+                try {
+                    answer = handler.handle(body, this);
+                } catch (RuntimeException e) {
+                    status = 500;
+                    answer = "server error: " + e;
+                }
             }
         }
         byte[] out = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);

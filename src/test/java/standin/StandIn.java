@@ -1,0 +1,52 @@
+package standin;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import modulebase.net.api.ApiConfig;
+import standin.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: the server stand-in on loopback, and waiting for its answers on the main looper. */
+public class StandIn {
+    private static StandInServer server;
+
+    /** Starts one stand-in (per Robolectric sandbox) on a free port and points the app at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            // Retrofit hands results to the main thread only on Android's VM: let it see that VM,
+            // while OkHttp keeps its JVM platform.
+            okhttp3.internal.platform.Platform.get();
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                new retrofit2.Retrofit.Builder();
+                server = new StandInServer().start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        }
+        ApiConfig.baseUrl = server.baseUrl();
+        ApiConfig.BANK_URL = server.baseUrl();
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds or about 10 s pass; returns the condition. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}
