@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 校验医保卡 / 查询当前转诊记录
  */
 public class CheckCardReq extends MBaseReq {
+    public String service;
     public String flag;
     public String fundtype;
     public String idcard;

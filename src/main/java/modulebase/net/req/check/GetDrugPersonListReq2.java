@@ -6,4 +6,5 @@ import modulebase.net.req.MBaseReq;
  * 获取用药人类型
  */
 public class GetDrugPersonListReq2 extends MBaseReq {
+    public String service;
 }
