@@ -83,12 +83,13 @@ public class CouponTasksTest implements ApiContext {
     }
 
     @Test
-    public void refusalsAndServerErrorsReachTheFailureCode() throws Exception {
+    public void refusalsServerErrorsAndEmptyBodiesReachTheFailureCode() throws Exception {
         StandInServer broken = new StandInServer().start(0);
         broken.on("smarthos.coupon.mycoupon.gyt.list", (b, s) -> "{\"code\":-1,\"msg\":\"请先登录\"}");
         broken.on("smarthos.system.fences.include", (b, s) -> {
             throw new IllegalStateException("down");
         });
+        broken.on("smarthos.system.drugs.pharmacy.list", (b, s) -> "");
         ApiConfig.baseUrl = broken.baseUrl();
         try {
             new CouponListTask(this).doRequest();
@@ -102,6 +103,11 @@ public class CouponTasksTest implements ApiContext {
             assertTrue(StandIn.await(() -> what != null));
             assertEquals(9022, (int) what);
             assertEquals("服务器繁忙，请稍后再试", msg);
+
+            what = null;
+            new DrugStoreTask(this).doRequest();
+            assertTrue(StandIn.await(() -> what != null));
+            assertEquals(9022, (int) what);
         } finally {
             broken.stop();
             StandIn.server();
