@@ -78,11 +78,11 @@ public class AppApplication extends Application {
         // The environment selects which SDK app id is used. Any value other than 0 or 1 leaves
         // TUIKit uninitialised.
         if (NetConfig.getEnvironment() == 1) {
-            EventTracker.track("sdkappid 1 ", "SDK_APP_ID_1");
+            EventTracker.log("sdkappid 1 ", "SDK_APP_ID_1");
             TUIKit.init(this, 1400480895, configs);
         } else if (NetConfig.getEnvironment() == 0) {
             TUIKit.init(this, 1400476040, configs);
-            EventTracker.track("sdkappid 0 ", "SDK_APP_ID_0");
+            EventTracker.log("sdkappid 0 ", "SDK_APP_ID_0");
         }
     }
 
@@ -104,7 +104,7 @@ public class AppApplication extends Application {
 
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
-        LogUtil.saveData(userInfo, LogUtil.KEY_USER);
+        LogUtil.put(LogUtil.KEY_USER, userInfo);
     }
 
     public UserPat getUserPat() {
@@ -116,7 +116,7 @@ public class AppApplication extends Application {
         // The cache is filled lazily from stored data. Because an empty token also clears the
         // cache, the user is reloaded from storage once a token exists again.
         if (userPat == null) {
-            userPat =  (UserPat) LogUtil.readData(LogUtil.KEY_USER);
+            userPat =  (UserPat) LogUtil.get(LogUtil.KEY_USER);
         }
         return userPat;
     }
@@ -225,7 +225,7 @@ public class AppApplication extends Application {
                     @Override
                     public void onClick(View v) {
                         // The agreement is persisted before listeners are notified.
-                        LogUtil.saveValue(LogUtil.KEY_PRIVACY, (Object) "agree");
+                        LogUtil.put(LogUtil.KEY_PRIVACY, (Object) "agree");
                         PrivacyAgreeManager.onAgreed();
                         windowManager.removeView(popupView);
                     }

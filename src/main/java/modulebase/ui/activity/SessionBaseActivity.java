@@ -44,14 +44,14 @@ public class SessionBaseActivity extends BaseCompatActivity implements
         BaseDialog.OnDialogBackListener,
         BasePopup.OnPopupBackListener {
     //获取会话需要
-    protected AppApplication app;
+    protected AppApplication application;
     /**
      * Together with lastLoginTime, loggedIn records the session seen at the last check; onResume
      * compares against it to detect a login, a logout or a switch of user.
      */
     protected SessionBaseActivity hostActivity;
     private LoadingDialog loadingDialog;
-    private boolean loggedIn;
+    protected boolean loggedIn;
     private String lastLoginTime;  //保存登录的时间
     protected String patIdcard;
     private SystemUpgradePopup upgradeDialog;
@@ -68,10 +68,10 @@ public class SessionBaseActivity extends BaseCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = (AppApplication) getApplication();
+        application = (AppApplication) getApplication();
         // Every new activity zeroes the shared upgrade counter, so handleServerMessage can react
         // to the upgrade message again once a new screen is created.
-        app.resetActivityCount();
+        application.resetActivityCount();
         setStatusBarColor(this, R.color.green_00);
     }
     public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -106,7 +106,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
         // compares against.
         hostActivity = this;
 
-        UserPat userInfo = app.getUserPat();
+        UserPat userInfo = application.getUserPat();
         if (userInfo != null) {
             loggedIn = true;
             lastLoginTime = userInfo.loginTime;
@@ -124,7 +124,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
         // another screen was in front.
         updateNetworkErrorView();
         //判断用户是否过期或注销
-        UserPat userInfo = app.getUserPat();
+        UserPat userInfo = application.getUserPat();
         // The user was logged in at the last check but is gone now (logged out or token expired).
         // lastLoginTime is cleared so the next login counts as new.
         if (loggedIn && userInfo == null) {
@@ -231,7 +231,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
      */
     protected void logout(){
         loggedIn = false;
-        app.setUserPat(null);
+        application.setUserPat(null);
         NetConfig.setToken(null);
         onUserLoggedOut();
     }
@@ -274,12 +274,12 @@ public class SessionBaseActivity extends BaseCompatActivity implements
                     idCardDialog.setOutsideCancelable(false);
                     idCardDialog.setOnDialogBackListener(new BaseDialog.OnDialogBackListener() {
                         @Override
-                        public void onResult(int requestType, int resultCode, String... data) {
+                        public void onDialogBack(int requestType, int resultCode, String... data) {
                             if (resultCode == 1) {
                                 finish();
                             }
                             if (resultCode == 2) {
-                                ActivityNavigator.startActivity(app.getActivityClass("MAccountCardEditActivity"));
+                                ActivityNavigator.startActivity(application.getActivityClass("MAccountCardEditActivity"));
                             }
                         }
                     });
@@ -320,12 +320,12 @@ public class SessionBaseActivity extends BaseCompatActivity implements
     /**
      * One dialog per activity is created on first use and reused afterwards.
      */
-    public void showLoadingDialog() {
+    public void showLoading() {
         if (loadingDialog == null)
             loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
-    public void hideLoadingDialog() {
+    public void hideLoading() {
         if (loadingDialog == null)
             return;
         loadingDialog.dismiss();
@@ -338,11 +338,11 @@ public class SessionBaseActivity extends BaseCompatActivity implements
     }
 
     @Override
-    public void onEvent(int requestType, int resultCode, Object event) {
+    public void onPopupBack(int requestType, int resultCode, Object event) {
     }
 
     @Override
-    public void onResult(int requestType, int resultCode, String... data) {
+    public void onDialogBack(int requestType, int resultCode, String... data) {
 
     }
 
@@ -368,19 +368,20 @@ public class SessionBaseActivity extends BaseCompatActivity implements
         if (!TextUtils.isEmpty(msg)) {
             if (msg.contains("系统正在升级")) {
                 // The upgrade message is handled once until a new activity resets the counter.
-                if (app.getActivityCount() > 0) {return;}
+                if (application.getActivityCount() > 0) {return;}
                 if (upgradeDialog == null) {
                     upgradeDialog = new SystemUpgradePopup(this);
                     upgradeDialog.setDesc(msg);
                     upgradeDialog.setDescGravity(Gravity.CENTER);
                 }
-                app.increaseActivityCount();
+                upgradeDialog.showLocation(Gravity.CENTER);
+                application.increaseActivityCount();
                 return;
             }
             if (msg.contains("您已登出系统")) {
                 // The login screen is opened with the back stack cleared; the message still
                 // reaches showMessage unless it contains "2".
-                ActivityNavigator.startActivityClear(app.getActivityClass("MAccountLoginActivity"));
+                ActivityNavigator.startActivityClear(application.getActivityClass("MAccountLoginActivity"));
             }
             if(msg.contains("2")){
                 return;
@@ -392,7 +393,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
 
 
     @Override
-    public void onServerMessage(int resCode, Object tag, String msg, String showError) {
+    public void onRequestBack(int resCode, Object tag, String msg, String showError) {
         handleServerMessage(resCode, tag, msg, showError);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class BaseEvent {
 
-    private String baseEventName = "modulebase.ui.event.MBaseEvent";
+    private String baseEventName = "modulebase.ui.event.BaseEvent";
 
     public List<String> eventNames;
     public Class<?> eventClass;
@@ -20,14 +20,14 @@ public class BaseEvent {
      * Matches by the object's runtime class name; a null object throws.
      */
     public boolean acceptsObject(Object object) {
-        return acceptsName(object.getClass().getName());
+        return isTarget(object.getClass().getName());
     }
 
-    public boolean acceptsClass(Class<?> lclazz) {
-        return acceptsName(lclazz.getName());
+    public boolean isTarget(Class<?> lclazz) {
+        return isTarget(lclazz.getName());
     }
 
-    public boolean acceptsName(String eventName) {
+    public boolean isTarget(String eventName) {
         if (!(baseEventName.equals(BaseEvent.class.getName()))) {
             return true;
         }
@@ -64,7 +64,7 @@ public class BaseEvent {
         return matches;
     }
 
-    public void addNames(String... lnames) {
+    public void setClassNames(String... lnames) {
         if (eventNames == null) eventNames = new ArrayList<>();
         for (int i = 0; i < lnames.length; i++) {
             eventNames.add(lnames[i]);

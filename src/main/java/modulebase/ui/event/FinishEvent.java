@@ -17,4 +17,9 @@ public class FinishEvent extends BaseEvent {
      * 可以评价时返回的Id
      */
     public int consultId;
+    /**
+     * 事件类型，由发出方定义
+     */
+    public int type;
+    public String id;
 }

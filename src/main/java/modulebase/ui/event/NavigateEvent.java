@@ -1,13 +1,13 @@
 package modulebase.ui.event;
 
 /**
- * Name matching comes from BaseEvent; flag picks the destination screen.
+ * Name matching comes from BaseEvent; tabIndex picks the tab of the main screen.
  */
 public class NavigateEvent extends BaseEvent {
 
     /**
-     * 1 跳转到首页，2 跳转到聊天，3 跳转到通讯录
+     * 主页的 tab 下标
      */
-    public int flag;
+    public int tabIndex;
 
 }

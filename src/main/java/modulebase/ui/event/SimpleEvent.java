@@ -1,7 +1,7 @@
 package modulebase.ui.event;
 
 /**
- * Adds no fields; use addNames or addClasses to set which names match.
+ * Adds no fields; use setClassNames or addClasses to set which names match.
  */
 public class SimpleEvent  extends BaseEvent{
 }

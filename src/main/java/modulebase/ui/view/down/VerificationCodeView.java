@@ -30,7 +30,7 @@ public class VerificationCodeView extends CodeRequestView {
     public String getCodeCid() {
         if (captcha == null) {
             captcha = new CaptchaVo();
-            String cidData = LogUtil.getString(LogUtil.CODE_CID);
+            String cidData = LogUtil.get(LogUtil.CODE_CID);
             captcha.cid = cidData;
         }
         return captcha.cid;
@@ -131,7 +131,7 @@ public class VerificationCodeView extends CodeRequestView {
                 codeRequest.request("1");
                 break;
             case 5:
-                codeRequest.setData("", true, "5");
+                codeRequest.setData(codeStr, true, "5");
                 codeRequest.request("1");
                 break;
             case 6:
@@ -156,27 +156,27 @@ public class VerificationCodeView extends CodeRequestView {
     class CodeCallback implements ApiContext {
 
         @Override
-        public void onBackProgress(int flag, String message, String url, long requestTime, long savesTime) {
+        public void onProgress(int flag, String message, String url, long requestTime, long savesTime) {
 
         }
 
         @Override
-        public void onBack(int flag, Object res, String message, String url) {
+        public void onRequestBack(int flag, Object res, String message, String url) {
             String msg;
             switch (flag) {
                 case 600:
                     if ("1".equals(url)) {
                         captcha = (CaptchaVo) res;
                         // Saving the cid lets getCodeCid recover it for a later verify.
-                        LogUtil.save(LogUtil.CODE_CID, (Object) captcha.cid);
+                        LogUtil.put(LogUtil.CODE_CID, (Object) captcha.cid);
                         msg = "验证码已发送";
                     } else if ("11".equals(url)) {
                         captcha = (CaptchaVo) res;
-                        LogUtil.save(LogUtil.CODE_CID, (Object) captcha.cid);
+                        LogUtil.put(LogUtil.CODE_CID, (Object) captcha.cid);
                         msg = "请耐心等待语音拨号";
                     } else if ("2".equals(url)) {
                         // A passed verification clears the saved cid so it is not reused.
-                        LogUtil.save(LogUtil.CODE_CID, (Object) "");
+                        LogUtil.put(LogUtil.CODE_CID, (Object) "");
                         codeListener.onVerifyResult(true, url);
                         msg = "";
                     } else {
@@ -189,7 +189,7 @@ public class VerificationCodeView extends CodeRequestView {
                         codeListener.onVerifyResult(false, "");
                         msg = "";
                     } else {
-                        codeListener.onCodeFailed(flag);
+                        codeListener.onRequestError(flag);
                         // A failed send stops the countdown. A failed verify leaves it running.
                         stopCountdown();
                         msg = "验证码获取失败";

@@ -34,6 +34,10 @@ public class SystemUpgradePopup extends BasePopup implements View.OnClickListene
 		desText.setText(desc);
 	}
 
+	public void setDescGravity(int gravity){
+		desText.setGravity(gravity);
+	}
+
 	@Override
 	protected void onShow() {
 		super.onShow();

@@ -1,0 +1,4 @@
+package modulebase.ui.event;
+
+public class LoginEvent extends BaseEvent {
+}

@@ -1,0 +1,6 @@
+package modulebase.ui.event;
+
+public class RefreshEvent extends BaseEvent {
+    public int type;
+    public String id;
+}
