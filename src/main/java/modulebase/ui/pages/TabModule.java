@@ -6,13 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.retrofits.net.base.ApiContext;
+
 import modulebase.ui.activity.AppApplication;
 import modulebase.ui.activity.SessionBaseActivity;
 
 /**
- * ViewPager 里的一页：第一次要视图时 initViews
+ * ViewPager 里的一页：第一次要视图时 initViews；接口结果默认交给所在页面处理服务端消息
  */
-public class TabModule {
+public class TabModule implements ApiContext {
     protected Context context;
     protected Activity activity;
     protected AppApplication application;
@@ -77,6 +79,22 @@ public class TabModule {
     }
 
     public void doRequest() {
+    }
+
+    /**
+     * 下拉刷新
+     */
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        if (activity instanceof SessionBaseActivity)
+            ((SessionBaseActivity) activity).handleServerMessage(what, result, msg, other);
+    }
+
+    @Override
+    public void onProgress(int what, String url, String path, long total, long current) {
     }
 
     protected void onPause() {

@@ -100,6 +100,7 @@ public class CodeManager extends BaseApi {
     }
 
     public static class CodeReq extends MBaseReq {
+        public String service;
         public String mobile, type, commpatId, sourceTag, cid, captcha;
         public boolean loginUser;
     }
