@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.retrofits.net.base.ApiContext;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +71,7 @@ import lorrizo.ui.event.PatCardUpdateEvent;
  * Home tab page. Each data source (home content, tips, plate list, patient list, message count)
  * has its own request, which is created lazily and then reused.
  */
-public class HomeFragment extends TabModule implements View.OnClickListener, ApiContext {
+public class HomeFragment extends TabModule implements View.OnClickListener {
     private MsgReq msgReq;
     /**
      * 问诊价格

@@ -138,6 +138,18 @@ public class AppApplication extends Application {
         messageClient.connect();
     }
 
+    /**
+     * Keeps the message socket in step with the login: connected while a user is logged in.
+     */
+    public void syncState() {
+        if (isLoggedIn()) startSocket(userPat.id);
+        else stopSocket();
+    }
+
+    public void onUserLogin() {
+        syncState();
+    }
+
     public void stopSocket() {
         if (messageClient == null) return;
         messageClient.close();
