@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.StandIn;
 
@@ -48,7 +49,7 @@ public class StartApp {
             Intent next = null;
             // Waits for the server's answers and the screen's own delays (the launch screen's 1 s).
             for (int i = 0; i < 40 && next == null; i++) {
-                Thread.sleep(50);
+                LockSupport.parkNanos(50_000_000L);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }

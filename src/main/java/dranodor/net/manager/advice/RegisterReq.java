@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  * Loads today's and later registration tips; the answer goes to its own Callback.
  */
 public class RegisterReq extends BaseApi {
-    private MBaseReq req;
+    private HomeService.ServiceReq req;
     private Callback callback;
 
     public RegisterReq(ApiContext context) {

@@ -24,10 +24,10 @@ public interface HomeService {
     Call<MBaseResultObject<DocHomeRes>> queryHome(@HeaderMap Map<String, String> map, @Body MsgReq.HomeReq req);
 
     @POST("./")
-    Call<RegisterTipsRes> queryRegisterTips(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<RegisterTipsRes> queryRegisterTips(@HeaderMap Map<String, String> map, @Body ServiceReq req);
 
     @POST("./")
-    Call<MBaseResultObject<DocKnowPlateRes>> queryPlates(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<DocKnowPlateRes>> queryPlates(@HeaderMap Map<String, String> map, @Body ServiceReq req);
 
     @POST("./")
     Call<PatMessageRes> queryMessages(@HeaderMap Map<String, String> map, @Body PatMessageReq req);

@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * Loads the knowledge plates; the list reaches the context as code 3.
  */
 public class ModuleReq extends BaseApi {
-    private MBaseReq req;
+    private HomeService.ServiceReq req;
 
     public ModuleReq(ApiContext context) {
         super(context);

@@ -37,11 +37,13 @@ public class ActivityManager {
     }
 
     /**
-     * 关闭所有页面
+     * 关闭其他页面，留下最前面的页面
      */
     public void clearActivities() {
-        for (Activity a : new ArrayList<>(activities)) a.finish();
+        Activity top = getTopActivity();
+        for (Activity a : new ArrayList<>(activities)) if (a != top) a.finish();
         activities.clear();
+        if (top != null) activities.add(top);
     }
 
     /**
