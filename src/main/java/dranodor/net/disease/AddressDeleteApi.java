@@ -31,7 +31,7 @@ public class AddressDeleteApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new AddAddressReq();
         // Deletion is chosen by this string only, and the request type is the same as for a save.
         request.service = "smarthos.home.address.delete";
@@ -46,8 +46,8 @@ public class AddressDeleteApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editAddress(getHeaders(),request)
                 .enqueue(new Callback<AddressListRes>() {

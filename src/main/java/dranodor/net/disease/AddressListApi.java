@@ -30,7 +30,7 @@ public class AddressListApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new AddressReq();
         request.service = "smarthos.home.address.list";
         setRequest(request);
@@ -44,8 +44,8 @@ public class AddressListApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        Retrofit build = buildRetrofit(ApiConfig.BASE_URL);
+    protected void doRequest(Retrofit retrofit, String service) {
+        Retrofit build = buildRetrofit(ApiConfig.baseUrl);
         // Logs the request at error level just before it is enqueued, so fields set through
         // getRequest can be checked.
         Log.e("req ",request.toString());

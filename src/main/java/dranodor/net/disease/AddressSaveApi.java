@@ -31,7 +31,7 @@ public class AddressSaveApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new AddAddressReq();
         // This string alone distinguishes the save call from the update and delete calls.
         request.service = "smarthos.home.address.save.v1";
@@ -46,8 +46,8 @@ public class AddressSaveApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editAddress(getHeaders(),request)
                 .enqueue(new Callback<AddressListRes>() {

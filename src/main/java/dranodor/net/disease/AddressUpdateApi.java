@@ -31,7 +31,7 @@ public class AddressUpdateApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new AddAddressReq();
         // Only this service name separates the update from a save.
         request.service = "smarthos.home.address.update.v1";
@@ -47,8 +47,8 @@ public class AddressUpdateApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editAddress(getHeaders(),request)
                 .enqueue(new Callback<AddressListRes>() {

@@ -32,15 +32,15 @@ public class EpidemicInfoApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new ServiceCountReq();
         request.service = "smarthos.home.epidemic.info";
         setRequest(request);
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getEpidemicInfo(getHeaders(), request)
                 .enqueue(new Callback<DiseaseControllerRes>() {

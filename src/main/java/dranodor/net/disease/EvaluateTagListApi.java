@@ -31,7 +31,7 @@ public class EvaluateTagListApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new MarkReq();
         request.service = "smarthos.home.evaluate.tag.list";
         setRequest(request);
@@ -46,8 +46,8 @@ public class EvaluateTagListApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getEvaluateTags(getHeaders(), request)
                 .enqueue(new Callback<NurseEvaluateMarkerRes>() {

@@ -31,7 +31,7 @@ public class MoneyRewardApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new MoneyReq();
         request.service = "smarthos.home.reward.doc.nurse.money.get";
         setRequest(request);
@@ -45,10 +45,10 @@ public class MoneyRewardApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String service) {
         // Headers are taken from getHeaders() at send time. The body is encoded by the Gson built
         // in buildRetrofit.
-        buildRetrofit(ApiConfig.BASE_URL)
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getMoney(getHeaders(),request)
                 .enqueue(new Callback<MoneyRes>() {

@@ -30,7 +30,7 @@ public class OrderDeleteApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new DeleteOrderReq();
         request.service = "smarthos.home.order.delete";
         setRequest(request);
@@ -44,8 +44,8 @@ public class OrderDeleteApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .deleteOrder(getHeaders(),request)
                 .enqueue(new Callback<GetOrderDetailsRes>() {

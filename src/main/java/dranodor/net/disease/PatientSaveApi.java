@@ -31,7 +31,7 @@ public class PatientSaveApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new AddPatientReq();
         // Set on every prepare, which replaces any earlier request object.
         request.service = "smarthos.home.patient.save";
@@ -46,8 +46,8 @@ public class PatientSaveApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editPatient(getHeaders(),request)
                 .enqueue(new Callback<RelationshipRes>() {

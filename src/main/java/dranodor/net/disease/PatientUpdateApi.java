@@ -31,7 +31,7 @@ public class PatientUpdateApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         request = new AddPatientReq();
         // This service name is all that distinguishes an update from a save.
         request.service = "smarthos.home.patient.update";
@@ -46,8 +46,8 @@ public class PatientUpdateApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editPatient(getHeaders(),request)
                 .enqueue(new Callback<RelationshipRes>() {

@@ -31,7 +31,7 @@ public class ServiceCountApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
+    protected void initRequest() {
         // A new request is created on every prepare, so fields set on an earlier request do not
         // carry over.
         request = new ServiceCountReq();
@@ -40,10 +40,10 @@ public class ServiceCountApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        // Each send builds its own Retrofit on ApiConfig.BASE_URL and sends the request object
+    protected void doRequest(Retrofit retrofit, String service) {
+        // Each send builds its own Retrofit on ApiConfig.baseUrl and sends the request object
         // created in prepare.
-        buildRetrofit(ApiConfig.BASE_URL)
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getServiceTip(getHeaders(), request)
                 .enqueue(new Callback<ServiceTipRes>() {

@@ -43,13 +43,13 @@ public class PhysicalTimeListLoader extends BaseApi {
     }
 
     @Override
-    protected void fetchTimeList(Retrofit retrofit, String reqData) {
+    protected void doRequest(Retrofit retrofit, String reqData) {
         // 不使用传入的实例，按基础地址重新构建retrofit
         retrofit = buildRetrofit(ApiConfig.baseUrl);
         PhysicalTimeService s = retrofit.create(PhysicalTimeService.class);
         // Sends the request field, not reqData, so only what was set on getRequest() reaches the
         // server.
-        Call<PhysicalTimeListRes> c = s.getPhysicalTimeList(getHeader(), request);
+        Call<PhysicalTimeListRes> c = s.getPhysicalTimeList(getHeaders(), request);
         c.enqueue(new Callback<PhysicalTimeListRes>() {
 
             @Override

@@ -138,7 +138,7 @@ public class ChangeOrderActivity extends BaseActivity {
 
     private void showOrderInfo(OrderParams orderParams) {
         String address = orderParams.getAddress();   //地址
-        String time = orderParams.getTime();   //时间
+        String time = orderParams.getTimeText();   //时间
         // An empty value leaves the previous text and icon unchanged.
         if (!TextUtils.isEmpty(address)) {
             tv_address.setText(address);

@@ -124,10 +124,10 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
                     String format = String.format("剩余基金救助次数：%s次", welfareNumber.surplusNumber);
                     // Fields are joined by single spaces. Welfare users get the remaining count on
                     // a second line.
-                    serviceBean.setPatientInfo(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + format);
+                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + format);
                 } else {
                     //不是 福利用户
-                    serviceBean.setPatientInfo(name + " " + sex + " " + age + " " + relationShip + " " + phone);
+                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone);
                 }
                 //Eventbus 通知
                 EventBus.getDefault().post(serviceBean);

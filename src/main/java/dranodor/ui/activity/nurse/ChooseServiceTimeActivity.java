@@ -209,16 +209,16 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
             if (index == -1) {
                 ToastUtil2.showToast("请选择具体时间");
             } else {
-                serviceBean.setActDate(times.get(index).getActDate());
-                serviceBean.setShowTime(times.get(index).getShowTime());
+                serviceBean.setDoorDate(times.get(index).getActDate());
+                serviceBean.setTimeText(times.get(index).getShowTime());
                 // The fee must be a numeric string. "0" keeps the plain time, while "20" appends
                 // the slot message in brackets to the shown time.
                 double parseDouble = Double.parseDouble(times.get(index).getFee());
                 if (parseDouble > 0) {
-                    serviceBean.setShowTime(times.get(index).getShowTime() + "(" + times.get(index).getMessage() + ")");
+                    serviceBean.setTimeText(times.get(index).getShowTime() + "(" + times.get(index).getMessage() + ")");
                 }
                 // The parsed fee is stored even when it is zero.
-                serviceBean.setFee(parseDouble);
+                serviceBean.setTimePrice(parseDouble);
                 //Eventbus 通知
                 EventBus.getDefault().post(serviceBean);
                 //关闭页面

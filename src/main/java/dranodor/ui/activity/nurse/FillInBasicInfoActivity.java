@@ -326,8 +326,8 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
 
         addressFee = addressDetails.getMoney();//设置服务地址对应的服务费用
-        orderInfo.setAddressFee(addressFee);
-        orderInfo.setAddressTip(addressDetails.getMessage());
+        orderInfo.setAddressMoney(addressFee);
+        orderInfo.setAddressNote(addressDetails.getMessage());
 
         if (serviceDetails != null) {
             // Distance-priced services include the detail address, joined to the street with no
@@ -363,9 +363,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         // Welfare users get a second line with the remaining fund-aid count.
         if (TextUtils.equals("1", isWelfareUser)) {//1是福利用户
             PersonRes.WelfareNumberResultVo welfareNumberResultVo = personDetails.getWelfareNumberResultVo();
-            orderInfo.setPersonText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone + "\n" + "剩余基金救助次数：" + welfareNumberResultVo.surplusNumber + "次");
+            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone + "\n" + "剩余基金救助次数：" + welfareNumberResultVo.surplusNumber + "次");
         } else {
-            orderInfo.setPersonText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone);
+            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone);
         }
         orderInfo.setPatientId(pid);
 
@@ -505,7 +505,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    orderInfo.setTransportService(0);
+                    orderInfo.setTransport(0);
                     updatePrice();
                 }
             }
@@ -583,9 +583,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 // Whitespace alone counts as empty, the same as at submit.
                 String detail = detailInput.getText().toString().trim();
                 if (TextUtils.isEmpty(detail)) {
-                    detailIcon.setImageResource(R.mipmap.icon_nurse_edithead);
+                    detailIcon.setImageResource(R.drawable.icon_nurse_edithead);
                 } else {
-                    detailIcon.setImageResource(R.mipmap.icon_nurse_checked);
+                    detailIcon.setImageResource(R.drawable.icon_nurse_checked);
                 }
 
             }
@@ -693,9 +693,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         } else if (id == R.id.iv_is_checked) {
             agreeChecked = !agreeChecked;
             if (agreeChecked) {
-                agreeIcon.setImageResource(R.mipmap.icon_search_item_checked_true);
+                agreeIcon.setImageResource(R.drawable.icon_search_item_checked_true);
             } else {
-                agreeIcon.setImageResource(R.mipmap.icon_search_item_checked_false);
+                agreeIcon.setImageResource(R.drawable.icon_search_item_checked_false);
             }
             return;
         } else if (id == R.id.tv_next) {
@@ -812,7 +812,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
             application = (AppApplication) getApplication();
             req.setLoginUserId(application.getUserPat().id);
-            req.setIsTransportService("" + orderInfo.getTransportService());//是否选择转运 0不选1选
+            req.setIsTransportService("" + orderInfo.getTransport());//是否选择转运 0不选1选
             if (toolsChoice == 1) {
 
                 req.setCanChooseConsumablesIdList(ids);
@@ -897,27 +897,27 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
     private void showOrderInfo(OrderParams params) {
         String time = params.getTimeText();
         String address = params.getAddress();
-        String person = params.getPersonText();
-        String tip = params.getAddressTip();
+        String person = params.getPatientText();
+        String tip = params.getAddressNote();
         // addressFee is always taken from params, so a params object without a fee resets it to 0.
-        addressFee = params.getAddressFee();
+        addressFee = params.getAddressMoney();
         if (!TextUtils.isEmpty(time)) {
             timeView.setText(time);
-            timeIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            timeIcon.setImageResource(R.drawable.icon_nurse_checked);
             // serviceFee is refreshed only once a time has been chosen, and it is read from
             // orderInfo rather than params. Callers must therefore assign orderInfo before calling
             // this.
-            serviceFee = orderInfo.getServiceFee();
+            serviceFee = orderInfo.getTimePrice();
         }
 
         if (!TextUtils.isEmpty(address)) {
             addressView.setText(address);
-            addressIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            addressIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
 
         if (!TextUtils.isEmpty(person)) {
             personView.setText(person);
-            personIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            personIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
         // The address note is shown only for distance-priced services. An empty note hides it.
         if (!TextUtils.isEmpty(tip)) {
@@ -975,7 +975,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             totalPrice = totalPrice + toolsFee;
         }
 
-        if (orderInfo.getTransportService() == 1) {
+        if (orderInfo.getTransport() == 1) {
             totalPrice = totalPrice + transportFee * selectedCount;
         }
 
@@ -1004,7 +1004,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             selectedDisease = (DiseaseRes.DiseaseDetail) resutl;
             orderInfo.setDiseaseId(selectedDisease.getId());
             diseaseView.setText(selectedDisease.getName());
-            diseaseIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            diseaseIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
     }
 
@@ -1020,7 +1020,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         serviceView.setText("￥" + price + "/" + selectedCount + "次（普通服务）");
         hasToolsRadio.setClickable(true);
         noToolsRadio.setClickable(true);
-        serviceIcon.setImageResource(R.mipmap.icon_nurse_checked);
+        serviceIcon.setImageResource(R.drawable.icon_nurse_checked);
 
         updatePrice();
 

@@ -1,0 +1,23 @@
+package dranodor.net.manager.nurse;
+
+import com.retrofits.net.base.ApiContext;
+
+import modulebase.net.req.MBaseReq;
+import dranodor.net.disease.NurseApi;
+import dranodor.net.disease.NurseTask;
+import retrofit2.Call;
+
+/**
+ * 服务项目列表，onSuccess 收到 NurseServiceTypeRes
+ */
+public class icon5 extends NurseTask<MBaseReq> {
+
+    public icon5(ApiContext context) {
+        super(context, "smarthos.home.classification.list", new MBaseReq());
+    }
+
+    @Override
+    protected Call<?> call(NurseApi api) {
+        return api.getServiceTypes(getHeaders(), request);
+    }
+}

@@ -1,0 +1,48 @@
+package dranodor.net.manager.nurse;
+
+import com.retrofits.net.base.ApiContext;
+
+import dranodor.net.req.nurse.AddPatientReq;
+import dranodor.net.disease.NurseApi;
+import dranodor.net.disease.NurseTask;
+import dranodor.net.disease.ResultListener;
+import retrofit2.Call;
+
+/**
+ * 绑定服务对象关系，onSuccess 收到 RelationshipRes
+ */
+public class personText extends NurseTask<AddPatientReq> {
+
+    public personText(ApiContext context) {
+        super(context, "smarthos.home.patient.relation.bind", new AddPatientReq());
+    }
+
+    @Override
+    protected Call<?> call(NurseApi api) {
+        return api.editPatient(getHeaders(), request);
+    }
+
+    public AddPatientReq getReq() {
+        return request;
+    }
+
+    public void setCallback(final Callback callback) {
+        setListener(new ResultListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                callback.onSuccess(obj);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onFailure(error);
+            }
+        });
+    }
+
+    public interface Callback {
+        void onSuccess(Object obj);
+
+        void onFailure(String error);
+    }
+}

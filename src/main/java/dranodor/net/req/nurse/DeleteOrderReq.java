@@ -1,0 +1,14 @@
+package dranodor.net.req.nurse;
+
+import modulebase.net.req.MBaseReq;
+
+/**
+ * 删除订单
+ */
+public class DeleteOrderReq extends MBaseReq {
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
