@@ -124,6 +124,12 @@ class NurseServices {
             String amount = o != null ? o.get("actualPayableChange").getAsString() : str(b, "code");
             if (amount == null) return fail("订单不存在");
             String provider = str(b, "payProvider");
+            if ("free".equals(provider)) {
+                if (o == null || Double.parseDouble(amount) > 0) return fail("该订单不能免费支付");
+                o.addProperty("status", 1);
+                o.addProperty("statusName", "待服务");
+                return ok("obj", new JsonPrimitive(""));
+            }
             if ("weixin".equals(provider)) {
                 JsonObject wx = new JsonObject();
                 wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

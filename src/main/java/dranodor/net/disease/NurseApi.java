@@ -106,7 +106,7 @@ public interface NurseApi {
     Call<RelationshipRes> saveEvaluate(@HeaderMap Map<String, String> map, @Body MarkReq req);
 
     @POST("./")
-    Call<PneumoniaRes> getQuestions(@HeaderMap Map<String, String> map, @Body ServiceCountReq req);
+    Call<MBaseResultObject<PneumoniaRes.PneumoniaObj>> getQuestions(@HeaderMap Map<String, String> map, @Body ServiceCountReq req);
 
     @POST("./")
     Call<MBaseResultObject<String>> payOrder(@HeaderMap Map<String, String> map, @Body OrderReq req);

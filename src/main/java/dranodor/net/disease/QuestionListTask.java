@@ -6,7 +6,7 @@ import dranodor.net.req.nurse.ServiceCountReq;
 import retrofit2.Call;
 
 /**
- * 问卷题目，onSuccess 收到 PneumoniaRes
+ * 问卷题目，onSuccess 收到 MBaseResultObject<PneumoniaRes.PneumoniaObj>
  */
 public class QuestionListTask extends NurseTask<ServiceCountReq> {
 

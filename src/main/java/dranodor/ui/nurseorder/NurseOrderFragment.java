@@ -63,12 +63,10 @@ public class NurseOrderFragment extends TabModule implements View.OnClickListene
         }
     }
 
-    @Override
     public void onRefresh() {
         loadData();
     }
 
-    @Override
     public void onResult(int what, String result, String error, long id, long netTime) {
     }
 
@@ -79,8 +77,8 @@ public class NurseOrderFragment extends TabModule implements View.OnClickListene
     }
 
     @Override
-    protected void initView() {
-        setLayout(R.layout.pager_nurse_orders);
+    protected void initViews() {
+        setContentView(R.layout.pager_nurse_orders);
         recyclerView = (RecyclerView) findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
 

@@ -61,12 +61,10 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
     }
 
 
-    @Override
     public void onRefresh() {
         loadData();
     }
 
-    @Override
     public void onResult(int what, String result, String error, long id, long netTime) {
 
     }
@@ -76,8 +74,8 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
-        setLayout(R.layout.activity_service_details);
+    protected void initViews() {
+        setContentView(R.layout.activity_service_details);
         findView(R.id.tv_next).setOnClickListener(this);
 
         bottomBar = findView(R.id.rv_bottom);

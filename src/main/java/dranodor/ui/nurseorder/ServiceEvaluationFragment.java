@@ -47,12 +47,10 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
         loadEvaluations();
     }
 
-    @Override
     public void onRefresh() {
         loadData();
     }
 
-    @Override
     public void onResult(int what, String result, String error, long id, long netTime) {
 
     }
@@ -63,8 +61,8 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
     }
 
     @Override
-    protected void initView() {
-        setLayout(R.layout.activity_nurse_service_evaluation);
+    protected void initViews() {
+        setContentView(R.layout.activity_nurse_service_evaluation);
         setupRecyclerView();
     }
 
@@ -73,7 +71,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
      * emptyView and activity. Both callbacks hide the loading indicator.
      */
     private void loadEvaluations() {
-        ServiceEvaluationManager manager = new ServiceEvaluationManager(this);
+        ServiceEvaluationManager manager = new ServiceEvaluationManager(activity);
         ServiceEvaluationReq req = manager.getReq();
         req.setPageNum(pageNum);
         req.setClassificationDetailId(classificationId);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import modulebase.ui.win.popup.MBasePopupWindow;
+import modulebase.ui.popup.base.BasePopup;
 import modulebase.common.utils.ToastUtil2;
 
 import dranodor.R;
@@ -26,7 +26,7 @@ import dranodor.net.res.nurse.ServiceCountRes.ServiceCountDetails.CountDetails;
 /**
  * 服务包选择框
  */
-public class NursePackagePopup extends MBasePopupWindow implements View.OnClickListener {
+public class NursePackagePopup extends BasePopup implements View.OnClickListener {
     /**
      * Starting quantity; setQuantityLimit replaces it and setCountDetails writes it into the input
      * box.
@@ -51,7 +51,7 @@ public class NursePackagePopup extends MBasePopupWindow implements View.OnClickL
 
     @Override
     protected void initView() {
-        setLayoutView(R.layout.popup_nurse_choose_package);
+        setContentView(R.layout.popup_nurse_choose_package);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
         findViewById(R.id.im_cancel).setOnClickListener(this);
         findViewById(R.id.im_add).setOnClickListener(this);
@@ -206,7 +206,7 @@ public class NursePackagePopup extends MBasePopupWindow implements View.OnClickL
             // The quantity in the box maps to list index quantity-1, as in showDetailForCount.
             CountDetails countDetails=countDetailsList.get(Integer.parseInt(number)-1);
             // 1224: the chosen service package is sent back
-            onPopupBackListener.onPopupBack(1224, 1,countDetails);
+            listener.onPopupBack(1224, 1,countDetails);
             dismiss();
 
         } else if (i == R.id.cancel_tv) {

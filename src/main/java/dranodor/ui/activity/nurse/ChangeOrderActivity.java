@@ -46,11 +46,9 @@ public class ChangeOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_order);
         orderInfo = new OrderParams();
-        detailId = getStringExtra("arg0");
-        initView();
-        initData();
-        setTitleBar(2, "");
-        setTitleBar(1, "立即预约");
+        detailId = getStringArg("arg0");
+        setBarTvText(2, "");
+        setBarTvText(1, "立即预约");
         bindViews();
         EventBus.getDefault().register(this);
     }

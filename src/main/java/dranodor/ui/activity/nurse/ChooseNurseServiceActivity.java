@@ -48,10 +48,8 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_nurse_service);
-        initView();
-        initData();
-        setTitleBar(2, "");
-        setTitleBar(1, "服务项目");
+        setBarTvText(2, "");
+        setBarTvText(1, "服务项目");
         initServiceList();
         // The list is requested once, from onCreate. The loading indicator is hidden in both
         // callbacks.
@@ -80,7 +78,7 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
                         services.addAll(list);
                         serviceAdapter.notifyDataSetChanged();
                     } else {
-                        showEmpty();
+                        showEmptyView(true, true);
                     }
                 } else if (nurseServiceTypeRes.getCode() == 88888888) {
                     if (messageDialog == null) {
@@ -95,7 +93,7 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
             public void onError(String error) {
                 hideLoading();
                 // Errors show the empty state without a message.
-                showEmpty();
+                showEmptyView(true, true);
             }
         });
         serviceApi.doRequest();

@@ -48,7 +48,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
 
         setBarColor();
         setBarBack();
-        setBarTitle(1, "患者信息");
+        setBarTvText(1, "患者信息");
         initViews();
 
         // This must be set before loadPersons, which reads the logged-in user's id from it.
@@ -63,11 +63,11 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
         // callback set here.
         if (personRequest == null)
             personRequest = new PersonListTask(this);
-        personRequest.getReq().setLoginUserId(userId);
-        personRequest.setCallback(new PersonListTask.Callback() {
+        personRequest.getRequest().setLoginUserId(userId);
+        personRequest.setListener(new PersonListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
-                dismissLoading();
+                hideLoading();
                 PersonRes personRes = (PersonRes) data;
                 if (personRes != null) {
                     ArrayList<PersonRes.PersonDetails> list = personRes.getList();
@@ -82,8 +82,8 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
             }
 
             @Override
-            public void onFailure(String error) {
-                dismissLoading();
+            public void onError(String error) {
+                hideLoading();
             }
         });
         personRequest.doRequest();

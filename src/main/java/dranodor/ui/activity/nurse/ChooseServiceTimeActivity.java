@@ -51,14 +51,14 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
 
         setBarColor();
         setBarBack();
-        setBarTitle(1, "选择服务开始时间");
+        setBarTvText(1, "选择服务开始时间");
         initViews();
 
         editHeadIcon = new editHeadIcon(this);
         editHeadIcon.setCallback(new editHeadIcon.Callback() {
             @Override
             public void onSuccess(Object bean) {
-                dismissLoading();
+                hideLoading();
                 AcceptServiceTimeRes res = (AcceptServiceTimeRes) bean;
                 // The response is expected to carry an obj. Its time list may be null, in which
                 // case no dates are added.
@@ -82,7 +82,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
 
             @Override
             public void onFailure(String error) {
-                dismissLoading();
+                hideLoading();
             }
         });
         editHeadIcon.doRequest();

@@ -26,7 +26,7 @@ public class DiseaseQuestionShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disease_question_show);
-        setBarTitle(1, "肺炎问卷调查");
+        setBarTvText(1, "肺炎问卷调查");
         setBarBack();
         setBarColor();
         ArrayList<PneumoniaRes.PneumoniaQuestion> params = (ArrayList<PneumoniaRes.PneumoniaQuestion>) getIntent().getSerializableExtra("bean");

@@ -159,13 +159,13 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         if (serviceDetails != null) {
             String name = serviceDetails.getServiceName();
             if (!TextUtils.isEmpty(name)) {
-                setTitle(1, name);
+                setBarTvText(1, name);
             }
         }
-        initBarStyle();
-        initBarBack();
-        setTitle(2, "");
-        initPhotoViews();
+        setBarColor();
+        setBarBack();
+        setBarTvText(2, "");
+        initPhotoView();
 
         initViews();
         application = (AppApplication) getApplication();
@@ -181,17 +181,17 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
     }
 
     @Override
-    protected void onInitLoader(BaseLoader baseLoader) {
+    protected void onLoaderInit(BaseLoader baseLoader) {
         // Ends the base loading state at once. This screen shows loading only while saving.
-        baseLoader.stopLoading();
+        baseLoader.finishLoad();
     }
 
     private void loadServiceCount() {
         if (serviceCountApi == null) {
             serviceCountApi = new ServiceCountTask(this);
         }
-        serviceCountApi.getReq().setClassificationDetailId(serviceDetails.getId());
-        serviceCountApi.setCallback(new ServiceCountTask.Callback() {
+        serviceCountApi.getRequest().setClassificationDetailId(serviceDetails.getId());
+        serviceCountApi.setListener(new ServiceCountTask.Callback() {
             @Override
             public void onSuccess(Object result) {
                 serviceCount = (ServiceCountRes) result;
@@ -220,15 +220,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        serviceCountApi.request();
+        serviceCountApi.doRequest();
     }
 
     private void loadPersons(String loginUserId) {
         if (personApi == null) {
             personApi = new PersonListTask(this);
         }
-        personApi.getReq().setLoginUserId(loginUserId);
-        personApi.setCallback(new PersonListTask.Callback() {
+        personApi.getRequest().setLoginUserId(loginUserId);
+        personApi.setListener(new PersonListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 PersonRes res = (PersonRes) data;
@@ -266,15 +266,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        personApi.request();
+        personApi.doRequest();
     }
 
     private void loadAddresses(final String loginUserId) {
         if (addressApi == null) {
             addressApi = new AddressListApi(this);
         }
-        addressApi.getReq().setLoginUserId(loginUserId);
-        addressApi.setCallback(new AddressListApi.ResultListener() {
+        addressApi.getRequest().setLoginUserId(loginUserId);
+        addressApi.setListener(new AddressListApi.ResultListener() {
 
             @Override
             public void onSuccess(Object data) {
@@ -313,7 +313,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        addressApi.request();
+        addressApi.doRequest();
     }
 
     private void fillAddress(AddressListRes.AddressDetails addressDetails) {
@@ -453,7 +453,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             }
         });
         toolsAdapter = new ToolsAdapter(chooseToolsList, getResources(), this);
-        toolsAdapter.setChooseMode(1);
+        toolsAdapter.setType(1);
         toolsRecycler.setAdapter(toolsAdapter);
 
         basicToolsAdapter = new ToolsAdapter(basicToolsList, getResources(), this);
@@ -537,7 +537,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
             // Any change of tool selection recomputes the total from the isChoosed flags.
             @Override
-            public void onChooseChanged() {
+            public void onChooseChange() {
                 //价格归零
                 toolsFee = 0;
                 updatePrice();
@@ -552,7 +552,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             }
 
             @Override
-            public void onChooseChanged() {
+            public void onChooseChange() {
             }
         });
 
@@ -642,15 +642,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 return;
             }
             if (servicePopup == null) {
-                servicePopup = new NursePackagePopup(activity);
+                servicePopup = new NursePackagePopup(hostActivity);
                 servicePopup.setOnPopupBackListener(this);
                 // A default larger than the list size falls back to 1. The popup and its data are
                 // set only on first open, so later changes to countList don't reach it.
                 if (defaultCount > countList.size()) {
                     defaultCount = 1;
                 }
-                servicePopup.setDefaultCount(countList.size(), defaultCount);
-                servicePopup.setData(countList);
+                servicePopup.setQuantityLimit(countList.size(), defaultCount);
+                servicePopup.setCountDetails(countList);
             }
             servicePopup.showLocation(Gravity.BOTTOM);
             return;
@@ -661,10 +661,10 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         } else if (id == R.id.rv_disease) {
 
             if (diseasePopup == null) {
-                diseasePopup = new DiseasePopup(activity);
+                diseasePopup = new DiseasePopup(hostActivity);
                 diseasePopup.setOnPopupBackListener(this);
             }
-            diseasePopup.setData(diseaseList);
+            diseasePopup.setDiseases(diseaseList);
             diseasePopup.showLocation(Gravity.BOTTOM);
             return;
 
@@ -748,7 +748,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 }
             }
 
-            ArrayList<String> imgs = getUploadImages();
+            ArrayList<String> imgs = getImageUrls();
             boolean needUpload = serviceDetails.isFileFlag();
             // Proof images are required only when the service has fileFlag set. Otherwise no image
             // URL is sent.
@@ -782,7 +782,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             if (saveOrderApi == null) {
                 saveOrderApi = new SaveOrderTask(this);
             }
-            SaveOrderListReq req = saveOrderApi.getReq();
+            SaveOrderListReq req = saveOrderApi.getRequest();
             // Spaces added for display are removed before sending.
             req.setServiceAddress(orderInfo.getAddress().replaceAll(" ", ""));//服务地址
             req.setAddressId(orderInfo.getAddressId());//地址id
@@ -818,7 +818,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 req.setCanChooseConsumablesIdList(ids);
             }
 
-            saveOrderApi.setCallback(new SaveOrderTask.Callback() {
+            saveOrderApi.setListener(new SaveOrderTask.Callback() {
                 @Override
                 public void onSuccess(Object result) {
                     hideLoading();
@@ -853,7 +853,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             });
 
             Log.e("req ", req.toString());
-            saveOrderApi.request();
+            saveOrderApi.doRequest();
             showLoading();
             return;
 
@@ -1027,11 +1027,11 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         if (toolsApi == null) {
             toolsApi = new GetToolsTask(this);
         }
-        GetToolsReq req = toolsApi.getReq();
+        GetToolsReq req = toolsApi.getRequest();
         req.setCount(selectedCount);
         // The detail id comes from the count response's obj, not from serviceDetails.getId().
         req.setDetailId(serviceCount.getObj().getId());
-        toolsApi.setCallback(new GetToolsTask.Callback() {
+        toolsApi.setListener(new GetToolsTask.Callback() {
             @Override
             public void onSuccess(Object result) {
                 GetToolsRes toolsRes = (GetToolsRes) result;
@@ -1106,7 +1106,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        toolsApi.request();
+        toolsApi.doRequest();
     }
 
     @Override

@@ -157,8 +157,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         initViews();
         // The address and patient lists both depend on the logged-in user's id, and the views they
         // fill must already exist, so these loads come after initViews.
-        UserManager = (AppApplication) getApplication();
-        String loginUserId = UserManager.getUserPat().id;
+        application = (AppApplication) getApplication();
+        String loginUserId = application.getUserPat().id;
         loadAddresses(loginUserId);
         loadPersons(loginUserId);
         // Registration must come before any child screen posts back. The three onBack overloads
@@ -228,7 +228,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             public void onError(String msg) {
             }
         });
-        orderTask.request();
+        orderTask.doRequest();
     }
 
     private void loadPersons(String loginUserId) {
@@ -270,7 +270,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             public void onError(String msg) {
             }
         });
-        personListTask.request();
+        personListTask.doRequest();
     }
 
     private void loadAddresses(String loginUserId) {
@@ -312,7 +312,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             public void onError(String msg) {
             }
         });
-        addressListTask.request();
+        addressListTask.doRequest();
     }
 
     private void setAddress(AddressListRes.AddressDetails details) {
@@ -623,18 +623,18 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             EventBus.getDefault().post(new CloseBarEvent());
             finish();
         } else if (id == R.id.rv_qu) {//问卷
-            ActivityNavigator.startActivityWithBean(PneumoniaActivity.class, pneumoniaQuestions);
+            ActivityNavigator.startActivity(PneumoniaActivity.class, pneumoniaQuestions);
         } else if (id == R.id.rb_transport_need) {//点击陪护需要转运
             // transportVo comes from the tools response, so this branch expects a package to have
             // been chosen and that response to have arrived.
-            ActivityNavigator.startActivityWithBeanArgs(TransportDetailsActivity.class, orderParams, "" + transportVo.getH5Introduction());
+            ActivityNavigator.startActivity(TransportDetailsActivity.class, orderParams, "" + transportVo.getH5Introduction());
         } else if (id == R.id.rv_address) {
-            ActivityNavigator.startActivityWithBean(ServiceAddressListActivity.class, orderParams);
+            ActivityNavigator.startActivity(ServiceAddressListActivity.class, orderParams);
         } else if (id == R.id.rv_time) {
-            ActivityNavigator.startActivityWithBean(ChooseServiceTimeActivity.class, orderParams);
+            ActivityNavigator.startActivity(ChooseServiceTimeActivity.class, orderParams);
         } else if (id == R.id.rv_service) {
             if (serviceCountPopup == null) {
-                serviceCountPopup = new NursePackagePopup(activity);
+                serviceCountPopup = new NursePackagePopup(hostActivity);
                 serviceCountPopup.setOnPopupBackListener(this);
 
 
@@ -652,10 +652,10 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             }
             serviceCountPopup.showLocation(Gravity.BOTTOM);
         } else if (id == R.id.rv_person) {
-            ActivityNavigator.startActivityWithBean(ChooseServicePersonActivity.class, orderParams);
+            ActivityNavigator.startActivity(ChooseServicePersonActivity.class, orderParams);
         } else if (id == R.id.rv_disease) {
             if (diseasePopup == null) {
-                diseasePopup = new DiseasePopup(activity);
+                diseasePopup = new DiseasePopup(hostActivity);
                 diseasePopup.setOnPopupBackListener(this);
             }
             diseasePopup.setDiseases(diseaseList);
@@ -677,7 +677,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             //选图交给父类处理
             super.onClick(view);
         } else if (id == R.id.tv_service_tips) {
-            ActivityNavigator.startActivityWithBeanArgs(ServiceDetailsActivity.class, serviceDetails, "1");
+            ActivityNavigator.startActivity(ServiceDetailsActivity.class, serviceDetails, "1");
         } else if (id == R.id.iv_is_checked) {
             agreed = !agreed;
             if (agreed) {
@@ -788,8 +788,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             if (fileFlag)
                 req.setImageUrl(stringBuffer.toString());
             req.setAddressLongitude("0");
-            UserManager = (AppApplication) getApplication();
-            req.setLoginUserId(UserManager.getUserPat().id);
+            application = (AppApplication) getApplication();
+            req.setLoginUserId(application.getUserPat().id);
             req.setIsTransportService(orderParams.getTransport() + "");
             if (selectedCoupon != null)
                 req.couponId = selectedCoupon.id;
@@ -800,7 +800,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             saveOrderTask.setListener(new SaveOrderTask.Callback() {
                 @Override
                 public void onSuccess(Object bean) {
-                    dialogDismiss();
+                    hideLoading();
                     SaveOrderRes res = (SaveOrderRes) bean;
                     // Only code 0 opens the payment screen, tells other screens the order was
                     // saved, and closes this one. Any other code only hides the dialog and leaves
@@ -825,12 +825,12 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
                 @Override
                 public void onError(String msg) {
-                    dialogDismiss();
+                    hideLoading();
                 }
             });
             Log.e("req ", req.toString());
-            saveOrderTask.request();
-            dialogShow();
+            saveOrderTask.doRequest();
+            showLoading();
         } else
             super.onClick(view);
     }
@@ -1100,7 +1100,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
             }
         });
-        toolsTask.request();
+        toolsTask.doRequest();
 
         //优惠券使用
 
@@ -1108,7 +1108,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         // The pay amount is sent in hundredths, the same unit used for the coupon screen, e.g.
         // 120.0 becomes "12000". A new coupon request is made for every package selection.
         paymentTask.setPayMoney("" + (int) (p * 100));
-        paymentTask.request();
+        paymentTask.doRequest();
 
     }
 
@@ -1116,11 +1116,11 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     public void onRequestBack(int apiId, Object cancelReason, String msg, String steps) {
         switch (apiId) {
             case 9022: {
-                dialogDismiss();
+                hideLoading();
                 break;
             }
             case 9021: {
-                dialogDismiss();
+                hideLoading();
                 // The result for 9021 is read as a coupon list. The coupon row and its divider
                 // show only when at least one coupon came back.
                 ArrayList<CouponListRes> couponListRes = (ArrayList<CouponListRes>) cancelReason;
