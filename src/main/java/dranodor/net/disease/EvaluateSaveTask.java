@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class EvaluateSaveTask extends NurseTask<MarkReq> {
 
     public EvaluateSaveTask(ApiContext context) {
-        super(context, "smarthos.home.evaluate.save", new MarkReq());
+        super(context, new MarkReq());
+        request.service = "smarthos.home.evaluate.save";
     }
 
     @Override

@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class GetToolsTask extends NurseTask<GetToolsReq> {
 
     public GetToolsTask(ApiContext context) {
-        super(context, "smarthos.home.consumables.list", new GetToolsReq());
+        super(context, new GetToolsReq());
+        request.service = "smarthos.home.consumables.list";
     }
 
     @Override

@@ -2,7 +2,6 @@ package dranodor.net.disease;
 
 import java.util.Map;
 
-import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.PneumoniaRes;
 import dranodor.net.req.nurse.AddAddressReq;
@@ -73,13 +72,13 @@ public interface NurseApi {
     Call<ServiceTipRes> getServiceTip(@HeaderMap Map<String, String> map, @Body ServiceCountReq req);
 
     @POST("./")
-    Call<NurseServiceTypeRes> getServiceTypes(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<NurseServiceTypeRes> getServiceTypes(@HeaderMap Map<String, String> map, @Body ServiceCountReq req);
 
     @POST("./")
-    Call<NurseChooseableRes> getAreas(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<NurseChooseableRes> getAreas(@HeaderMap Map<String, String> map, @Body ServiceCountReq req);
 
     @POST("./")
-    Call<AcceptServiceTimeRes> getServiceTimes(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<AcceptServiceTimeRes> getServiceTimes(@HeaderMap Map<String, String> map, @Body ServiceCountReq req);
 
     @POST("./")
     Call<PersonRes> getPersons(@HeaderMap Map<String, String> map, @Body AddressReq req);

@@ -1,7 +1,5 @@
 package dranodor.net.disease;
 
-import android.util.Log;
-
 import com.google.gson.GsonBuilder;
 import com.retrofits.net.base.ApiContext;
 
@@ -16,17 +14,16 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 护理接口任务的共同部分：按 service 建请求，经 NurseApi 发出，把响应体交给 ResultListener
+ * 护理接口任务的共同部分：子类建好请求并填上 service，经 NurseApi 发出，把响应体交给 ResultListener
  */
 public abstract class NurseTask<Q extends MBaseReq> extends BaseApi {
 
     protected Q request;
     private ResultListener listener;
 
-    public NurseTask(ApiContext context, String service, Q request) {
+    public NurseTask(ApiContext context, Q request) {
         super(context);
         this.request = request;
-        request.service = service;
         setRequest(request);
     }
 
@@ -53,7 +50,6 @@ public abstract class NurseTask<Q extends MBaseReq> extends BaseApi {
                 .baseUrl(ApiConfig.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().serializeNulls().create()))
                 .build();
-        Log.e("req ", request.service);
         ((Call<Object>) call(build.create(NurseApi.class))).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {

@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class OrderListTask extends NurseTask<GetOrderListReq> {
 
     public OrderListTask(ApiContext context) {
-        super(context, "smarthos.home.order.list", new GetOrderListReq());
+        super(context, new GetOrderListReq());
+        request.service = "smarthos.home.order.list";
     }
 
     @Override

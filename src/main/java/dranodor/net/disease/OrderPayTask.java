@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class OrderPayTask extends NurseTask<OrderReq> {
 
     public OrderPayTask(ApiContext context) {
-        super(context, "smarthos.home.order.pay", new OrderReq());
+        super(context, new OrderReq());
+        request.service = "smarthos.home.order.pay";
     }
 
     @Override

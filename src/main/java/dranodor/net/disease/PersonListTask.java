@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class PersonListTask extends NurseTask<AddressReq> {
 
     public PersonListTask(ApiContext context) {
-        super(context, "smarthos.home.patient.list", new AddressReq());
+        super(context, new AddressReq());
+        request.service = "smarthos.home.patient.list";
     }
 
     @Override

@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class QuestionListTask extends NurseTask<ServiceCountReq> {
 
     public QuestionListTask(ApiContext context) {
-        super(context, "smarthos.home.pneumonia.question.list", new ServiceCountReq());
+        super(context, new ServiceCountReq());
+        request.service = "smarthos.home.pneumonia.question.list";
     }
 
     @Override

@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class SaveOrderTask extends NurseTask<SaveOrderListReq> {
 
     public SaveOrderTask(ApiContext context) {
-        super(context, "smarthos.home.order.save", new SaveOrderListReq());
+        super(context, new SaveOrderListReq());
+        request.service = "smarthos.home.order.save";
     }
 
     @Override

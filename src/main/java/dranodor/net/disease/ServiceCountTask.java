@@ -11,7 +11,8 @@ import retrofit2.Call;
 public class ServiceCountTask extends NurseTask<ServiceCountReq> {
 
     public ServiceCountTask(ApiContext context) {
-        super(context, "smarthos.home.meal.list", new ServiceCountReq());
+        super(context, new ServiceCountReq());
+        request.service = "smarthos.home.meal.list";
     }
 
     @Override

@@ -13,7 +13,8 @@ import retrofit2.Call;
 public class OrderAgainApi extends NurseTask<OrderAgainReq> {
 
     public OrderAgainApi(ApiContext context) {
-        super(context, "smarthos.home.order.again", new OrderAgainReq());
+        super(context, new OrderAgainReq());
+        request.service = "smarthos.home.order.again";
     }
 
     @Override

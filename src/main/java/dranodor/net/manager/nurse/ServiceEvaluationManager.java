@@ -14,7 +14,8 @@ import retrofit2.Call;
 public class ServiceEvaluationManager extends NurseTask<ServiceEvaluationReq> {
 
     public ServiceEvaluationManager(ApiContext context) {
-        super(context, "smarthos.home.evaluate.list", new ServiceEvaluationReq());
+        super(context, new ServiceEvaluationReq());
+        request.service = "smarthos.home.evaluate.list";
     }
 
     @Override

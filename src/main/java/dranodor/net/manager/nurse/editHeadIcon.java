@@ -2,7 +2,7 @@ package dranodor.net.manager.nurse;
 
 import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.req.MBaseReq;
+import dranodor.net.req.nurse.ServiceCountReq;
 import dranodor.net.disease.NurseApi;
 import dranodor.net.disease.NurseTask;
 import dranodor.net.disease.ResultListener;
@@ -11,10 +11,11 @@ import retrofit2.Call;
 /**
  * 可预约的服务时间，onSuccess 收到 AcceptServiceTimeRes
  */
-public class editHeadIcon extends NurseTask<MBaseReq> {
+public class editHeadIcon extends NurseTask<ServiceCountReq> {
 
     public editHeadIcon(ApiContext context) {
-        super(context, "smarthos.home.service.time", new MBaseReq());
+        super(context, new ServiceCountReq());
+        request.service = "smarthos.home.service.time";
     }
 
     @Override

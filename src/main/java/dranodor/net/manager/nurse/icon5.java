@@ -2,7 +2,7 @@ package dranodor.net.manager.nurse;
 
 import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.req.MBaseReq;
+import dranodor.net.req.nurse.ServiceCountReq;
 import dranodor.net.disease.NurseApi;
 import dranodor.net.disease.NurseTask;
 import retrofit2.Call;
@@ -10,10 +10,11 @@ import retrofit2.Call;
 /**
  * 服务项目列表，onSuccess 收到 NurseServiceTypeRes
  */
-public class icon5 extends NurseTask<MBaseReq> {
+public class icon5 extends NurseTask<ServiceCountReq> {
 
     public icon5(ApiContext context) {
-        super(context, "smarthos.home.classification.list", new MBaseReq());
+        super(context, new ServiceCountReq());
+        request.service = "smarthos.home.classification.list";
     }
 
     @Override

@@ -14,7 +14,8 @@ import retrofit2.Call;
 public class personText extends NurseTask<AddPatientReq> {
 
     public personText(ApiContext context) {
-        super(context, "smarthos.home.patient.relation.bind", new AddPatientReq());
+        super(context, new AddPatientReq());
+        request.service = "smarthos.home.patient.relation.bind";
     }
 
     @Override

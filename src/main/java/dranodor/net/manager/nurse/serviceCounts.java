@@ -2,7 +2,7 @@ package dranodor.net.manager.nurse;
 
 import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.req.MBaseReq;
+import dranodor.net.req.nurse.ServiceCountReq;
 import dranodor.net.disease.NurseApi;
 import dranodor.net.disease.NurseTask;
 import retrofit2.Call;
@@ -10,10 +10,11 @@ import retrofit2.Call;
 /**
  * 可服务的省市区，onSuccess 收到 NurseChooseableRes
  */
-public class serviceCounts extends NurseTask<MBaseReq> {
+public class serviceCounts extends NurseTask<ServiceCountReq> {
 
     public serviceCounts(ApiContext context) {
-        super(context, "smarthos.home.area.list", new MBaseReq());
+        super(context, new ServiceCountReq());
+        request.service = "smarthos.home.area.list";
     }
 
     @Override

@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 新增、修改、删除服务地址
  */
 public class AddAddressReq extends MBaseReq {
+    public String service;
     private String addressId;
     private String loginUserId;
     private String provinceCode;

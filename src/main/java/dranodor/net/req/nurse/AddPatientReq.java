@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 新增、修改服务对象，绑定关系
  */
 public class AddPatientReq extends MBaseReq {
+    public String service;
     private String patientId;
     private String loginUserId;
     private String name;

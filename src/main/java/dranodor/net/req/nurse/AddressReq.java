@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 按用户查询（地址、服务对象）
  */
 public class AddressReq extends MBaseReq {
+    public String service;
     private String loginUserId;
 
     public void setLoginUserId(String loginUserId) {

@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 删除订单
  */
 public class DeleteOrderReq extends MBaseReq {
+    public String service;
     private String id;
 
     public void setId(String id) {

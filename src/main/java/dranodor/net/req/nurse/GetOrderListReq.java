@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 订单列表
  */
 public class GetOrderListReq extends MBaseReq {
+    public String service;
     private String loginUserId;
     private String code;
 

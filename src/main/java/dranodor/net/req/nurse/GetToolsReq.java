@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 按套餐次数查询耗材与转运
  */
 public class GetToolsReq extends MBaseReq {
+    public String service;
     private int count;
     private String detailId;
 

@@ -6,4 +6,6 @@ import modulebase.net.req.MBaseReq;
  * 医护奖励金额
  */
 public class MoneyReq extends MBaseReq {
+    public String service;
+
 }

@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  *描述：订单详情请求
  */
 public class OrderDetailsReq extends MBaseReq {
+    public String service;
 
     private String orderDetailId;
 

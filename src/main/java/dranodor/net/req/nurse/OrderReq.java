@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 描述：订单页请求请求数据
  */
 public class OrderReq extends MBaseReq {
+    public String service;
 
     /**
      * 服务包订单

@@ -9,6 +9,7 @@ import modulebase.net.res.PneumoniaRes;
  * 描述：创建订单请求数据
  */
 public class SaveOrderListReq extends MBaseReq {
+    public String service;
 
     /**
      * 服务地址（医护上门\/邮寄地址）

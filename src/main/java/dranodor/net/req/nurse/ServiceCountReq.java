@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 按服务查询（套餐、开关、协议）
  */
 public class ServiceCountReq extends MBaseReq {
+    public String service;
     private String classificationDetailId;
 
     public void setClassificationDetailId(String classificationDetailId) {

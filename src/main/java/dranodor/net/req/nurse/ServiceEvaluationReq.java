@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 服务评价分页
  */
 public class ServiceEvaluationReq extends MBaseReq {
+    public String service;
     private int pageNum;
     private String classificationDetailId;
 
