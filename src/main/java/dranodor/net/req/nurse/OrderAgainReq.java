@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 再次预约
  */
 public class OrderAgainReq extends MBaseReq {
+    public String service;
     private String serviceAddress;
     private String addressId;
     private String doorDate;
