@@ -21,6 +21,7 @@ public class PneumoniaRes {
         /** "radio" 单选 */
         private String answerType;
         private String answer;
+        private ArrayList<String> options;
 
         public String getTitle() {
             return title;
@@ -32,6 +33,14 @@ public class PneumoniaRes {
 
         public String getAnswer() {
             return answer;
+        }
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        public ArrayList<String> getOptions() {
+            return options;
         }
     }
 }
