@@ -63,11 +63,13 @@ public class NurseOrderFragment extends TabModule implements View.OnClickListene
         }
     }
 
+    @Override
     public void onRefresh() {
         loadData();
     }
 
-    public void onResult(int what, String result, String error, long id, long netTime) {
+    @Override
+    public void onProgress(int what, String result, String error, long id, long netTime) {
     }
 
     @Override

@@ -61,11 +61,13 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
     }
 
 
+    @Override
     public void onRefresh() {
         loadData();
     }
 
-    public void onResult(int what, String result, String error, long id, long netTime) {
+    @Override
+    public void onProgress(int what, String result, String error, long id, long netTime) {
 
     }
 

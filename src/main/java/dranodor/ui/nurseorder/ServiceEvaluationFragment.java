@@ -47,11 +47,13 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
         loadEvaluations();
     }
 
+    @Override
     public void onRefresh() {
         loadData();
     }
 
-    public void onResult(int what, String result, String error, long id, long netTime) {
+    @Override
+    public void onProgress(int what, String result, String error, long id, long netTime) {
 
     }
 
@@ -71,7 +73,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
      * emptyView and activity. Both callbacks hide the loading indicator.
      */
     private void loadEvaluations() {
-        ServiceEvaluationManager manager = new ServiceEvaluationManager(activity);
+        ServiceEvaluationManager manager = new ServiceEvaluationManager(this);
         ServiceEvaluationReq req = manager.getReq();
         req.setPageNum(pageNum);
         req.setClassificationDetailId(classificationId);
