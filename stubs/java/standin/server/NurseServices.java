@@ -255,8 +255,8 @@ class NurseServices {
 
     private static JsonObject saveOrder(StandInServer s, JsonObject b) {
         JsonObject d = detail(s, str(b, "detailId"));
-        JsonObject a = byId(all(s, "addresses"), str(b, "addressId"));
-        JsonObject p = byId(all(s, "patients"), str(b, "patientId"));
+        JsonObject a = byId(userList(s, "addresses", str(b, "loginUserId")), str(b, "addressId"));
+        JsonObject p = byId(userList(s, "patients", str(b, "loginUserId")), str(b, "patientId"));
         if (d == null || a == null || p == null) return fail("服务、地址或患者不存在");
         String doorDate = str(b, "doorDate");
         JsonObject slot = null;
