@@ -119,26 +119,13 @@ class NurseServices {
             return ok();
         });
         server.on("smarthos.home.order.pay", (b, s) -> {
-            String id = str(b, "orderId") != null ? str(b, "orderId") : str(b, "orderNumber");
-            JsonObject o = byId(all(s, "orders"), id);
-            String amount = o != null ? o.get("actualPayableChange").getAsString() : str(b, "code");
-            if (amount == null) return fail("订单不存在");
-            String provider = str(b, "payProvider");
-            if ("free".equals(provider)) {
-                if (o == null || Double.parseDouble(amount) > 0) return fail("该订单不能免费支付");
-                o.addProperty("status", 1);
-                o.addProperty("statusName", "待服务");
-                return ok("obj", new JsonPrimitive(""));
-            }
-            if ("weixin".equals(provider)) {
-                JsonObject wx = new JsonObject();
-                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("sign", "sign-" + id);
-                wx.addProperty("prepayid", "prepay-" + id);
-                wx.addProperty("nonceStr", "n" + id);
-                return ok("obj", new JsonPrimitive(wx.toString()));
-            }
-            return ok("obj", new JsonPrimitive("out_trade_no=" + id + "&total_amount=" + amount));
+            JsonObject o = byId(all(s, "orders"), str(b, "orderId"));
+            if (o == null) return fail("订单不存在");
+            if (!"free".equals(str(b, "payProvider")) || Double.parseDouble(o.get("actualPayableChange").getAsString()) > 0)
+                return fail("该订单不能免费支付");
+            o.addProperty("status", 1);
+            o.addProperty("statusName", "待服务");
+            return ok("obj", new JsonPrimitive(""));
         });
         server.on("smarthos.home.evaluate.list", (b, s) -> {
             JsonArray mine = new JsonArray();
@@ -267,7 +254,7 @@ class NurseServices {
         JsonObject tools = seed(s).getAsJsonObject("tools");
         double total = mealPrice(s, d.get("id").getAsString(), count) + slot.get("fee").getAsDouble()
                 + sum(tools.getAsJsonArray("basic"), null) * count
-                + sum(tools.getAsJsonArray("optional"), b.getAsJsonArray("canChooseConsumablesIdList")) * count;
+                + sum(tools.getAsJsonArray("optional"), b.get("canChooseConsumablesIdList") != null && b.get("canChooseConsumablesIdList").isJsonArray() ? b.getAsJsonArray("canChooseConsumablesIdList") : new JsonArray()) * count;
         if ("1".equals(str(b, "isTransportService"))) total += tools.getAsJsonObject("transport").get("servicePrice").getAsDouble() * count;
         if (d.get("distanceFlag").getAsBoolean()) total += a.get("money").getAsDouble();
         JsonObject o = new JsonObject();

@@ -90,13 +90,13 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         // install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测是否有定位权限
-            int location1 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-            int location2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int location1 = ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int location2 = ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
             // The dialog is shown only when both fine and coarse permissions are missing.
             if (location1 != PackageManager.PERMISSION_GRANTED && location2 != PackageManager.PERMISSION_GRANTED) {
                 // 没有定位权限，去申请定位权限。
                 //第一个参数是上下文，第二个参数是我们申请权限的字符串数组，第三个参数是requestCode 主要用于回调的时候检测
-                ActivityCompat.requestPermissions(activity, mPermissionList, REQUEST_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(hostActivity, mPermissionList, REQUEST_EXTERNAL_STORAGE);
             } else {
                 // 有定位权限，可直接定位
                 startLocationUpdates();
@@ -129,10 +129,10 @@ public class AddServiceAddressActivity extends BaseCardActivity {
     private void startLocationUpdates() {
         // Both fine and coarse permissions must be granted here. If network location is switched
         // off, only a toast is shown and the coordinates stay unchanged.
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Get location from network provider as fast as possible
-            LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 // Minimum interval is 1000 ms and minimum distance is 0, so every network fix is
                 // delivered at most once per second.
@@ -190,13 +190,13 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         addressDetails = (AddressListRes.AddressDetails) intent.getSerializableExtra("bean");
         initView();
         initData();
-        setTitleBar(2, "设为默认");
+        setBarTvText(2, "设为默认");
         // Must run before fillAddressFields, which writes into the views looked up here.
         bindViews();
         if (addressDetails == null) {
-            setTitleBar(1, "新增服务地址");
+            setBarTvText(1, "新增服务地址");
         } else {
-            setTitleBar(1, "修改服务地址");
+            setBarTvText(1, "修改服务地址");
             fillAddressFields();
         }
         // Registers for LocationPickEvent from the map screen. It is unregistered in onDestroy.

@@ -1,53 +1,62 @@
 package dranodor.ui.activity.nurse;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.text.SpannableString;
-import android.text.TextUtils;
+import android.widget.TextView;
 
 import modulebase.common.utils.ToastUtil2;
 import modulebase.net.res.MBaseResultObject;
-import modulebase.ui.activity.PayActivity;
+import modulebase.ui.base.BaseActivity;
+import dranodor.R;
 import dranodor.net.disease.OrderPayTask;
 import dranodor.net.disease.ResultListener;
 import dranodor.net.req.nurse.OrderReq;
 
 /**
- * 护理订单支付：arg0 金额，arg1 订单 id（医院缴费时为订单号），arg2 剩余秒数，arg3 "334" 为医院缴费，
- * 医院缴费时 arg4 为缴费码、arg5 为优惠券；护理订单 arg5 为免费标志，arg6 为免费说明
+ * 订单支付：arg0 金额，arg1 订单 id，arg2 剩余秒数；arg5 为 "1" 时免费（arg6 为说明），
+ * 直接提交免费支付，否则交给支付页（modulebase.ui.activity.PayActivity，按类名打开，参数原样带过去）
  */
-public class NursePayActivity extends PayActivity {
-
-    private OrderPayTask payTask;
+public class NursePayActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_nurse_pay);
+        setBarColor();
+        setBarBack();
         setBarTvText(1, "支付");
-        setPatNum("￥" + getStringArg("arg0"));
+        ((TextView) findViewById(R.id.tv_amount)).setText("￥" + getStringArg("arg0"));
         String seconds = getStringArg("arg2");
-        if (!TextUtils.isEmpty(seconds) && !"0".equals(seconds))
-            showWaitSeconds(true, new SpannableString("请在" + seconds + "秒内完成支付"));
-        if (!isHospitalPay() && "1".equals(getStringArg("arg5"))) {
-            selectFreePay();
-            showHint(getStringArg("arg6"));
+        String free = isFree() ? getStringArg("arg6") : "";
+        ((TextView) findViewById(R.id.tv_time)).setText(seconds == null || "0".equals(seconds) ? free : "请在" + seconds + "秒内完成支付\n" + free);
+        findViewById(R.id.tv_pay).setOnClickListener(this);
+    }
+
+    private boolean isFree() {
+        return "1".equals(getStringArg("arg5")) && !"334".equals(getStringArg("arg3"));
+    }
+
+    @Override
+    protected void onViewClick(int id) {
+        if (id != R.id.tv_pay) return;
+        if (!isFree()) {
+            Intent intent = new Intent(getIntent());
+            intent.setClassName(this, "modulebase.ui.activity.PayActivity");
+            startActivity(intent);
+            return;
         }
-        payTask = new OrderPayTask(this);
+        OrderPayTask payTask = new OrderPayTask(this);
+        OrderReq req = payTask.getRequest();
+        req.setPayProvider("free");
+        req.setOrderId(getStringArg("arg1"));
+        req.setLoginUserId(application.getUserPat().id);
         payTask.setListener(new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
                 MBaseResultObject<String> res = (MBaseResultObject<String>) obj;
-                if (res.code != 0) {
-                    ToastUtil2.showToast(res.msg);
-                } else if (freeSelected) {
-                    ToastUtil2.showToast("支付成功");
-                    paid = true;
-                    onPaySuccess();
-                } else if ("weixin".equals(payTask.getRequest().getPayProvider())) {
-                    startWxPay(res.obj);
-                } else {
-                    startPayment(res.obj);
-                }
+                ToastUtil2.showToast(res.code == 0 ? "支付成功" : res.msg);
+                if (res.code == 0) finish();
             }
 
             @Override
@@ -56,30 +65,7 @@ public class NursePayActivity extends PayActivity {
                 ToastUtil2.showToast(error);
             }
         });
-    }
-
-    private boolean isHospitalPay() {
-        return "334".equals(getStringArg("arg3"));
-    }
-
-    @Override
-    protected void onFreeStateChanged(boolean isOpen) {
-        OrderReq req = payTask.getRequest();
-        req.setPayProvider(freeSelected ? "free" : isOpen ? "alipay" : "weixin");
-        req.setLoginUserId(application.getUserPat().id);
-        if (isHospitalPay()) {
-            req.setOrderNumber(getStringArg("arg1"));
-            req.setCode(getStringArg("arg4"));
-            req.couponId = getStringArg("arg5");
-        } else {
-            req.setOrderId(getStringArg("arg1"));
-        }
         payTask.doRequest();
         showLoading();
-    }
-
-    @Override
-    protected void onPaySuccess() {
-        finish();
     }
 }
