@@ -77,6 +77,21 @@ class BaseServices {
             obj.put("isVisitRecord", found ? "1" : "0");
             return answer(0, "", "obj", obj);
         });
+        // Verification codes (CodeManager): the voice send and the check use the SMS send's store,
+        // "start.codes": cid -> "phone:code".
+        server.on("smarthos.captcha.voice.send", (body, s) -> {
+            String phone = str(body, "mobile");
+            if (phone.isEmpty()) return answer(1, "请输入手机号", null, null);
+            String cid = Long.toHexString(new java.util.Random().nextLong());
+            codes(s).put(cid, phone + ":" + String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return answer(0, "", "obj", java.util.Collections.singletonMap("cid", cid));
+        });
+        server.on("smarthos.captcha.check", (body, s) -> {
+            String sent = codes(s).get(str(body, "cid"));
+            return sent != null && !str(body, "captcha").isEmpty() && sent.endsWith(":" + str(body, "captcha"))
+                    ? answer(0, "", "obj", java.util.Collections.singletonMap("cid", str(body, "cid")))
+                    : answer(1, "验证码错误", null, null);
+        });
         server.on("smarthos.yygh.medication.guidance.list", (body, s) -> answer(0, "", "list", table(s, "guidance")));
         server.on("smarthos.user.substitute.medicine.other", (body, s) -> {
             Map<String, Object> obj = new LinkedHashMap<>();
@@ -84,6 +99,11 @@ class BaseServices {
             obj.put("hospflgList", table(s, "hospflags"));
             return answer(0, "", "obj", obj);
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> codes(StandInServer s) {
+        return (Map<String, String>) s.state.get("start.codes");
     }
 
     private static JsonObject seed(StandInServer s) {

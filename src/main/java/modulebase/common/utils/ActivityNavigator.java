@@ -17,15 +17,15 @@ import modulebase.ui.activity.AppApplication;
 public class ActivityNavigator {
 
     public static void startActivity(Class<?> cls) {
-        startActivity(cls, null, new String[0]);
+        startActivity(cls, (Serializable) null, new String[0]);
     }
 
     public static void startActivity(Class<?> cls, String arg0) {
-        startActivity(cls, null, arg0);
+        startActivity(cls, (Serializable) null, arg0);
     }
 
     public static void startActivity(Class<?> cls, String... args) {
-        startActivity(cls, null, args);
+        startActivity(cls, (Serializable) null, args);
     }
 
     public static void startActivity(Class<?> cls, Serializable bean) {
@@ -46,11 +46,11 @@ public class ActivityNavigator {
     }
 
     public static void start(Class<?> cls, String arg0) {
-        startActivity(cls, null, arg0);
+        startActivity(cls, (Serializable) null, arg0);
     }
 
     public static void start(Class<?> cls, String... args) {
-        startActivity(cls, null, args);
+        startActivity(cls, (Serializable) null, args);
     }
 
     public static void start(Class<?> cls, Serializable bean) {
