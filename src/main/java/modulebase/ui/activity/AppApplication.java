@@ -102,6 +102,22 @@ public class AppApplication extends Application {
         return instance;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * 同步登录状态等（子类实现）
+     */
+    public void syncState() {
+    }
+
+    /**
+     * 用户登录后（子类实现）
+     */
+    public void onUserLogin() {
+    }
+
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
         LogUtil.put(LogUtil.KEY_USER, userInfo);
