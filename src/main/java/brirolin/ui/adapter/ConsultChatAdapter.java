@@ -29,7 +29,7 @@ import com.library.baseui.utils.date.DateFormatter;
 import com.list.library.adapter.BaseListAdapter;
 import com.retrofits.util.JsonUtil;
 
-import brirolin.ResourceIds;
+import brirolin.R;
 import brirolin.net.res.ConsultMessage;
 import brirolin.net.res.ConsultReplyRes;
 import brirolin.net.res.other.ChatExamine;
@@ -153,44 +153,44 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.item_chat_consult22, null);
-            holder.msgContainers[0] = convertView.findViewById(ResourceIds.id.item_chat_msg_left_il);
-            holder.timeViews[0] = (TextView) convertView.findViewById(ResourceIds.id.item_left_send_time_tv);
-            holder.avatarViews[0] = (ImageView) convertView.findViewById(ResourceIds.id.item_left_hend_iv);
-            holder.nameViews[0] = (TextView) convertView.findViewById(ResourceIds.id.item_left_name_tv);
-            holder.msgViews[0] = (TextView) convertView.findViewById(ResourceIds.id.item_left_msg_tv);
-            holder.articleLayouts[0] = (LinearLayout) convertView.findViewById(ResourceIds.id.item_left_article_ll);
-            holder.articleViews[0] = (TextView) convertView.findViewById(ResourceIds.id.item_left_article_tv);
-            holder.msgImageViews[0] = (ImageView) convertView.findViewById(ResourceIds.id.item_left_msg_iv);
-            holder.voiceLayouts[0] = (RelativeLayout) convertView.findViewById(ResourceIds.id.item_left_voice_rl);
-            holder.voiceLengthViews[0] = (TextView) convertView.findViewById(ResourceIds.id.item_left_voice_length_tv);
-            holder.voiceIcons[0] = (ImageView) convertView.findViewById(ResourceIds.id.item_left_voice_tv);
-            holder.examineLayout = (LinearLayout) convertView.findViewById(ResourceIds.id.examine_ll);
-            holder.examineTypeView = (TextView) convertView.findViewById(ResourceIds.id.examine_type_tv);
-            holder.examineNameView = (TextView) convertView.findViewById(ResourceIds.id.examine_name_tv);
-            holder.examineProjectView = (TextView) convertView.findViewById(ResourceIds.id.examine_project_tv);
-            holder.msgContainers[1] = convertView.findViewById(ResourceIds.id.item_chat_msg_right_il);
-            holder.progressLayout = (RelativeLayout) convertView.findViewById(ResourceIds.id.item_right_progress_rl);
-            holder.sendFailView = (TextView) convertView.findViewById(ResourceIds.id.item_right_send_fail_tv);
-            holder.sendProgress = (ProgressBar) convertView.findViewById(ResourceIds.id.item_send_pb);
-            holder.timeViews[1] = (TextView) convertView.findViewById(ResourceIds.id.item_right_send_time_tv);
-            holder.avatarViews[1] = (ImageView) convertView.findViewById(ResourceIds.id.item_right_hend_iv);
-            holder.nameViews[1] = (TextView) convertView.findViewById(ResourceIds.id.item_right_name_tv);
-            holder.msgViews[1] = (TextView) convertView.findViewById(ResourceIds.id.item_right_msg_tv);
-            holder.articleLayouts[1] = (LinearLayout) convertView.findViewById(ResourceIds.id.item_right_article_ll);
-            holder.articleViews[1] = (TextView) convertView.findViewById(ResourceIds.id.item_right_article_tv);
-            holder.msgImageViews[1] = (ImageView) convertView.findViewById(ResourceIds.id.item_right_msg_iv);
-            holder.voiceLayouts[1] = (RelativeLayout) convertView.findViewById(ResourceIds.id.item_right_voice_rl);
-            holder.voiceLengthViews[1] = (TextView) convertView.findViewById(ResourceIds.id.item_right_voice_length_tv);
-            holder.voiceIcons[1] = (ImageView) convertView.findViewById(ResourceIds.id.item_right_voice_tv);
-            holder.msgContainers[2] = convertView.findViewById(ResourceIds.id.item_chat_msg_head_il);
-            holder.promptView = (TextView) convertView.findViewById(ResourceIds.id.msg_prompt_tv);
-            holder.prescriptionLayout = convertView.findViewById(ResourceIds.id.ll_prescription232);
-            holder.diagnosisView = (TextView) convertView.findViewById(ResourceIds.id.tv_diagnose);
-            holder.prescriptionNoView = (TextView) convertView.findViewById(ResourceIds.id.tv_no);
-            holder.prescriptionStatusView = (TextView) convertView.findViewById(ResourceIds.id.tv_type);
-            holder.detailsView = (TextView) convertView.findViewById(ResourceIds.id.tv_details);
-            holder.drugListView = (RecyclerView) convertView.findViewById(ResourceIds.id.rc_drug);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_consult22, null);
+            holder.msgContainers[0] = convertView.findViewById(R.id.item_chat_msg_left_il);
+            holder.timeViews[0] = (TextView) convertView.findViewById(R.id.item_left_send_time_tv);
+            holder.avatarViews[0] = (ImageView) convertView.findViewById(R.id.item_left_hend_iv);
+            holder.nameViews[0] = (TextView) convertView.findViewById(R.id.item_left_name_tv);
+            holder.msgViews[0] = (TextView) convertView.findViewById(R.id.item_left_msg_tv);
+            holder.articleLayouts[0] = (LinearLayout) convertView.findViewById(R.id.item_left_article_ll);
+            holder.articleViews[0] = (TextView) convertView.findViewById(R.id.item_left_article_tv);
+            holder.msgImageViews[0] = (ImageView) convertView.findViewById(R.id.item_left_msg_iv);
+            holder.voiceLayouts[0] = (RelativeLayout) convertView.findViewById(R.id.item_left_voice_rl);
+            holder.voiceLengthViews[0] = (TextView) convertView.findViewById(R.id.item_left_voice_length_tv);
+            holder.voiceIcons[0] = (ImageView) convertView.findViewById(R.id.item_left_voice_tv);
+            holder.examineLayout = (LinearLayout) convertView.findViewById(R.id.examine_ll);
+            holder.examineTypeView = (TextView) convertView.findViewById(R.id.examine_type_tv);
+            holder.examineNameView = (TextView) convertView.findViewById(R.id.examine_name_tv);
+            holder.examineProjectView = (TextView) convertView.findViewById(R.id.examine_project_tv);
+            holder.msgContainers[1] = convertView.findViewById(R.id.item_chat_msg_right_il);
+            holder.progressLayout = (RelativeLayout) convertView.findViewById(R.id.item_right_progress_rl);
+            holder.sendFailView = (TextView) convertView.findViewById(R.id.item_right_send_fail_tv);
+            holder.sendProgress = (ProgressBar) convertView.findViewById(R.id.item_send_pb);
+            holder.timeViews[1] = (TextView) convertView.findViewById(R.id.item_right_send_time_tv);
+            holder.avatarViews[1] = (ImageView) convertView.findViewById(R.id.item_right_hend_iv);
+            holder.nameViews[1] = (TextView) convertView.findViewById(R.id.item_right_name_tv);
+            holder.msgViews[1] = (TextView) convertView.findViewById(R.id.item_right_msg_tv);
+            holder.articleLayouts[1] = (LinearLayout) convertView.findViewById(R.id.item_right_article_ll);
+            holder.articleViews[1] = (TextView) convertView.findViewById(R.id.item_right_article_tv);
+            holder.msgImageViews[1] = (ImageView) convertView.findViewById(R.id.item_right_msg_iv);
+            holder.voiceLayouts[1] = (RelativeLayout) convertView.findViewById(R.id.item_right_voice_rl);
+            holder.voiceLengthViews[1] = (TextView) convertView.findViewById(R.id.item_right_voice_length_tv);
+            holder.voiceIcons[1] = (ImageView) convertView.findViewById(R.id.item_right_voice_tv);
+            holder.msgContainers[2] = convertView.findViewById(R.id.item_chat_msg_head_il);
+            holder.promptView = (TextView) convertView.findViewById(R.id.msg_prompt_tv);
+            holder.prescriptionLayout = convertView.findViewById(R.id.ll_prescription232);
+            holder.diagnosisView = (TextView) convertView.findViewById(R.id.tv_diagnose);
+            holder.prescriptionNoView = (TextView) convertView.findViewById(R.id.tv_no);
+            holder.prescriptionStatusView = (TextView) convertView.findViewById(R.id.tv_type);
+            holder.detailsView = (TextView) convertView.findViewById(R.id.tv_details);
+            holder.drugListView = (RecyclerView) convertView.findViewById(R.id.rc_drug);
 
             convertView.setTag(holder);
         } else {
@@ -314,7 +314,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             String imageUrl = !TextUtils.isEmpty(chatMessage.localityPath) ? chatMessage.localityPath : bodyContent;
             // In privacy mode the url is cleared and the privacy placeholder is passed instead.
             imageUrl = privacyMode ? "" : imageUrl;
-            int imageResId = privacyMode ? ResourceIds.mipmap.default_privacy : ResourceIds.mipmap.default_image;
+            int imageResId = privacyMode ? R.mipmap.default_privacy : R.mipmap.default_image;
             ImageLoader.loadImage(activity, imageUrl, imageResId, imageView);
             imageView.setOnClickListener(new ReplyClickListener(position));
             imageView.setVisibility(View.VISIBLE);
@@ -455,12 +455,12 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
     /** 设置音频静态图标 */
     private void showVoiceIcon(boolean isLeft, ImageView imageView) {
-        int imgRes = isLeft ? ResourceIds.mipmap.play_voice_left_3 : ResourceIds.mipmap.play_voice_right_3;
+        int imgRes = isLeft ? R.mipmap.play_voice_left_3 : R.mipmap.play_voice_right_3;
         imageView.setImageResource(imgRes);
     }
 
     private void startVoiceAnimation(boolean isLeft, ImageView imageView) {
-        int voiceIcons = isLeft ? ResourceIds.drawable.play_voice_left : ResourceIds.drawable.play_voice_right;
+        int voiceIcons = isLeft ? R.drawable.play_voice_left : R.drawable.play_voice_right;
         imageView.setImageResource(voiceIcons);
         //通过获取FrameAnimation里的drawable播放帧动画
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
@@ -477,7 +477,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
      */
     public static Spanned formatTitleHtml(final String title, String sub, String unit) {
         sub = sub == null ? "" : sub;
-        unit = sub == null ? "" : unit;
+        unit = unit == null ? "" : unit;
         String html = "<html><body>";
         html += "<font color=#333333>" + title + "</font>";
         if (!TextUtils.isEmpty(sub)) {
@@ -646,7 +646,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             ConsultMessage messageInfo = replyBean.consultMessage;
             int viewId = v.getId();
             // 发送失败重发
-            if (viewId == ResourceIds.id.item_right_send_fail_tv) {
+            if (viewId == R.id.item_right_send_fail_tv) {
                 // The row switches back to sending even when no listener is set, in which case
                 // nothing is actually resent.
                 messageInfo.sendType = 1;
@@ -655,7 +655,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                     return;
                 actionListener.onMessageResend(messageInfo);
                 // 打开科普文章
-            } else if (viewId == ResourceIds.id.item_left_article_tv || viewId == ResourceIds.id.item_right_article_tv) {
+            } else if (viewId == R.id.item_left_article_tv || viewId == R.id.item_right_article_tv) {
                 //不是文章类型
                 if (!"ARTICLE".equals(messageInfo.replyContentType))
                     return;
@@ -664,7 +664,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
                 ActivityNavigator.startActivity(activity.getActivityClass("MDocArtDetailActivity"), new String[]{article.articleId});
                 // 大图浏览
-            } else if (viewId == ResourceIds.id.item_left_msg_iv || viewId == ResourceIds.id.item_right_msg_iv) {
+            } else if (viewId == R.id.item_left_msg_iv || viewId == R.id.item_right_msg_iv) {
                 //隐私模式不能查看
                 if (privacyMode)
                     return;
@@ -674,7 +674,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                     return;
                 actionListener.onImagesClick(imageUrls);
                 // 播放音频
-            } else if (viewId == ResourceIds.id.item_right_voice_rl || viewId == ResourceIds.id.item_left_voice_rl) {
+            } else if (viewId == R.id.item_right_voice_rl || viewId == R.id.item_left_voice_rl) {
 
                 //先停止
                 ActivityManager.getInstance().stopPlay();
@@ -689,7 +689,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 ActivityManager.getInstance().startPlay(messageInfo.replyContent, messageInfo.localityPath);
 
                 //点击头像，跳转
-            } else if (viewId == ResourceIds.id.item_left_hend_iv) {
+            } else if (viewId == R.id.item_left_hend_iv) {
                 // Only the left avatar reaches this branch. A click on the right avatar matches no
                 // branch and does nothing.
                 DocRes doctor = replyBean.userDocVo;
@@ -698,9 +698,9 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                     return;
                 ActivityNavigator.startActivity(activity.getActivityClass("MDocCardActivity"), new String[]{doctor.id});
 
-            } else if (viewId == ResourceIds.id.examine_ll) {// 显示检验检查id
+            } else if (viewId == R.id.examine_ll) {// 显示检验检查id
                 ToastUtil2.showToast("检验检查id " + messageInfo.getExamine().id);
-            } else if (viewId == ResourceIds.id.tv_details) {
+            } else if (viewId == R.id.tv_details) {
                 // 跳转详情
                 ActivityNavigator.startActivity(WebConsultActivity.class, messageInfo.prescriptionInfo);
             }
@@ -710,7 +710,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         public boolean onLongClick(View v) {
             int viewId = v.getId();
             //长按复制文本
-            if (viewId == ResourceIds.id.item_left_msg_tv || viewId == ResourceIds.id.item_right_msg_tv) {
+            if (viewId == R.id.item_left_msg_tv || viewId == R.id.item_right_msg_tv) {
                 ConsultReplyRes messageBean = list.get(position);
                 // replyContent must not be null here, because trim is called on it.
                 String content = messageBean.consultMessage.replyContent.trim();

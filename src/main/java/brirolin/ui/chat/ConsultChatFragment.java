@@ -37,7 +37,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import java.util.ArrayList;
 import java.util.Date;
 
-import brirolin.ResourceIds;
+import brirolin.R;
 import brirolin.net.res.ConsultInfo;
 import brirolin.net.res.ConsultInfoDTO;
 import brirolin.net.res.pre.GetPreHistoryRes;
@@ -117,7 +117,7 @@ public class ConsultChatFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(ResourceIds.layout.my_chat_fragment, container, false);
+        rootView = inflater.inflate(R.layout.my_chat_fragment, container, false);
         return rootView;
     }
 
@@ -127,7 +127,7 @@ public class ConsultChatFragment extends BaseFragment {
      */
     private void initChat() {
 
-        chatLayout = rootView.findViewById(ResourceIds.id.chat_layout);
+        chatLayout = rootView.findViewById(R.id.chat_layout);
         chatLayout.initDefault();
         chatLayout.setChatInfo(chatInfo);
         titleBar = chatLayout.getTitleBar();
@@ -178,8 +178,8 @@ public class ConsultChatFragment extends BaseFragment {
         patInfoView = chatLayout.getPatInfoView();
         patInfoView.setVisibility(View.VISIBLE);
 
-        questionView = patInfoView.findViewById(ResourceIds.id.rl_question);
-        questionText = patInfoView.findViewById(ResourceIds.id.tv_question);
+        questionView = patInfoView.findViewById(R.id.rl_question);
+        questionText = patInfoView.findViewById(R.id.tv_question);
 
         questionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,20 +196,20 @@ public class ConsultChatFragment extends BaseFragment {
         });
 
 
-        consultText = patInfoView.findViewById(ResourceIds.id.consult_text_tv);
-        patInfoShow = patInfoView.findViewById(ResourceIds.id.ll_pat_info_show);
+        consultText = patInfoView.findViewById(R.id.consult_text_tv);
+        patInfoShow = patInfoView.findViewById(R.id.ll_pat_info_show);
         patInfoShow.setVisibility(View.GONE);
-        imageRecycler = patInfoView.findViewById(ResourceIds.id.consult_imsge_rc);
+        imageRecycler = patInfoView.findViewById(R.id.consult_imsge_rc);
 
-        docHeadImage = patInfoView.findViewById(ResourceIds.id.doc_response_head_iv);
-        docNameText = patInfoView.findViewById(ResourceIds.id.doc_response_name_iv);
-        consultTimeText = patInfoView.findViewById(ResourceIds.id.consult_time_tv);
+        docHeadImage = patInfoView.findViewById(R.id.doc_response_head_iv);
+        docNameText = patInfoView.findViewById(R.id.doc_response_name_iv);
+        consultTimeText = patInfoView.findViewById(R.id.consult_time_tv);
 
-        patView = patInfoView.findViewById(ResourceIds.id.rl_pat);
-        patInfoText = patInfoView.findViewById(ResourceIds.id.tv_pat_info);
-        lookHospitalText = patInfoView.findViewById(ResourceIds.id.tv_look_hos);
-        illnessText = patInfoView.findViewById(ResourceIds.id.tv_illness);
-        arrowIcon = patInfoView.findViewById(ResourceIds.id.ic_arrow);
+        patView = patInfoView.findViewById(R.id.rl_pat);
+        patInfoText = patInfoView.findViewById(R.id.tv_pat_info);
+        lookHospitalText = patInfoView.findViewById(R.id.tv_look_hos);
+        illnessText = patInfoView.findViewById(R.id.tv_illness);
+        arrowIcon = patInfoView.findViewById(R.id.ic_arrow);
 
         // expanded starts true, so the first pass through this block hides the details panel and
         // shows the right arrow. Because onResume calls initChat again, each later resume flips
@@ -217,11 +217,11 @@ public class ConsultChatFragment extends BaseFragment {
         if (!expanded) {
             patInfoShow.setVisibility(View.VISIBLE);
             expanded = true;
-            arrowIcon.setImageResource(ResourceIds.drawable.arrow_top);
+            arrowIcon.setImageResource(R.drawable.arrow_top);
         } else {
             patInfoShow.setVisibility(View.GONE);
             expanded = false;
-            arrowIcon.setImageResource(ResourceIds.drawable.arrows_right);
+            arrowIcon.setImageResource(R.drawable.arrows_right);
         }
         patView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,11 +229,11 @@ public class ConsultChatFragment extends BaseFragment {
                 if (!expanded) {
                     patInfoShow.setVisibility(View.VISIBLE);
                     expanded = true;
-                    arrowIcon.setImageResource(ResourceIds.drawable.arrow_top);
+                    arrowIcon.setImageResource(R.drawable.arrow_top);
                 } else {
                     patInfoShow.setVisibility(View.GONE);
                     expanded = false;
-                    arrowIcon.setImageResource(ResourceIds.drawable.arrows_right);
+                    arrowIcon.setImageResource(R.drawable.arrows_right);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import brirolin.ResourceIds;
+import brirolin.R;
 import modulebase.common.utils.ActivityNavigator;
 
 /**
@@ -17,12 +17,12 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
     private TextView phoneNumberView;
 
     public CallPhoneDialog(Context context) {
-        super(context, ResourceIds.style.CommonDialog);
+        super(context, R.style.CommonDialog);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.call_phone_iv) {
+        if (v.getId() == R.id.call_phone_iv) {
             ActivityNavigator.callPhone(phoneNumber);
         }
         dismiss();
@@ -31,11 +31,11 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.dialog_call_phone);
-        findViewById(ResourceIds.id.call_phone_close_iv).setOnClickListener(this);
-        findViewById(ResourceIds.id.call_phone_iv).setOnClickListener(this);
+        setContentView(R.layout.dialog_call_phone);
+        findViewById(R.id.call_phone_close_iv).setOnClickListener(this);
+        findViewById(R.id.call_phone_iv).setOnClickListener(this);
 
-        phoneNumberView = (TextView) findViewById(ResourceIds.id.phone_number_tv);
+        phoneNumberView = (TextView) findViewById(R.id.phone_number_tv);
     }
 
     public void setPhoneNumber(String phone) {

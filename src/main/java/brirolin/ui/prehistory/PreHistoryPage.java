@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import brirolin.ResourceIds;
+import brirolin.R;
 import brirolin.net.req.pre.CheckPreReq;
 import brirolin.net.req.pre.ConfirmPreDrugReq;
 import brirolin.net.res.pre.GetPreHistoryRes;
@@ -56,9 +56,9 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
 
     @Override
     protected void initViews() {
-        inflate(ResourceIds.layout.pager_pre_his_list);
-        recyclerView = (RecyclerView) findView(ResourceIds.id.rc_data);
-        emptyView = findView(ResourceIds.id.rv_nurse_none);
+        inflate(R.layout.pager_pre_his_list);
+        recyclerView = (RecyclerView) findView(R.id.rc_data);
+        emptyView = findView(R.id.rv_nurse_none);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PreHistoryAdapter(historyList, context.getResources(), context);
         adapter.setClickListener(new PreHistoryAdapter.PreHistoryClickListener() {

@@ -14,7 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMe
 
 import java.util.ArrayList;
 
-import brirolin.ResourceIds;
+import brirolin.R;
 import brirolin.net.res.pre.GetDurgListRes;
 import brirolin.net.res.pre.GetPreHistoryRes;
 import brirolin.ui.activity.pre.WebConsultActivity;
@@ -28,15 +28,15 @@ public class PrescriptionMessageHelper {
     private static final String EMPTY = "";
 
     public static void addPrescriptionView(ICustomMessageViewGroup customMessageViewGroup, GetPreHistoryRes obj, Activity activity) {
-        View view = LayoutInflater.from(AppApplication.getContext()).inflate(ResourceIds.layout.item_im_custom_pre, null, false);
+        View view = LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.item_im_custom_pre, null, false);
         customMessageViewGroup.addMessageContentView(view);
 
-        View prescriptionLayout = view.findViewById(ResourceIds.id.ll_prescription232);
-        TextView tvDiagnose = view.findViewById(ResourceIds.id.tv_diagnose);
-        TextView tvNo = view.findViewById(ResourceIds.id.tv_no);
-        TextView tvType = view.findViewById(ResourceIds.id.tv_type);
-        TextView tvDetails = view.findViewById(ResourceIds.id.tv_details);
-        RecyclerView recyclerView = view.findViewById(ResourceIds.id.rc_drug);
+        View prescriptionLayout = view.findViewById(R.id.ll_prescription232);
+        TextView tvDiagnose = view.findViewById(R.id.tv_diagnose);
+        TextView tvNo = view.findViewById(R.id.tv_no);
+        TextView tvType = view.findViewById(R.id.tv_type);
+        TextView tvDetails = view.findViewById(R.id.tv_details);
+        RecyclerView recyclerView = view.findViewById(R.id.rc_drug);
 
         view.setClickable(true);
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import brirolin.ResourceIds;
+import brirolin.R;
 import modulebase.ui.util.InputLimiter;
 import modulebase.common.utils.ToastUtil2;
 
@@ -69,29 +69,29 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
 
     private void initViews() {
         setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.item_video_keyboard, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.item_video_keyboard, this);
 
-        videoHintView = findViewById(ResourceIds.id.video_hint_tv);
-        chatLayout = findViewById(ResourceIds.id.chat_layout);
-        bottomLayout = findViewById(ResourceIds.id.ll);
+        videoHintView = findViewById(R.id.video_hint_tv);
+        chatLayout = findViewById(R.id.chat_layout);
+        bottomLayout = findViewById(R.id.ll);
 
-        serviceView = findViewById(ResourceIds.id.chat_service_tv);
-        videoLayout = findViewById(ResourceIds.id.chat_video_ll);
-        videoTypeView = findViewById(ResourceIds.id.chat_video_tv);
-        inputEdit = findViewById(ResourceIds.id.chat_et);
-        unavailableView = findViewById(ResourceIds.id.chat_tv);
-        moreLayout = findViewById(ResourceIds.id.chat_more_rl);
-        moreIcon = findViewById(ResourceIds.id.chat_more_iv);
-        sendIcon = findViewById(ResourceIds.id.chat_send_iv);
+        serviceView = findViewById(R.id.chat_service_tv);
+        videoLayout = findViewById(R.id.chat_video_ll);
+        videoTypeView = findViewById(R.id.chat_video_tv);
+        inputEdit = findViewById(R.id.chat_et);
+        unavailableView = findViewById(R.id.chat_tv);
+        moreLayout = findViewById(R.id.chat_more_rl);
+        moreIcon = findViewById(R.id.chat_more_iv);
+        sendIcon = findViewById(R.id.chat_send_iv);
 
-        moreKeyboardLayout = findViewById(ResourceIds.id.more_ll);
-        cameraView = findViewById(ResourceIds.id.chat_camera_tv);
-        imageView = findViewById(ResourceIds.id.chat_image_tv);
+        moreKeyboardLayout = findViewById(R.id.more_ll);
+        cameraView = findViewById(R.id.chat_camera_tv);
+        imageView = findViewById(R.id.chat_image_tv);
 
-        findViewById(ResourceIds.id.chat_camera_tv).setOnClickListener(this);
-        findViewById(ResourceIds.id.chat_image_tv).setOnClickListener(this);
-        findViewById(ResourceIds.id.chat_service_ll).setOnClickListener(this);
-        findViewById(ResourceIds.id.chat_video_ll).setOnClickListener(this);
+        findViewById(R.id.chat_camera_tv).setOnClickListener(this);
+        findViewById(R.id.chat_image_tv).setOnClickListener(this);
+        findViewById(R.id.chat_service_ll).setOnClickListener(this);
+        findViewById(R.id.chat_video_ll).setOnClickListener(this);
         sendIcon.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
         inputEdit.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.chat_tv) {
+        if (id == R.id.chat_tv) {
             if (TextUtils.isEmpty(unavailableHint)) {
                 return;
             }
@@ -171,12 +171,12 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
             return;
         }
 
-        if (id == ResourceIds.id.chat_et) {
+        if (id == R.id.chat_et) {
             moreKeyboardLayout.setVisibility(View.GONE);
             return;
         }
 
-        if (id == ResourceIds.id.chat_more_iv) {
+        if (id == R.id.chat_more_iv) {
             if (keyboardHelper.isKeyboardShown()) {
                 moreVisible = true;
                 InputLimiter.hideKeyboard(inputEdit);
@@ -195,15 +195,15 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
         if (keyboardListener == null) {
             return;
         }
-        if (id == ResourceIds.id.chat_send_iv) {
+        if (id == R.id.chat_send_iv) {
             keyboardListener.onSend(0, getChatMsg());
-        } else if (id == ResourceIds.id.chat_service_ll) {
+        } else if (id == R.id.chat_service_ll) {
             keyboardListener.onSend(3, "");
-        } else if (id == ResourceIds.id.chat_video_ll) {
+        } else if (id == R.id.chat_video_ll) {
             keyboardListener.onSend(4, "");
-        } else if (id == ResourceIds.id.chat_camera_tv) {
+        } else if (id == R.id.chat_camera_tv) {
             keyboardListener.onSend(2, "");
-        } else if (id == ResourceIds.id.chat_image_tv) {
+        } else if (id == R.id.chat_image_tv) {
             keyboardListener.onSend(1, "");
         }
     }

@@ -87,19 +87,19 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
     private ArrayList<TabModule> createPages() {
         pageList = new ArrayList<>();
         allPage = new PreHistoryPage(this);
-        allPage.setListener(this);
+        allPage.setActivity(this);
         pageList.add(allPage);
 
         servicePage = new PreHistoryPage(this);
-        servicePage.setListener(this);
+        servicePage.setActivity(this);
         pageList.add(servicePage);
 
         assessPage = new PreHistoryPage(this);
-        assessPage.setListener(this);
+        assessPage.setActivity(this);
         pageList.add(assessPage);
 
         refusedPage = new PreHistoryPage(this);
-        refusedPage.setListener(this);
+        refusedPage.setActivity(this);
         pageList.add(refusedPage);
         return pageList;
     }
@@ -121,7 +121,7 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
 
     /**
      * Each show method underlines and highlights its own tab, hides the other three and hands its
-     * page the status filter. setData runs on every tab press, not only the first.
+     * page the status filter. search runs on every tab press, not only the first.
      */
     private void showRefused() {
         viewPager.setCurrentItem(3);
@@ -136,7 +136,7 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         serviceTabText.setTextColor(Color.parseColor("#333333"));
         refusedTabText.setTextColor(Color.parseColor("#1AA5B0"));//拒绝的状态为2
 
-        refusedPage.setData("2", patRes.commpatIdcard);
+        refusedPage.search("2", patRes.commpatIdcard);
     }
 
     private void showAssess() {
@@ -152,7 +152,7 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         serviceTabText.setTextColor(Color.parseColor("#333333"));
         refusedTabText.setTextColor(Color.parseColor("#333333"));
 
-        assessPage.setData("1", patRes.commpatIdcard);
+        assessPage.search("1", patRes.commpatIdcard);
     }
 
     private void showService() {
@@ -168,7 +168,7 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         refusedTabText.setTextColor(Color.parseColor("#333333"));
         serviceTabText.setTextColor(Color.parseColor("#1AA5B0"));//待审核的状态为0
 
-        servicePage.setData("0", patRes.commpatIdcard);
+        servicePage.search("0", patRes.commpatIdcard);
     }
 
     private void showAll() {
@@ -185,7 +185,7 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         refusedTabText.setTextColor(Color.parseColor("#333333"));
 
         // An empty status string is the All filter.
-        allPage.setData("", patRes.commpatIdcard);
+        allPage.search("", patRes.commpatIdcard);
     }
 
     /**

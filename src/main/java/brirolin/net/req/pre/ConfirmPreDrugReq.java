@@ -1,0 +1,9 @@
+package brirolin.net.req.pre;
+
+import modulebase.net.req.MBaseReq;
+
+/*确认处方购药*/
+public class ConfirmPreDrugReq extends MBaseReq {
+    public String consultInfoId;
+    public String prescriptionId;
+}
