@@ -61,12 +61,12 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         setContentView(R.layout.activity_brirolin_evaluate2);
         setBarColor();
         setBarBack();
-        setBarText(1, "评价");
+        setBarTvText(1, "评价");
         // arg1 decides which evaluation is submitted: "1" for a consult, "2" for a prescription.
-        consultId = getStringExtra("arg0");
-        consultType = getStringExtra("arg1");
-        docId = getStringExtra("arg2");
-        extraArg = getStringExtra("arg3");
+        consultId = getStringArg("arg0");
+        consultType = getStringArg("arg1");
+        docId = getStringArg("arg2");
+        extraArg = getStringArg("arg3");
         initViews();
         submitter = new EvaluateSubmitter(this);
         tagPresenter = new EvaluateTagLoader(this);
@@ -97,10 +97,9 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
             evaluatePresenter = new TagListLoader(this);
         }
         evaluatePresenter.setParams();
-        evaluatePresenter.request();
+        evaluatePresenter.doRequest();
     }
 
-    @Override
     protected void option() {
         String contentMsg = contentEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(contentMsg)) {
@@ -143,8 +142,8 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         if ("2".equals(consultType)) {
             submitter.setPrescriptionEvaluate(consultId, star, builder.toString());
         }
-        submitter.request();
-        showLoadingDialog();
+        submitter.doRequest();
+        showLoading();
     }
 
     /**
@@ -205,7 +204,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 break;
         }
         // Runs for every action, handled or not, so no loading dialog stays open.
-        hideLoadingDialog();
+        hideLoading();
         super.handleServerMessage(action, object, infoStr, ext);
     }
     /**
@@ -217,19 +216,21 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
             // The number is fetched once; later taps reuse the cached value.
             if (TextUtils.isEmpty(pendingReply)) {
                 tagPresenter.setParams();// 联系客服
-                tagPresenter.request();
+                tagPresenter.doRequest();
             } else {
                 showPublishDialog();
             }
+        } else if (id == R.id.bar_right_tv) {
+            option();
         }
     }
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean isC) {
         // The publish button appears only once a rating above zero is set.
         if (v > 0) {
-            setBarText(2, "发布");
+            setBarTvText(2, "发布");
         } else {
-            setBarText(2, "");
+            setBarTvText(2, "");
         }
         contentEdit.setVisibility(View.VISIBLE);
         accessText.setVisibility(View.VISIBLE);

@@ -16,9 +16,9 @@ public class MPrescriptionActivity extends BaseActivity{
         setContentView(R.layout.activity_mprescription);
         setBarColor();
         setBarBack();
-        setBarText(1,"开处方");
+        setBarTvText(1,"开处方");
         // The right text is colored with the opaque ARGB value 0xFF00A5B1.
-        setBarText(2,0xFF00A5B1,"处方记录");
+        setBarTvText(2,0xFF00A5B1,"处方记录");
     }
 
 }

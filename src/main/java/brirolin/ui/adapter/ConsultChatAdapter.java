@@ -36,7 +36,7 @@ import brirolin.net.res.other.ChatExamine;
 import brirolin.net.res.pre.GetDurgListRes;
 import brirolin.net.res.pre.GetPreHistoryRes;
 import brirolin.ui.activity.pre.WebConsultActivity;
-import brirolin.ui.adapter.drug.DrugAdapter;
+import brirolin.ui.adapter.pre.DrugAdapter;
 
 import modulebase.utils.image.ImageLoader;
 import modulebase.common.utils.ActivityNavigator;
@@ -233,7 +233,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             ImageLoader.loadAvatar(activity, (String) resolveSenderField(replyRes, isPatDrug, 2), (Integer) resolveSenderField(replyRes, isPatDrug, 3), holder.getAvatarView());
             holder.getAvatarView().setOnClickListener(new ReplyClickListener(position));
             //设置发送时间
-            holder.getTimeView().setText(DateFormatter.formatDate(chatMessage.replyTime));
+            holder.getTimeView().setText(DateFormatter.format(chatMessage.replyTime, DateFormatter.DATE_TIME));
             // 第一个item 需要显示时间
             if (position == 0) {
                 holder.getTimeView().setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
                     String center = bodyContent.substring(bodyContent.indexOf("[") + 1, bodyContent.indexOf("]"));
                     String after = bodyContent.substring(bodyContent.indexOf("]") + 1, bodyContent.length());
-                    Spanned spanned = ColorTextBuilder.getColorText(new String[]{"#ffffff", "#0083ff", "#ffffff"},
+                    Spanned spanned = ColorTextBuilder.build(new String[]{"#ffffff", "#0083ff", "#ffffff"},
                             new String[]{before, center, after});
                     holder.promptView.setText(spanned);
                 } else {

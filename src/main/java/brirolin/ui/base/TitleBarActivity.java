@@ -93,7 +93,7 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     private void setTextColors(int leftColor, int midColor, int rightColor, int mainColor) {
         // Until the bar and all three texts exist, only the latest colors are stored;
         // applyPendingColors applies them later.
-        if (this.titleBarLayout == null || this.leftTextView == null || this.titleTextView == null ||
+        if (this.titleBarView == null || this.leftTextView == null || this.titleTextView == null ||
                 this.rightTextView == null) {
             this.mPendingColorIntArray = new int[4];
             this.mPendingColorIntArray[0] = leftColor;
@@ -102,7 +102,7 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
             this.mPendingColorIntArray[3] = mainColor;
             return;
         }
-        this.titleBarLayout.setBackgroundColor(mainColor);
+        this.titleBarView.setBackgroundColor(mainColor);
         this.leftTextView.setTextColor(leftColor);
         this.titleTextView.setTextColor(midColor);
         this.rightTextView.setTextColor(rightColor);
@@ -233,7 +233,7 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
         if (!isShow) titleImageView.setVisibility(View.GONE);
         else {
             titleImageView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, url, GenderIcons.getIconRes(name), titleImageView);
+            ImageLoader.loadImage(this, url, GenderIcons.getGenderIcon(name), titleImageView);
         }
     }
 }

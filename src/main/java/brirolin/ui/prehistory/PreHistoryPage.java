@@ -15,8 +15,8 @@ import brirolin.net.req.pre.CheckPreReq;
 import brirolin.net.req.pre.ConfirmPreDrugReq;
 import brirolin.net.res.pre.GetPreHistoryRes;
 import brirolin.net.res.pre.PreHistoryRes11;
+import brirolin.net.manager.pre.ConfirmPreDrugTask;
 import brirolin.net.task.pre.CheckPreTask;
-import brirolin.net.task.pre.ConfirmPreDrugTask;
 import brirolin.net.task.pre.PreHistoryTask;
 import brirolin.ui.activity.pre.WebConsultActivity;
 import brirolin.ui.adapter.pre.PreHistoryAdapter;
@@ -31,7 +31,7 @@ import modulebase.common.utils.ToastUtil2;
 /**
  * 处方单历史
  */
-public class PreHistoryPage extends TabModule implements View.OnClickListener, BaseDialog.OnDialogResultListener {
+public class PreHistoryPage extends TabModule implements View.OnClickListener, BaseDialog.OnDialogBackListener {
     public Activity activity;
     private PreHistoryAdapter adapter;
     private RecyclerView recyclerView;
@@ -51,12 +51,12 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     }
 
     @Override
-    protected void onReset() {
+    public void reset() {
     }
 
     @Override
     protected void initViews() {
-        inflate(R.layout.pager_pre_his_list);
+        setContentView(R.layout.pager_pre_his_list);
         recyclerView = (RecyclerView) findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -75,7 +75,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
                 if (pickerDialog == null) {
                     pickerDialog = new PrescriptionPickerDialog(activity);
                 }
-                pickerDialog.setListener(PreHistoryPage.this);
+                pickerDialog.setOnDialogBackListener(PreHistoryPage.this);
                 pickerDialog.showAtGravity(Gravity.BOTTOM);
             }
 
@@ -84,10 +84,10 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
                 selectedPrescription = historyList.get(position);
 
                 ConfirmPreDrugTask task = new ConfirmPreDrugTask(PreHistoryPage.this);
-                ConfirmPreDrugReq req = task.createRequest();
+                ConfirmPreDrugReq req = task.getReq();
                 req.consultInfoId = selectedPrescription.consultInfoId;
                 req.prescriptionId = selectedPrescription.prescriptionId;
-                task.execute();
+                task.doRequest();
                 showLoading();
             }
         });
@@ -119,8 +119,8 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
         req.reason = reason;
         req.consultInfoId = selectedPrescription.consultInfoId;
         req.prescriptionId = selectedPrescription.prescriptionId;
-        req.pharmacistId = application.getUser().id;
-        checkTask.execute();
+        req.pharmacistId = application.getUserPat().id;
+        checkTask.doRequest();
         showLoading();
     }
 
@@ -161,12 +161,12 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
                 ToastUtil2.showToast(error);
             }
         });
-        historyTask.execute();
+        historyTask.doRequest();
         showLoading();
     }
 
     @Override
-    public void onDialogResult(int requestCode, int resultCode, Object data) {
+    public void onDialogBack(int requestCode, int resultCode, Object data) {
         switch (requestCode) {
             case 1322: {
                 RejectMessageObj obj = (RejectMessageObj) data;

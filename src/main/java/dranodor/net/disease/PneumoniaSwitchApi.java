@@ -30,8 +30,8 @@ public class PneumoniaSwitchApi extends BaseApi {
     }
 
     @Override
-    protected void prepare() {
-        // prepare replaces the request each time. The service string selects which server
+    protected void initRequest() {
+        // initRequest builds the request once. The service string selects which server
         // operation runs.
         request = new ServiceCountReq();
         request.service = "smarthos.home.pneumonia.switch";
@@ -39,8 +39,8 @@ public class PneumoniaSwitchApi extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String service) {
-        buildRetrofit(ApiConfig.BASE_URL)
+    protected void doRequest(Retrofit retrofit, String service) {
+        buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getDiseaseSwitch(getHeaders(),request)
                 .enqueue(new Callback<DiseaseQsSwitchRes>() {

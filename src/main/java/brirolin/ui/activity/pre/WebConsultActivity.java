@@ -54,7 +54,7 @@ public class WebConsultActivity extends BaseActivity {
             request.doRequest();
             // The loading dialog is dismissed when the matching response tag arrives in
             // onRequestBack.
-            dialogShow();
+            showLoading();
         }
         cancelLayout = findViewById(R.id.rv_cancel);
         cancelButton = findViewById(R.id.tv_cancel);
@@ -83,7 +83,7 @@ public class WebConsultActivity extends BaseActivity {
             req.consultInfoId = prescriptionRes.consultInfoId;//问诊主键id
             req.prescriptionId = prescriptionRes.prescriptionId;//处方id
             task.doRequest();
-            dialogShow();
+            showLoading();
         } else {
             super.onViewClick(ResourceId);
         }
@@ -95,7 +95,7 @@ public class WebConsultActivity extends BaseActivity {
         // cancel and confirm calls use the ids from that response.
         if (tag == 50221) {
             //处方详情返回
-            dialogDismiss();
+            hideLoading();
             GetPreHistoryRes res = (GetPreHistoryRes) object;
             if (res != null) {
                 prescriptionRes = res;
@@ -125,9 +125,9 @@ public class WebConsultActivity extends BaseActivity {
             }
 
         } else if (tag == 5135) {
-            dialogDismiss();
+            hideLoading();
         } else if (tag == 5124) {
-            dialogDismiss();
+            hideLoading();
             // The arguments are passed in a fixed order: "33", then the prescription id, then the
             // consult id.
             ActivityNavigator.startActivity(application.getActivityClass("ConfirmOrderActivity"),

@@ -72,7 +72,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mdoc_consult_quick_phone);
-        initToolbar();
+        setBarColor();
         initTitleBar();
         setBarTvText(1, "电话咨询");
         setBarTvText(2, "");
@@ -96,7 +96,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         msgEt.addTextChangedListener(new TextWatchers.SimpleTextWatcher());
 
         addRequest = new ConsultAddTask(this);
-        showPatient(application.getUserInfo().patRecord);
+        showPatient(application.getUserPat().patRecord);
         tagTv.setText(tagName);
         tipsTv.setText("请务必保证填写资料的真实、详细；医生会在24小时内为您安排时间，否则将为您退款。");
         // Registered here and unregistered in onDestroy, so the three onBack subscribers only
@@ -216,7 +216,6 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshData();
     }
 
     private void showPatient(IllPatRes patient) {
@@ -225,7 +224,6 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         patTv.setText(patient.commpatName + "  " + patient.getPatGender() + "   " + patient.getPatAge() + "岁");
     }
 
-    @Override
     protected void submit() {
         ConsultAddVideoReq req = buildConsultReq();
         if (req == null) return;
@@ -292,7 +290,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         }
         req.consultContent = text;
 
-        ArrayList<String> attachIds = collectAttachmentIds();
+        ArrayList<String> attachIds = getImageUrls();
         if (attachIds != null) {
             req.attaIdList = attachIds;
         }
@@ -311,8 +309,8 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
 
     @Override
-    protected void startRequest(BaseLoader request) {
-        request.prepare();
+    protected void onLoaderInit(BaseLoader request) {
+        request.load();
     }
 
     @Override
@@ -326,18 +324,18 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         } else if (id == R.id.tv_confirm22) {
             submit();
         } else if (id == R.id.consult_pat_ll) {
-            setKeyboardVisible(false, msgEt);
-            openPatientPicker();
+            InputLimiter.hideKeyboard(msgEt);
+            selectPatient();
         } else if (id == R.id.consult_ill_ll) {
         } else if (id == R.id.rv_qu) {
             // The current answers are passed in so earlier answers can be edited. They come back
             // through onBack(ArrayList).
-            ActivityNavigator.startActivitySerializable(PneumoniaActivity.class, questions);
+            ActivityNavigator.startActivity(PneumoniaActivity.class, questions);
         }
     }
 
     @Override
-    public void onResult(int type, Object super1, String result, String result2) {
+    public void onRequestBack(int type, Object super1, String result, String result2) {
         hideLoading();
         switch (type) {
             // consult created
@@ -351,12 +349,12 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
                 // ConsultListPage is notified before this activity finishes in both branches.
                 FinishEvent event = new FinishEvent();
-                event.setTargets(new Class[]{ConsultListPage.class});
+                event.addClasses(new Class[]{ConsultListPage.class});
                 event.type = 8;
                 EventBus.getDefault().post(event);
 
                 if (price == 0) {
-                    ActivityNavigator.startActivityWithId(application.getActivityClass("BriroLinDetailsPhoneActivity"), obj.id);
+                    ActivityNavigator.startActivity(application.getActivityClass("BriroLinDetailsPhoneActivity"), obj.id);
                     finish();
                 } else {
                     // The payment screen receives "4", the consult id, the fee in fen and the wait
@@ -381,7 +379,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         }
 
         // The base handler runs after every result type, including the ones handled above.
-        super.onResult(type, super1, result, result2);
+        super.onRequestBack(type, super1, result, result2);
     }
 
     @Override
@@ -405,10 +403,9 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         // Type 8 reloads the account's default patient. Other types apply the patient carried by
         // the event.
         if (event.type == 8) {
-            showPatient(application.getUserInfo().patRecord);
+            showPatient(application.getUserPat().patRecord);
         } else {
-            updatePatient(event.patient);
-            showPatient(event.patient);
+            showPatient(event.patientInfo);
         }
     }
 

@@ -31,6 +31,7 @@ import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.activity.coupon.ChooseCouponActivity;
 import modulebase.ui.event.FinishEvent;
 import modulebase.ui.event.PatChangeEvent;
+import modulebase.ui.util.InputLimiter;
 
 import dranodor.net.manager.consult.IssuePresenter;
 import dranodor.net.disease.PneumoniaSwitchApi;
@@ -99,18 +100,17 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_mdoc_consult_quick, true);
-        initBase();
-        initToolbar();
-        initListeners();
+        setContentView(R.layout.activity_mdoc_consult_quick, true);
+        initPhotoView();
+        setBarColor();
         initViews();
         // Read after initViews() because initByConsultType() writes into the views found there.
-        consultType = getArg("arg0");
+        consultType = getStringArg("arg0");
         initByConsultType();
         msgEt.addTextChangedListener(new TextWatchers.SimpleTextWatcher());
         issuePresenter = new IssuePresenter(this);
         //账户就诊人信息
-        showPatient(userManager.getInstance().patRecord);
+        showPatient(application.getUserPat().patRecord);
         // Paired with the unregister in onDestroy(). The onBack subscribers receive coupon
         // results, patient changes and questionnaire answers while the screen exists.
         EventBus.getDefault().register(this);
@@ -132,18 +132,18 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                         pneumoniaView.setVisibility(View.GONE);
                     }
                 }else{
-                    ToastUtil2.show(resp.msg);
+                    ToastUtil2.showToast(resp.msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.show(msg);
+                ToastUtil2.showToast(msg);
             }
         });
-        resetState();
-        switchLoader.execute();
+        showLoading();
+        switchLoader.doRequest();
     }
 
     public void initViews() {
@@ -224,19 +224,18 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
     private void initByConsultType() {
         // Any value other than 1 to 4 matches no case, leaving price, doctor and department unset.
-        int type = IntentActionParser.getInt(consultType, 0);
+        int type = IntentActionParser.parseInt(consultType, 0);
 
         switch (type) {
             case 1://图文使用
             case 3:
-                setTitleBar(1,"图文咨询");
+                setBarTvText(1,"图文咨询");
                 consultTipsTv.setText("请务必保证填写资料的真实、详细.\n医生会在24小时内回复您，否则将为您退款。");
-                docId = getArg("arg1");
-                String doctor =getArg("arg2");
+                docId = getStringArg("arg1");
+                String doctor =getStringArg("arg2");
                 consultTagTv.setText(doctor);
                 findViewById(R.id.consult_price_rl).setVisibility(View.GONE);
-                refreshConsultInfo();
-                String departFee = getArg("arg3");
+                String departFee = getStringArg("arg3");
                 if (!TextUtils.isEmpty(departFee)) {
                     // arg3 is in yuan and is converted to whole cents by truncation, e.g. "12.5"
                     // gives 1250.
@@ -245,8 +244,8 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 requestFee();
                 break;
             case 2://科室使用
-                setTitleBar(1,"科室咨询");
-                String priceInfo = getArg("arg1");
+                setBarTvText(1,"科室咨询");
+                String priceInfo = getStringArg("arg1");
                 if (!TextUtils.isEmpty(priceInfo) && priceInfo.contains("&")) {
                     String[] array = priceInfo.split("&");
                     priceType = array[0];
@@ -255,9 +254,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                     // branches below run.
                     price = String.valueOf(IntentActionParser.getDouble(array[1])/ 100);
                 }
-                oldConsultContent = getArg("arg2");//历史咨询
-                oldDeptCode = getArg("arg3");//科室代码
-                oldDeptName = getArg("arg4");//科室名称
+                oldConsultContent = getStringArg("arg2");//历史咨询
+                oldDeptCode = getStringArg("arg3");//科室代码
+                oldDeptName = getStringArg("arg4");//科室名称
                 EventTracker.log("mOldConsultContent ",oldConsultContent);
                 EventTracker.log("mOldDepartmentCode ",oldDeptCode);
                 EventTracker.log("mOldDepartmentName ",oldDeptName);
@@ -292,19 +291,19 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
             case 4:
                 //科室使用
                 tipsTv.setVisibility(View.VISIBLE);
-                setTitleBar(1, "新型冠状病毒咨询");
-                String priceInfo1 = getArg("arg1");
+                setBarTvText(1, "新型冠状病毒咨询");
+                String priceInfo1 = getStringArg("arg1");
                 if (!TextUtils.isEmpty(priceInfo1) && priceInfo1.contains("&")) {
                     String[] array1 = priceInfo1.split("&");
                     priceType = array1[0];
                     price = String.valueOf(IntentActionParser.getDouble(array1[1]) / 100);
                 }
-                oldConsultContent = getArg("arg2");//历史咨询
-                oldDeptCode = getArg("arg3");//科室代码
-                oldDeptName = getArg("arg4");//科室名称
-                subTitle = getArg("arg5");
+                oldConsultContent = getStringArg("arg2");//历史咨询
+                oldDeptCode = getStringArg("arg3");//科室代码
+                oldDeptName = getStringArg("arg4");//科室名称
+                subTitle = getStringArg("arg5");
                 // This replaces the title set at the start of this case with the one from arg5.
-                setTitleBar(1, subTitle);
+                setBarTvText(1, subTitle);
                 EventTracker.log("mOldConsultContent ", oldConsultContent);
                 EventTracker.log("mOldDepartmentCode ", oldDeptCode);
                 EventTracker.log("mOldDepartmentName ", oldDeptName);
@@ -345,7 +344,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         feeReq = new CouponListTask(this);
         // The pay amount is sent in cents as a string.
         feeReq.setPayMoney(feeCents + "");
-        feeReq.execute();
+        feeReq.doRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -362,12 +361,10 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
     }
 
-    @Override
     protected void loadDepartments() {
-        deptLoader.execute();
+        deptLoader.doRequest();
     }
 
-    @Override
     protected void submitConsult() {
         ConsultIssueReq req = buildConsultReq();
         if (req == null) {
@@ -382,7 +379,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         // are attached to the request.
         if (switchObj != null && switchObj.pneumoniaSwitch.equals("1")) {//肺炎问卷
             if (pneumoniaQuestions.size() == 0) {
-                ToastUtil2.show("请填写" + switchObj.pneumoniaTitle);
+                ToastUtil2.showToast("请填写" + switchObj.pneumoniaTitle);
                 return;
             } else {
                 ArrayList<PneumoniaRes.PneumoniaQuestion> question = new ArrayList<>();
@@ -398,7 +395,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
         // Unless a case returns early, every type reaches execute() and resetState() below. Types
         // 2 and 4 only stage the request and price for that call.
-        int type = IntentActionParser.getInt(consultType, 0);
+        int type = IntentActionParser.parseInt(consultType, 0);
         switch (type) {
             case 1:
                 req.docId = docId;
@@ -412,7 +409,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 // The check applies only to the unpriced type "3"; "2" and "3" both pass the price
                 // on.
                 if ("3".equals(priceType) && currFee < 0) {
-                    ToastUtil2.show("请选择悬赏金额");
+                    ToastUtil2.showToast("请选择悬赏金额");
                     return;
                 }
                 if ("2".equals(priceType) || "3".equals(priceType)) {
@@ -432,7 +429,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 double fee = IntentActionParser.getDouble(price);
 
                 if ("3".equals(priceType) && fee < 0) {
-                    ToastUtil2.show("请选择悬赏金额");
+                    ToastUtil2.showToast("请选择悬赏金额");
                     return;
                 }
                 if ("2".equals(priceType) || "3".equals(priceType)) {
@@ -444,15 +441,15 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 }
                 break;
         }
-        issuePresenter.execute();
-        resetState();
+        issuePresenter.doRequest();
+        showLoading();
     }
 
     /*通用参数*/
     private ConsultIssueReq buildConsultReq() {
         ConsultIssueReq req = new ConsultIssueReq();
         if (patient == null) {
-            ToastUtil2.show("请选择就诊人");
+            ToastUtil2.showToast("请选择就诊人");
             return null;
         }
         req.consulterName = patient.commpatName;
@@ -466,18 +463,18 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
         String content = msgEt.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil2.show("请填写疾病信息");
+            ToastUtil2.showToast("请填写疾病信息");
             return null;
         }
         req.consultContent = content;
 
-        ArrayList<String> array = getAttachmentIds();
+        ArrayList<String> array = getImageUrls();
         if (array != null) {
             req.attaIdList = array;
         }
         //过敏史
         if (TextUtils.isEmpty(allergyFlag)) {
-            ToastUtil2.show("请选择有无过敏史");
+            ToastUtil2.showToast("请选择有无过敏史");
             return null;
         }
         req.allergyFlag=allergyFlag;
@@ -489,7 +486,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    protected void loadData(BaseLoader loader) {
+    protected void onLoaderInit(BaseLoader loader) {
         loader.load();
     }
 
@@ -499,9 +496,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         int id = v.getId();
         if (id == R.id.consult_coupon_rl) {
             // The coupon chooser receives the fee in cents.
-            ActivityNavigator.open(ChooseCouponActivity.class, new String[]{"" + feeCents});
+            ActivityNavigator.startActivity(ChooseCouponActivity.class, new String[]{"" + feeCents});
         } else if (id == R.id.consult_pat_ll) {// 就诊人
-            toggleInput(false, msgEt);
+            InputLimiter.hideKeyboard(msgEt);
             selectPatient();
         } else if (id == R.id.tv_confirm22) {// 提交咨询
             submitConsult();
@@ -517,23 +514,23 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onTaskResult(int taskType, Object result, String method, String extra1) {
+    public void onRequestBack(int taskType, Object result, String method, String extra1) {
         hideLoading();
         switch (taskType) {
             case 6200:
                 if (result == null) {
-                    showError();
+                    loadingFailed();
                     break;
                 }
                 String data = (String) result;
                 if (TextUtils.isEmpty(data)) {
-                    showError();
+                    loadingFailed();
                 } else {
                     // The result must be exactly "deptId,deptName"; anything else shows the error
                     // state. Non-empty arg3 and arg4 values then override both parts.
                     String[] dpinfo = data.split(",");
                     if (dpinfo.length != 2) {
-                        showError();
+                        loadingFailed();
                     } else {
                         deptId = dpinfo[0];
                         deptName = dpinfo[1];
@@ -546,7 +543,6 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                         }
 
                         consultTagTv.setText(deptName);
-                        refreshConsultInfo();
                     }
                 }
                 break;
@@ -558,13 +554,13 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 int waitTimes = res.payWaitSeconds;
                 FinishEvent finishEvent = new FinishEvent();
                 // Other screens are closed with reason 8 before navigating on.
-                finishEvent.reason = 8;
+                finishEvent.type = 8;
                 EventBus.getDefault().post(finishEvent);
 
                 // A free consult goes straight to the details screen. Its pay type is "3" for type
                 // 1 and "5" for type 2, and empty for types 3 and 4.
                 if (fee == 0) {
-                    Class<?> consultDetails = userManager.getActivityClass("BriroLinDetailsActivity");
+                    Class<?> consultDetails = application.getActivityClass("BriroLinDetailsActivity");
                     String consultPayType = "";
                     if (consultType.equals("1")) {
                         consultPayType = "3";
@@ -572,10 +568,10 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                     if (consultType.equals("2")) {
                         consultPayType = "5";
                     }
-                    ActivityNavigator.openWithId(consultDetails, consult.id, consultPayType);
+                    ActivityNavigator.startActivity(consultDetails, consult.id, consultPayType);
                     finish();
                 } else {
-                    ActivityNavigator.open(userManager.getActivityClass("PayConsultActivity"),
+                    ActivityNavigator.startActivity(application.getActivityClass("PayConsultActivity"),
                             new String[]{"3".equals(consultType) ? "1": consultType, consult.id, fee + "", waitTimes + ""});
                     finish();
                 }
@@ -597,18 +593,18 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 break;
 
             default:
-                showError();
+                loadingFailed();
                 break;
         }
         // The superclass still sees every result, including those that fell to the default case.
-        super.onTaskResult(taskType, result, method, extra1);
+        super.onRequestBack(taskType, result, method, extra1);
 
     }
 
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
         if (count==500){
-            ToastUtil2.show("输入内容500以内");
+            ToastUtil2.showToast("输入内容500以内");
         }
     }
 
@@ -622,21 +618,21 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
         // Events addressed to other screens are ignored. Type 8 restores the account's own patient
         // without calling setPatient.
-        if (!event.isFor(getClass().getName())){
+        if (!event.isTarget(getClass().getName())){
             return;
         }
         if (event.type != 8) {
-            setPatient(event.patient);
-            showPatient(event.patient);
+            showPatient(event.patientInfo);
         } else {
-            showPatient(userManager.getInstance().patRecord);
+            showPatient(application.getUserPat().patRecord);
         }
     }
 
     @Override
-    protected void onViewClicked(int id) {
+    protected void onViewClick(int id) {
+        super.onViewClick(id);
         if (id == R.id.rv_qu) {
-            ActivityNavigator.open(PneumoniaActivity.class, pneumoniaQuestions);
+            ActivityNavigator.startActivity(PneumoniaActivity.class, pneumoniaQuestions);
         }
 
     }

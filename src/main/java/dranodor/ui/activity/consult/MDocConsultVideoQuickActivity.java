@@ -101,7 +101,6 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         initData();
         setBarTvText(1, "视频咨询");
         setBarTvText(2, "");
-        initListeners();
         initViews();
         docId = getStringArg("arg0");
         deptTag = getStringArg("arg1");
@@ -118,7 +117,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         consultAddPresenter = new ConsultAddPresenter(this);
         // showPatInfo writes into patTv, so it must run after initViews. It starts with the user's
         // own record preselected.
-        showPatInfo(application.getUser().patRecord);
+        showPatInfo(application.getUserPat().patRecord);
         tagTv.setText(deptTag);
         consultTipsTv.setText("请务必保证填写资料的真实、详细；医生会在24小时内为您安排时间，否则将为您退款。");
         // Registered before any screen can post coupon, patient or questionnaire results back
@@ -162,9 +161,9 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
 
 
     @Override
-    protected void applyInputLimits() {
-        InputLimiter.apply(illEt);
-        InputLimiter.apply(msgEt);
+    protected void setupEditFilters() {
+        InputLimiter.limitInput(illEt);
+        InputLimiter.limitInput(msgEt);
     }
 
 
@@ -236,7 +235,6 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshState();
     }
 
     private void showPatInfo(IllPatRes pat) {
@@ -256,16 +254,15 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void handleActivityEvent(int eventType, int what, Object obj) {
+    public void onPopupBack(int eventType, int what, Object obj) {
         if (eventType == 10411) {
             //请求相机，录音权限
             ActivityCompat.requestPermissions(activity, cameraPermissions, 321);
         } else {
-            super.handleActivityEvent(eventType, what, obj);
+            super.onPopupBack(eventType, what, obj);
         }
     }
 
-    @Override
     protected void submit() {
         // Runtime permission checks exist only from API 23; below that, permissions are granted at
         // install.
@@ -342,7 +339,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             req.consultContent = consultContent;
         }
         // A null attachment list leaves attaIdList unset.
-        ArrayList<String> attas = collectAttachments();
+        ArrayList<String> attas = getImageUrls();
         if (attas != null) {
             req.attaIdList = attas;
         }
@@ -355,8 +352,8 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    protected void onPageLoaded(BaseLoader baseLoader) {
-        baseLoader.reload();
+    protected void onLoaderInit(BaseLoader baseLoader) {
+        baseLoader.load();
     }
 
     @Override
@@ -369,19 +366,19 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         } else if (i == R.id.tv_confirm22) {//视频提交
             submit();
         } else if (i == R.id.consult_pat_ll) {//就诊人选择
-            showKeyboard(false, msgEt);
-            showPatChooser();
+            InputLimiter.hideKeyboard(msgEt);
+            selectPatient();
         } else if (i == R.id.consult_ill_ll) {
             //病症选择 暂无
         } else if (i == R.id.rv_qu) {//qu
             // Passes the current answers. The edited list comes back through onBack(ArrayList) and
             // replaces them.
-            ActivityNavigator.startActivityWithData(PneumoniaActivity.class, pneumoniaQuestions);
+            ActivityNavigator.startActivity(PneumoniaActivity.class, pneumoniaQuestions);
         }
     }
 
     @Override
-    public void onTaskResult(int event, Object result, String ext1, String ext2) {
+    public void onRequestBack(int event, Object result, String ext1, String ext2) {
         // Every task result clears the loading state before it is dispatched.
         hideLoading();
         switch (event) {
@@ -412,7 +409,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
                 EventBus.getDefault().post(finishEvent);
                 if (payFee == 0) {//无需支付
                     //跳转到咨询详情
-                    ActivityNavigator.startActivityWithId(application.getActivityClass("BriroLinDetailsVideoActivity"), info.id);
+                    ActivityNavigator.startActivity(application.getActivityClass("BriroLinDetailsVideoActivity"), info.id);
                     finish();
                 } else {//待支付
                     // Payment screen arguments are type "4", the consult id, the fee in cents, and
@@ -428,7 +425,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             }
         }
         // The base class sees every event after this screen has handled it.
-        super.onTaskResult(event, result, ext1, ext2);
+        super.onRequestBack(event, result, ext1, ext2);
     }
 
     @Override
@@ -439,24 +436,23 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    protected void onPatSelected(IllPatRes obj) {
+    protected void onPatientSelected(IllPatRes obj) {
         showPatInfo(obj);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PatChangeEvent event) {
         // Ignores patient changes not addressed to this activity class.
-        if (!event.acceptsName(getClass().getName())) {
+        if (!event.isTarget(getClass().getName())) {
             return;
         }
         IllPatRes obj = event.patientInfo;
         // Kind 8 falls back to the user's own record. Any other kind applies the edited patient
         // and refreshes it first.
-        if (event.kind != 8) {//编辑
-            refreshPat(obj);
+        if (event.type != 8) {//编辑
             showPatInfo(obj);
         } else {//默认展示本人
-            showPatInfo(application.getUser().patRecord);
+            showPatInfo(application.getUserPat().patRecord);
         }
     }
 

@@ -1,0 +1,48 @@
+package brirolin.net.manager;
+
+import com.retrofits.net.base.ApiContext;
+
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.ResultCallback;
+import modulebase.net.req.MBaseReq;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 客服电话: 成功 6200 String
+ */
+public class EvaluateTagLoader extends BaseApi {
+    private MBaseReq req;
+
+    public EvaluateTagLoader(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new MBaseReq();
+        setRequest(req);
+    }
+
+    public void setParams() {
+        req.service = "smarthos.system.service.phone";
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String other) {
+        retrofit.create(BriroLinApi.class).getServicePhone(getHeaders(), req)
+                .enqueue(new ResultCallback<MBaseResultObject<String>>(this, req) {
+                    @Override
+                    public Object parseResponse(Response<MBaseResultObject<String>> response) {
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int errorCode(int code) {
+                        return 6200;
+                    }
+                });
+    }
+}

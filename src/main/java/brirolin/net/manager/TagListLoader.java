@@ -1,0 +1,54 @@
+package brirolin.net.manager;
+
+import com.retrofits.net.base.ApiContext;
+
+import brirolin.net.res.SysDictionary;
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.ResultCallback;
+import modulebase.net.req.MBaseReq;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 评价标签: 成功 89843 List<SysDictionary>, 失败 97247
+ */
+public class TagListLoader extends BaseApi {
+    private MBaseReq req;
+
+    public TagListLoader(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new MBaseReq();
+        setRequest(req);
+    }
+
+    public void setParams() {
+        req.service = "smarthos.evaluate.tag.list";
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String other) {
+        retrofit.create(BriroLinApi.class).getTags(getHeaders(), req)
+                .enqueue(new ResultCallback<MBaseResultObject<SysDictionary>>(this, req) {
+                    @Override
+                    public Object parseResponse(Response<MBaseResultObject<SysDictionary>> response) {
+                        return response.body().list;
+                    }
+
+                    @Override
+                    public int errorCode(int code) {
+                        return 89843;
+                    }
+
+                    @Override
+                    public int errorMessage(int code, String msg) {
+                        return 97247;
+                    }
+                });
+    }
+}

@@ -1,0 +1,11 @@
+package brirolin.net.req;
+
+import modulebase.net.req.MBaseReq;
+
+/*评价*/
+public class EvaluateReq extends MBaseReq {
+    public String docId;
+    public String consultId;
+    public int star;
+    public String content;
+}

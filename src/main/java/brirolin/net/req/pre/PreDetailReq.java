@@ -1,0 +1,9 @@
+package brirolin.net.req.pre;
+
+import modulebase.net.req.MBaseReq;
+
+/*处方详情*/
+public class PreDetailReq extends MBaseReq {
+    public String consultInfoId;
+    public String prescriptionId;
+}

@@ -1,0 +1,67 @@
+package brirolin.net.task.pre;
+
+import com.retrofits.net.base.ApiContext;
+
+import brirolin.net.manager.BriroLinApi;
+import brirolin.net.req.pre.PreHistoryReq;
+import brirolin.net.res.pre.PreHistoryRes11;
+import modulebase.net.api.BaseApi;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 处方记录: 结果交给 PreHistoryCallback
+ */
+public class PreHistoryTask extends BaseApi {
+    private PreHistoryReq req;
+    private PreHistoryCallback callback;
+
+    public PreHistoryTask(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new PreHistoryReq();
+        req.service = "smarthos.prescription.history.list";
+        setRequest(req);
+    }
+
+    public void setParams(String userId, String keyword) {
+        req.userId = userId;
+        req.keyword = keyword;
+    }
+
+    public void setCallback(PreHistoryCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String other) {
+        retrofit.create(BriroLinApi.class).getPreHistory(getHeaders(), req)
+                .enqueue(new Callback<PreHistoryRes11>() {
+                    @Override
+                    public void onResponse(Call<PreHistoryRes11> call, Response<PreHistoryRes11> response) {
+                        if (response.body() == null) {
+                            callback.onFailure("服务器繁忙，请稍后再试");
+                        } else {
+                            callback.onSuccess(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<PreHistoryRes11> call, Throwable t) {
+                        callback.onFailure("服务器繁忙，请稍后再试");
+                    }
+                });
+    }
+
+    public interface PreHistoryCallback {
+        void onSuccess(Object res);
+
+        void onFailure(String error);
+    }
+}

@@ -1,0 +1,70 @@
+package brirolin.ui.view;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 带字数统计的输入框
+ */
+public class CountNumImportView extends LinearLayout implements TextWatcher {
+    private final EditText editText;
+    private final TextView countText;
+    private int numLimit;
+
+    public CountNumImportView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        editText = new EditText(context);
+        editText.setGravity(Gravity.TOP);
+        editText.setMinLines(4);
+        editText.addTextChangedListener(this);
+        countText = new TextView(context);
+        countText.setGravity(Gravity.END);
+        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(countText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public Editable getText() {
+        return editText.getText();
+    }
+
+    public void setNumLimit(int limit) {
+        numLimit = limit;
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit)});
+        afterTextChanged(editText.getText());
+    }
+
+    public void setHintText(String hint) {
+        editText.setHint(hint);
+    }
+
+    public void setTextStyle(int sp, int color) {
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        editText.setTextColor(color);
+    }
+
+    public void setCountTxt(int sp) {
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        countText.setText(s.length() + "/" + numLimit);
+    }
+}

@@ -1,0 +1,10 @@
+package dranodor.net.res.consult1;
+
+import java.io.Serializable;
+
+/*新建的问诊*/
+public class ConsultInfo implements Serializable {
+    public String id;
+    /*应付费用, 分*/
+    public Integer payFee;
+}

@@ -1,0 +1,48 @@
+package modulebase.net.manager.dept;
+
+import com.retrofits.net.base.ApiContext;
+
+import modulebase.net.api.BaseApi;
+import modulebase.net.api.ResultCallback;
+import modulebase.net.req.MBaseReq;
+import modulebase.net.res.MBaseResultObject;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 科室问诊的默认科室: 成功 6200 "deptId,deptName"
+ */
+public class DoctorHelper extends BaseApi {
+    private MBaseReq req;
+
+    public DoctorHelper(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new MBaseReq();
+        setRequest(req);
+    }
+
+    public void load() {
+        req.service = "smarthos.consult.dept.default";
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String other) {
+        retrofit.create(DeptService.class).getDefaultDept(getHeaders(), req)
+                .enqueue(new ResultCallback<MBaseResultObject<String>>(this, req) {
+                    @Override
+                    public Object parseResponse(Response<MBaseResultObject<String>> response) {
+                        return response.body().obj;
+                    }
+
+                    @Override
+                    public int errorCode(int code) {
+                        return 6200;
+                    }
+                });
+    }
+}
