@@ -13,7 +13,7 @@ import brirolin.net.res.ConsultInfoDTO;
 import brirolin.net.res.SysDictionary;
 import brirolin.net.res.pre.GetPreHistoryRes;
 import brirolin.net.res.pre.PreHistoryRes11;
-import modulebase.net.req.MBaseReq;
+import brirolin.net.req.ServiceReq;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -26,10 +26,10 @@ import retrofit2.http.POST;
  */
 public interface BriroLinApi {
     @POST("./")
-    Call<MBaseResultObject<SysDictionary>> getTags(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<SysDictionary>> getTags(@HeaderMap Map<String, String> map, @Body ServiceReq req);
 
     @POST("./")
-    Call<MBaseResultObject<String>> getServicePhone(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<String>> getServicePhone(@HeaderMap Map<String, String> map, @Body ServiceReq req);
 
     @POST("./")
     Call<MBaseResultObject<Object>> evaluate(@HeaderMap Map<String, String> map, @Body EvaluateReq req);

@@ -4,7 +4,7 @@ import com.retrofits.net.base.ApiContext;
 
 import modulebase.net.api.BaseApi;
 import modulebase.net.api.ResultCallback;
-import modulebase.net.req.MBaseReq;
+import brirolin.net.req.ServiceReq;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * 客服电话: 成功 6200 String
  */
 public class EvaluateTagLoader extends BaseApi {
-    private MBaseReq req;
+    private ServiceReq req;
 
     public EvaluateTagLoader(ApiContext context) {
         super(context);
@@ -22,7 +22,7 @@ public class EvaluateTagLoader extends BaseApi {
 
     @Override
     protected void initRequest() {
-        req = new MBaseReq();
+        req = new ServiceReq();
         setRequest(req);
     }
 

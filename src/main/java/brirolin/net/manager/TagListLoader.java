@@ -5,7 +5,7 @@ import com.retrofits.net.base.ApiContext;
 import brirolin.net.res.SysDictionary;
 import modulebase.net.api.BaseApi;
 import modulebase.net.api.ResultCallback;
-import modulebase.net.req.MBaseReq;
+import brirolin.net.req.ServiceReq;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
  * 评价标签: 成功 89843 List<SysDictionary>, 失败 97247
  */
 public class TagListLoader extends BaseApi {
-    private MBaseReq req;
+    private ServiceReq req;
 
     public TagListLoader(ApiContext context) {
         super(context);
@@ -23,7 +23,7 @@ public class TagListLoader extends BaseApi {
 
     @Override
     protected void initRequest() {
-        req = new MBaseReq();
+        req = new ServiceReq();
         setRequest(req);
     }
 

@@ -10,6 +10,7 @@ import modulebase.net.res.PneumoniaRes;
  * 视频问诊
  */
 public class ConsultAddVideoReq extends MBaseReq {
+    public String service;
     public String allergyFlag;
     public List<String> attaIdList;
     public String consultContent;

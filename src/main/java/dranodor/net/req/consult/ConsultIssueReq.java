@@ -10,6 +10,7 @@ import modulebase.net.res.PneumoniaRes;
  * 图文问诊
  */
 public class ConsultIssueReq extends MBaseReq {
+    public String service;
     public String allergyFlag;
     public List<String> attaIdList;
     public String consultContent;

@@ -2,7 +2,6 @@ package modulebase.net.manager.dept;
 
 import java.util.Map;
 
-import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
@@ -15,5 +14,5 @@ import retrofit2.http.POST;
  */
 public interface DeptService {
     @POST("./")
-    Call<MBaseResultObject<String>> getDefaultDept(@HeaderMap Map<String, String> map, @Body MBaseReq req);
+    Call<MBaseResultObject<String>> getDefaultDept(@HeaderMap Map<String, String> map, @Body DeptReq req);
 }

@@ -4,7 +4,6 @@ import com.retrofits.net.base.ApiContext;
 
 import modulebase.net.api.BaseApi;
 import modulebase.net.api.ResultCallback;
-import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Response;
@@ -14,7 +13,7 @@ import retrofit2.Retrofit;
  * 科室问诊的默认科室: 成功 6200 "deptId,deptName"
  */
 public class DoctorHelper extends BaseApi {
-    private MBaseReq req;
+    private DeptReq req;
 
     public DoctorHelper(ApiContext context) {
         super(context);
@@ -22,7 +21,7 @@ public class DoctorHelper extends BaseApi {
 
     @Override
     protected void initRequest() {
-        req = new MBaseReq();
+        req = new DeptReq();
         setRequest(req);
     }
 

@@ -1,0 +1,8 @@
+package modulebase.net.manager.dept;
+
+import modulebase.net.req.MBaseReq;
+
+/*默认科室*/
+public class DeptReq extends MBaseReq {
+    public String service;
+}
