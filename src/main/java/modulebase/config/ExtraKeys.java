@@ -1,9 +1,8 @@
 package modulebase.config;
 
 /**
- * 页面参数的键
+ * Keys of the extras and arguments screens hand on.
  */
 public class ExtraKeys {
-    /*问诊详情 ConsultInfoDTO*/
     public static final String CONSULT_INFO = "consultInfo";
 }
