@@ -17,7 +17,6 @@ import java.util.TimeZone;
 class ConsultServices {
 
     static void register(StandInServer server) {
-        server.on("smarthos.home.pneumonia.switch", (body, s) -> answer(0, "", "obj", seed(s).get("pneumonia")));
         server.on("smarthos.consult.dept.default", (body, s) -> {
             JsonObject dept = table(s, "depts").get(0);
             return answer(0, "", "obj", str(dept, "deptId") + "," + str(dept, "deptName"));

@@ -75,7 +75,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             return;
         // index must be between 0 and the list size, or List.addAll throws
         // IndexOutOfBoundsException. An empty list still triggers a full rebind.
-        list.addAll(index, propertyBeens);
+        data.addAll(index, propertyBeens);
         // A full rebind also refreshes the positions held by every ReplyClickListener, which shift
         // after an insert.
         notifyDataSetChanged();
@@ -113,11 +113,11 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
     /** 更新发送类型 */
     public void updateSendType(String sendId, int state) {
-        if (list.size() == 0)
+        if (data.size() == 0)
             return;
         //从后面的消息开始判断
-        for (int i = list.size() - 1; i >= 0; i--) {
-            ConsultMessage info = list.get(i).consultMessage;
+        for (int i = data.size() - 1; i >= 0; i--) {
+            ConsultMessage info = data.get(i).consultMessage;
             // sendId must not be null, and every item must carry a consultMessage. Unlike
             // findBySendId, this loop does not stop at the first match.
             if (sendId.equals(info.sendId)) {
@@ -139,8 +139,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
     public ConsultMessage findBySendId(String sendId) {
         //从后面的消息开始判断
-        for (int i = list.size() - 1; i >= 0; i--) {
-            ConsultMessage info = list.get(i).consultMessage;
+        for (int i = data.size() - 1; i >= 0; i--) {
+            ConsultMessage info = data.get(i).consultMessage;
             if (sendId.equals(info.sendId)) {
                 return info;
             }
@@ -197,7 +197,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ConsultReplyRes replyRes = list.get(position);
+        ConsultReplyRes replyRes = data.get(position);
         //判断是否存在就诊人信息
         boolean hasUserPat = replyRes.userPat != null;
         //判断是否是患者提的问题
@@ -239,7 +239,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 holder.getTimeView().setVisibility(View.VISIBLE);
             }
             if (position > 0) {
-                Date time = list.get(position - 1).consultMessage.getReplyTime();
+                Date time = data.get(position - 1).consultMessage.getReplyTime();
                 // The timestamp is shown only when this message is at least 5 minutes (5 * 60 *
                 // 1000 = 300000 ms) after the previous item. For example, a gap of 299000 ms hides
                 // it and a gap of 300000 ms shows it. A negative gap from out-of-order items also
@@ -642,7 +642,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
         @Override
         public void onClick(View v) {
-            ConsultReplyRes replyBean = list.get(position);
+            ConsultReplyRes replyBean = data.get(position);
             ConsultMessage messageInfo = replyBean.consultMessage;
             int viewId = v.getId();
             // 发送失败重发
@@ -711,7 +711,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             int viewId = v.getId();
             //长按复制文本
             if (viewId == R.id.item_left_msg_tv || viewId == R.id.item_right_msg_tv) {
-                ConsultReplyRes messageBean = list.get(position);
+                ConsultReplyRes messageBean = data.get(position);
                 // replyContent must not be null here, because trim is called on it.
                 String content = messageBean.consultMessage.replyContent.trim();
                 if (TextUtils.isEmpty(content))
