@@ -18,9 +18,8 @@ import com.retrofits.net.client.ProgressListener;
 import com.retrofits.net.client.ServiceParams;
 import com.retrofits.net.client.SslConfigurer;
 import com.retrofits.net.client.body.ProgressResponseBody;
-import f.ab;
-import f.t;
-import f.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +39,7 @@ public class DrugSearchApi extends BaseApi {
     /**
      * Built lazily by createClient and kept for the lifetime of this instance.
      */
-    private w client;
+    private OkHttpClient client;
     private ProgressListener progressListener;
 
     @Override
@@ -102,24 +101,24 @@ public class DrugSearchApi extends BaseApi {
         /**
      * Creates the HTTP client once and reuses it afterwards
      */
-    protected w createClient(ServiceParams serviceParams) {
+    protected OkHttpClient createClient(ServiceParams serviceParams) {
         // Later calls return the cached client unchanged, ignoring the serviceParams they pass.
         if (client == null) {
-            w.a_2 builder = new w.a_2();
-            builder.a(new t() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
+                public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                     // with a progress listener the response body reports progress, otherwise default headers are added
                     if (progressListener != null) {
-                        ab originalResponse = chain.a(chain.a());
-                        return originalResponse.h().a(new ProgressResponseBody(originalResponse.g(), progressListener)).a();
+                        okhttp3.Response originalResponse = chain.proceed(chain.request());
+                        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressListener)).build();
                     } else {
-                        return chain.a(chain.a().e()
-                                .b("Content-Type", "application/json; charset=UTF-8")
-                                .b("Connection", "keep-alive")
-                                .b("Accept", "*/*")
-                                .b("Cookie", "add cookies here")
-                                .a());
+                        return chain.proceed(chain.request().newBuilder()
+                                .header("Content-Type", "application/json; charset=UTF-8")
+                                .header("Connection", "keep-alive")
+                                .header("Accept", "*/*")
+                                .header("Cookie", "add cookies here")
+                                .build());
                     }
                 }
             });
@@ -127,7 +126,7 @@ public class DrugSearchApi extends BaseApi {
             // instead of the one passed in.
             builder = configureSsl(serviceParams, builder);
             configureTimeouts(builder);
-            client = builder.a();
+            client = builder.build();
         }
         return client;
     }
@@ -136,10 +135,10 @@ public class DrugSearchApi extends BaseApi {
      *
      * @param builder a client builder to which timeouts should be configured
      */
-    protected void configureTimeouts(w.a_2 builder) {
-        builder.a(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
+    protected void configureTimeouts(OkHttpClient.Builder builder) {
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
     }
         /**
      * Configures SSL
@@ -147,7 +146,7 @@ public class DrugSearchApi extends BaseApi {
      * @param serviceParams service parameters
      * @param builder       a client builder to which SSL parameters should be set
      */
-    protected w.a_2 configureSsl(ServiceParams serviceParams, w.a_2 builder) {
+    protected OkHttpClient.Builder configureSsl(ServiceParams serviceParams, OkHttpClient.Builder builder) {
         boolean enableHttps = serviceParams.isHttpsEnabled();
         // This URL comes from serviceParams, not from the one given to Retrofit's baseUrl, so the
         // SSL decision can differ from the address called.

@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 描述:删除患者
  */
 public class DrugDeleteUserInfoReq extends MBaseReq {
+    public String service;
     /**
      * userInfoId picks the record to delete, and neither field has a default.
      */

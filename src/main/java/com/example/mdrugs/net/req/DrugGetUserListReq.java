@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * 描述:获取购药人列表
  */
 public class DrugGetUserListReq extends MBaseReq {
+    public String service;
     /**
      * Every filter starts null except defaultFlag, which starts at "1".
      */

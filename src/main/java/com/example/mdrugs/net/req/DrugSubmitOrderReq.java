@@ -4,11 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import modulebase.net.req.MBaseReq;
+import modulebase.ui.activity.AppApplication;
 
 /**
  *描述:提交订单
  */
-public class DrugSubmitOrderReq extends MBaseReq {
+public class DrugSubmitOrderReq extends MBaseReq implements Serializable {
+    public String service;
+    public String source = AppApplication.channel;//渠道
     /**
      * Stays "0" unless setIsInvoice is called, so orders go out with this value by default.
      */

@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * Request for the freight fee, built from an address, a user and an order total.
  */
 public class GetTransportFeeReq extends MBaseReq {
+    public String service;
     private String patAddressId;//配送地址id
     private String loginUserId;//用户id
     /**

@@ -50,6 +50,7 @@ import modulebase.net.res.coupon.CouponListRes;
 import modulebase.ui.activity.coupon.ChooseCouponActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.event.LoginEvent;
+import modulebase.ui.view.images.ImagePath;
 
 import com.retrofits.util.JsonUtil;
 
@@ -105,8 +106,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_order);
-        initBar();
-        initBarStyle();
+        setBarColor();
         setBarTvText(1, "确认订单");
         View closeTv = findViewById(R.id.bar_close_tv);
         closeTv.setOnClickListener(this);
@@ -114,11 +114,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         confirmOrder = (ConfirmOrderRes.ConfirmOrder) getIntent().getSerializableExtra("bean");
         entryType = getStringArg("arg0");
         initViews();
-        startLoading();
+        loadingStart();
 
 
         // Only entry type "33" reads arg1 and arg2 as prescription and consult ids and loads the
-        // order from the server. Its result comes back through onBack(int, ...) rather than from
+        // order from the server. Its result comes back through onRequestBack(int, ...) rather than from
         // the "bean" extra.
         if (TextUtils.equals("33", entryType)) {
             prescriptionId = getStringArg("arg1");
@@ -127,7 +127,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             ConfirmPreReq preReq = req.getRequest();
             preReq.consultInfoId = consultInfoId;
             preReq.prescriptionId = prescriptionId;
-            req.request();
+            req.doRequest();
             showLoading();
         }
 
@@ -142,13 +142,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
             cartLoader = new UserListTask(this);
             cartLoader.setRequest();
-            cartLoader.request();
+            cartLoader.doRequest();
             feeTask = new CouponListTask(this);
             // The payable amount goes to the coupon query in whole hundredths. The cast truncates,
             // so 12.5 becomes 1250. The coupon screen opened from onClick computes the same value.
             int couponMoney = (int) (confirmOrder.getCartSummary().getActualPayable() * 100.0);
             feeTask.setPayMoney(couponMoney + "");
-            feeTask.request();
+            feeTask.doRequest();
         }
         // submitReq must be set before any click reaches onClick, because the confirm, invoice and
         // address handlers all write into it.
@@ -164,11 +164,11 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     private void loadDefaultUser() {
         UserListApi listApi = new UserListApi(this);
-        listApi.getRequest().loginUserId = application.getUser().id;
+        listApi.getRequest().loginUserId = application.getUserPat().id;
         listApi.setListener(new UserListApi.ResultListener() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugGetUserListRes userListRes = (DrugGetUserListRes) obj;
                 if (userListRes.code == 0) {
                     ArrayList<DrugGetUserListRes.DrugUseInfoObj> list = userListRes.list;
@@ -187,16 +187,15 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(error);
             }
         });
-        listApi.request();
+        listApi.doRequest();
         showLoading();
     }
 
 
-    @Override
     protected void onLoad(BaseLoader loader) {
         loader.load();
     }
@@ -301,7 +300,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 ToastUtil2.showToast(error);
             }
         });
-        configApi.request();
+        configApi.doRequest();
     }
 
     private void initViews() {
@@ -452,7 +451,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 message.setMessage(buyerMessage);
                 buyerMessages.add(message);
             }
-            submitReq.setLoginUserId(application.getUser().id);
+            submitReq.setLoginUserId(application.getUserPat().id);
             submitReq.setBuyerMessages(buyerMessages);
             //運送料が着払かどうか。
             if (freightCollect) {
@@ -483,7 +482,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             submitTask.setListener(new SubmitOrderTask.SubmitOrderCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    dismissLoading();
+                    hideLoading();
                     DrugSubmitOrderRes res = (DrugSubmitOrderRes) result;
                     if (res.getCode() == 0) {
                         if (confirmOrder.otcFlag) {
@@ -504,15 +503,31 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error) {
-                    dismissLoading();
+                    hideLoading();
                     ToastUtil2.showToast(error);
                 }
             });
-            submitTask.request();
+            submitTask.doRequest();
             showLoading();
         } else {
             super.onClick(v);
         }
+    }
+
+    /**
+     * 症状图片：购物车各药品所带图片的地址
+     */
+    private ArrayList<String> buildPicList() {
+        ArrayList<String> pics = new ArrayList<>();
+        for (DrugAddToCenterRes.AddToCenter.ShoppingCartInfos group : cartItems) {
+            for (int i = 0; group.getDrugsInfo() != null && i < group.getDrugsInfo().size(); i++) {
+                ArrayList<ImagePath> images = group.getDrugsInfo().get(i).getImages();
+                for (int j = 0; images != null && j < images.size(); j++) {
+                    pics.add(images.get(j).getPathOrUrl());
+                }
+            }
+        }
+        return pics;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -553,13 +568,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             freightTask = new FreightFeeTask(this);
         }
         GetTransportFeeReq getTransportFeeReq = freightTask.getRequest();
-        getTransportFeeReq.setLoginUserId(application.getUser().id);
+        getTransportFeeReq.setLoginUserId(application.getUserPat().id);
         getTransportFeeReq.setPatAddressId(patAddressId);
         getTransportFeeReq.setOrderTotalPrice(confirmOrder.getCartSummary().getStrTotalPayable());
         freightTask.setListener(new FreightFeeTask.TransportFeeCallback() {
             @Override
             public void onSuccess(Object result) {
-                dismissLoading();
+                hideLoading();
                 GetTransportFeeRes feeRes = (GetTransportFeeRes) result;
                 if (feeRes.getCode() == 0) {
                     // freightFee must be a numeric string, because it is fed to Double.parseDouble
@@ -595,12 +610,12 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(error);
             }
         });
         showLoading();
-        freightTask.request();
+        freightTask.doRequest();
     }
 
     /**
@@ -674,12 +689,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         DrugBuyNowReq request = buyNowTask.getRequest();
         request.setAmout(amount);
-        request.setLoginUserId(application.getUser().id);
+        request.setLoginUserId(application.getUserPat().id);
         request.setDrugId(drugId);
         buyNowTask.setListener(new BuyNowTask.BuyNowCallback() {
             @Override
             public void onSuccess(Object result) {
-                dismissLoading();
+                hideLoading();
                 ConfirmOrderRes res = (ConfirmOrderRes) result;
                 if (res.getCode() == 0) {
                     if (res.getObj() != null) {
@@ -693,11 +708,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(error);
             }
         });
-        buyNowTask.request();
+        buyNowTask.doRequest();
         showLoading();
     }
 
@@ -731,7 +746,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * dismissLoading, and then the base class handles the result too.
      */
     @Override
-    public void onBack(int action, Object result, String msg, String requestParams) {
+    public void onRequestBack(int action, Object result, String msg, String requestParams) {
 
         switch (action) {
             case 300:
@@ -768,7 +783,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 loadingSucceed();
                 break;
             case 512:
-                dismissLoading();
+                hideLoading();
                 // A null order keeps the earlier confirmOrder.
                 ConfirmOrderRes.ConfirmOrder order = (ConfirmOrderRes.ConfirmOrder) result;
                 if (order != null) {
@@ -784,14 +799,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
                 cartLoader = new UserListTask(this);
                 cartLoader.setRequest();
-                cartLoader.request();
+                cartLoader.doRequest();
                 break;
             case 513:
             case 9022:
-                dismissLoading();
+                hideLoading();
                 break;
             case 9021:
-                dismissLoading();
+                hideLoading();
                 ArrayList<CouponListRes> couponList = (ArrayList<CouponListRes>) result;
                 // The coupon row is only visible when at least one coupon is returned.
                 if (couponList != null && couponList.size() > 0) {
@@ -807,8 +822,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                 loadingFailed();
                 break;
         }
-        dismissLoading();
-        super.onBack(action, result, msg, requestParams);
+        hideLoading();
+        super.onRequestBack(action, result, msg, requestParams);
     }
 
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -55,14 +56,14 @@ public class DrugAddUserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drug_add_user);
-        initBar();
-        initBarBack();
-        setBarTitle(1, "新增用药人信息");
+        setBarColor();
+        setBarBack();
+        setBarTvText(1, "新增用药人信息");
 
         editingUser = (DrugGetUserListRes.DrugUseInfoObj) getIntent().getSerializableExtra("bean");
 
         if (editingUser != null) {
-            setBarTitle(1, "修改用药人信息");
+            setBarTvText(1, "修改用药人信息");
         }
 
         nameEdit = (EditText) findViewById(R.id.et_name);
@@ -81,6 +82,13 @@ public class DrugAddUserActivity extends BaseActivity {
         //适配器
         relationshipAdapter = new DrugRelationshipAdapter(relationshipList, getResources(), this, relationshipRecycler);
         relationshipRecycler.setAdapter(relationshipAdapter);
+        relationshipAdapter.setListener(new DrugRelationshipAdapter.OnRelationshipSelectedListener() {
+            @Override
+            public void onRelationshipSelected(int position) {
+                relationship = relationshipList.get(position);
+                ((RadioGroup) selfRadio.getParent()).clearCheck();
+            }
+        });
 
         findViewById(R.id.tv_save).setOnClickListener(this);
 
@@ -92,6 +100,7 @@ public class DrugAddUserActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
                 if (is) {
                     relationship = "本人";
+                    relationshipAdapter.setSelectedPosition(-1);
                 }
             }
         });
@@ -101,6 +110,7 @@ public class DrugAddUserActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
                 if (is) {
                     relationship = "亲属";
+                    relationshipAdapter.setSelectedPosition(-1);
                 }
             }
         });
@@ -110,6 +120,7 @@ public class DrugAddUserActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
                 if (is) {
                     relationship = "朋友";
+                    relationshipAdapter.setSelectedPosition(-1);
                 }
             }
         });
@@ -119,6 +130,7 @@ public class DrugAddUserActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
                 if (is) {
                     relationship = "其他";
+                    relationshipAdapter.setSelectedPosition(-1);
                 }
             }
         });
@@ -158,6 +170,7 @@ public class DrugAddUserActivity extends BaseActivity {
                                     if (relationshipList.get(i).equals(editingUser.relationship)) {
                                         //选中i
                                         relationshipAdapter.setSelectedPosition(i);
+                                        relationship = relationshipList.get(i);
                                         break;
                                     }
                                 }
@@ -174,7 +187,7 @@ public class DrugAddUserActivity extends BaseActivity {
                 ToastUtil2.showToast(error);
             }
         });
-        api.request();
+        api.doRequest();
     }
 
     @Override
@@ -194,20 +207,18 @@ public class DrugAddUserActivity extends BaseActivity {
                 return;
             }
 
-            // -1 means nothing is chosen; any other value indexes relationshipList.
-            int relationshipPosition = relationshipAdapter.getSelectedPosition();
-
-            if (relationshipPosition == -1) {
+            // The relationship shown picked, from the radio buttons or the list, is the one saved.
+            if (TextUtils.isEmpty(relationship)) {
                 ToastUtil2.showToast("请选择关系");
                 return;
             }
 
             UserInfoSaveApi api = new UserInfoSaveApi(this);
             DrugGetUserListReq req = api.getRequest();
-            req.loginUserId = application.getUser().id;
+            req.loginUserId = application.getUserPat().id;
             req.patIdcard = idNumber;
             req.patName = name;
-            req.relationship = relationshipList.get(relationshipPosition);
+            req.relationship = relationship;
             // With an existing record the request carries its id and is marked as a modification;
             // without one it creates a new user.
             if (editingUser != null) {
@@ -219,24 +230,24 @@ public class DrugAddUserActivity extends BaseActivity {
                 public void onSuccess(Object result) {
                     // Loading is dismissed on both outcomes. The activity finishes only on code 0,
                     // after posting OrderListRefreshEvent.
-                    dismissLoading();
+                    hideLoading();
 
                     DrugSaveUserInfoRes res = (DrugSaveUserInfoRes) result;
                     ToastUtil2.showToast(res.msg);
 
                     if (res.code == 0) {
-                        EventBus.getDefault().c(new OrderListRefreshEvent());
+                        EventBus.getDefault().post(new OrderListRefreshEvent());
                         finish();
                     }
                 }
 
                 @Override
                 public void onError(String error) {
-                    dismissLoading();
+                    hideLoading();
                     ToastUtil2.showToast(error);
                 }
             });
-            api.request();
+            api.doRequest();
 
             // The loading indicator is shown after request() is issued. Both callbacks dismiss it.
             showLoading();

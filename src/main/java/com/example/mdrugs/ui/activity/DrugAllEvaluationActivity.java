@@ -58,9 +58,9 @@ public class DrugAllEvaluationActivity extends BaseActivity {
         setContentView(R.layout.activity_drug_all_evaluation);
         //药品id
         drugId = getStringArg("arg0");
-        initBar();
-        initBarBack();
-        setBarTitle(1, "商品评价");
+        setBarColor();
+        setBarBack();
+        setBarTvText(1, "商品评价");
         initViews();
         loadEvaluations();
     }
@@ -81,7 +81,7 @@ public class DrugAllEvaluationActivity extends BaseActivity {
         api.setListener(new DrugEvaluationApi.ResultListener() {
             @Override
             public void onSuccess(Object result) {
-                dismissLoading();
+                hideLoading();
                 DrugAllEvaluationRes res = (DrugAllEvaluationRes) result;
 
                 if (res.getCode() == 0) {
@@ -147,12 +147,12 @@ public class DrugAllEvaluationActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dismissLoading();
+                hideLoading();
                 loadingFailed();
                 ToastUtil2.showToast(error);
             }
         });
-        api.request();
+        api.doRequest();
         showLoading();
     }
 

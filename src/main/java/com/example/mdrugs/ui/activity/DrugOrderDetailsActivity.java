@@ -69,11 +69,11 @@ public class DrugOrderDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drug_order_details);
-        initToolbar();
-        initBackButton();
-        setToolbarTitle(1, "订单详情");
+        setBarColor();
+        setBarBack();
+        setBarTvText(1, "订单详情");
         initViews();
-        orderNumber = readArg("arg0");
+        orderNumber = getStringArg("arg0");
         EventBus.getDefault().register(this);
         loadDetails();
     }
@@ -83,7 +83,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
             orderDetailsRequest = new OrderDetailApi(this);
         }
         detailsReq = orderDetailsRequest.getRequest();
-        detailsReq.setLoginUserId(UserManager.getUser().id);
+        detailsReq.setLoginUserId(application.getUserPat().id);
         detailsReq.setOrderNumber(orderNumber);
         orderDetailsRequest.setListener(new OrderDetailApi.ResultListener() {
             @Override
@@ -185,7 +185,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCountChange(int orderPositoin, int position, int count) {
+                        public void onAmountChange(int orderPositoin, int position, int count) {
                         }
                     });
                     drugAdapter.setStatus("1");
@@ -193,6 +193,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     drugAdapter.setFreightCollect(isNowPay);
                     drugRecycler.setAdapter(drugAdapter);
                     status = orderDetails.getStatus();
+                    payView.setVisibility(View.VISIBLE);
                     if (TextUtils.equals("0", status)) {
                         payView.setText("去付款");
                         bottomBar.setVisibility(View.VISIBLE);
@@ -261,18 +262,18 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         otcDivider.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil2.show(res.getMsg());
+                    ToastUtil2.showToast(res.getMsg());
                 }
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.show(msg);
+                ToastUtil2.showToast(msg);
             }
         });
         showLoading();
-        orderDetailsRequest.execute();
+        orderDetailsRequest.doRequest();
     }
 
     private void initViews() {
@@ -348,7 +349,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         .getStrTotalPayable() + "", orderNumber, orderDetails.getInvalidSeconds() + "");
             } else if (TextUtils.equals("3", status)) {
                 ActivityNavigator.start(DrugEvaluateActivity.class, orderDetails, orderNumber + "");
-            } else if (TextUtils.equals("5", status)) {
+            } else if (TextUtils.equals("5", status) || TextUtils.equals("6", status)) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setMessage("是否删除此订单？");
                 dialog.setPositiveButton("是", new DialogInterface.OnClickListener() {
@@ -364,7 +365,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     receiptConfirmRequest = new AddToCenterApi(this);
                 }
                 DrugDetailsReq req = receiptConfirmRequest.getRequest();
-                req.setLoginUserId(UserManager.getUser().id);
+                req.setLoginUserId(application.getUserPat().id);
                 req.setOrderNumber(orderNumber);
                 receiptConfirmRequest.setListener(new AddToCenterApi.AddToCenterCallback() {
                     @Override
@@ -375,24 +376,24 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                             EventBus.getDefault().post(new CartUpdatedEvent());
                             loadDetails();
                         } else {
-                            ToastUtil2.show(res.getMsg());
+                            ToastUtil2.showToast(res.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
                         hideLoading();
-                        ToastUtil2.show(msg);
+                        ToastUtil2.showToast(msg);
                     }
                 });
-                receiptConfirmRequest.execute();
+                receiptConfirmRequest.doRequest();
                 showLoading();
             }
         } else if (id == R.id.tv_again) {
             BuyAgainRequest request = new BuyAgainRequest(this);
             DrugCancelReq req = request.getRequest();
             req.orderNumber = orderNumber;
-            req.loginUserId = UserManager.getUser().id;
+            req.loginUserId = application.getUserPat().id;
             request.setListener(new BuyAgainRequest.BuyAgainCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -401,17 +402,17 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     if (data.getCode() == 0) {
                         ActivityNavigator.start(ShoppingCenterActivity.class);
                     } else {
-                        ToastUtil2.show(data.getMsg());
+                        ToastUtil2.showToast(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
                     hideLoading();
-                    ToastUtil2.show(msg);
+                    ToastUtil2.showToast(msg);
                 }
             });
-            request.execute();
+            request.doRequest();
             showLoading();
         } else if (id == R.id.tv_query_logistics) {
             ActivityNavigator.start(DrugQueryLogisticsActivity.class, orderNumber + "");
@@ -434,12 +435,12 @@ public class DrugOrderDetailsActivity extends BaseActivity {
     private void operateOrder(int freeShip, String action) {
         OrderActionApi request = new OrderActionApi(this);
         DrugCancelReq req = request.getRequest();
-        req.loginUserId = UserManager.getUser().id;
+        req.loginUserId = application.getUserPat().id;
         req.orderNumber = orderNumber;
         if (TextUtils.equals(action, "0")) {
-            request.cancel();
+            request.setCancelOrder();
         } else {
-            request.delete();
+            request.setDeleteOrder();
         }
         request.setListener(new OrderActionApi.OrderActionCallback() {
             @Override
@@ -454,17 +455,17 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         EventBus.getDefault().post(new LoginEvent());
                     }
                 } else {
-                    ToastUtil2.show(data.getMsg());
+                    ToastUtil2.showToast(data.getMsg());
                 }
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.show(msg);
+                ToastUtil2.showToast(msg);
             }
         });
-        request.execute();
+        request.doRequest();
         showLoading();
     }
 

@@ -102,7 +102,7 @@ public class DrugSearchListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drug_search_list);
-        initToolbar();
+        setBarColor();
 
         // Arguments are read by position: arg0 is the category id, arg1 the keyword, arg2 the
         // mode. Mode "1" means history and suggestions; any other non-empty value means results.
@@ -120,7 +120,7 @@ public class DrugSearchListActivity extends BaseActivity {
             if (TextUtils.equals("1", mode)) {
                 searchMode = 1;
                 // The stored history may be missing or empty; only a non-empty list is copied in.
-                ArrayList list = (ArrayList) LogUtil.read(LogUtil.historyKey);
+                ArrayList list = (ArrayList) LogUtil.get(LogUtil.historyKey);
                 if (list != null && list.size() > 0) {
                     historyList.addAll(list);
                 }
@@ -178,7 +178,7 @@ public class DrugSearchListActivity extends BaseActivity {
     private void loadCartAmount() {
         // The API object is reused, and each call replaces its listener.
         if (cartAmountApi == null) cartAmountApi = new CartAmountApi(this);
-        cartAmountApi.getRequest().setLoginUserId(UserManager.getUser().id);
+        cartAmountApi.getRequest().setLoginUserId(application.getUserPat().id);
         cartAmountApi.setListener(new CartAmountApi.ResultListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -195,7 +195,7 @@ public class DrugSearchListActivity extends BaseActivity {
             public void onError(String message) {
             }
         });
-        cartAmountApi.execute();
+        cartAmountApi.doRequest();
     }
 
     /**
@@ -217,7 +217,7 @@ public class DrugSearchListActivity extends BaseActivity {
         drugSearchListReq.setSortName(sortName);
         drugSearchListReq.setSortType(sortType);
         drugSearchListReq.setPageNum(pageNum);
-        drugSearchListReq.setLoginUserId(UserManager.getUser().id);
+        drugSearchListReq.setLoginUserId(application.getUserPat().id);
         drugSearchApi.setListener(new DrugSearchListApi.DrugSearchListCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -241,17 +241,17 @@ public class DrugSearchListActivity extends BaseActivity {
                     }
                     refreshDrugList();
                 } else {
-                    ToastUtil2.show(drugSearchListRes.getMsg());
+                    ToastUtil2.showToast(drugSearchListRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.show(message);
+                ToastUtil2.showToast(message);
             }
         });
-        drugSearchApi.execute();
+        drugSearchApi.doRequest();
         showLoading();
     }
 
@@ -313,17 +313,17 @@ public class DrugSearchListActivity extends BaseActivity {
                 updateModeView();
                 String keyWord = searchEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(keyWord)) {
-                    ToastUtil2.show("请输入搜索内容");
+                    ToastUtil2.showToast("请输入搜索内容");
                     return true;
                 }
                 // A typed search is not limited to the category the screen was opened with.
                 classificationId = "";
-                KeyboardUtil.hide(DrugSearchListActivity.this, searchEdit);
+                KeyboardUtil.hideKeyboard(DrugSearchListActivity.this);
                 // History keeps each term once, in first-entered order. The whole list is stored
                 // again after each search.
                 if (!historyList.contains(keyWord))
                     historyList.add(keyWord);
-                LogUtil.write(historyList, LogUtil.historyKey);
+                LogUtil.put(LogUtil.historyKey, historyList);
                 refreshHistory();
                 loadKeyWords(keyWord);
                 return true;
@@ -359,7 +359,7 @@ public class DrugSearchListActivity extends BaseActivity {
         // picked.
         if (keyWordSearchApi == null) keyWordSearchApi = new DrugSearchApi(this);
         keyWordSearchApi.getRequest().setqKey(keyword);
-        keyWordSearchApi.execute();
+        keyWordSearchApi.doRequest();
         keyWordSearchApi.setListener(new DrugSearchApi.ResultListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -379,14 +379,14 @@ public class DrugSearchListActivity extends BaseActivity {
                     tagFlowLayout.setVisibility(View.GONE);
                     historyView.setVisibility(View.GONE);
                 } else {
-                    ToastUtil2.show(drugKeySearchListRes.getMsg());
+                    ToastUtil2.showToast(drugKeySearchListRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.show(message);
+                ToastUtil2.showToast(message);
             }
         });
         showLoading();
@@ -430,7 +430,7 @@ public class DrugSearchListActivity extends BaseActivity {
         DrugAddToCenterReq addToCenterReq = addToCartApi.getRequest();
         addToCenterReq.setAmout(1);// 数量默认为1
         addToCenterReq.setOperType("1");
-        addToCenterReq.setLoginUserId(UserManager.getUser().id);
+        addToCenterReq.setLoginUserId(application.getUserPat().id);
         addToCenterReq.setDrugId(drugList.get(position).getId());
         addToCartApi.setListener(new DrugAddToCenterApi.DrugAddToCenterCallback() {
             @Override
@@ -439,21 +439,21 @@ public class DrugSearchListActivity extends BaseActivity {
                 DrugAddToCenterRes drugAddToCenterRes = (DrugAddToCenterRes) obj;
                 // The badge is raised by one locally rather than fetched again from the server.
                 if (drugAddToCenterRes.getCode() == 0) {
-                    ToastUtil2.show("加入购物车成功");
+                    ToastUtil2.showToast("加入购物车成功");
                     cartCount++;
                     updateCartCount();
                 } else {
-                    ToastUtil2.show(drugAddToCenterRes.getMsg());
+                    ToastUtil2.showToast(drugAddToCenterRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.show(message);
+                ToastUtil2.showToast(message);
             }
         });
-        addToCartApi.execute();
+        addToCartApi.doRequest();
         showLoading();
     }
 
@@ -508,7 +508,7 @@ public class DrugSearchListActivity extends BaseActivity {
         } else if (id == R.id.iv_delete) {
             // Clears the stored history as well as the visible tags.
             historyList.clear();
-            LogUtil.write(historyList, LogUtil.historyKey);
+            LogUtil.put(LogUtil.historyKey, historyList);
             refreshHistory();
         } else
             super.onClick(view);

@@ -51,7 +51,7 @@ public class DrugTypeListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drug_type_list);
         initViews();
-        initToolbar();
+        setBarColor();
         setStatusBarColor(this, R.color.colorRed_c8);
         EventBus.getDefault().register(this);
 
@@ -85,10 +85,10 @@ public class DrugTypeListActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.show(message);
+                ToastUtil2.showToast(message);
             }
         });
-        drugTypeApi.execute();
+        drugTypeApi.doRequest();
         showLoading();
     }
 
@@ -96,13 +96,13 @@ public class DrugTypeListActivity extends BaseActivity {
         if (firstAdapter == null) {
             firstAdapter = new DrugFirstClassAdapter(firstList, getResources(), this);
             firstRecycler.setAdapter(firstAdapter);
-            firstAdapter.setListener(new DrugFirstClassAdapter.DrugFirstClassListener() {
+            firstAdapter.setOnItemClickListener(new DrugFirstClassAdapter.DrugFirstClassListener() {
                 @Override
                 public void onItemClick(int position) {
                     // selectedIndex must be set before refreshSecondList, which reads it.
                     selectedIndex = position;
                     refreshSecondList();
-                    firstAdapter.setSelected(selectedIndex);
+                    firstAdapter.setSelectedPosition(selectedIndex);
                 }
             });
         } else {
@@ -117,7 +117,7 @@ public class DrugTypeListActivity extends BaseActivity {
             secondList.clear();
             secondList.addAll(firstList.get(selectedIndex).getTwoDrugsClassificationList());
             secondAdapter = new DrugSecondClassAdapter(secondList, getResources(), this);
-            secondAdapter.setListener(new DrugSecondClassAdapter.DrugSecondClassListener() {
+            secondAdapter.setOnItemClickListener(new DrugSecondClassAdapter.DrugSecondClassListener() {
                 @Override
                 public void onItemClick(int position, Object obj) {
                     DrugTypeListRes.FirstDrug.SecondDrug.ThirdDrug thirdDrug = (DrugTypeListRes.FirstDrug.SecondDrug.ThirdDrug) obj;

@@ -95,6 +95,10 @@ public class DrugRelationshipAdapter extends RecyclerView.Adapter<RecyclerView.V
         return relationships.size();
     }
 
+    public void setListener(OnRelationshipSelectedListener listener) {
+        this.listener = listener;
+    }
+
     public int getSelectedPosition() {
         return selectedPosition;
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mdrugs.R;
+import com.retrofits.net.base.ApiContext;
 import com.example.mdrugs.net.api.DrugConfigApi;
 import com.example.mdrugs.net.api.DrugTypeListApi;
 import com.example.mdrugs.net.res.DrugGetConfigRes;
@@ -56,12 +57,12 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
         setContentView(R.layout.activity_drug_type_list);
         findViews();
         if (typeListApi == null) {
-            typeListApi = new DrugTypeListApi(this);
+            typeListApi = new DrugTypeListApi((ApiContext) activity);
         }
         typeListApi.setListener(new DrugTypeListApi.DrugTypeListCallback() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugTypeListRes drugTypeList = (DrugTypeListRes) obj;
                 if (drugTypeList.getCode() == 0) {
                     ArrayList<DrugTypeListRes.FirstDrug> list = drugTypeList.getObj();
@@ -80,16 +81,16 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onError(String msg) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        typeListApi.request();
+        typeListApi.doRequest();
         // The loading covers only the type list; the config request below neither shows nor
         // dismisses it.
         showLoading();
 
-        DrugConfigApi drugConfigApi=new DrugConfigApi(this);
+        DrugConfigApi drugConfigApi=new DrugConfigApi((ApiContext) activity);
         drugConfigApi.setListener(new DrugConfigApi.ResultListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -112,7 +113,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
                 ToastUtil2.showToast(msg);
             }
         });
-        drugConfigApi.request();
+        drugConfigApi.doRequest();
 
     }
 
@@ -156,7 +157,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
                 public void onItemClick(int position, Object item) {
                     // Not logged in: toast, open the login activity resolved by name, and skip the
                     // search.
-                    if (!application.isLogin()) {
+                    if (!application.isLoggedIn()) {
                         ToastUtil2.showToast("请登录");
                         ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
                         return;
@@ -187,19 +188,19 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
     private DrugTypeListApi typeListApi;
 
     private void findViews() {
-        searchView = findViewById(R.id.tv_search);
-        firstLevelList = (RecyclerView) findViewById(R.id.rc_drug_first);
-        secondLevelList = (RecyclerView) findViewById(R.id.rc_drug_second);
-        providerText=(TextView) findViewById(R.id.tv_tips);
-        certificateText=(TextView) findViewById(R.id.tv_tips2);
-        tradeCertificateText=(TextView) findViewById(R.id.tv_tips3);
+        searchView = findView(R.id.tv_search);
+        firstLevelList = (RecyclerView) findView(R.id.rc_drug_first);
+        secondLevelList = (RecyclerView) findView(R.id.rc_drug_second);
+        providerText=(TextView) findView(R.id.tv_tips);
+        certificateText=(TextView) findView(R.id.tv_tips2);
+        tradeCertificateText=(TextView) findView(R.id.tv_tips3);
         // Each list gets its own LinearLayoutManager; RecyclerView rejects a layout manager
         // already attached to another view.
         firstLevelList.setLayoutManager(new LinearLayoutManager(context));
         secondLevelList.setLayoutManager(new LinearLayoutManager(context));
 
         searchView.setOnClickListener(this);
-        findViewById(R.id.iv_left).setOnClickListener(this);
+        findView(R.id.iv_left).setOnClickListener(this);
     }
 
 
@@ -208,7 +209,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
         int id = v.getId();
 
         // The login check runs before dispatching on id, so iv_left also requires login.
-        if (!application.isLogin()) {
+        if (!application.isLoggedIn()) {
             ToastUtil2.showToast("请登录");
             ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
             return;

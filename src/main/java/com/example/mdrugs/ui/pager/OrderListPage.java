@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mdrugs.R;
+import com.retrofits.net.base.ApiContext;
 import com.example.mdrugs.net.api.AddToCenterApi;
 import com.example.mdrugs.net.api.BuyAgainRequest;
 import com.example.mdrugs.net.api.OrderActionApi;
@@ -88,8 +89,8 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     protected void initViews() {
         setContentView(R.layout.pager_drug_order_lists);
 
-        orderList = (RecyclerView) findViewById(R.id.rc_data);
-        emptyView = findViewById(R.id.rv_nurse_none);
+        orderList = (RecyclerView) findView(R.id.rc_data);
+        emptyView = findView(R.id.rv_nurse_none);
         // Created before setupAdapter, which attaches it, and read by the scroll listener below.
         layoutManager = new LinearLayoutManager(context);
         setupAdapter(orderList);
@@ -187,16 +188,16 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 @Override
                 public void onBuyAgainClick(int index) {
                     DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
-                    BuyAgainRequest request_order_lists = new BuyAgainRequest(OrderListPage.this);
-                    DrugCancelReq dictReq = request_order_lists.getReq();
+                    BuyAgainRequest request_order_lists = new BuyAgainRequest((ApiContext) activity);
+                    DrugCancelReq dictReq = request_order_lists.getRequest();
                     dictReq.orderNumber = o.getOrderNumber();
-                    dictReq.loginUserId = application.getUser().id;
+                    dictReq.loginUserId = application.getUserPat().id;
                     request_order_lists.setListener(new BuyAgainRequest.BuyAgainCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             // Both callbacks dismiss the loading shown right after the request is
                             // sent. Code 0 means success; otherwise the server message is toasted.
-                            dismissLoading();
+                            hideLoading();
                             DrugAllEvaluationRes dictRes = (DrugAllEvaluationRes) obj;
                             if (dictRes.getCode() == 0) {
                                 ActivityNavigator.startActivity(ShoppingCenterActivity.class);
@@ -207,11 +208,11 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
                         @Override
                         public void onError(String msg) {
-                            dismissLoading();
+                            hideLoading();
                             ToastUtil2.showToast(msg);
                         }
                     });
-                    request_order_lists.request();
+                    request_order_lists.doRequest();
                     showLoading();
                 }
 
@@ -236,9 +237,9 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
      */
     private void cancelOrder(int index, String type) {
         //cancel order http request
-        OrderActionApi request_order_lists = new OrderActionApi(this);
-        DrugCancelReq dictReq = request_order_lists.getReq();
-        dictReq.loginUserId = application.getUser().id;
+        OrderActionApi request_order_lists = new OrderActionApi((ApiContext) activity);
+        DrugCancelReq dictReq = request_order_lists.getRequest();
+        dictReq.loginUserId = application.getUserPat().id;
         dictReq.orderNumber = orders.get(index).getOrderNumber();
         if (TextUtils.equals(type, "0")) {
             request_order_lists.setCancelOrder();
@@ -252,7 +253,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugAllEvaluationRes dictRes = (DrugAllEvaluationRes) obj;
                 if (dictRes.getCode() == 0) {
                     // The local list is not edited; any refresh is left to LoginEvent subscribers.
@@ -265,11 +266,11 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onError(String msg) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        request_order_lists.request();
+        request_order_lists.doRequest();
         showLoading();
     }
 
@@ -279,15 +280,15 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     private void confirmReceive(DrugSubmitOrderRes.DrugSubmitOrderDetails order) {
 
         if (addToCenterApi == null) {
-            addToCenterApi = new AddToCenterApi(this);
+            addToCenterApi = new AddToCenterApi((ApiContext) activity);
         }
-        DrugDetailsReq addToCenterReq = addToCenterApi.getReq();
-        addToCenterReq.setLoginUserId(application.getUser().id);
+        DrugDetailsReq addToCenterReq = addToCenterApi.getRequest();
+        addToCenterReq.setLoginUserId(application.getUserPat().id);
         addToCenterReq.setOrderNumber(order.getOrderNumber());
         addToCenterApi.setListener(new AddToCenterApi.AddToCenterCallback() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugAddToCenterRes drugHomePageRes = (DrugAddToCenterRes) obj;
                 if (drugHomePageRes.getCode() == 0) {
                     // Success only posts CartUpdatedEvent; the order list itself is not changed
@@ -303,11 +304,11 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
             public void onError(String msg) {
 
 
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        addToCenterApi.request();
+        addToCenterApi.doRequest();
         showLoading();
     }
 

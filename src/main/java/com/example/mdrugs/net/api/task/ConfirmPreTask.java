@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  */
 public class ConfirmPreTask extends BaseApi {
     /**
-     * Stays null until buildRequest runs, and getRequest returns whatever is held here.
+     * Stays null until initRequest runs, and getRequest returns whatever is held here.
      */
     private ConfirmPreReq req;
 
@@ -27,7 +27,7 @@ public class ConfirmPreTask extends BaseApi {
     }
 
     @Override
-    protected void buildRequest() {
+    protected void initRequest() {
         req = new ConfirmPreReq();
         req.service = "smarthos.online.prescription.order.confirm";
         // Registered with setRequest so the base class and send work on this same instance.
@@ -42,28 +42,26 @@ public class ConfirmPreTask extends BaseApi {
     }
 
     @Override
-    protected void send(Retrofit retrofit, String token) {
+    protected void doRequest(Retrofit retrofit, String token) {
         Call<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> orders = retrofit.create(MdrugsApi.class)
                 .confirmPreOrder(getHeaders(),req);
         orders.enqueue(new ResultCallback<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>>(this,req) {
             @Override
-            public Object parseBody(Response<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> response) {
+            public Object parseResponse(Response<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> response) {
                 // Only the obj payload of the result wrapper is handed on to the listener.
                 return response.body().obj;
             }
 
             @Override
-            public int getFailureCode(int httpCode) {
-                // The HTTP code is ignored, so every failure without a message maps to this one
-                // value.
-                return 512;
+            public int errorCode(int code) {
+                // The confirmed order is reported as 512.
+                return super.errorCode(512);
             }
 
             @Override
-            public int getFailureCodeWithMessage(int httpCode, String message) {
-                // A failure that carries a message gets its own fixed value, whatever the HTTP
-                // code.
-                return 513;
+            public int errorMessage(int code, String message) {
+                // A failure is reported as 513, with the server's message.
+                return super.errorMessage(513, message);
             }
         });
     }

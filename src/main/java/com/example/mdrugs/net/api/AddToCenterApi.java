@@ -1,0 +1,31 @@
+package com.example.mdrugs.net.api;
+
+import com.example.mdrugs.net.req.DrugDetailsReq;
+import com.retrofits.net.base.ApiContext;
+
+import retrofit2.Call;
+
+/**
+ * 确认收货
+ */
+public class AddToCenterApi extends DrugTask<DrugDetailsReq> {
+
+    public interface AddToCenterCallback extends ResultListener {
+    }
+
+    public AddToCenterApi(ApiContext apiContext) {
+        super(apiContext);
+    }
+
+    @Override
+    protected DrugDetailsReq buildRequest() {
+        DrugDetailsReq req = new DrugDetailsReq();
+        req.service = "smarthos.drugs.order.receipt";
+        return req;
+    }
+
+    @Override
+    protected Call<?> call(MdrugsApi api) {
+        return api.orderReceipt(getHeaders(), request);
+    }
+}
