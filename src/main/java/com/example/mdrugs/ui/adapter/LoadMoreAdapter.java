@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.mdrugs.R;
 
 /**
- * 分页列表：数据之后加一行页脚，加载中或没有更多
+ * 分页列表：加载更多时数据之后加一行页脚，加载中或没有更多
  */
 public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -40,8 +40,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        int count = getDataCount();
-        return count > 0 && (loadingMore || lastPage) ? count + 1 : count;
+        return loadingMore ? getDataCount() + 1 : getDataCount();
     }
 
     @Override
