@@ -301,7 +301,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 ToastUtil2.show("请选择就诊卡号");
                 return;
             }
-            // This code comes back in AddrEvent.code and is checked in onBack(AddrEvent).
+            // This code comes back in AddrEvent.type and is checked in onBack(AddrEvent).
             String[] extras = {"112"};
             ActivityNavigator.startActivity(AddrOptionActivity.class, extras);
         } else if (viewId == R.id.pat_change_tv) {
@@ -483,12 +483,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             checkCardPresenter.setListener(new CheckCardTask.CheckCardListener() {
                 @Override
                 public void onSuccess(Object res) {
-                    dialogDismiss();
+                    hideLoading();
                     CheckRes checkRes = (CheckRes) res;
                     // Code 0 goes straight to the existence check. Code 1 asks for confirmation
                     // with the server message, and only "继续" continues. Any other code opens
                     // ChangeCardPopup, whose replies reach onPopupBack; the 1011 branch there
-                    // sends the returned name with updateCardInfo.
+                    // sends the returned card number with updateCardInfo.
                     if (checkRes.code == 0) {
                         checkExistCard();
                     } else if (checkRes.code == 1) {
@@ -513,12 +513,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
                 @Override
                 public void onError(String errMsg) {
-                    dialogDismiss();
+                    hideLoading();
                     ToastUtil2.show(errMsg);
                 }
             });
             checkCardPresenter.doRequest();
-            dialogShow();
+            showLoading();
         } else {
             checkExistCard();
         }
@@ -536,7 +536,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         checkExistPresenter.setListener(new CheckExistTask.CheckExistListener() {
             @Override
             public void onSuccess(Object res) {
-                dialogDismiss();
+                hideLoading();
                 CheckExistRes checkRes = (CheckExistRes) res;
                 if (checkRes.code == 0) {
                     CheckExistRes.CheckExistObj obj = checkRes.obj;
@@ -563,12 +563,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
             @Override
             public void onError(String errMsg) {
-                dialogDismiss();
+                hideLoading();
                 ToastUtil2.show(errMsg);
             }
         });
 
-        dialogShow();
+        showLoading();
         checkExistPresenter.doRequest();
     }
 
@@ -600,17 +600,17 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(AddrEvent event) {//送货到家地址
         // 112 matches the extra passed when AddrOptionActivity is opened. Address events with any
-        // other code are ignored.
-        if (event.code != 112) {
+        // other type are ignored.
+        if (event.type != 112) {
             return;
         }
-        expressAddr = event.address;
+        expressAddr = event.bean;
         tvAddress.setText(expressAddr.name + " " + expressAddr.mobile + " " + expressAddr.areaName + expressAddr.address);
     
         if (prescriptionPresenter == null) {
             prescriptionPresenter = new PrescriptionTask(this);
         }
-        dialogShow();
+        showLoading();
         prescriptionPresenter.setParams(getPat(), expressAddr);
         prescriptionPresenter.doRequest();
     }
@@ -697,7 +697,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             if (prescriptionPresenter == null) {
                 prescriptionPresenter = new PrescriptionTask(this);
             }
-            dialogShow();
+            showLoading();
             prescriptionPresenter.setParams(getPat(), expressAddr);
             prescriptionPresenter.doRequest();
         }
@@ -709,13 +709,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         }
         GetDrugPersonListReq req = drugPersonPresenter.getRequest();
         // The list belongs to both the logged-in user and the current patient.
-        req.loginUserId = application.getUser().id;
+        req.loginUserId = application.getUserPat().id;
         req.userCommonPatId = getPat().id;
         drugPersonPresenter.setListener(new DrugPersonListTask.DrugPersonListListener() {
 
             @Override
             public void onSuccess(Object result) {
-                dialogDismiss();
+                hideLoading();
                 GetDrugPersonListRes respond = (GetDrugPersonListRes) result;
                 if (respond.code == 0) {
                     ArrayList<GetDrugPersonListRes.DrugPerson> list = respond.list;
@@ -759,12 +759,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
             @Override
             public void onError(String errMath) {
-                dialogDismiss();
+                hideLoading();
                 ToastUtil2.show(errMath);
             }
         });
         drugPersonPresenter.doRequest();
-        dialogShow();
+        showLoading();
     }
 
     @Override
@@ -810,8 +810,8 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     private void showBindCardDialog() {
         if (bindCardDialog == null) {
             bindCardDialog = new CommonDialog(this);
-            bindCardDialog.setOnDialogListener(this);
-            bindCardDialog.setMsg("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
+            bindCardDialog.setOnDialogBackListener(this);
+            bindCardDialog.setDialogText("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
             bindCardDialog.setMsgGravity(Gravity.CENTER);
             bindCardDialog.setMsgColor(0xff666666);
             bindCardDialog.setBtnColor(0xff999999, 0xffff4859);
@@ -831,9 +831,9 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
     @Override
     protected void onPatEvent(PatChangeEvent event) {
-        // Only patient change events of type 1 switch the patient.
-        if (event.type != 1) return;
-        onPatChange(event.data);
+        // Only patient change events of kind 1 switch the patient.
+        if (event.kind != 1) return;
+        onPatChange(event.patientInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -865,37 +865,37 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 tvIsInHos.setText(selectedIsInHosType.name);
             }
         } else if (requestCode == 1011) {
-            String realName = (String) data;
-            updateCardInfo(realName);
+            String newCardNo = (String) data;
+            updateCardInfo(newCardNo);
         }
         super.onPopupBack(requestCode, dataType, data);
     }
 
-    private void updateCardInfo(String realName) {
+    private void updateCardInfo(String newCardNo) {
         UpdateCardTask updateCardPresenter = new UpdateCardTask(this);
         IllPatRes current = getPat();
-        updateCardPresenter.setCardInfo(hosId, current.getOptionKh(), realName, current.patId);
+        updateCardPresenter.setCardInfo(hosId, current.getOptionKh(), newCardNo, current.patId);
         updateCardPresenter.doRequest();
-        dialogShow();
+        showLoading();
     }
 
     @Override
-    public void onBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
+    public void onRequestBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
         switch (requestCode) {
             case 1012:
             IllPatRes current = (IllPatRes) resultMsg;
             EventTracker.log("CardUpdateManager " + new Gson().toJson(current));
-            dialogDismiss();
+            hideLoading();
             ToastUtil2.show("修改医保卡成功，请继续！");
             break;
             case 900:
                 ExpressRes expressRes = ((ExpressRes) resultMsg);
                 expressAddrId = expressRes.id;
-                dialogDismiss();
+                hideLoading();
                 break;
         }
         // The loading dialog is dismissed for every request code, including ones not listed above.
-        dialogDismiss();
-        super.onBack(requestCode, resultMsg, resultCode, resultMap);
+        hideLoading();
+        super.onRequestBack(requestCode, resultMsg, resultCode, resultMap);
     }
 }

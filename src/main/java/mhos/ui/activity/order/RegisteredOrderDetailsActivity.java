@@ -141,7 +141,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBaseContentView(R.layout.activity_registered_order_details, true);
+        setContentView(R.layout.activity_registered_order_details, true);
         setBarColor();
         setBarBack();
         setBarTvText(1, "我的挂号");
@@ -154,13 +154,13 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
         // Runs the same bind path used for later intents, after views, helper and listeners are
         // ready.
         onNewIntent(getIntent());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        initIntent(intent);
+        setIntentData(intent);
         // A passed "bean" order is shown directly; only without it is the order fetched by the
         // "arg0" id.
         bespeak = (GhBespeakList) getObjectExtra("bean");
@@ -170,18 +170,18 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
             bindDetails();
             loadingSucceed();
         } else {
-            String orderId = getStringExtra("arg0");
-            UserPat userPat = application.getUser();
+            String orderId = getStringArg("arg0");
+            UserPat userPat = application.getUserPat();
             orderRequest = new OrderDetailsRequest(this);
             orderRequest.setData(userPat.id, orderId);
             //请求数据
             loadingStart();
-            requestData();
+            doRequest();
         }
     }
 
     @Override
-    protected void requestData() {
+    public void doRequest() {
         orderRequest.doRequest();
     }
 
@@ -482,7 +482,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                     items = new ArrayList<GhBespeakList>();
                 }
                 if (items.size() == 0) {
-                    loadingEmpty(true, false);
+                    showEmptyView(true, false);
                 } else {
                     bespeak = items.get(0);
                     bindDetails();
@@ -498,7 +498,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                 event.cls = RegisteredOrderActivity.class;
                 event.orderId = bespeak.id;
                 event.type = 2;
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case 6200://获取客服电话
                 servicePhone = (String) result;
@@ -516,7 +516,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                 break;
         }
         //结束加载提示
-        dialogDismiss();
+        hideLoading();
         // The error message is always passed up as empty.
         super.onRequestBack(requestCode, result, requestbody, "");
     }
@@ -524,6 +524,13 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     //提示框回调
     @Override
     public void onDialogBack(int page, int model, String... strings) {
+        //这个是来自于打客服电话的请求
+        if (from == 1) {
+            if (model == 2) {
+                ActivityNavigator.callPhone(servicePhone);
+            }
+            return;
+        }
         //确认
         if (model == 2) {
             //实例化 操作接口
@@ -543,12 +550,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                 operateRequest.cancelPayOrder(groupId);
             }
             operateRequest.updateOrder(groupId);
-            dialogShow();
-        }
-
-        //这个是来自于打客服电话的请求
-        if (from == 1 && model == 2) {
-            ActivityNavigator.callPhone(servicePhone);
+            showLoading();
         }
     }
 
@@ -556,16 +558,15 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     protected void onViewClick(int id) {
         //取消订单
         if (id == R.id.order_type_cancel_tv) {
-            // The dialog is built once and reused; callService later changes its message and
-            // buttons.
             if (dialog == null) {
                 dialog = new CommonDialog(this);
                 dialog.setOnDialogBackListener(this);
-                dialog.setData("提示", "是否取消挂号？", "取消", "确认");
                 dialog.setMsgGravity(Gravity.CENTER);
                 dialog.setMsgColor(0xff666666);
-                dialog.setBtnColor(0xff999999, 0xffff4859);
+                dialog.setBtnColors(0xff999999, 0xffff4859);
             }
+            from = -1;
+            dialog.setDialogText("提示", "是否取消挂号？", "取消", "确认");
             dialog.show();
         }
         //支付订单
@@ -603,7 +604,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
             // With no phone yet, it is fetched first and the call is offered when result 6200
             // arrives.
             if (TextUtils.isEmpty(servicePhone)) {
-                dialogShow();
+                showLoading();
                 doctorHelper.setServicePhone();
                 doctorHelper.doRequest();
             } else {
@@ -621,10 +622,10 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
             if (dialog == null) {
                 dialog = new CommonDialog(this);
             }
-            // from = 1 makes a confirm in onDialogBack also dial the number.
+            // from = 1 makes a confirm in onDialogBack dial the number instead of cancelling.
             from = 1;
             dialog.setMsg("拨打客服电话\n\n" + servicePhone);
-            dialog.setBtnText("取消", "拨打");
+            dialog.setBtnsText("取消", "拨打");
             dialog.setMsgGravity(Gravity.CENTER);
             dialog.setOnDialogBackListener(this);
             dialog.show();
@@ -632,7 +633,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     }
 
     //接收事件
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(OrderEvent event) {
         // Events addressed to other screens are ignored.
         if (!event.isTarget(getClass())) return;
@@ -695,7 +696,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

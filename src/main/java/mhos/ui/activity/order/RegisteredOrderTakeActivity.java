@@ -21,7 +21,7 @@ public class RegisteredOrderTakeActivity extends RegisteredOrderActivity {
     @Override
     protected void initData() {
         // Uses the current user's id with a fixed code.
-        UserPat userPat = application.getUser();
+        UserPat userPat = application.getUserPat();
         pneumoniaQuestions.setData("1100000020", userPat.id);
     }
 

@@ -264,7 +264,7 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
         String time = minute + ":" + second;
         if (second < 10)
             time = minute + ":0" + second;
-        Spanned msgStr = ColorTextBuilder.buildColorText(new String[]{"#333333", "#FCCC35", "#333333"},
+        Spanned msgStr = ColorTextBuilder.build(new String[]{"#333333", "#FCCC35", "#333333"},
                 new String[]{"请在", time, "内完成支付"});
         holder.payTimeView.setText(msgStr);
         holder.payTimeView.setVisibility(View.VISIBLE);

@@ -27,8 +27,9 @@ public class EnterVideoTask extends BaseApi{
     protected void initRequest() {
         if (request==null){
             request=new EnterVideoReq();
+            request.service="smarthos.yygh.apiOrderService.enterVideo";
         }
-        setReq(request);
+        setRequest(request);
     }
 
     /**
@@ -46,22 +47,22 @@ public class EnterVideoTask extends BaseApi{
     }
 
     @Override
-    protected void enterVideo(Retrofit retrofit,String method) {
+    protected void doRequest(Retrofit retrofit,String method) {
         retrofit.create(EnterVideoApi.class).requestEnterVideo(getHeaders(),request).enqueue(new ResultCallback<MBaseResultObject<VideoInfo>>(this,request,method){
             @Override
-            public Object getObject(Response<MBaseResultObject<VideoInfo>> response) {
+            public Object parseResponse(Response<MBaseResultObject<VideoInfo>> response) {
                 return response.body().obj;
             }
 
             // Every success returns the same code whatever resultState is, and every failure
             // returns one fixed code.
             @Override
-            public int getSucceedCode(int resultState) {
+            public int errorCode(int resultState) {
                 return 54564;
             }
 
             @Override
-            public int getFailedCode(int code, String message) {
+            public int errorMessage(int code, String message) {
                 return 69777;
             }
         });
