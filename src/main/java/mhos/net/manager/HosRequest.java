@@ -31,17 +31,15 @@ public class HosRequest extends BaseApi {
     }
 
     //科室医生
-    public void setDeptDocs(String orgId, String deptId) {
+    public void setDeptDocs(String deptId) {
         DeptDocReq req = new DeptDocReq();
-        req.orgid = orgId;
         req.deptId = deptId;
         set(801, req);
     }
 
     //医生排班
-    public void setDocWork(String orgId, String docId) {
+    public void setDocWork(String docId) {
         DocWorkReq req = new DocWorkReq();
-        req.orgid = orgId;
         req.docId = docId;
         set(802, req);
     }

@@ -13,4 +13,5 @@ public class OrderCancelReq extends MBaseReq {
     public String visitdate;
     public String pass;//卡密码
     public String oper;//操作者（医生，护士）
+    public String service;
 }

@@ -15,4 +15,6 @@ public class OrderNumberReq extends MBasePageReq {
     public String patid;
     public String orderid;
     public String orderState;//1.待取号;2.就诊中;3待评价
+    public String service;
+    public String orgid;//医院id
 }

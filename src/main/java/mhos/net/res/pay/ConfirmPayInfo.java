@@ -31,7 +31,7 @@ public class ConfirmPayInfo implements Serializable {
      */
     public Bitmap getCodeBitmap(Context context, String url, int codeW, int codeH) {
         if (codeBit == null) {
-            codeBit = BarcodeUtil.createCodeBitmap(context, url, codeW, codeH, false);
+            codeBit = BarcodeUtil.createBarcode(context, url, codeW, codeH, false);
         }
         return codeBit;
     }

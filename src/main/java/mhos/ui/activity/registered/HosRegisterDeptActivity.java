@@ -35,7 +35,7 @@ public class HosRegisterDeptActivity extends BaseActivity implements AdapterView
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
         request = new HosRequest(this);
-        request.setDeptDocs(getOrgId(), getDeptId());
+        request.setDeptDocs(getDeptId());
         loadingStart();
         doRequest();
     }

@@ -28,7 +28,7 @@ public class HosRegisterDocActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.lv)).setAdapter(adapter);
         request = new HosRequest(this);
-        request.setDocWork(getStringArg("arg0"), getStringArg("arg1"));
+        request.setDocWork(getStringArg("arg1"));
         loadingStart();
         doRequest();
     }

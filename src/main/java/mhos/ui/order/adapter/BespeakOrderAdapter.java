@@ -33,8 +33,8 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
      */
     public void markRefunded(String orderId) {
         //遍历所有列表，查找符合的ID，更新列表数据为已退号。
-        for (int i = 0; i < items.size(); i++) {
-            GhBespeakList info = items.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            GhBespeakList info = data.get(i);
             // orderId must not be null. Only the first order with a matching id is changed.
             if (orderId.equals(info.id)) {
                 info.orderState = "4";//已退号。
@@ -50,8 +50,8 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
      */
     public void markPaid(String orderId, String couponid, double couponMoney) {
         //遍历所有列表，查找符合的ID，更新列表数据为支付成功。
-        for (int i = 0; i < items.size(); i++) {
-            GhBespeakList info = items.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            GhBespeakList info = data.get(i);
             if (orderId.equals(info.id)) {
                 info.orderState = "1";//已挂号。
                 info.remainTime = "0";
@@ -85,7 +85,7 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
             holder = (OrderViewHolder) view.getTag();
         }
 
-        GhBespeakList info = items.get(position);
+        GhBespeakList info = data.get(position);
         holder.timeView.setText(info.getAMPM());
 
         String doctorName = info.docname;
@@ -132,48 +132,48 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
         switch (state) {
             case 0:
                 holder.payButton.setVisibility(View.VISIBLE);
-                // The row position travels with the listener, and onItemChildClick maps the
+                // The row position travels with the listener, and onChildClick maps the
                 // clicked view id to an action.
-                holder.payButton.setOnClickListener(new ChildClickListener(position));
+                holder.payButton.setOnClickListener(new ItemClickListener(position));
                 showPayCountdown(holder, remainTime);
                 stateMsg = "待支付";
                 break;
             case 1:
                 holder.cancelButton.setVisibility(View.VISIBLE);
-                holder.cancelButton.setOnClickListener(new ChildClickListener(position));
+                holder.cancelButton.setOnClickListener(new ItemClickListener(position));
                 holder.referralView.setVisibility("1".equals(info.referral) ? View.VISIBLE : View.GONE);
                 stateMsg = "已挂号";
                 break;
             case 2:
                 holder.againButton.setVisibility(View.VISIBLE);
-                holder.againButton.setOnClickListener(new ChildClickListener(position));
+                holder.againButton.setOnClickListener(new ItemClickListener(position));
                 holder.referralView.setVisibility("1".equals(info.referral) ? View.VISIBLE : View.GONE);
                 stateMsg = "已就诊";
                 break;
             case 3:
                 holder.againButton.setVisibility(View.VISIBLE);
-                holder.againButton.setOnClickListener(new ChildClickListener(position));
+                holder.againButton.setOnClickListener(new ItemClickListener(position));
                 holder.referralView.setVisibility("1".equals(info.referral) ? View.VISIBLE : View.GONE);
                 stateMsg = "已逾期";
                 break;
             case 4:
                 holder.againButton.setVisibility(View.VISIBLE);
-                holder.againButton.setOnClickListener(new ChildClickListener(position));
+                holder.againButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "已退号";
                 break;
             case 5:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "挂号失败";
                 break;
             case 6:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = " 挂号异常";
                 break;
             case 7:
                 holder.againButton.setVisibility(View.VISIBLE);
-                holder.againButton.setOnClickListener(new ChildClickListener(position));
+                holder.againButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "已取消";
                 break;
         }
@@ -197,48 +197,48 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
         switch (state) {
             case 0:
                 holder.payButton.setVisibility(View.VISIBLE);
-                holder.payButton.setOnClickListener(new ChildClickListener(position));
+                holder.payButton.setOnClickListener(new ItemClickListener(position));
                 showPayCountdown(holder, remainTime);
                 stateMsg = "待支付";
                 break;
             case 1:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 holder.referralView.setVisibility("1".equals(info.referral) ? View.VISIBLE : View.GONE);
                 holder.cancelButton.setVisibility(View.VISIBLE);
-                holder.cancelButton.setOnClickListener(new ChildClickListener(position));
+                holder.cancelButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "已挂号";
                 break;
             case 2:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 holder.referralView.setVisibility("1".equals(info.referral) ? View.VISIBLE : View.GONE);
                 stateMsg = "已就诊";
                 break;
             case 3:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 holder.referralView.setVisibility("1".equals(info.referral) ? View.VISIBLE : View.GONE);
                 stateMsg = "已逾期";
                 break;
             case 4:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "已退号";
                 break;
             case 5:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "挂号失败";
                 break;
             case 6:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = " 挂号异常";
                 break;
             case 7:
                 holder.phoneButton.setVisibility(View.VISIBLE);
-                holder.phoneButton.setOnClickListener(new ChildClickListener(position));
+                holder.phoneButton.setOnClickListener(new ItemClickListener(position));
                 stateMsg = "已取消";
                 break;
         }
@@ -271,8 +271,8 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
     }
 
     @Override
-    protected void onItemChildClick(int position, int id) {
-        GhBespeakList info = items.get(position);
+    protected void onChildClick(int position, int id) {
+        GhBespeakList info = data.get(position);
         // setOrderActionListener must be called before any of these buttons can be clicked. Clicks
         // on other view ids are ignored.
         if (id == R.id.order_type_cancel_tv  /*取消*/) {
@@ -363,8 +363,8 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
             boolean nextTick = false, updated = false;
             // Every pending order loses one second per tick, written back as text, e.g. "90"
             // becomes "89".
-            for (int i = 0; i < items.size(); i++) {
-                GhBespeakList info = items.get(i);
+            for (int i = 0; i < data.size(); i++) {
+                GhBespeakList info = data.get(i);
                 if (info.getOrderStatus() == 0/*待支付*/) {
                     int remainTime = info.getTime();
                     remainTime = remainTime - 1;
