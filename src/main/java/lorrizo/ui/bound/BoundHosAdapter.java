@@ -62,7 +62,7 @@ public class BoundHosAdapter extends BaseListAdapter<BoundHosItem> {
      * the list, and the list is refreshed once at the end.
      */
     public void removeCard(String hosId, String kh) {
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = data.size() - 1; i >= 0; i--) {
             BoundHosItem item = data.get(i);
             if (hosId.equals(item.hosId)) {
                 List<String> list = item.cards;

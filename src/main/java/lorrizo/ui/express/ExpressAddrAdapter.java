@@ -147,9 +147,8 @@ public class ExpressAddrAdapter extends BaseListAdapter<ExpressAddrRes> {
         } else if (i == R.id.user_addr_delete_tv) {
             listener.onAction(3, position);
         } else if (i == R.id.ll_content) {//选择快递地址
-            // The delivery check applies only outside edit mode. In edit mode the selection always
-            // goes through.
-            if (!editMode) {
+            // Rows are selectable in edit mode only, and the delivery check applies there.
+            if (editMode) {
                 if(!data.get(position).deliveryFlag) {//检查选择的地址是否能配送到家
                     ToastUtil2.showToast("此地址不可配送到家，请修改地址或选择其他地址");
                     return;

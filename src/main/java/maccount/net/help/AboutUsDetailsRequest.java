@@ -22,7 +22,7 @@ public class AboutUsDetailsRequest extends BaseApi {
 	}
 	private AboutUsDetailsReq request;
 	@Override
-	protected void init() {
+	protected void initRequest() {
 		request=new AboutUsDetailsReq();
 		request.service="smarthos.information.about.info";
 		setRequest(request);
@@ -37,7 +37,7 @@ public class AboutUsDetailsRequest extends BaseApi {
 	}
 
 	@Override
-	protected void execute(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String token) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<AboutUsDetailsRes>> call= api.fetchAboutUsDetails(getHeaders(),request);
 		call.enqueue(new ResultCallback<MBaseResultObject<AboutUsDetailsRes>>(this,request) {

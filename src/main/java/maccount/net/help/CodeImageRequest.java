@@ -22,7 +22,7 @@ public class CodeImageRequest extends BaseApi {
 	}
 	private CodeImageReq request;
 	@Override
-	protected void init() {
+	protected void initRequest() {
 		request=new CodeImageReq();
 		setRequest(request);
 	}
@@ -39,7 +39,7 @@ public class CodeImageRequest extends BaseApi {
 	}
 
 	@Override
-	protected void execute(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String token) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<CodeImageRes>> call= api.fetchCodeImage(getHeaders(),request);
 		// The token is passed on to ResultCallback, unlike the list requests.

@@ -21,7 +21,7 @@ public class HelpCategoryRequest extends BaseApi {
 	private HelpReq request;
 
 	@Override
-	protected void init() {
+	protected void initRequest() {
 		request = new HelpReq();
 		setRequest(request);
 	}
@@ -42,7 +42,7 @@ public class HelpCategoryRequest extends BaseApi {
 	 * Call one of the loaders first. init() sets no service.
 	 */
 	@Override
-	protected void execute(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String token) {
 		HelpApi api = retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<HelpRes>> call = api.fetchHelp(getHeaders(), request);
 		// No tag overrides, so ResultCallback's defaults apply. The list payload is returned.

@@ -19,7 +19,7 @@ public class HelpDetailsRequest extends BaseApi {
 	}
 	private HelpDetailsReq request;
 	@Override
-	protected void init() {
+	protected void initRequest() {
 		request=new HelpDetailsReq();
 		setRequest(request);
 	}
@@ -50,7 +50,7 @@ public class HelpDetailsRequest extends BaseApi {
 	}
 
 	@Override
-	protected void execute(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String token) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<HelpDetailsRes>> call= api.fetchHelpDetails(getHeaders(),request);
 		call.enqueue(new ResultCallback<MBaseResultObject<HelpDetailsRes>>(this,request,token) {

@@ -19,7 +19,7 @@ public class VerifyCodeImageRequest extends BaseApi {
 	}
 	private VarifyCodeImageReq request;
 	@Override
-	protected void init() {
+	protected void initRequest() {
 		request=new VarifyCodeImageReq();
 		setRequest(request);
 	}
@@ -38,7 +38,7 @@ public class VerifyCodeImageRequest extends BaseApi {
 	}
 
 	@Override
-	protected void execute(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String token) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<VarifyCodeImageRes>> call= api.fetchVerifyCodeImage(getHeaders(),request);
 		// The token is passed on to ResultCallback.

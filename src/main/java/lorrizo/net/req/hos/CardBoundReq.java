@@ -16,4 +16,6 @@ public class CardBoundReq extends MBaseReq {
     public String hzid;
     public String idcard;
     public String medcardno;
+    public String hosId;
+    public String newCardNo;
 }

@@ -36,9 +36,9 @@ public class AddrActivity extends AddrBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_express_addr, true);
-        initBar();
-        initBarBack();
+        setContentView(R.layout.activity_express_addr, true);
+        setBarColor();
+        setBarBack();
 
         from = getStringArg("arg0");
         sourceType = from;
@@ -47,8 +47,8 @@ public class AddrActivity extends AddrBaseActivity {
         addLayout = (LinearLayout) findViewById(R.id.addr_add_ll);
         findViewById(R.id.addr_add_ll).setOnClickListener(this);
 
-        setBarTextColor(2, -16734799, "新建地址");
-        setBarText(1, "收货地址");
+        setBarTvText(2, -16734799, "新建地址");
+        setBarTvText(1, "收货地址");
         mAdapter = new ExpressAddrAdapter();
         mAdapter.setListener(new AddrActionListener());
         listView.setAdapter(mAdapter);
@@ -99,7 +99,7 @@ public class AddrActivity extends AddrBaseActivity {
                 deletePosition = position;
                 if (mDialog == null) {
                     mDialog = new CommonDialog(this);
-                    mDialog.setOnDialogListener(this);
+                    mDialog.setOnDialogBackListener(this);
                     mDialog.setMsgGravity(Gravity.CENTER);
                     mDialog.setDialogText("提示", "确定删除该地址？", "取消", "确定");
                 }
@@ -128,8 +128,8 @@ public class AddrActivity extends AddrBaseActivity {
     }
 
     @Override
-    public void onDialogResult(int type, int statue, String... results) {
-        super.onDialogResult(type, statue, results);
+    public void onDialogBack(int type, int statue, String... results) {
+        super.onDialogBack(type, statue, results);
         mDialog.dismiss();
         // The dialog is dismissed for every result, but only status 2 deletes.
         if (statue == 2) {

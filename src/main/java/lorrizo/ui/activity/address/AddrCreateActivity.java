@@ -47,8 +47,8 @@ public class AddrCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_express_addr_create);
-        initBar();
-        initBarBack();
+        setBarColor();
+        setBarBack();
 
         nameEdit = (EditText) findViewById(R.id.user_name_et);
         phoneEdit = (EditText) findViewById(R.id.user_phone_et);
@@ -59,13 +59,13 @@ public class AddrCreateActivity extends BaseActivity {
 
         // A bean means edit mode. fillForm copies its areaCode, so a form with an unchanged area
         // still passes the area check.
-        addr = (ExpressAddrRes) getObjectArg("bean");
+        addr = (ExpressAddrRes) getObjectExtra("bean");
         from = getStringArg("arg0");
         if (addr != null) {
-            setBarText(1, "修改地址");
+            setBarTvText(1, "修改地址");
             fillForm();
         } else {
-            setBarText(1, "新建地址");
+            setBarTvText(1, "新建地址");
         }
         presenter = new AddrCreatePresenter(this);
         //        初始化地址选择器
@@ -178,7 +178,7 @@ public class AddrCreateActivity extends BaseActivity {
 
 
     @Override
-    public void onResult(int type, Object data, String id, String statue) {
+    public void onRequestBack(int type, Object data, String id, String statue) {
         switch (type) {
             case 9021: //检查地址配送信息
                 CheckAddressRes putRes = (CheckAddressRes) data;
@@ -232,14 +232,15 @@ public class AddrCreateActivity extends BaseActivity {
                 }
                 if (position == 3) {
                     event.type = 2;
+                    EventBus.getDefault().post(event);
                 }
                 finish();
                 break;
         }
         // Loading is dismissed for every result type. The base class receives "" in place of
         // statue.
-        dismissLoading();
-        super.onResult(type, data, id, "");
+        hideLoading();
+        super.onRequestBack(type, data, id, "");
     }
 
     class PermissionCallback implements PermissionUtil.PermissionListener{

@@ -44,7 +44,7 @@ public class AboutUsNewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us_new);
-        setBarTitle(1, "关于我们");
+        setBarTvText(1, "关于我们");
         setBarBack();
         setBarColor();
 
@@ -56,7 +56,7 @@ public class AboutUsNewActivity extends BaseActivity {
         request.doRequest();
 
         // This dialog is closed in onRequestBack, which dismisses it for every request code.
-        dialogShow();
+        showLoading();
 
 
         adapter=new ResAdapter(items,getResources(),this);
@@ -115,7 +115,7 @@ public class AboutUsNewActivity extends BaseActivity {
                 break;
         }
 
-        dialogDismiss();
+        hideLoading();
         super.onRequestBack(requestCode,t,fail,message);
     }
 

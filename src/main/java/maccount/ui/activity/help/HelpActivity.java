@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewLoading(R.layout.mbase_view_list, true);
+        setContentView(R.layout.mbase_view_list, true);
         setBarBack();
         setBarColor();
         listView = (ListView) findViewById(R.id.lv);
@@ -50,24 +50,24 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         helpListRequest = new HelpCategoryRequest(this);
         //帮助信息详情
         helpDetailRequest = new HelpDetailsRequest(this);
-        pageType = getIntentString("arg0");
+        pageType = getStringArg("arg0");
 
-        // For "1" only the list type is set here, and doRequest is not called in onCreate. Any
-        // value other than "1" or "2" leaves the title unset and loads nothing.
+        // Any value other than "1" or "2" leaves the title unset and loads nothing.
         if ("1".equals(pageType)) {
-            setBarTitle(1, "关于");
+            setBarTvText(1, "关于");
             helpListRequest.loadAboutUsList();
+            doRequest();
         }
 
         if ("2".equals(pageType)) {
-            setBarTitle(1, "使用指南");
+            setBarTvText(1, "使用指南");
             helpListRequest.loadCommGuideList();
             doRequest();
         }
     }
 
     @Override
-    protected void doRequest() {
+    public void doRequest() {
         // Sends whichever list type was set last.
         helpListRequest.doRequest();
     }
@@ -87,7 +87,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                 helpDetailRequest.loadNewsByTitle(res.title);
             }
 
-            dialogShow();
+            showLoading();
             helpDetailRequest.doRequest();
         } else {
             WebPageParams params = new WebPageParams();
@@ -108,7 +108,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     public void onRequestBack(int requestCode, Object t, String fail, String message) {
 
         // Dismissed before the switch, so every request code closes the dialog.
-        dialogDismiss();
+        hideLoading();
         switch (requestCode) {
             case 800:
                 HelpDetailsRes res = (HelpDetailsRes) t;

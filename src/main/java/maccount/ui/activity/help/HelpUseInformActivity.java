@@ -28,31 +28,30 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
 
         // For other types no load type is set, yet doRequest still runs.
         if (params.type == 4) {
-            setBarTitle(1, "注册协议");
+            setBarTvText(1, "注册协议");
             helpDetailRequest.loadTermsOfUse();
         }
         doRequest();
     }
 
     @Override
-    protected void doRequest() {
+    public void doRequest() {
         helpDetailRequest.doRequest();
     }
 
     @Override
     public void onRequestBack(int requestCode, Object t, String fail, String message) {
 
-        dialogDismiss();
+        hideLoading();
         switch (requestCode) {
             case 800:
                 HelpDetailsRes res = (HelpDetailsRes) t;
                 if (res == null) {
                     // A null result shows the no-data state instead of a page.
-                    showLoadState(true, false);//无数据
+                    showEmptyView(true, false);//无数据
                 } else {
                     if ("URL".equals(res.newsType)) {
-                        // Here the "URL" case loads content, not sourceUrl.
-                        loadUrl(res.content);
+                        loadUrl(res.sourceUrl);
                     } else {
                         loadHtmlCode(res.content);
                     }

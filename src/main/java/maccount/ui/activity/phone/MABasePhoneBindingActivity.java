@@ -35,9 +35,9 @@ public class MABasePhoneBindingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_binding);
 
-        setBarLight();
+        setBarColor();
         setBarBack();
-        setBarTitleColor(1, 0xFF333333, "修改绑定手机号");
+        setBarTvText(1, 0xFF333333, "修改绑定手机号");
 
         oldPhoneLayout = (LinearLayout) findViewById(R.id.phone_old_ll);
         oldPhoneText = (TextView) findViewById(R.id.phone_old_tv);
@@ -72,7 +72,7 @@ public class MABasePhoneBindingActivity extends BaseActivity {
 
         @Override
         public void onRequestError(int code) {
-            dialogDismiss();
+            hideLoading();
         }
 
         @Override

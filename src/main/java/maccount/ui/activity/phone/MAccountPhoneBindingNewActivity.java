@@ -32,7 +32,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
 
     @Override
     protected void initViews() {
-        captcha=(CaptchaVo) getIntentObject("bean");
+        captcha=(CaptchaVo) getObjectExtra("bean");
         hideOldPhoneLayout();
         nextButton.setText("确定");
         bindingRequest=new PhoneBindingRequest(this);
@@ -62,7 +62,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
             // The order is: old cid, old code, new cid, new code, new phone.
             bindingRequest.setBindingParams(captcha.cid,captcha.value,cid,code,phone);
 
-            dialogShow();
+            showLoading();
             bindingRequest.requestBinding(phone);
         }
     }
@@ -87,7 +87,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 // On success, message holds the new number. The cached user is updated before the
                 // change is announced.
                 LogUtil.put(LogUtil.KEY_PHONE,(Object) message);
-                UserPat userPat=baseApplication.getUser();
+                UserPat userPat=application.getUserPat();
                 userPat.setPatMobile(message);
                 baseApplication.setUser(userPat);
                 notifyPhoneChanged();
@@ -97,7 +97,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 break;
         }
 
-        dialogDismiss();
+        hideLoading();
         super.onRequestBack(requestCode,t,fail,"");
     }
 

@@ -22,7 +22,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
 
     @Override
     protected void initViews() {
-        oldPhone = baseApplication.getUser().getPatMobile();
+        oldPhone = application.getUserPat().getPatMobile();
         showOldPhone(oldPhone);
     }
 
@@ -35,7 +35,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
                 return;
             }
 
-            dialogShow();
+            showLoading();
             // Submits the entered code. The result arrives in onCodeResult, which closes the
             // dialog.
             codeView.sendCodeToPhone(inputCode);
@@ -61,7 +61,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
 
     @Override
     protected void onCodeResult(boolean successful, Object object) {
-        dialogDismiss();
+        hideLoading();
         if (!successful) {
             return;
         }

@@ -156,9 +156,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // screen.
                 if (!TextUtils.isEmpty(s)) {
                     // Values below 1 are reset to "1". That reset goes through setText and
-                    // re-enters this watcher.
+                    // re-enters this watcher, which asks the price for "1".
                     if (Integer.parseInt(s.toString()) < 1) {
                         dayCountEdit.setText("1");
+                        return;
                     }
                     // Every change, including those from the +/- buttons and the day options,
                     // sends a price request and shows the loading dialog.
@@ -173,7 +174,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void onClick(int viewId) {
+    protected void onViewClick(int viewId) {
         if (viewId == R.id.rl_time) {
             if (TextUtils.equals("1", detailVo.serviceTypeValue)) {
                 showStartTimePicker();
@@ -184,7 +185,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 expectDateRequest.setOnResultListener(new ExpectDateRequest.ExpectDateListener() {
                     @Override
                     public void onSuccess(Object t) {
-                        dialogDismiss();
+                        hideLoading();
                         GetExpectDateRes res = (GetExpectDateRes) t;
                         if (res.code ==0){
                             ArrayList<String> list = res.list;
@@ -207,12 +208,12 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String msg) {
-                        dialogDismiss();
+                        hideLoading();
                         ToastUtil2.showToast(msg);
                     }
                 });
-                expectDateRequest.request();
-                dialogShow();
+                expectDateRequest.doRequest();
+                showLoading();
             }
         } else if (viewId == R.id.rl_patient) {
         } else if (viewId == R.id.tv_next) {
@@ -262,7 +263,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             req.demandList = detailVo.requirementList;
             req.illnessList = detailVo.diseaseList;
             req.selfCareId = detailVo.mChoosedSelf;
-            req.loginUserId = application.getUser().id;
+            req.loginUserId = application.getUserPat().id;
             req.month = Integer.parseInt(monthText);
             req.companyId = detailVo.companyId;
             req.serviceAddressType = saveOrderReq.serviceAddressType;
@@ -286,7 +287,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             saveOrderRequest.setOnResultListener(new SaveOrderRequest.SaveOrderListener() {
                 @Override
                 public void onSuccess(Object t) {
-                    dialogDismiss();
+                    hideLoading();
                     SaveOrderRes res = (SaveOrderRes) t;
                     if (res.code == 0) {
                         // Listeners of OrderRefreshEvent are notified before this screen finishes.
@@ -303,12 +304,12 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(String msg) {
-                    dialogDismiss();
+                    hideLoading();
                     ToastUtil2.showToast(msg);
                 }
             });
-            saveOrderRequest.request();
-            dialogShow();
+            saveOrderRequest.doRequest();
+            showLoading();
         } else if (viewId == R.id.im_add) {
             // Incrementing goes through setText, so the watcher also reloads the price.
             int orginal = Integer.parseInt(dayCountEdit.getText().toString().trim());
@@ -339,7 +340,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             dayCountEdit.setText(orginal + "");
             dayCountEdit.setSelection((orginal + "").length());
         } else {
-            super.onClick(viewId);
+            super.onViewClick(viewId);
         }
     }
 
@@ -353,7 +354,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         startTimeRequest.setOnResultListener(new StartTimeRequest.StartTimeListener() {
             @Override
             public void onSuccess(Object t) {
-                dialogDismiss();
+                hideLoading();
                 StartTimeRes res = (StartTimeRes) t;
                 if (res.code == 0) {
                     ArrayList<StartTimeRes.DateObj> list = res.obj.dateList;
@@ -374,12 +375,12 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
-                dialogDismiss();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        startTimeRequest.request();
-        dialogShow();
+        startTimeRequest.doRequest();
+        showLoading();
     }
 
     @Override
@@ -472,7 +473,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object t) {
-                dialogDismiss();
+                hideLoading();
                 ServicePriceRes res = (ServicePriceRes) t;
                 if (res.code == 0) {
                     ServicePriceRes.PriceObj obj = res.obj;
@@ -489,12 +490,12 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
-                dialogDismiss();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        servicePriceRequest.request();
-        dialogShow();
+        servicePriceRequest.doRequest();
+        showLoading();
     }
 
     @Override

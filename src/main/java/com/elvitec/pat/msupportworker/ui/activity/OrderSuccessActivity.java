@@ -33,7 +33,7 @@ public class OrderSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onClick(int viewId) {
+    protected void onViewClick(int viewId) {
         if (viewId == R.id.tv_details) {
             // The details screen receives the order id wrapped in a one-element String array.
             ActivityNavigator.startActivity(SupportOrderDetailsActivity.class, new String[]{orderDetails.id});
@@ -41,7 +41,7 @@ public class OrderSuccessActivity extends BaseActivity {
             // The main screen's class is looked up by name through the application.
             ActivityNavigator.startActivity(application.getActivityClass("MainActivity"));
         } else {
-            super.onClick(viewId);
+            super.onViewClick(viewId);
         }
     }
 

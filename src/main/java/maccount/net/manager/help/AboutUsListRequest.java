@@ -1,7 +1,8 @@
-package maccount.net.help;
+package maccount.net.manager.help;
 
 import com.retrofits.net.base.ApiContext;
 
+import maccount.net.help.HelpApi;
 import maccount.net.req.help.HelpReq;
 import maccount.net.res.user.AboutUsRes;
 
@@ -17,20 +18,20 @@ import retrofit2.Retrofit;
  * Same service string as HelpCategoryRequest.loadAboutUsList, but moduleName is never set and
  * items parse as AboutUsRes.
  */
-public class HelpListRequest extends BaseApi {
-	public HelpListRequest(ApiContext usercontext) {
+public class AboutUsListRequest extends BaseApi {
+	public AboutUsListRequest(ApiContext usercontext) {
 		super(usercontext);
 	}
 	private HelpReq request;
 	@Override
-	protected void init() {
+	protected void initRequest() {
 		request=new HelpReq();
 		request.service="smarthos.information.news.about.list";
 		setRequest(request);
 	}
 
 	@Override
-	protected void execute(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String token) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<AboutUsRes>> call= api.fetchAboutUsList(getHeaders(),request);
 		call.enqueue(new ResultCallback<MBaseResultObject<AboutUsRes>>(this,request) {

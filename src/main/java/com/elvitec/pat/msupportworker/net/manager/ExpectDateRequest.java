@@ -1,0 +1,38 @@
+package com.elvitec.pat.msupportworker.net.manager;
+
+import com.retrofits.net.base.ApiContext;
+
+import modulebase.net.req.MBaseReq;
+
+import retrofit2.Retrofit;
+
+/**
+ * 可选的预产期
+ */
+public class ExpectDateRequest extends SupportBaseRequest {
+
+    private MBaseReq req;
+
+    public ExpectDateRequest(ApiContext context) {
+        super(context);
+    }
+
+    @Override
+    protected void initRequest() {
+        req = new MBaseReq();
+        req.service = "smarthos.support.expect.date";
+        setRequest(req);
+    }
+
+    public void setOnResultListener(ExpectDateListener listener) {
+        setListener(listener);
+    }
+
+    @Override
+    protected void doRequest(Retrofit retrofit, String other) {
+        send(retrofit.create(SupportApi.class).expectDate(getHeaders(), req));
+    }
+
+    public interface ExpectDateListener extends ResultListener {
+    }
+}

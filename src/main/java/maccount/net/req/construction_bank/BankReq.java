@@ -1,0 +1,6 @@
+package maccount.net.req.construction_bank;
+
+import modulebase.net.req.MBaseReq;
+
+public class BankReq extends MBaseReq {
+}

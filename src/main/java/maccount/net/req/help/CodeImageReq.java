@@ -1,0 +1,7 @@
+package maccount.net.req.help;
+
+import modulebase.net.req.MBaseReq;
+
+public class CodeImageReq extends MBaseReq {
+	public String patMobile;
+}

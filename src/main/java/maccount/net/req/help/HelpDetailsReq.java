@@ -1,0 +1,8 @@
+package maccount.net.req.help;
+
+import modulebase.net.req.MBaseReq;
+
+public class HelpDetailsReq extends MBaseReq {
+	public String id;
+	public String newsTitle;
+}

@@ -1,0 +1,7 @@
+package maccount.net.req.help;
+
+import modulebase.net.req.MBaseReq;
+
+public class HelpReq extends MBaseReq {
+	public String moduleName;
+}

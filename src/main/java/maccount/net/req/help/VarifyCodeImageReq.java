@@ -1,0 +1,9 @@
+package maccount.net.req.help;
+
+import modulebase.net.req.MBaseReq;
+
+public class VarifyCodeImageReq extends MBaseReq {
+	public String patMobile;
+	public String businessId;
+	public String calculationResult;
+}
