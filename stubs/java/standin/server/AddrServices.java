@@ -32,11 +32,11 @@ class AddrServices {
             addr.put("isDefault", addrs(s).isEmpty());
             addr.put("enabled", true);
             addrs(s).add(addr);
-            return ok(fill(seed, addr, b));
+            return ok(fill(s, seed, addr, b));
         });
         server.on("smarthos.user.pat.express.update", (b, s) -> {
             Map<String, Object> addr = find(addrs(s), "id", str(b, "id"));
-            return addr == null ? fail("地址不存在") : ok(fill(seed, addr, b));
+            return addr == null ? fail("地址不存在") : ok(fill(s, seed, addr, b));
         });
         server.on("smarthos.user.pat.express.delete", (b, s) -> {
             Map<String, Object> addr = find(addrs(s), "id", str(b, "id"));
@@ -176,7 +176,8 @@ class AddrServices {
         return ok(obj);
     }
 
-    static Map<String, Object> fill(JsonObject seed, Map<String, Object> addr, JsonObject b) {
+    /** Delivery reaches an address that names one of the fences (as the fence check does). */
+    static Map<String, Object> fill(StandInServer s, JsonObject seed, Map<String, Object> addr, JsonObject b) {
         String code = str(b, "areaCode");
         JsonObject areas = seed.getAsJsonObject("areas");
         String areaName = "";
@@ -191,8 +192,8 @@ class AddrServices {
         addr.put("areaName", areaName);
         addr.put("address", str(b, "address"));
         boolean delivery = false;
-        for (JsonElement prefix : seed.getAsJsonArray("deliveryAreas")) {
-            delivery |= code.startsWith(prefix.getAsString());
+        for (JsonElement fence : s.seed.getAsJsonObject("base").getAsJsonArray("fences")) {
+            delivery |= (areaName.replace("-", "") + str(b, "address")).contains(fence.getAsString());
         }
         addr.put("deliveryFlag", delivery);
         return addr;

@@ -52,7 +52,7 @@ public class CardBoundTask extends BaseApi {
     protected void doRequest(Retrofit retrofit, String other) {
         final int code = this.code;
         retrofit.create(CardApi.class).bound(getHeaders(), request)
-                .enqueue(new ResultCallback<MBaseResultObject<IllPatRes>>(this, request, request.medcardno) {
+                .enqueue(new ResultCallback<MBaseResultObject<IllPatRes>>(this, request) {
                     @Override
                     public Object parseResponse(Response<MBaseResultObject<IllPatRes>> response) {
                         return response.body().obj;

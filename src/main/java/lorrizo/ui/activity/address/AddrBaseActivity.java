@@ -55,12 +55,12 @@ public class AddrBaseActivity extends BaseActivity {
             loadingFailed();
         }
         hideLoading();
-        super.onRequestBack(what, result, msg, other);
+        super.onRequestBack(what, result, msg, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(AddrEvent event) {
-        if (!event.acceptsClass(getClass()) || event.bean == null) {
+        if (!event.isTarget(getClass()) || event.bean == null) {
             return;
         }
         if (event.type == 1) {

@@ -15,6 +15,7 @@ import modulebase.net.res.DrugAddressEvent;
 import modulebase.net.res.coupon.CheckAddressRes;
 import modulebase.ui.base.BaseActivity;
 import modulebase.utils.helper.PermissionRequestCode;
+import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.PermissionUtil;
 import modulebase.common.utils.ToastUtil2;
 
@@ -75,7 +76,7 @@ public class AddrCreateActivity extends BaseActivity {
             // loadAreaData runs only from the permission callback when the type is 0.
             areaPicker.initAreaData();
         }
-        PermissionUtil.getInstance().requestPermissions(activity,new PermissionCallback(),900, PermissionRequestCode.PERMISSIONS);
+        PermissionUtil.getInstance().requestPermissions(this,new PermissionCallback(),900, PermissionRequestCode.PERMISSIONS);
     }
 
     private void fillForm() {
@@ -95,10 +96,8 @@ public class AddrCreateActivity extends BaseActivity {
                 areaPicker.setAreaPickListener(new AreaSelectListener());
             }
 
-            // All three keyboards are hidden before the bottom picker opens.
-            setKeyboardVisible(false, nameEdit);
-            setKeyboardVisible(false, phoneEdit);
-            setKeyboardVisible(false, addrDetailEdit);
+            // The keyboard is hidden before the bottom picker opens.
+            KeyboardUtil.hideKeyboard(this);
             areaPicker.showAtGravity(Gravity.BOTTOM);
         } else if (id == R.id.user_commit_tv) {
             // The values are kept in fields because the 9021 result path saves them after the
@@ -246,7 +245,7 @@ public class AddrCreateActivity extends BaseActivity {
     class PermissionCallback implements PermissionUtil.PermissionListener{
 
         @Override
-        public void onPermissionResult(final int type, int requestCode) {
+        public void onRequestResult(final int type, int requestCode) {
             // Type 0 loads the area data and type 3 shows the settings dialog. Other types do
             // nothing.
             switch (type) {
@@ -254,13 +253,13 @@ public class AddrCreateActivity extends BaseActivity {
                     areaPicker.loadAreaData();
                     break;
                 case 3:
-                    PermissionUtil.getInstance().showSettingDialog(1, activity, "您需要手动去授权，无此权限，无法调用相机");
+                    PermissionUtil.getInstance().showSettingDialog(1, AddrCreateActivity.this, "您需要手动去授权，无此权限，无法调用相机");
                     break;
 
             }}
 
         @Override
-        public void onRequestAgain(boolean canRequestAgain) {
+        public void onPermissionsChecked(boolean canRequestAgain) {
 
         }
     }

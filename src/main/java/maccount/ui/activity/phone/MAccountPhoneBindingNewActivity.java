@@ -89,7 +89,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 LogUtil.put(LogUtil.KEY_PHONE,(Object) message);
                 UserPat userPat=application.getUserPat();
                 userPat.setPatMobile(message);
-                baseApplication.setUser(userPat);
+                application.setUserPat(userPat);
                 notifyPhoneChanged();
                 finish();
                 // The base handler receives the success text in fail, and an empty message.

@@ -1,10 +1,8 @@
 package com.elvitec.pat.msupportworker.ui.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -19,14 +17,12 @@ import modulebase.ui.win.dialog.BaseDialog;
 /**
  * 选择预产期：选中后回调 onDialogBack(1119, 0, DateSelectedEvent)
  */
-public class ExpectDateDialog extends Dialog {
+public class ExpectDateDialog extends BaseDialog {
 
     private ArrayAdapter<String> adapter;
-    private BaseDialog.OnDialogBackListener listener;
 
     public ExpectDateDialog(Activity activity) {
         super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.support_dialog_list);
         findViewById(R.id.dialog_right_lv).setVisibility(View.GONE);
         ListView listView = (ListView) findViewById(R.id.dialog_left_lv);
@@ -38,13 +34,9 @@ public class ExpectDateDialog extends Dialog {
                 DateSelectedEvent event = new DateSelectedEvent();
                 event.expectDate = adapter.getItem(position);
                 dismiss();
-                listener.onDialogBack(1119, 0, event);
+                onDialogBackListener.onDialogBack(1119, 0, event);
             }
         });
-    }
-
-    public void setOnDialogBackListener(BaseDialog.OnDialogBackListener listener) {
-        this.listener = listener;
     }
 
     public void setData(List<String> dates) {

@@ -1,10 +1,8 @@
 package com.elvitec.pat.msupportworker.ui.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -20,17 +18,15 @@ import modulebase.ui.win.dialog.BaseDialog;
 /**
  * 选择服务开始时间：先选日期再选时间，选中后回调 onDialogBack(1111, 0, TimeObj)
  */
-public class StartTimeDialog extends Dialog implements AdapterView.OnItemClickListener {
+public class StartTimeDialog extends BaseDialog implements AdapterView.OnItemClickListener {
 
     private ListView dateView, timeView;
     private ArrayAdapter<String> dateAdapter, timeAdapter;
     private List<StartTimeRes.DateObj> dates = new ArrayList<>();
     private StartTimeRes.DateObj date;
-    private BaseDialog.OnDialogBackListener listener;
 
     public StartTimeDialog(Activity activity) {
         super(activity);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.support_dialog_list);
         dateView = (ListView) findViewById(R.id.dialog_left_lv);
         timeView = (ListView) findViewById(R.id.dialog_right_lv);
@@ -40,10 +36,6 @@ public class StartTimeDialog extends Dialog implements AdapterView.OnItemClickLi
         timeView.setAdapter(timeAdapter);
         dateView.setOnItemClickListener(this);
         timeView.setOnItemClickListener(this);
-    }
-
-    public void setOnDialogBackListener(BaseDialog.OnDialogBackListener listener) {
-        this.listener = listener;
     }
 
     public void setData(List<StartTimeRes.DateObj> list) {
@@ -65,7 +57,7 @@ public class StartTimeDialog extends Dialog implements AdapterView.OnItemClickLi
             }
         } else {
             dismiss();
-            listener.onDialogBack(1111, 0, date.timeList.get(position));
+            onDialogBackListener.onDialogBack(1111, 0, date.timeList.get(position));
         }
     }
 
