@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * Describe:绑定患者实体
  */
 public class CardBoundReq extends MBaseReq {
+    public String service;
 
     /**
      * All fields are public and start as null; a caller sets only the ones a given request needs.

@@ -6,6 +6,7 @@ import modulebase.net.req.MBaseReq;
  * Describe:查找患者信息实体
  */
 public class CardFindReq extends MBaseReq {
+    public String service;
 
     /**
      * The request can carry an array of visit ids as well as a single patvisitId; any unused field

@@ -2,8 +2,6 @@ package com.elvitec.pat.msupportworker.net.manager;
 
 import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.req.MBaseReq;
-
 import retrofit2.Retrofit;
 
 /**
@@ -11,7 +9,7 @@ import retrofit2.Retrofit;
  */
 public class ExpectDateRequest extends SupportBaseRequest {
 
-    private MBaseReq req;
+    private SupportApi.SupportReq req;
 
     public ExpectDateRequest(ApiContext context) {
         super(context);
@@ -19,7 +17,7 @@ public class ExpectDateRequest extends SupportBaseRequest {
 
     @Override
     protected void initRequest() {
-        req = new MBaseReq();
+        req = new SupportApi.SupportReq();
         req.service = "smarthos.support.expect.date";
         setRequest(req);
     }

@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
  */
 public class OrderDetailsRequest extends SupportBaseRequest {
 
-    private SupportApi.SupportOrderReq req;
+    private SupportApi.SupportReq req;
 
     public OrderDetailsRequest(ApiContext context) {
         super(context);
@@ -17,7 +17,7 @@ public class OrderDetailsRequest extends SupportBaseRequest {
 
     @Override
     protected void initRequest() {
-        req = new SupportApi.SupportOrderReq();
+        req = new SupportApi.SupportReq();
         req.service = "smarthos.support.order.detail";
         setRequest(req);
     }

@@ -22,18 +22,19 @@ public interface SupportApi {
     Call<ServicePriceRes> price(@HeaderMap Map<String, String> header, @Body ServicePriceReq req);
 
     @POST("./")
-    Call<StartTimeRes> startTime(@HeaderMap Map<String, String> header, @Body MBaseReq req);
+    Call<StartTimeRes> startTime(@HeaderMap Map<String, String> header, @Body SupportReq req);
 
     @POST("./")
-    Call<GetExpectDateRes> expectDate(@HeaderMap Map<String, String> header, @Body MBaseReq req);
+    Call<GetExpectDateRes> expectDate(@HeaderMap Map<String, String> header, @Body SupportReq req);
 
     @POST("./")
     Call<SaveOrderRes> saveOrder(@HeaderMap Map<String, String> header, @Body SaveOrderReq req);
 
     @POST("./")
-    Call<GetOrderListRes> orderDetails(@HeaderMap Map<String, String> header, @Body SupportOrderReq req);
+    Call<GetOrderListRes> orderDetails(@HeaderMap Map<String, String> header, @Body SupportReq req);
 
-    class SupportOrderReq extends MBaseReq {
+    class SupportReq extends MBaseReq {
+        public String service;
         public String id;
     }
 }

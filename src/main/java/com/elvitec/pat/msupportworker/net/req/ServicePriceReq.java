@@ -8,6 +8,7 @@ import modulebase.net.req.MBaseReq;
  * 服务价格
  */
 public class ServicePriceReq extends MBaseReq {
+    public String service;
     private String detailId;
     private String month;
     private String maternityLevelId;
