@@ -30,6 +30,27 @@ class AccountServices {
             return ok(obj);
         });
         server.on("smarthos.home.ccb.h5", (b, s) -> ok(seed.get("bankUrl")));
+        // Codes are those the sms service keeps ("start.codes": cid -> "phone:code").
+        server.on("smarthos.captcha.check", (b, s) -> {
+            String sent = codes(s).get(str(b, "cid"));
+            return sent != null && sent.endsWith(":" + str(b, "captcha")) ? ok(null) : fail("验证码错误");
+        });
+        server.on("smarthos.user.pat.mobile.update", (b, s) -> {
+            String old = codes(s).get(str(b, "oldCid")), sent = codes(s).get(str(b, "newCid"));
+            if (old == null || !old.endsWith(":" + str(b, "oldCode"))
+                    || !(str(b, "patMobile") + ":" + str(b, "newCode")).equals(sent)) {
+                return fail("验证码错误");
+            }
+            String oldPhone = old.substring(0, old.indexOf(':'));
+            for (JsonElement user : StartServices.users(s)) {
+                if (oldPhone.equals(str(user.getAsJsonObject(), "patMobile"))) {
+                    user.getAsJsonObject().addProperty("patMobile", str(b, "patMobile"));
+                }
+            }
+            codes(s).remove(str(b, "oldCid"));
+            codes(s).remove(str(b, "newCid"));
+            return ok(null);
+        });
         server.on("smarthos.captcha.pat.code.new.register", (b, s) -> {
             Random random = new Random();
             int x = 1 + random.nextInt(9), y = 1 + random.nextInt(9);
@@ -50,6 +71,11 @@ class AccountServices {
             obj.addProperty("success", true);
             return ok(obj);
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, String> codes(StandInServer s) {
+        return (Map<String, String>) s.state.get("start.codes");
     }
 
     @SuppressWarnings("unchecked")
