@@ -101,7 +101,7 @@ public class AddrActivity extends AddrBaseActivity {
                     mDialog = new CommonDialog(this);
                     mDialog.setOnDialogBackListener(this);
                     mDialog.setMsgGravity(Gravity.CENTER);
-                    mDialog.setDialogText("提示", "确定删除该地址？", "取消", "确定");
+                    mDialog.setMsg("提示", "确定删除该地址？", "取消", "确定");
                 }
                 mDialog.show();
                 break;

@@ -111,7 +111,7 @@ public class AddrCreateActivity extends BaseActivity {
                 ToastUtil2.showToast("请输入姓名");
                 return;
             }
-            if (!ColorTextBuilder.isPhone(phone)) {
+            if (!ColorTextBuilder.isPhoneNumber(phone)) {
                 ToastUtil2.showToast("请输入手机号码");
                 return;
             }

@@ -74,7 +74,7 @@ public class BoundHosActivity extends BaseActivity {
             dialog = new CommonDialog(this);
             dialog.setOnDialogBackListener(this);
         }
-        dialog.setDialogText("提示", "确定解绑就诊卡" + removeKh + "？", "取消", "解绑");
+        dialog.setMsg("提示", "确定解绑就诊卡" + removeKh + "？", "取消", "解绑");
         dialog.show();
     }
 

@@ -12,6 +12,7 @@ import modulebase.net.req.MBaseReq;
  * 护工月嫂下单
  */
 public class SaveOrderReq extends MBaseReq implements Serializable {
+    public String service;
     //下单页面传入（不提交）
     public SupportServiceDetailsRes.DetailVo detailVo;
     public PatientListRes.PatientDetails patientDetails;
