@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utils.string.ColorTextBuilder;
 import com.pay.ali.AliPayManager;
 import com.pay.wx.WxPayManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -61,9 +60,9 @@ public class PayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the findViewById calls, which rely on this layout.
-        setContentLayout(R.layout.mbase_activity_pay, fullScreen);
-        initBarColor();
-        initBarBack();
+        setContentView(R.layout.mbase_activity_pay, fullScreen);
+        setBarColor();
+        setBarBack();
         payTimeText = (TextView) findViewById(R.id.pay_time_tv);
         patNumTv = (TextView) findViewById(R.id.pat_num_tv);
         zfbIcon = (ImageView) findViewById(R.id.pay_zfb_iv);
@@ -93,7 +92,7 @@ public class PayActivity extends BaseActivity {
     }
 
     protected void setPatNum(String patNum) {
-        patNumTv.setText(ColorTextBuilder.build((Object) patNum));
+        patNumTv.setText(patNum);
     }
 
     protected void showHint(String hint) {
@@ -252,12 +251,12 @@ public class PayActivity extends BaseActivity {
             cancelDialog.setBtnColors(0xFF666666, 0xFF0893FF);
             cancelDialog.setBtnsText("暂不支付", "继续支付");
         }
-        cancelDialog.setTitleMsg(getCancelTitle(), getCancelMessage());
+        cancelDialog.setMsg(getCancelTitle(), getCancelMessage());
         cancelDialog.show();
     }
 
     @Override
-    public void onResult(int requestType, int resultCode, String... data) {
+    public void onDialogBack(int requestType, int resultCode, String... data) {
         // Result 1 leaves the screen without paying; other results keep it open.
         if (resultCode == 1) {
             finish();
