@@ -3,6 +3,7 @@ package dranodor.net.req.nurse;
 import modulebase.net.req.MBaseReq;
 
 public class QrcodePrePayReq extends MBaseReq {
+    public String service;
 
     public String patid; //二维码中参数
     public String qrcode; //二维码
