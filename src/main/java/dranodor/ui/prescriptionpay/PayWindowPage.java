@@ -27,6 +27,7 @@ import dranodor.ui.activity.nurse.NursePayActivity;
 import dranodor.ui.activity.nurse.PrescriptionDrugPayActivity;
 import dranodor.ui.event.PayWindowEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PayWindowPage extends TabModule implements View.OnClickListener {
 
     /**
-     * Must be set before onInitView, which passes it to KeyboardUtil.showKeyboard.
+     * Must be set before initViews, which passes it to KeyboardUtil.showKeyboard.
      */
     public PrescriptionDrugPayActivity activity;
     private CodeEditLayout codeLayout;
@@ -65,27 +66,27 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         setContentView(R.layout.pager_window_pay);
-        clearText = (TextView) findViewById(R.id.tv_clear);
+        clearText = (TextView) findView(R.id.tv_clear);
 
-        nameText = (TextView) findViewById(R.id.tv_name);
-        numberText = (TextView) findViewById(R.id.tv_number);
-        totalMoneyText = (TextView) findViewById(R.id.tv_total_money);
-        actualMoneyText = (TextView) findViewById(R.id.tv_actual_money);
-        noticeText = (TextView) findViewById(R.id.tv_notice);
-        contentView = findViewById(R.id.scrollView);
-        confirmView = findViewById(R.id.tv_confirm);
+        nameText = (TextView) findView(R.id.tv_name);
+        numberText = (TextView) findView(R.id.tv_number);
+        totalMoneyText = (TextView) findView(R.id.tv_total_money);
+        actualMoneyText = (TextView) findView(R.id.tv_actual_money);
+        noticeText = (TextView) findView(R.id.tv_notice);
+        contentView = findView(R.id.scrollView);
+        confirmView = findView(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
         clearText.setOnClickListener(this);
-        couponFeeText = (TextView) findViewById(R.id.tv_coupon_fee);
-        couponView = findViewById(R.id.rl_coupon);
+        couponFeeText = (TextView) findView(R.id.tv_coupon_fee);
+        couponView = findView(R.id.rl_coupon);
         couponView.setOnClickListener(this);
 
-        codeLayout = (CodeEditLayout) findViewById(R.id.code_ll);
+        codeLayout = (CodeEditLayout) findView(R.id.code_ll);
         codeLayout.setItemSize(150);
 
-        codeView = (VerificationCodeView) findViewById(R.id.login_code_vc);
+        codeView = (VerificationCodeView) findView(R.id.login_code_vc);
 
         codeLayout.setOnCodeChangListener(new CodeChangeListener());
         codeView.setOnRequestCode(new CodeRequestListener());
@@ -93,7 +94,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
         codeView.setTextColors(new int[]{0xFF0893FF, 0xFF939699});
         codeView.setBgIcons(new int[]{R.drawable.hos_account_verification_code_bg, R.drawable.hos_account_verification_code_bg});
         codeView.setTextSize(13);
-        codeView.init();
+        codeView.resetText();
 
         // Focuses the first input box and opens the keyboard so the code can be typed right away.
         List<EditText> editList = codeLayout.getEditList();
@@ -101,6 +102,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
             codeLayout.setEditFocus(true, editList.get(0));
             KeyboardUtil.showKeyboard(editList.get(0), activity);
         }
+        EventBus.getDefault().register(this);
 
     }
 
@@ -115,20 +117,20 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
         }
     }
 
-    class CodeRequestListener implements CodeRequestView.OnCodeRequestListener {
+    class CodeRequestListener implements CodeRequestView.CodeRequestListener {
 
         @Override
-        public void onStateChange(int type) {
+        public void onRequestError(int type) {
 
         }
 
         @Override
-        public void onRequestCode(CodeRequestView v) {
+        public void onCodeRequest(CodeRequestView v) {
 
         }
 
         @Override
-        public void onResult(boolean success, Object obj) {
+        public void onVerifyResult(boolean success, Object obj) {
 
         }
     }
@@ -139,7 +141,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     public void requestSmsCode(String money) {
         smsRequest = new CouponListTask(this);
         smsRequest.setPayMoney("" + money);
-        smsRequest.request();
+        smsRequest.doRequest();
     }
 
 
@@ -167,12 +169,12 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                 queryRequest = new VarifyHosPayCodeManager(this);
             }
             GetOrderListReq request = queryRequest.getReq();
-            request.setLoginUserId(application.getUser().id);
+            request.setLoginUserId(application.getUserPat().id);
             request.setCode(code);
             queryRequest.setOnResultListener(new VarifyHosPayCodeManager.OnResultListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    dismissLoading();
+                    hideLoading();
                     VarifyHosPayCodeRes response = (VarifyHosPayCodeRes) data;
                     if (response != null) {
                         int code = response.getCode();
@@ -213,7 +215,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                             codeLayout.clearCode();
                         }
                     } else {
-                        noticeText.setText(response.getMsg());
+                        noticeText.setText("服务器繁忙，请稍后再试");
                         noticeText.setVisibility(View.VISIBLE);
                         confirmView.setVisibility(View.GONE);
                         contentView.setVisibility(View.GONE);
@@ -223,7 +225,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
 
                 @Override
                 public void onFailed(String error) {
-                    dismissLoading();
+                    hideLoading();
                     noticeText.setText(error);
                     noticeText.setVisibility(View.VISIBLE);
                     contentView.setVisibility(View.GONE);
@@ -231,7 +233,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                     codeLayout.clearCode();
                 }
             });
-            queryRequest.request();
+            queryRequest.doRequest();
             showLoading();
         }
     }
@@ -293,9 +295,10 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Closes the keyboard opened in onInitView.
+    public void release() {
+        super.release();
+        EventBus.getDefault().unregister(this);
+        // Closes the keyboard opened in initViews.
         KeyboardUtil.hideKeyboard(activity);
     }
 }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ScanPayPage extends TabModule implements View.OnClickListener {
 
     /**
-     * Must be set through setActivity before onInitView runs, because the layout manager, the
+     * Must be set through setActivity before initViews runs, because the layout manager, the
      * adapter and the click handlers all use it.
      */
     public PrescriptionDrugPayActivity activity;
@@ -70,13 +70,13 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         setContentView(R.layout.pager_scan_pay);
 
-        findViewById(R.id.iv_scan).setOnClickListener(this);//开启相机扫码
+        findView(R.id.iv_scan).setOnClickListener(this);//开启相机扫码
 
-        emptyView = findViewById(R.id.tv_none);
-        recyclerView = (RecyclerView) findViewById(R.id.rc_data);
+        emptyView = findView(R.id.tv_none);
+        recyclerView = (RecyclerView) findView(R.id.rc_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new QrcodeOrderAdapter(orders, activity.getResources(), activity);
         adapter.setOnItemClickListener(new QrcodeOrderAdapter.OnItemClickListener() {
@@ -98,7 +98,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
         });
         recyclerView.setAdapter(adapter);
 
-        // Registers so that onBack receives scan results; onDestroy unregisters it.
+        // Registers so that onBack receives scan results; release unregisters it.
         EventBus.getDefault().register(this);
     }
 
@@ -129,7 +129,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
         manager.setOnResultListener(new QrcodePrePayManager.OnResultListener() {
             @Override
             public void onSuccess(Object data) {
-                dismissLoading();
+                hideLoading();
                 QrcodePrePayRes res = (QrcodePrePayRes)data;
                 if (res.code==0){
                     QrcodePrePayRes.QrcodePrePayObj orderSettlementEntity = res.orderSettlementEntity;
@@ -147,11 +147,11 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onFailed(String error) {
-                dismissLoading();
+                hideLoading();
                 activity.showToast(error);
             }
         });
-        manager.request();
+        manager.doRequest();
         // Loading is shown after the request is sent; both callbacks dismiss it.
         showLoading();
     }
@@ -204,8 +204,8 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         EventBus.getDefault().unregister(this);
     }
 
@@ -263,7 +263,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
                 loading=false;
             }
         });
-        manager.request();
+        manager.doRequest();
     }
 
 

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import modulebase.ui.win.popup.MBasePopupWindow;
+import modulebase.ui.popup.base.BasePopup;
 
 import dranodor.R;
 import dranodor.net.res.nurse.QrcodePrePayRes;
 
-public class QrcodePrePayPopup extends MBasePopupWindow implements View.OnClickListener {
+public class QrcodePrePayPopup extends BasePopup implements View.OnClickListener {
     QrcodePrePayRes.QrcodePrePayObj payInfo;
     private TextView totalView,selfAmountView,invoiceView,codeView;
     private View payLayout,payZeroView;
@@ -26,7 +26,7 @@ public class QrcodePrePayPopup extends MBasePopupWindow implements View.OnClickL
 
     @Override
     protected void initView() {
-        setLayoutView(R.layout.pop_qrcode_pre_pay);
+        setContentView(R.layout.pop_qrcode_pre_pay);
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.tv_other_pay).setOnClickListener(this);
         findViewById(R.id.tv_pay_self).setOnClickListener(this);
@@ -101,11 +101,11 @@ public class QrcodePrePayPopup extends MBasePopupWindow implements View.OnClickL
         }else if(id==R.id.tv_other_pay){
             // 1242 returns payInfo with 1 = other pays, 2 = pay self, 3 = zero amount. The popup
             // stays open; the listener decides whether to dismiss it.
-            onPopupBackListener.onPopupBack(1242,1,payInfo);
+            listener.onPopupBack(1242,1,payInfo);
         }else if(id==R.id.tv_pay_self){
-            onPopupBackListener.onPopupBack(1242,2,payInfo);
+            listener.onPopupBack(1242,2,payInfo);
         }else if(id==R.id.tv_pay_zero){
-            onPopupBackListener.onPopupBack(1242,3,payInfo);
+            listener.onPopupBack(1242,3,payInfo);
         }else{
             dismiss();
         }

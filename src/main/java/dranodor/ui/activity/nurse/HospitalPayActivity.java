@@ -58,7 +58,7 @@ public class HospitalPayActivity extends BaseActivity {
         setContentView(R.layout.activity_hospital_pay);
         setBarColor();
         setBarBack();
-        setBarTitle(1, "结算缴费");
+        setBarTvText(1, "结算缴费");
 
         initViews();
         //注册Eventbus
@@ -78,7 +78,7 @@ public class HospitalPayActivity extends BaseActivity {
         couponLayout.setOnClickListener(this);
 
         codeEditLayout = findViewById(R.id.code_ll);
-        codeEditLayout.setEditWidth(150);
+        codeEditLayout.setItemSize(150);
         verificationCodeView = findViewById(R.id.login_code_vc);
 
         // Every code edit triggers a verification attempt. requestVerifyCode ignores codes shorter
@@ -89,7 +89,7 @@ public class HospitalPayActivity extends BaseActivity {
         verificationCodeView.setTextColors(new int[]{0xFF0893FF, 0xFF939699});
         verificationCodeView.setBgIcons(new int[]{R.drawable.hos_account_verification_code_bg, R.drawable.hos_account_verification_code_bg});
         verificationCodeView.setTextSize(13f);
-        verificationCodeView.reset();
+        verificationCodeView.resetText();
     }
 
     class CodeChangeListener implements CodeEditLayout.OnCodeChangeListener {
@@ -103,16 +103,16 @@ public class HospitalPayActivity extends BaseActivity {
     class PlaceholderCallback implements CodeRequestView.CodeRequestListener {
 
         @Override
-        public void onRequestCode(CodeRequestView codeView) {
+        public void onCodeRequest(CodeRequestView codeView) {
         }
 
         @Override
-        public void onRequestResult(boolean isClick, Object data) {
+        public void onVerifyResult(boolean isClick, Object data) {
 
         }
 
         @Override
-        public void onTimeChange(int time) {
+        public void onRequestError(int time) {
         }
     }
 
@@ -123,7 +123,7 @@ public class HospitalPayActivity extends BaseActivity {
      */
     public void requestPayment(String fee) {
         payRequest = new CouponListTask(this);
-        payRequest.setFee(fee + "");
+        payRequest.setPayMoney(fee + "");
         payRequest.doRequest();
     }
 
@@ -156,7 +156,7 @@ public class HospitalPayActivity extends BaseActivity {
             verifyRequest.setCallback(new totalPrice.Callback() {
                 @Override
                 public void onSuccess(Object bean) {
-                    dismissLoading();
+                    hideLoading();
                     VarifyHosPayCodeRes res = (VarifyHosPayCodeRes) bean;
                     if (res != null) {
                         if (res.getCode() == 0) {
@@ -194,7 +194,7 @@ public class HospitalPayActivity extends BaseActivity {
                             codeEditLayout.clearCode();
                         }
                     } else {
-                        noticeText.setText(res.getMsg());
+                        noticeText.setText("服务器繁忙，请稍后再试");
                         noticeText.setVisibility(View.VISIBLE);
                         contentView.setVisibility(View.GONE);
                         codeEditLayout.clearCode();
@@ -204,7 +204,7 @@ public class HospitalPayActivity extends BaseActivity {
                 @Override
                 public void onFailure(String error) {
                     // A request failure is handled the same way as a rejected code.
-                    dismissLoading();
+                    hideLoading();
                     noticeText.setText(error);
                     noticeText.setVisibility(View.VISIBLE);
                     contentView.setVisibility(View.GONE);
@@ -273,11 +273,11 @@ public class HospitalPayActivity extends BaseActivity {
 
     @Override
     public void onRequestBack(int id, Object data, String rawData, String error) {
-        dismissLoading();
+        hideLoading();
         switch (id) {
             // The coupon row is shown only when the list has at least one entry.
             case 9021://查询有无优惠券成功
-                dismissLoading();
+                hideLoading();
                 ArrayList<CouponListRes> res = (ArrayList<CouponListRes>) data;
                 if (res != null && res.size() > 0) {
                     couponLayout.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class HospitalPayActivity extends BaseActivity {
                 }
                 break;
             case 9022:
-                dismissLoading();
+                hideLoading();
                 break;
             default:
                 break;

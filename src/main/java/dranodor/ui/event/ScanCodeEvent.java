@@ -1,0 +1,8 @@
+package dranodor.ui.event;
+
+/**
+ * 扫码结果
+ */
+public class ScanCodeEvent {
+    public String code;
+}
