@@ -15,6 +15,7 @@ import modulebase.net.res.DrugAddressEvent;
 import modulebase.net.res.coupon.CheckAddressRes;
 import modulebase.ui.base.BaseActivity;
 import modulebase.utils.helper.PermissionRequestCode;
+import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.PermissionUtil;
 import modulebase.common.utils.ToastUtil2;
 
@@ -47,8 +48,8 @@ public class AddrCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_express_addr_create);
-        initBar();
-        initBarBack();
+        setBarColor();
+        setBarBack();
 
         nameEdit = (EditText) findViewById(R.id.user_name_et);
         phoneEdit = (EditText) findViewById(R.id.user_phone_et);
@@ -59,13 +60,13 @@ public class AddrCreateActivity extends BaseActivity {
 
         // A bean means edit mode. fillForm copies its areaCode, so a form with an unchanged area
         // still passes the area check.
-        addr = (ExpressAddrRes) getObjectArg("bean");
+        addr = (ExpressAddrRes) getObjectExtra("bean");
         from = getStringArg("arg0");
         if (addr != null) {
-            setBarText(1, "修改地址");
+            setBarTvText(1, "修改地址");
             fillForm();
         } else {
-            setBarText(1, "新建地址");
+            setBarTvText(1, "新建地址");
         }
         presenter = new AddrCreatePresenter(this);
         //        初始化地址选择器
@@ -75,7 +76,7 @@ public class AddrCreateActivity extends BaseActivity {
             // loadAreaData runs only from the permission callback when the type is 0.
             areaPicker.initAreaData();
         }
-        PermissionUtil.getInstance().requestPermissions(activity,new PermissionCallback(),900, PermissionRequestCode.PERMISSIONS);
+        PermissionUtil.getInstance().requestPermissions(this,new PermissionCallback(),900, PermissionRequestCode.PERMISSIONS);
     }
 
     private void fillForm() {
@@ -95,10 +96,8 @@ public class AddrCreateActivity extends BaseActivity {
                 areaPicker.setAreaPickListener(new AreaSelectListener());
             }
 
-            // All three keyboards are hidden before the bottom picker opens.
-            setKeyboardVisible(false, nameEdit);
-            setKeyboardVisible(false, phoneEdit);
-            setKeyboardVisible(false, addrDetailEdit);
+            // The keyboard is hidden before the bottom picker opens.
+            KeyboardUtil.hideKeyboard(this);
             areaPicker.showAtGravity(Gravity.BOTTOM);
         } else if (id == R.id.user_commit_tv) {
             // The values are kept in fields because the 9021 result path saves them after the
@@ -112,7 +111,7 @@ public class AddrCreateActivity extends BaseActivity {
                 ToastUtil2.showToast("请输入姓名");
                 return;
             }
-            if (!ColorTextBuilder.isPhone(phone)) {
+            if (!ColorTextBuilder.isPhoneNumber(phone)) {
                 ToastUtil2.showToast("请输入手机号码");
                 return;
             }
@@ -178,7 +177,7 @@ public class AddrCreateActivity extends BaseActivity {
 
 
     @Override
-    public void onResult(int type, Object data, String id, String statue) {
+    public void onRequestBack(int type, Object data, String id, String statue) {
         switch (type) {
             case 9021: //检查地址配送信息
                 CheckAddressRes putRes = (CheckAddressRes) data;
@@ -232,20 +231,21 @@ public class AddrCreateActivity extends BaseActivity {
                 }
                 if (position == 3) {
                     event.type = 2;
+                    EventBus.getDefault().post(event);
                 }
                 finish();
                 break;
         }
         // Loading is dismissed for every result type. The base class receives "" in place of
         // statue.
-        dismissLoading();
-        super.onResult(type, data, id, "");
+        hideLoading();
+        super.onRequestBack(type, data, id, "");
     }
 
     class PermissionCallback implements PermissionUtil.PermissionListener{
 
         @Override
-        public void onPermissionResult(final int type, int requestCode) {
+        public void onRequestResult(final int type, int requestCode) {
             // Type 0 loads the area data and type 3 shows the settings dialog. Other types do
             // nothing.
             switch (type) {
@@ -253,13 +253,13 @@ public class AddrCreateActivity extends BaseActivity {
                     areaPicker.loadAreaData();
                     break;
                 case 3:
-                    PermissionUtil.getInstance().showSettingDialog(1, activity, "您需要手动去授权，无此权限，无法调用相机");
+                    PermissionUtil.getInstance().showSettingDialog(1, AddrCreateActivity.this, "您需要手动去授权，无此权限，无法调用相机");
                     break;
 
             }}
 
         @Override
-        public void onRequestAgain(boolean canRequestAgain) {
+        public void onPermissionsChecked(boolean canRequestAgain) {
 
         }
     }
