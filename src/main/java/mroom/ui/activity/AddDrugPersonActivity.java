@@ -43,7 +43,7 @@ public class AddDrugPersonActivity extends BaseActivity {
         String name = nameEt.getText().toString().trim();
         String idcard = idcardEt.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idcard)) {
-            ToastUtil2.show("请填写姓名和身份证号");
+            ToastUtil2.showToast("请填写姓名和身份证号");
             return;
         }
         AddDrugPersonTask task = new AddDrugPersonTask(this);
@@ -59,7 +59,7 @@ public class AddDrugPersonActivity extends BaseActivity {
                 hideLoading();
                 GetDrugPersonTipsRes res = (GetDrugPersonTipsRes) o;
                 if (res.code != 0) {
-                    ToastUtil2.show(res.msg);
+                    ToastUtil2.showToast(res.msg);
                     return;
                 }
                 EventBus.getDefault().post(new DrugPersonEvent());
@@ -69,7 +69,7 @@ public class AddDrugPersonActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.show(error);
+                ToastUtil2.showToast(error);
             }
         });
         showLoading();

@@ -234,13 +234,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 if (tipsRes.code == 0) {
                     tvTopTips.setText(tipsRes.obj);
                 } else {
-                    ToastUtil2.show(tipsRes.msg);
+                    ToastUtil2.showToast(tipsRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil2.show(errMsg);
+                ToastUtil2.showToast(errMsg);
             }
         });
         personTipsTask.doRequest();
@@ -262,13 +262,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     fundTypeList = obj.fundtypeList;
                     hospFlgList = obj.hospflgList;
                 } else {
-                    ToastUtil2.show(personTypeListRes.msg);
+                    ToastUtil2.showToast(personTypeListRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil2.show(errMsg);
+                ToastUtil2.showToast(errMsg);
             }
         });
         drugPersonTypePresenter.doRequest();
@@ -294,11 +294,11 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         if (viewId == R.id.rv_address) {
             IllPatRes current = getPat();
             if (current == null) {
-                ToastUtil2.show("请选择就诊人");
+                ToastUtil2.showToast("请选择就诊人");
                 return;
             }
             if (TextUtils.isEmpty(current.getOptionKh())) {
-                ToastUtil2.show("请选择就诊卡号");
+                ToastUtil2.showToast("请选择就诊卡号");
                 return;
             }
             // This code comes back in AddrEvent.type and is checked in onBack(AddrEvent).
@@ -316,7 +316,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 // Without a card number, a patient flagged by isOptionKh must pick a card, and any
                 // other patient is offered binding.
                 if (TextUtils.isEmpty(kh) && isKh) {
-                    ToastUtil2.show("请选择就诊卡");
+                    ToastUtil2.showToast("请选择就诊卡");
                     return;
                 }
                 if (TextUtils.isEmpty(kh) && !isKh) {
@@ -331,12 +331,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     if (inHosType != null) {
                         isInHos = inHosType.value;
                         if (TextUtils.equals("1", isInHos)) {
-                            ToastUtil2.show("住院病人不能使用此功能");
+                            ToastUtil2.showToast("住院病人不能使用此功能");
                             return;
                         }
                     }
                 } else if (TextUtils.equals("1", isInHos)) {
-                    ToastUtil2.show("住院病人不能使用此功能");
+                    ToastUtil2.showToast("住院病人不能使用此功能");
                     return;
                 }
 
@@ -358,14 +358,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
                     patType = "1";
                     if (TextUtils.isEmpty(drugPersonId)) {
-                        ToastUtil2.show("请选择代开药人");
+                        ToastUtil2.showToast("请选择代开药人");
                         return;
                     }
                 }
 
                 String cardNo = getPat().getOptionKh();
                 if (TextUtils.isEmpty(cardNo)) {
-                    ToastUtil2.show("请绑定就诊卡");
+                    ToastUtil2.showToast("请绑定就诊卡");
                     return;
                 }
                 // Only card numbers starting with "0" or "1" need the in-hospital flag and the
@@ -373,11 +373,11 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 // whether CheckCardTask runs. Other prefixes skip both checks.
                 if (cardNo.startsWith("0") || cardNo.startsWith("1")) {
                     if (TextUtils.isEmpty(isInHos)) {
-                        ToastUtil2.show("请选择是否在院");
+                        ToastUtil2.showToast("请选择是否在院");
                         return;
                     }
                     if (TextUtils.isEmpty(fundType)) {
-                        ToastUtil2.show("请选择险种类型");
+                        ToastUtil2.showToast("请选择险种类型");
                         return;
                     }
                 }
@@ -387,7 +387,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     // AddrEvent arrives. An address shown in tvAddress is therefore not enough
                     // until that response has been handled.
                     if (TextUtils.isEmpty(expressAddrId)) {
-                        ToastUtil2.show("请选择送药到家地址");
+                        ToastUtil2.showToast("请选择送药到家地址");
                         return;
                     }
                 }
@@ -409,16 +409,16 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                                     ActivityNavigator.startActivity(MRoomRegisterRecordActivity.class, getPat(), isInHos, fundType, patType, drugPersonId);
                                 }
                             }else {
-                                ToastUtil2.show("网络错误，请稍后再试");
+                                ToastUtil2.showToast("网络错误，请稍后再试");
                             }
                         } else {
-                            ToastUtil2.show(testRes.msg);
+                            ToastUtil2.showToast(testRes.msg);
                         }
                     }
 
                     @Override
                     public void onError(String errMath) {
-                        ToastUtil2.show(errMath);
+                        ToastUtil2.showToast(errMath);
                     }
                 });
                 isTestTask.doRequest();
@@ -460,7 +460,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         // When checkEnabled is false, the flow stops and shows errorMsg instead of checking the
         // card.
         if (!checkEnabled) {
-            ToastUtil2.show(errorMsg);
+            ToastUtil2.showToast(errorMsg);
             return;
         }
         // Card numbers with other prefixes skip the card check and go directly to the existence
@@ -514,7 +514,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 @Override
                 public void onError(String errMsg) {
                     hideLoading();
-                    ToastUtil2.show(errMsg);
+                    ToastUtil2.showToast(errMsg);
                 }
             });
             checkCardPresenter.doRequest();
@@ -557,14 +557,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil2.show(checkRes.msg);
+                    ToastUtil2.showToast(checkRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
                 hideLoading();
-                ToastUtil2.show(errMsg);
+                ToastUtil2.showToast(errMsg);
             }
         });
 
@@ -753,14 +753,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
 
                 } else {
-                    ToastUtil2.show(respond.msg);
+                    ToastUtil2.showToast(respond.msg);
                 }
             }
 
             @Override
             public void onError(String errMath) {
                 hideLoading();
-                ToastUtil2.show(errMath);
+                ToastUtil2.showToast(errMath);
             }
         });
         drugPersonPresenter.doRequest();
@@ -811,10 +811,10 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         if (bindCardDialog == null) {
             bindCardDialog = new CommonDialog(this);
             bindCardDialog.setOnDialogBackListener(this);
-            bindCardDialog.setDialogText("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
+            bindCardDialog.setMsg("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
             bindCardDialog.setMsgGravity(Gravity.CENTER);
             bindCardDialog.setMsgColor(0xff666666);
-            bindCardDialog.setBtnColor(0xff999999, 0xffff4859);
+            bindCardDialog.setBtnColors(0xff999999, 0xffff4859);
         }
         bindCardDialog.show();
     }
@@ -886,7 +886,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             IllPatRes current = (IllPatRes) resultMsg;
             EventTracker.log("CardUpdateManager " + new Gson().toJson(current));
             hideLoading();
-            ToastUtil2.show("修改医保卡成功，请继续！");
+            ToastUtil2.showToast("修改医保卡成功，请继续！");
             break;
             case 900:
                 ExpressRes expressRes = ((ExpressRes) resultMsg);

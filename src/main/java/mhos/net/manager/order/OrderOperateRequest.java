@@ -18,6 +18,8 @@ import retrofit2.Retrofit;
  */
 public class OrderOperateRequest extends BaseApi {
     private OrderCancelReq req;
+    //只通知服务端，不回调界面
+    private boolean silent;
 
     public OrderOperateRequest(ApiContext context) {
         super(context);
@@ -31,61 +33,58 @@ public class OrderOperateRequest extends BaseApi {
 
     //取消预约挂号
     public void cancelOrder(String orderId) {
-        send("cancelOrder", orderId);
-        doRequest();
+        send("cancelOrder", orderId, false);
     }
 
     //取消当日挂号
     public void cancelDayOrder(String orderId) {
-        send("cancelDayOrder", orderId);
-        doRequest();
+        send("cancelDayOrder", orderId, false);
     }
 
     //取消支付
     public void cancelPayOrder(String orderId) {
-        notifyServer(send("cancelPayOrder", orderId));
+        send("cancelPayOrder", orderId, true);
     }
 
     //更新订单
     public void updateOrder(String orderId) {
-        notifyServer(send("updateOrder", orderId));
+        send("updateOrder", orderId, true);
     }
 
-    private OrderCancelReq send(String operate, String orderId) {
+    private void send(String operate, String orderId, boolean silent) {
         req = new OrderCancelReq();
         req.service = "smarthos.yygh.apiOrderService." + operate;
         req.orderid = orderId;
         setRequest(req);
-        return req;
-    }
-
-    private void notifyServer(OrderCancelReq req) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(modulebase.net.api.ApiConfig.baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build();
-        retrofit.create(HosApi.class).orderOperate(getHeaders(), req).enqueue(new Callback<MBaseResultObject<String>>() {
-            @Override
-            public void onResponse(Call<MBaseResultObject<String>> call, Response<MBaseResultObject<String>> response) {
-            }
-
-            @Override
-            public void onFailure(Call<MBaseResultObject<String>> call, Throwable t) {
-            }
-        });
+        this.silent = silent;
+        doRequest();
     }
 
     @Override
     protected void doRequest(Retrofit retrofit, String other) {
-        retrofit.create(HosApi.class).orderOperate(getHeaders(), req).enqueue(
-                new ResultCallback<MBaseResultObject<String>>(this, req) {
-                    @Override
-                    public Object parseResponse(Response<MBaseResultObject<String>> response) {
-                        return response.body().obj;
-                    }
+        Call<MBaseResultObject<String>> call = retrofit.create(HosApi.class).orderOperate(getHeaders(), req);
+        if (silent) {
+            call.enqueue(new Callback<MBaseResultObject<String>>() {
+                @Override
+                public void onResponse(Call<MBaseResultObject<String>> call, Response<MBaseResultObject<String>> response) {
+                }
 
-                    @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(2328);
-                    }
-                });
+                @Override
+                public void onFailure(Call<MBaseResultObject<String>> call, Throwable t) {
+                }
+            });
+            return;
+        }
+        call.enqueue(new ResultCallback<MBaseResultObject<String>>(this, req) {
+            @Override
+            public Object parseResponse(Response<MBaseResultObject<String>> response) {
+                return response.body().obj;
+            }
+
+            @Override
+            public int errorCode(int code) {
+                return super.errorCode(2328);
+            }
+        });
     }
 }

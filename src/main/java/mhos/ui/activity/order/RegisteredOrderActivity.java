@@ -93,7 +93,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
             case 6200:
                 String phone = (String) result;
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil2.show("抱歉，暂未开通");
+                    ToastUtil2.showToast("抱歉，暂未开通");
                 } else {
                     ActivityNavigator.callPhone(phone);
                 }
@@ -116,17 +116,17 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
                 if (dialog == null) {
                     dialog = new CommonDialog(this);
                     dialog.setOnDialogBackListener(this);
-                    dialog.setDialogText("提示", "是否取消挂号？", "取消", "确认");
+                    dialog.setMsg("提示", "是否取消挂号？", "取消", "确认");
                     dialog.setMsgGravity(Gravity.CENTER);
                 }
                 dialog.show();
                 break;
             case 2://再次预约
                 if (!TextUtils.isEmpty(bespeak.docid)) {
-                    ActivityNavigator.startActivityArgs(HosRegisterDocActivity.class,
+                    ActivityNavigator.startActivity(HosRegisterDocActivity.class,
                             new String[]{bespeak.orgid, bespeak.docid, bespeak.deptid});
                 } else {
-                    ActivityNavigator.startActivityArgs(HosRegisterDeptActivity.class,
+                    ActivityNavigator.startActivity(HosRegisterDeptActivity.class,
                             new String[]{bespeak.orgid, bespeak.deptid});
                 }
                 break;

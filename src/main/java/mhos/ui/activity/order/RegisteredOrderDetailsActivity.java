@@ -506,7 +506,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                 // callService reports it as unavailable.
                 if (TextUtils.isEmpty(servicePhone)) {
                     servicePhone = "nothing";
-                    ToastUtil2.show("抱歉，暂未开通");
+                    ToastUtil2.showToast("抱歉，暂未开通");
                 } else {
                     callService();
                 }
@@ -566,7 +566,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                 dialog.setBtnColors(0xff999999, 0xffff4859);
             }
             from = -1;
-            dialog.setDialogText("提示", "是否取消挂号？", "取消", "确认");
+            dialog.setMsg("提示", "是否取消挂号？", "取消", "确认");
             dialog.show();
         }
         //支付订单
@@ -589,15 +589,15 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
             // With a doctor id the doctor page gets hospital, doctor and dept ids; without one the
             // dept page gets hospital and dept ids only.
             if (!TextUtils.isEmpty(docid)) {//等于空的话就到医院科室下面，不为空的话，就到到 科室 医生 下面
-                ActivityNavigator.startActivityArgs(HosRegisterDocActivity.class,
+                ActivityNavigator.startActivity(HosRegisterDocActivity.class,
                         new String[]{hospitalId, docid, deptid});
             } else {
-                ActivityNavigator.startActivityArgs(HosRegisterDeptActivity.class, new String[]{hospitalId, bespeak.deptid});
+                ActivityNavigator.startActivity(HosRegisterDeptActivity.class, new String[]{hospitalId, bespeak.deptid});
             }
         }
         //放大条形码
         else if (id == R.id.order_vode_iv) {
-            ActivityNavigator.startActivityArgs(MBaseCodeActivity.class, new String[]{patId});
+            ActivityNavigator.startActivity(MBaseCodeActivity.class, new String[]{patId});
         }
         //客服
         else if (id == R.id.doc_help_tv) {
@@ -617,7 +617,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     private void callService() {
         // "nothing" marks a phone already fetched as empty.
         if (TextUtils.isEmpty(servicePhone) || servicePhone.equals("nothing")) {
-            ToastUtil2.show("抱歉，暂未开通");
+            ToastUtil2.showToast("抱歉，暂未开通");
         } else {
             if (dialog == null) {
                 dialog = new CommonDialog(this);

@@ -47,7 +47,7 @@ public class HosPayRegistrationActivity extends PayActivity {
                 startWxPay((String) result);
             }
         } else {
-            ToastUtil2.show(msg);
+            ToastUtil2.showToast(msg);
         }
         super.onRequestBack(requestCode, result, msg, other);
     }

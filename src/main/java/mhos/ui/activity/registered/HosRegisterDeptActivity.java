@@ -79,7 +79,7 @@ public class HosRegisterDeptActivity extends BaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DocRes doc = docs.get(position);
-        ActivityNavigator.startActivityArgs(HosRegisterDocActivity.class,
+        ActivityNavigator.startActivity(HosRegisterDocActivity.class,
                 new String[]{getOrgId(), doc.docId, getDeptId()});
     }
 }

@@ -2,7 +2,6 @@ package mroom.net.manager.drug;
 
 import com.retrofits.net.base.ApiContext;
 
-import modulebase.net.api.ApiConfig;
 import modulebase.net.api.BaseApi;
 import mroom.net.req.drug_person.GetDrugPersonListReq;
 import mroom.net.res.drug_person.GetDrugPersonTipsRes;
@@ -11,7 +10,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 获取代开药提示
@@ -33,8 +31,6 @@ public class DrugPersonTipsTask extends BaseApi {
 
     @Override
     protected void doRequest(Retrofit retrofit, String api) {
-        retrofit = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl)
-                .addConverterFactory(GsonConverterFactory.create()).build();
         retrofit.create(DrugPersonService.class)
                 .queryDrugPersonTips(getHeaders(), request)
                 .enqueue(new Callback<GetDrugPersonTipsRes>() {
