@@ -159,13 +159,13 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         if (serviceDetails != null) {
             String name = serviceDetails.getServiceName();
             if (!TextUtils.isEmpty(name)) {
-                setTitle(1, name);
+                setBarTvText(1, name);
             }
         }
-        initBarStyle();
-        initBarBack();
-        setTitle(2, "");
-        initPhotoViews();
+        setBarColor();
+        setBarBack();
+        setBarTvText(2, "");
+        initPhotoView();
 
         initViews();
         application = (AppApplication) getApplication();
@@ -181,17 +181,17 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
     }
 
     @Override
-    protected void onInitLoader(BaseLoader baseLoader) {
+    protected void onLoaderInit(BaseLoader baseLoader) {
         // Ends the base loading state at once. This screen shows loading only while saving.
-        baseLoader.stopLoading();
+        baseLoader.finishLoad();
     }
 
     private void loadServiceCount() {
         if (serviceCountApi == null) {
             serviceCountApi = new ServiceCountTask(this);
         }
-        serviceCountApi.getReq().setClassificationDetailId(serviceDetails.getId());
-        serviceCountApi.setCallback(new ServiceCountTask.Callback() {
+        serviceCountApi.getRequest().setClassificationDetailId(serviceDetails.getId());
+        serviceCountApi.setListener(new ServiceCountTask.Callback() {
             @Override
             public void onSuccess(Object result) {
                 serviceCount = (ServiceCountRes) result;
@@ -220,15 +220,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        serviceCountApi.request();
+        serviceCountApi.doRequest();
     }
 
     private void loadPersons(String loginUserId) {
         if (personApi == null) {
             personApi = new PersonListTask(this);
         }
-        personApi.getReq().setLoginUserId(loginUserId);
-        personApi.setCallback(new PersonListTask.Callback() {
+        personApi.getRequest().setLoginUserId(loginUserId);
+        personApi.setListener(new PersonListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 PersonRes res = (PersonRes) data;
@@ -266,15 +266,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        personApi.request();
+        personApi.doRequest();
     }
 
     private void loadAddresses(final String loginUserId) {
         if (addressApi == null) {
             addressApi = new AddressListApi(this);
         }
-        addressApi.getReq().setLoginUserId(loginUserId);
-        addressApi.setCallback(new AddressListApi.ResultListener() {
+        addressApi.getRequest().setLoginUserId(loginUserId);
+        addressApi.setListener(new AddressListApi.ResultListener() {
 
             @Override
             public void onSuccess(Object data) {
@@ -313,7 +313,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        addressApi.request();
+        addressApi.doRequest();
     }
 
     private void fillAddress(AddressListRes.AddressDetails addressDetails) {
@@ -326,8 +326,8 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
 
         addressFee = addressDetails.getMoney();//设置服务地址对应的服务费用
-        orderInfo.setAddressFee(addressFee);
-        orderInfo.setAddressTip(addressDetails.getMessage());
+        orderInfo.setAddressMoney(addressFee);
+        orderInfo.setAddressNote(addressDetails.getMessage());
 
         if (serviceDetails != null) {
             // Distance-priced services include the detail address, joined to the street with no
@@ -363,9 +363,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         // Welfare users get a second line with the remaining fund-aid count.
         if (TextUtils.equals("1", isWelfareUser)) {//1是福利用户
             PersonRes.WelfareNumberResultVo welfareNumberResultVo = personDetails.getWelfareNumberResultVo();
-            orderInfo.setPersonText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone + "\n" + "剩余基金救助次数：" + welfareNumberResultVo.surplusNumber + "次");
+            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone + "\n" + "剩余基金救助次数：" + welfareNumberResultVo.surplusNumber + "次");
         } else {
-            orderInfo.setPersonText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone);
+            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone);
         }
         orderInfo.setPatientId(pid);
 
@@ -453,7 +453,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             }
         });
         toolsAdapter = new ToolsAdapter(chooseToolsList, getResources(), this);
-        toolsAdapter.setChooseMode(1);
+        toolsAdapter.setType(1);
         toolsRecycler.setAdapter(toolsAdapter);
 
         basicToolsAdapter = new ToolsAdapter(basicToolsList, getResources(), this);
@@ -505,7 +505,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    orderInfo.setTransportService(0);
+                    orderInfo.setTransport(0);
                     updatePrice();
                 }
             }
@@ -537,7 +537,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
             // Any change of tool selection recomputes the total from the isChoosed flags.
             @Override
-            public void onChooseChanged() {
+            public void onChooseChange() {
                 //价格归零
                 toolsFee = 0;
                 updatePrice();
@@ -552,7 +552,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             }
 
             @Override
-            public void onChooseChanged() {
+            public void onChooseChange() {
             }
         });
 
@@ -583,9 +583,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 // Whitespace alone counts as empty, the same as at submit.
                 String detail = detailInput.getText().toString().trim();
                 if (TextUtils.isEmpty(detail)) {
-                    detailIcon.setImageResource(R.mipmap.icon_nurse_edithead);
+                    detailIcon.setImageResource(R.drawable.icon_nurse_edithead);
                 } else {
-                    detailIcon.setImageResource(R.mipmap.icon_nurse_checked);
+                    detailIcon.setImageResource(R.drawable.icon_nurse_checked);
                 }
 
             }
@@ -642,15 +642,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 return;
             }
             if (servicePopup == null) {
-                servicePopup = new NursePackagePopup(activity);
+                servicePopup = new NursePackagePopup(hostActivity);
                 servicePopup.setOnPopupBackListener(this);
                 // A default larger than the list size falls back to 1. The popup and its data are
                 // set only on first open, so later changes to countList don't reach it.
                 if (defaultCount > countList.size()) {
                     defaultCount = 1;
                 }
-                servicePopup.setDefaultCount(countList.size(), defaultCount);
-                servicePopup.setData(countList);
+                servicePopup.setQuantityLimit(countList.size(), defaultCount);
+                servicePopup.setCountDetails(countList);
             }
             servicePopup.showLocation(Gravity.BOTTOM);
             return;
@@ -661,10 +661,10 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         } else if (id == R.id.rv_disease) {
 
             if (diseasePopup == null) {
-                diseasePopup = new DiseasePopup(activity);
+                diseasePopup = new DiseasePopup(hostActivity);
                 diseasePopup.setOnPopupBackListener(this);
             }
-            diseasePopup.setData(diseaseList);
+            diseasePopup.setDiseases(diseaseList);
             diseasePopup.showLocation(Gravity.BOTTOM);
             return;
 
@@ -693,9 +693,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         } else if (id == R.id.iv_is_checked) {
             agreeChecked = !agreeChecked;
             if (agreeChecked) {
-                agreeIcon.setImageResource(R.mipmap.icon_search_item_checked_true);
+                agreeIcon.setImageResource(R.drawable.icon_search_item_checked_true);
             } else {
-                agreeIcon.setImageResource(R.mipmap.icon_search_item_checked_false);
+                agreeIcon.setImageResource(R.drawable.icon_search_item_checked_false);
             }
             return;
         } else if (id == R.id.tv_next) {
@@ -748,7 +748,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 }
             }
 
-            ArrayList<String> imgs = getUploadImages();
+            ArrayList<String> imgs = getImageUrls();
             boolean needUpload = serviceDetails.isFileFlag();
             // Proof images are required only when the service has fileFlag set. Otherwise no image
             // URL is sent.
@@ -782,7 +782,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             if (saveOrderApi == null) {
                 saveOrderApi = new SaveOrderTask(this);
             }
-            SaveOrderListReq req = saveOrderApi.getReq();
+            SaveOrderListReq req = saveOrderApi.getRequest();
             // Spaces added for display are removed before sending.
             req.setServiceAddress(orderInfo.getAddress().replaceAll(" ", ""));//服务地址
             req.setAddressId(orderInfo.getAddressId());//地址id
@@ -812,13 +812,13 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
             application = (AppApplication) getApplication();
             req.setLoginUserId(application.getUserPat().id);
-            req.setIsTransportService("" + orderInfo.getTransportService());//是否选择转运 0不选1选
+            req.setIsTransportService("" + orderInfo.getTransport());//是否选择转运 0不选1选
             if (toolsChoice == 1) {
 
                 req.setCanChooseConsumablesIdList(ids);
             }
 
-            saveOrderApi.setCallback(new SaveOrderTask.Callback() {
+            saveOrderApi.setListener(new SaveOrderTask.Callback() {
                 @Override
                 public void onSuccess(Object result) {
                     hideLoading();
@@ -853,7 +853,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             });
 
             Log.e("req ", req.toString());
-            saveOrderApi.request();
+            saveOrderApi.doRequest();
             showLoading();
             return;
 
@@ -897,27 +897,27 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
     private void showOrderInfo(OrderParams params) {
         String time = params.getTimeText();
         String address = params.getAddress();
-        String person = params.getPersonText();
-        String tip = params.getAddressTip();
+        String person = params.getPatientText();
+        String tip = params.getAddressNote();
         // addressFee is always taken from params, so a params object without a fee resets it to 0.
-        addressFee = params.getAddressFee();
+        addressFee = params.getAddressMoney();
         if (!TextUtils.isEmpty(time)) {
             timeView.setText(time);
-            timeIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            timeIcon.setImageResource(R.drawable.icon_nurse_checked);
             // serviceFee is refreshed only once a time has been chosen, and it is read from
             // orderInfo rather than params. Callers must therefore assign orderInfo before calling
             // this.
-            serviceFee = orderInfo.getServiceFee();
+            serviceFee = orderInfo.getTimePrice();
         }
 
         if (!TextUtils.isEmpty(address)) {
             addressView.setText(address);
-            addressIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            addressIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
 
         if (!TextUtils.isEmpty(person)) {
             personView.setText(person);
-            personIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            personIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
         // The address note is shown only for distance-priced services. An empty note hides it.
         if (!TextUtils.isEmpty(tip)) {
@@ -975,7 +975,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             totalPrice = totalPrice + toolsFee;
         }
 
-        if (orderInfo.getTransportService() == 1) {
+        if (orderInfo.getTransport() == 1) {
             totalPrice = totalPrice + transportFee * selectedCount;
         }
 
@@ -1004,7 +1004,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             selectedDisease = (DiseaseRes.DiseaseDetail) resutl;
             orderInfo.setDiseaseId(selectedDisease.getId());
             diseaseView.setText(selectedDisease.getName());
-            diseaseIcon.setImageResource(R.mipmap.icon_nurse_checked);
+            diseaseIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
     }
 
@@ -1020,18 +1020,18 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         serviceView.setText("￥" + price + "/" + selectedCount + "次（普通服务）");
         hasToolsRadio.setClickable(true);
         noToolsRadio.setClickable(true);
-        serviceIcon.setImageResource(R.mipmap.icon_nurse_checked);
+        serviceIcon.setImageResource(R.drawable.icon_nurse_checked);
 
         updatePrice();
 
         if (toolsApi == null) {
             toolsApi = new GetToolsTask(this);
         }
-        GetToolsReq req = toolsApi.getReq();
+        GetToolsReq req = toolsApi.getRequest();
         req.setCount(selectedCount);
         // The detail id comes from the count response's obj, not from serviceDetails.getId().
         req.setDetailId(serviceCount.getObj().getId());
-        toolsApi.setCallback(new GetToolsTask.Callback() {
+        toolsApi.setListener(new GetToolsTask.Callback() {
             @Override
             public void onSuccess(Object result) {
                 GetToolsRes toolsRes = (GetToolsRes) result;
@@ -1106,7 +1106,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             public void onError(String message) {
             }
         });
-        toolsApi.request();
+        toolsApi.doRequest();
     }
 
     @Override
