@@ -106,18 +106,6 @@ public class AppApplication extends Application {
         return appContext;
     }
 
-    /**
-     * 同步登录状态等（子类实现）
-     */
-    public void syncState() {
-    }
-
-    /**
-     * 用户登录后（子类实现）
-     */
-    public void onUserLogin() {
-    }
-
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
         LogUtil.put(LogUtil.KEY_USER, userInfo);
