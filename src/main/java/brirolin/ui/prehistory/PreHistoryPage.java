@@ -102,6 +102,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     public void search(String keyword, String userId) {
         this.keyword = keyword;
         this.userId = userId;
+        getView();
         loadHistory();
     }
 
@@ -178,7 +179,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     }
 
     @Override
-    public void onEvent(int eventType, Object obj, String rn, String code) {
+    public void onRequestBack(int eventType, Object obj, String rn, String code) {
         switch (eventType) {
             case 512: {
                 hideLoading();
@@ -216,6 +217,6 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             }
             break;
         }
-        super.onEvent(eventType, obj, rn, code);
+        super.onRequestBack(eventType, obj, rn, code);
     }
 }

@@ -28,7 +28,7 @@ public class PrescriptionMessageHelper {
     private static final String EMPTY = "";
 
     public static void addPrescriptionView(ICustomMessageViewGroup customMessageViewGroup, GetPreHistoryRes obj, Activity activity) {
-        View view = LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.item_im_custom_pre, null, false);
+        View view = LayoutInflater.from(AppApplication.appContext).inflate(R.layout.item_im_custom_pre, null, false);
         customMessageViewGroup.addMessageContentView(view);
 
         View prescriptionLayout = view.findViewById(R.id.ll_prescription232);
@@ -63,7 +63,7 @@ public class PrescriptionMessageHelper {
             if (drugInfo != null) {
                 ArrayList<GetDurgListRes.DrugObj> list = drugInfo.drugList;
                 if (list != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(AppApplication.getContext()));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(AppApplication.appContext));
                     recyclerView.setAdapter(new DrugAdapter(
                             list,
                             activity.getResources(),

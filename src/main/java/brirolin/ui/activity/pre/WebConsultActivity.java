@@ -102,8 +102,8 @@ public class WebConsultActivity extends BaseActivity {
 
                 status = res.status;
 
-                EventTracker.track("mStatus ", status);
-                EventTracker.track("getPreHistoryRes ", JsonUtil.toJson(res));
+                EventTracker.log("mStatus ", status);
+                EventTracker.log("getPreHistoryRes ", JsonUtil.toJson(res));
 
                 h5Url = res.h5Url;
                 if (prescriptionRes != null) {
