@@ -1,0 +1,7 @@
+package maccount.net.req.construction_bank;
+
+import modulebase.net.req.MBaseReq;
+
+public class BankReq extends MBaseReq {
+    public String service;
+}
