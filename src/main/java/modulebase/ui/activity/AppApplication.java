@@ -102,6 +102,10 @@ public class AppApplication extends Application {
         return instance;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
         LogUtil.put(LogUtil.KEY_USER, userInfo);
@@ -136,6 +140,18 @@ public class AppApplication extends Application {
             messageClient = new SocketManager(this);
         messageClient.setParam(data);
         messageClient.connect();
+    }
+
+    /**
+     * Keeps the message socket in step with the login: connected while a user is logged in.
+     */
+    public void syncState() {
+        if (isLoggedIn()) startSocket(userPat.id);
+        else stopSocket();
+    }
+
+    public void onUserLogin() {
+        syncState();
     }
 
     public void stopSocket() {

@@ -234,13 +234,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 if (tipsRes.code == 0) {
                     tvTopTips.setText(tipsRes.obj);
                 } else {
-                    ToastUtil2.show(tipsRes.msg);
+                    ToastUtil2.showToast(tipsRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil2.show(errMsg);
+                ToastUtil2.showToast(errMsg);
             }
         });
         personTipsTask.doRequest();
@@ -262,13 +262,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     fundTypeList = obj.fundtypeList;
                     hospFlgList = obj.hospflgList;
                 } else {
-                    ToastUtil2.show(personTypeListRes.msg);
+                    ToastUtil2.showToast(personTypeListRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil2.show(errMsg);
+                ToastUtil2.showToast(errMsg);
             }
         });
         drugPersonTypePresenter.doRequest();
@@ -294,14 +294,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         if (viewId == R.id.rv_address) {
             IllPatRes current = getPat();
             if (current == null) {
-                ToastUtil2.show("请选择就诊人");
+                ToastUtil2.showToast("请选择就诊人");
                 return;
             }
             if (TextUtils.isEmpty(current.getOptionKh())) {
-                ToastUtil2.show("请选择就诊卡号");
+                ToastUtil2.showToast("请选择就诊卡号");
                 return;
             }
-            // This code comes back in AddrEvent.code and is checked in onBack(AddrEvent).
+            // This code comes back in AddrEvent.type and is checked in onBack(AddrEvent).
             String[] extras = {"112"};
             ActivityNavigator.startActivity(AddrOptionActivity.class, extras);
         } else if (viewId == R.id.pat_change_tv) {
@@ -316,7 +316,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 // Without a card number, a patient flagged by isOptionKh must pick a card, and any
                 // other patient is offered binding.
                 if (TextUtils.isEmpty(kh) && isKh) {
-                    ToastUtil2.show("请选择就诊卡");
+                    ToastUtil2.showToast("请选择就诊卡");
                     return;
                 }
                 if (TextUtils.isEmpty(kh) && !isKh) {
@@ -331,12 +331,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     if (inHosType != null) {
                         isInHos = inHosType.value;
                         if (TextUtils.equals("1", isInHos)) {
-                            ToastUtil2.show("住院病人不能使用此功能");
+                            ToastUtil2.showToast("住院病人不能使用此功能");
                             return;
                         }
                     }
                 } else if (TextUtils.equals("1", isInHos)) {
-                    ToastUtil2.show("住院病人不能使用此功能");
+                    ToastUtil2.showToast("住院病人不能使用此功能");
                     return;
                 }
 
@@ -358,14 +358,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
                     patType = "1";
                     if (TextUtils.isEmpty(drugPersonId)) {
-                        ToastUtil2.show("请选择代开药人");
+                        ToastUtil2.showToast("请选择代开药人");
                         return;
                     }
                 }
 
                 String cardNo = getPat().getOptionKh();
                 if (TextUtils.isEmpty(cardNo)) {
-                    ToastUtil2.show("请绑定就诊卡");
+                    ToastUtil2.showToast("请绑定就诊卡");
                     return;
                 }
                 // Only card numbers starting with "0" or "1" need the in-hospital flag and the
@@ -373,11 +373,11 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 // whether CheckCardTask runs. Other prefixes skip both checks.
                 if (cardNo.startsWith("0") || cardNo.startsWith("1")) {
                     if (TextUtils.isEmpty(isInHos)) {
-                        ToastUtil2.show("请选择是否在院");
+                        ToastUtil2.showToast("请选择是否在院");
                         return;
                     }
                     if (TextUtils.isEmpty(fundType)) {
-                        ToastUtil2.show("请选择险种类型");
+                        ToastUtil2.showToast("请选择险种类型");
                         return;
                     }
                 }
@@ -387,7 +387,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     // AddrEvent arrives. An address shown in tvAddress is therefore not enough
                     // until that response has been handled.
                     if (TextUtils.isEmpty(expressAddrId)) {
-                        ToastUtil2.show("请选择送药到家地址");
+                        ToastUtil2.showToast("请选择送药到家地址");
                         return;
                     }
                 }
@@ -409,16 +409,16 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                                     ActivityNavigator.startActivity(MRoomRegisterRecordActivity.class, getPat(), isInHos, fundType, patType, drugPersonId);
                                 }
                             }else {
-                                ToastUtil2.show("网络错误，请稍后再试");
+                                ToastUtil2.showToast("网络错误，请稍后再试");
                             }
                         } else {
-                            ToastUtil2.show(testRes.msg);
+                            ToastUtil2.showToast(testRes.msg);
                         }
                     }
 
                     @Override
                     public void onError(String errMath) {
-                        ToastUtil2.show(errMath);
+                        ToastUtil2.showToast(errMath);
                     }
                 });
                 isTestTask.doRequest();
@@ -460,7 +460,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         // When checkEnabled is false, the flow stops and shows errorMsg instead of checking the
         // card.
         if (!checkEnabled) {
-            ToastUtil2.show(errorMsg);
+            ToastUtil2.showToast(errorMsg);
             return;
         }
         // Card numbers with other prefixes skip the card check and go directly to the existence
@@ -483,12 +483,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             checkCardPresenter.setListener(new CheckCardTask.CheckCardListener() {
                 @Override
                 public void onSuccess(Object res) {
-                    dialogDismiss();
+                    hideLoading();
                     CheckRes checkRes = (CheckRes) res;
                     // Code 0 goes straight to the existence check. Code 1 asks for confirmation
                     // with the server message, and only "继续" continues. Any other code opens
                     // ChangeCardPopup, whose replies reach onPopupBack; the 1011 branch there
-                    // sends the returned name with updateCardInfo.
+                    // sends the returned card number with updateCardInfo.
                     if (checkRes.code == 0) {
                         checkExistCard();
                     } else if (checkRes.code == 1) {
@@ -513,12 +513,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
                 @Override
                 public void onError(String errMsg) {
-                    dialogDismiss();
-                    ToastUtil2.show(errMsg);
+                    hideLoading();
+                    ToastUtil2.showToast(errMsg);
                 }
             });
             checkCardPresenter.doRequest();
-            dialogShow();
+            showLoading();
         } else {
             checkExistCard();
         }
@@ -536,7 +536,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         checkExistPresenter.setListener(new CheckExistTask.CheckExistListener() {
             @Override
             public void onSuccess(Object res) {
-                dialogDismiss();
+                hideLoading();
                 CheckExistRes checkRes = (CheckExistRes) res;
                 if (checkRes.code == 0) {
                     CheckExistRes.CheckExistObj obj = checkRes.obj;
@@ -557,18 +557,18 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil2.show(checkRes.msg);
+                    ToastUtil2.showToast(checkRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                dialogDismiss();
-                ToastUtil2.show(errMsg);
+                hideLoading();
+                ToastUtil2.showToast(errMsg);
             }
         });
 
-        dialogShow();
+        showLoading();
         checkExistPresenter.doRequest();
     }
 
@@ -600,17 +600,17 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(AddrEvent event) {//送货到家地址
         // 112 matches the extra passed when AddrOptionActivity is opened. Address events with any
-        // other code are ignored.
-        if (event.code != 112) {
+        // other type are ignored.
+        if (event.type != 112) {
             return;
         }
-        expressAddr = event.address;
+        expressAddr = event.bean;
         tvAddress.setText(expressAddr.name + " " + expressAddr.mobile + " " + expressAddr.areaName + expressAddr.address);
     
         if (prescriptionPresenter == null) {
             prescriptionPresenter = new PrescriptionTask(this);
         }
-        dialogShow();
+        showLoading();
         prescriptionPresenter.setParams(getPat(), expressAddr);
         prescriptionPresenter.doRequest();
     }
@@ -697,7 +697,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             if (prescriptionPresenter == null) {
                 prescriptionPresenter = new PrescriptionTask(this);
             }
-            dialogShow();
+            showLoading();
             prescriptionPresenter.setParams(getPat(), expressAddr);
             prescriptionPresenter.doRequest();
         }
@@ -709,13 +709,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         }
         GetDrugPersonListReq req = drugPersonPresenter.getRequest();
         // The list belongs to both the logged-in user and the current patient.
-        req.loginUserId = application.getUser().id;
+        req.loginUserId = application.getUserPat().id;
         req.userCommonPatId = getPat().id;
         drugPersonPresenter.setListener(new DrugPersonListTask.DrugPersonListListener() {
 
             @Override
             public void onSuccess(Object result) {
-                dialogDismiss();
+                hideLoading();
                 GetDrugPersonListRes respond = (GetDrugPersonListRes) result;
                 if (respond.code == 0) {
                     ArrayList<GetDrugPersonListRes.DrugPerson> list = respond.list;
@@ -753,18 +753,18 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
 
                 } else {
-                    ToastUtil2.show(respond.msg);
+                    ToastUtil2.showToast(respond.msg);
                 }
             }
 
             @Override
             public void onError(String errMath) {
-                dialogDismiss();
-                ToastUtil2.show(errMath);
+                hideLoading();
+                ToastUtil2.showToast(errMath);
             }
         });
         drugPersonPresenter.doRequest();
-        dialogShow();
+        showLoading();
     }
 
     @Override
@@ -810,11 +810,11 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     private void showBindCardDialog() {
         if (bindCardDialog == null) {
             bindCardDialog = new CommonDialog(this);
-            bindCardDialog.setOnDialogListener(this);
+            bindCardDialog.setOnDialogBackListener(this);
             bindCardDialog.setMsg("提示", "该就诊人没有绑定医院帐号，无法使用该功能，请先绑定医院帐号", "取消", "绑定");
             bindCardDialog.setMsgGravity(Gravity.CENTER);
             bindCardDialog.setMsgColor(0xff666666);
-            bindCardDialog.setBtnColor(0xff999999, 0xffff4859);
+            bindCardDialog.setBtnColors(0xff999999, 0xffff4859);
         }
         bindCardDialog.show();
     }
@@ -831,9 +831,9 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
     @Override
     protected void onPatEvent(PatChangeEvent event) {
-        // Only patient change events of type 1 switch the patient.
-        if (event.type != 1) return;
-        onPatChange(event.data);
+        // Only patient change events of kind 1 switch the patient.
+        if (event.kind != 1) return;
+        onPatChange(event.patientInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -865,37 +865,37 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 tvIsInHos.setText(selectedIsInHosType.name);
             }
         } else if (requestCode == 1011) {
-            String realName = (String) data;
-            updateCardInfo(realName);
+            String newCardNo = (String) data;
+            updateCardInfo(newCardNo);
         }
         super.onPopupBack(requestCode, dataType, data);
     }
 
-    private void updateCardInfo(String realName) {
+    private void updateCardInfo(String newCardNo) {
         UpdateCardTask updateCardPresenter = new UpdateCardTask(this);
         IllPatRes current = getPat();
-        updateCardPresenter.setCardInfo(hosId, current.getOptionKh(), realName, current.patId);
+        updateCardPresenter.setCardInfo(hosId, current.getOptionKh(), newCardNo, current.patId);
         updateCardPresenter.doRequest();
-        dialogShow();
+        showLoading();
     }
 
     @Override
-    public void onBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
+    public void onRequestBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
         switch (requestCode) {
             case 1012:
             IllPatRes current = (IllPatRes) resultMsg;
             EventTracker.log("CardUpdateManager " + new Gson().toJson(current));
-            dialogDismiss();
-            ToastUtil2.show("修改医保卡成功，请继续！");
+            hideLoading();
+            ToastUtil2.showToast("修改医保卡成功，请继续！");
             break;
             case 900:
                 ExpressRes expressRes = ((ExpressRes) resultMsg);
                 expressAddrId = expressRes.id;
-                dialogDismiss();
+                hideLoading();
                 break;
         }
         // The loading dialog is dismissed for every request code, including ones not listed above.
-        dialogDismiss();
-        super.onBack(requestCode, resultMsg, resultCode, resultMap);
+        hideLoading();
+        super.onRequestBack(requestCode, resultMsg, resultCode, resultMap);
     }
 }
