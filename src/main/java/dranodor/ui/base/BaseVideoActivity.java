@@ -1,11 +1,18 @@
 package dranodor.ui.base;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import modulebase.net.manager.base.BaseLoader;
+import modulebase.net.res.pat.IllPatRes;
+import modulebase.net.res.pat.UserPat;
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
 
@@ -51,5 +58,41 @@ public class BaseVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = data == null ? null : data.getData();
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && uri != null) imageUrls.add(uri.toString());
+    }
+
+    /**
+     * 布局设置后：选图的行点击交给 onViewClick，再限制输入
+     */
+    @Override
+    protected void onLayoutCreated(RelativeLayout root) {
+        super.onLayoutCreated(root);
+        for (int id : new int[]{R.id.rv_pri, R.id.rv_drug}) {
+            View row = findViewById(id);
+            if (row != null) row.setOnClickListener(this);
+        }
+        setupEditFilters();
+    }
+
+    protected void setupEditFilters() {
+    }
+
+    protected void initData() {
+    }
+
+    /**
+     * 选就诊人（本人或默认就诊人），选中的交给 onPatientSelected
+     */
+    protected void selectPatient() {
+        UserPat user = application.getUserPat();
+        final List<IllPatRes> pats = new ArrayList<>();
+        for (IllPatRes pat : new IllPatRes[]{user.patRecord, user.defaultPatRecord}) {
+            if (pat != null && !TextUtils.isEmpty(pat.commpatName) && !pats.contains(pat)) pats.add(pat);
+        }
+        String[] names = new String[pats.size()];
+        for (int i = 0; i < names.length; i++) names[i] = pats.get(i).commpatName;
+        new AlertDialog.Builder(this).setItems(names, (dialog, which) -> onPatientSelected(pats.get(which))).show();
+    }
+
+    protected void onPatientSelected(IllPatRes patient) {
     }
 }

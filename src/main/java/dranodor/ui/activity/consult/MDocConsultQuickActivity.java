@@ -212,7 +212,6 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshData();
     }
 
     /*初始化就诊人信息*/

@@ -257,7 +257,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     public void onPopupBack(int eventType, int what, Object obj) {
         if (eventType == 10411) {
             //请求相机，录音权限
-            ActivityCompat.requestPermissions(activity, cameraPermissions, 321);
+            ActivityCompat.requestPermissions(this, cameraPermissions, 321);
         } else {
             super.onPopupBack(eventType, what, obj);
         }
@@ -271,9 +271,9 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             int audioPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED || audioPermission != PackageManager.PERMISSION_GRANTED) {
                 PermissionTipsPopup tipsPopup = new PermissionTipsPopup(this);
-                tipsPopup.setListener(this);
+                tipsPopup.setOnPopupBackListener(this);
                 tipsPopup.setDesc("系统检测到您还未开启摄像头和麦克风权限，如不开启，将影响视频咨询功能的使用，请问是否开启？");
-                tipsPopup.show(Gravity.CENTER);
+                tipsPopup.showLocation(Gravity.CENTER);
                 // Nothing is sent while either permission is missing; the user must press confirm
                 // again after granting.
                 return;

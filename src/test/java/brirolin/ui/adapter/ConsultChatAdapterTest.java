@@ -1,0 +1,78 @@
+package brirolin.ui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import brirolin.R;
+import brirolin.net.res.ConsultMessage;
+import brirolin.net.res.ConsultReplyRes;
+import brirolin.ui.view.VideoChatKeyboardLayout;
+import modulebase.net.res.doc.DocRes;
+import modulebase.net.res.pat.UserPat;
+import modulebase.ui.activity.AppApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultChatAdapterTest {
+
+    private static ConsultReplyRes reply(String replierType, String level, String text, DocRes doc) {
+        ConsultReplyRes res = new ConsultReplyRes();
+        res.consultMessage = new ConsultChatAdapter(AppApplication.getInstance()).buildMessage("TEXT", text, 0);
+        res.consultMessage.replierType = replierType;
+        res.consultMessage.msgLevel = level;
+        res.userDocVo = doc;
+        return res;
+    }
+
+    @Test
+    public void titleShowsTheUnitWithoutASubtitle() {
+        assertTrue(ConsultChatAdapter.formatTitleHtml("王建国", null, "心内科").toString().contains("心内科"));
+    }
+
+    @Test
+    public void patientMessagesRightDoctorsLeftSystemInTheMiddle() {
+        UserPat pat = new UserPat();
+        pat.patName = "李明";
+        DocRes doc = new DocRes();
+        doc.docName = "王建国";
+        ConsultChatAdapter adapter = new ConsultChatAdapter(AppApplication.getInstance());
+        adapter.setPatient(pat);
+        List<ConsultReplyRes> list = new ArrayList<>(Arrays.asList(reply("PAT", "USER", "医生好", null),
+                reply("DOC", "USER", "您好", doc), reply("DOC", "SYS", "咨询已结束", null)));
+        adapter.setData(list);
+        FrameLayout parent = new FrameLayout(AppApplication.getInstance());
+        View mine = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.item_chat_msg_right_il).getVisibility());
+        assertEquals("医生好", ((TextView) mine.findViewById(R.id.item_right_msg_tv)).getText().toString());
+        View doctor = adapter.getView(1, null, parent);
+        assertEquals(View.VISIBLE, doctor.findViewById(R.id.item_chat_msg_left_il).getVisibility());
+        assertTrue(((TextView) doctor.findViewById(R.id.item_left_name_tv)).getText().toString().startsWith("王建国"));
+        View system = adapter.getView(2, null, parent);
+        assertEquals("咨询已结束", ((TextView) system.findViewById(R.id.msg_prompt_tv)).getText().toString());
+    }
+
+    @Test
+    public void keyboardSendsTheTypedText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoChatKeyboardLayout keyboard = new VideoChatKeyboardLayout(activity);
+        keyboard.setViewInit(activity);
+        String[] sent = new String[1];
+        keyboard.setOnVideoKeyboardListener((type, msg) -> sent[0] = type + msg);
+        ((TextView) keyboard.findViewById(R.id.chat_et)).setText("您好");
+        keyboard.findViewById(R.id.chat_send_iv).performClick();
+        assertEquals("0您好", sent[0]);
+    }
+}
