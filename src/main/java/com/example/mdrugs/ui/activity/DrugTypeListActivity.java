@@ -77,7 +77,7 @@ public class DrugTypeListActivity extends BaseActivity {
                     if (loadingDialog == null) {
                         loadingDialog = new modulebase.ui.view.popup.SystemUpgradePopup(DrugTypeListActivity.this);
                         loadingDialog.setDesc(drugTypeListRes.getMsg());
-                        loadingDialog.show(Gravity.CENTER);
+                        loadingDialog.showLocation(Gravity.CENTER);
                     }
                 }
             }

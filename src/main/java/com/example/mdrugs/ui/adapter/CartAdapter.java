@@ -115,9 +115,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     private View drugView(final int cartIndex, final int drugIndex, final DrugsInfo drug) {
         View view = View.inflate(activity, R.layout.item_drug_cart_drug, null);
         final int amount = drug.getDrugSummary().getAmount();
-        ((TextView) view.findViewById(R.id.tv_name)).setText(drug.getDrug().drugName);
-        ((TextView) view.findViewById(R.id.tv_price)).setText("￥" + drug.getDrugSummary().getStrTotalPayable());
-        ((TextView) view.findViewById(R.id.tv_amount)).setText("x" + amount);
+        ((TextView) view.findViewById(R.id.tv_drug_name)).setText(drug.getDrug().drugName);
+        ((TextView) view.findViewById(R.id.tv_drug_price)).setText("￥" + drug.getDrugSummary().getStrTotalPayable());
+        ((TextView) view.findViewById(R.id.tv_drug_amount)).setText("x" + amount);
         View minus = view.findViewById(R.id.tv_minus);
         View add = view.findViewById(R.id.tv_add);
         minus.setVisibility(editable ? View.VISIBLE : View.GONE);

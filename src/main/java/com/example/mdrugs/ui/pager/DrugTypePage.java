@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mdrugs.R;
-import com.retrofits.net.base.ApiContext;
 import com.example.mdrugs.net.api.DrugConfigApi;
 import com.example.mdrugs.net.api.DrugTypeListApi;
 import com.example.mdrugs.net.res.DrugGetConfigRes;
@@ -57,7 +56,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
         setContentView(R.layout.activity_drug_type_list);
         findViews();
         if (typeListApi == null) {
-            typeListApi = new DrugTypeListApi((ApiContext) activity);
+            typeListApi = new DrugTypeListApi(this);
         }
         typeListApi.setListener(new DrugTypeListApi.DrugTypeListCallback() {
             @Override
@@ -90,7 +89,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
         // dismisses it.
         showLoading();
 
-        DrugConfigApi drugConfigApi=new DrugConfigApi((ApiContext) activity);
+        DrugConfigApi drugConfigApi=new DrugConfigApi(this);
         drugConfigApi.setListener(new DrugConfigApi.ResultListener() {
             @Override
             public void onSuccess(Object obj) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mdrugs.R;
-import com.retrofits.net.base.ApiContext;
 import com.example.mdrugs.net.api.AddToCenterApi;
 import com.example.mdrugs.net.api.BuyAgainRequest;
 import com.example.mdrugs.net.api.OrderActionApi;
@@ -188,7 +187,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 @Override
                 public void onBuyAgainClick(int index) {
                     DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
-                    BuyAgainRequest request_order_lists = new BuyAgainRequest((ApiContext) activity);
+                    BuyAgainRequest request_order_lists = new BuyAgainRequest(OrderListPage.this);
                     DrugCancelReq dictReq = request_order_lists.getRequest();
                     dictReq.orderNumber = o.getOrderNumber();
                     dictReq.loginUserId = application.getUserPat().id;
@@ -237,7 +236,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
      */
     private void cancelOrder(int index, String type) {
         //cancel order http request
-        OrderActionApi request_order_lists = new OrderActionApi((ApiContext) activity);
+        OrderActionApi request_order_lists = new OrderActionApi(this);
         DrugCancelReq dictReq = request_order_lists.getRequest();
         dictReq.loginUserId = application.getUserPat().id;
         dictReq.orderNumber = orders.get(index).getOrderNumber();
@@ -280,7 +279,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     private void confirmReceive(DrugSubmitOrderRes.DrugSubmitOrderDetails order) {
 
         if (addToCenterApi == null) {
-            addToCenterApi = new AddToCenterApi((ApiContext) activity);
+            addToCenterApi = new AddToCenterApi(this);
         }
         DrugDetailsReq addToCenterReq = addToCenterApi.getRequest();
         addToCenterReq.setLoginUserId(application.getUserPat().id);
@@ -315,7 +314,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     private AddToCenterApi addToCenterApi;
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         release();
 
     }
