@@ -67,7 +67,7 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
     }
 
     @Override
-    public void onResult(int what, String result, String error, long id, long netTime) {
+    public void onProgress(int what, String result, String error, long id, long netTime) {
 
     }
 
@@ -76,8 +76,8 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
-        setLayout(R.layout.activity_service_details);
+    protected void initViews() {
+        setContentView(R.layout.activity_service_details);
         findView(R.id.tv_next).setOnClickListener(this);
 
         bottomBar = findView(R.id.rv_bottom);

@@ -53,7 +53,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
     }
 
     @Override
-    public void onResult(int what, String result, String error, long id, long netTime) {
+    public void onProgress(int what, String result, String error, long id, long netTime) {
 
     }
 
@@ -63,8 +63,8 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
     }
 
     @Override
-    protected void initView() {
-        setLayout(R.layout.activity_nurse_service_evaluation);
+    protected void initViews() {
+        setContentView(R.layout.activity_nurse_service_evaluation);
         setupRecyclerView();
     }
 

@@ -46,11 +46,9 @@ public class ChangeOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_order);
         orderInfo = new OrderParams();
-        detailId = getStringExtra("arg0");
-        initView();
-        initData();
-        setTitleBar(2, "");
-        setTitleBar(1, "立即预约");
+        detailId = getStringArg("arg0");
+        setBarTvText(2, "");
+        setBarTvText(1, "立即预约");
         bindViews();
         EventBus.getDefault().register(this);
     }
@@ -138,7 +136,7 @@ public class ChangeOrderActivity extends BaseActivity {
 
     private void showOrderInfo(OrderParams orderParams) {
         String address = orderParams.getAddress();   //地址
-        String time = orderParams.getTime();   //时间
+        String time = orderParams.getTimeText();   //时间
         // An empty value leaves the previous text and icon unchanged.
         if (!TextUtils.isEmpty(address)) {
             tv_address.setText(address);

@@ -48,7 +48,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
 
         setBarColor();
         setBarBack();
-        setBarTitle(1, "患者信息");
+        setBarTvText(1, "患者信息");
         initViews();
 
         // This must be set before loadPersons, which reads the logged-in user's id from it.
@@ -63,11 +63,11 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
         // callback set here.
         if (personRequest == null)
             personRequest = new PersonListTask(this);
-        personRequest.getReq().setLoginUserId(userId);
-        personRequest.setCallback(new PersonListTask.Callback() {
+        personRequest.getRequest().setLoginUserId(userId);
+        personRequest.setListener(new PersonListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
-                dismissLoading();
+                hideLoading();
                 PersonRes personRes = (PersonRes) data;
                 if (personRes != null) {
                     ArrayList<PersonRes.PersonDetails> list = personRes.getList();
@@ -82,8 +82,8 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
             }
 
             @Override
-            public void onFailure(String error) {
-                dismissLoading();
+            public void onError(String error) {
+                hideLoading();
             }
         });
         personRequest.doRequest();
@@ -124,10 +124,10 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
                     String format = String.format("剩余基金救助次数：%s次", welfareNumber.surplusNumber);
                     // Fields are joined by single spaces. Welfare users get the remaining count on
                     // a second line.
-                    serviceBean.setPatientInfo(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + format);
+                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + format);
                 } else {
                     //不是 福利用户
-                    serviceBean.setPatientInfo(name + " " + sex + " " + age + " " + relationShip + " " + phone);
+                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone);
                 }
                 //Eventbus 通知
                 EventBus.getDefault().post(serviceBean);
