@@ -126,7 +126,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         setBarColor();
         setBarBack();
 
-        selectedDisease = getStringExtra("arg0");
+        selectedDisease = getStringArg("arg0");
 
         //配送地址
         tvAddress = findViewById(R.id.tv_address);
@@ -831,8 +831,8 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
     @Override
     protected void onPatEvent(PatChangeEvent event) {
-        // Only patient change events of kind 1 switch the patient.
-        if (event.kind != 1) return;
+        // Only patient change events of type 1 switch the patient.
+        if (event.type != 1) return;
         onPatChange(event.patientInfo);
     }
 

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import patcard.res.R;
 
 /**
- * 选择收货地址：arg0 为请求码，选中后以 AddrEvent{code, address} 返回
+ * 选择收货地址：arg0 为请求码，选中后以 AddrEvent{type, bean} 返回
  */
 public class AddrOptionActivity extends AddrBaseActivity {
 
@@ -56,8 +56,8 @@ public class AddrOptionActivity extends AddrBaseActivity {
                         break;
                     case 111:
                         AddrEvent event = new AddrEvent();
-                        event.code = IntentActionParser.parseInt(sourceType);
-                        event.address = item;
+                        event.type = IntentActionParser.parseInt(sourceType);
+                        event.bean = item;
                         EventBus.getDefault().post(event);
                         finish();
                         break;
