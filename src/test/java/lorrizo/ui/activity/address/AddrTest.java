@@ -141,6 +141,21 @@ public class AddrTest {
     }
 
     @Test
+    public void optionListAnswersThePickWithItsCode() {
+        create("1", null, "杭州", "13800000002", 2, 0, 2);
+        assertTrue(StandIn.await(() -> count(DrugAddressEvent.class) == 1));
+        events.clear();
+        AddrOptionActivity option = Robolectric.buildActivity(AddrOptionActivity.class, new Intent().putExtra("arg0", "112")).setup().get();
+        ListView lv = option.findViewById(R.id.lv);
+        assertTrue(StandIn.await(() -> lv.getAdapter().getCount() == 1));
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_content).performClick();
+        AddrEvent event = (AddrEvent) events.get(0);
+        assertEquals(112, event.code);
+        assertEquals("杭州", event.address.name);
+        assertTrue(option.isFinishing());
+    }
+
+    @Test
     public void outsideDrugOrderRowsAreNotPickedButCanBeMadeDefaultAndDeleted() {
         create("1", null, "甲", "13800000001", 2, 0, 2);
         create("1", null, "乙", "13800000002", 2, 0, 1);
