@@ -3,7 +3,7 @@ package maccount.net.req.account;
 import modulebase.net.req.MBaseReq;
 
 public class PhoneBindingReq extends MBaseReq {
-    public String service;
+	public String service;
 	public String oldCid;
 	public String oldCode;
 	public String newCid;

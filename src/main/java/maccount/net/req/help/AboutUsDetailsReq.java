@@ -6,7 +6,7 @@ import modulebase.net.req.MBaseReq;
  * Body for smarthos.information.about.info. It carries the id plus the base fields from MBaseReq.
  */
 public class AboutUsDetailsReq extends MBaseReq {
-    public String service;
+	public String service;
 	/**
 	 * 咨询主键
 	 */
