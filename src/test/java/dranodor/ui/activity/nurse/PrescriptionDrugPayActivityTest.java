@@ -1,0 +1,127 @@
+package dranodor.ui.activity.nurse;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import dranodor.R;
+import dranodor.ui.view.QrcodePrePayPopup;
+import modulebase.net.base.NetConfig;
+import modulebase.net.res.coupon.CouponListRes;
+import modulebase.net.res.pat.UserPat;
+import modulebase.ui.activity.AppApplication;
+import standin.StandIn;
+import standin.device.QrCodeCamera;
+import standin.server.StandInServer;
+
+import static dranodor.ui.activity.nurse.HospitalPayActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class PrescriptionDrugPayActivityTest {
+    private StandInServer server;
+    private PrescriptionDrugPayActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        synchronized (server) {
+            server.state.clear();
+        }
+        NetConfig.setToken("t");
+        UserPat user = new UserPat();
+        user.id = "u1";
+        AppApplication.getInstance().setUserPat(user);
+        activity = Robolectric.buildActivity(PrescriptionDrugPayActivity.class).setup().get();
+        root = activity.findViewById(android.R.id.content);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private List<String> payArgs() {
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NursePayActivity.class.getName(), pay.getComponent().getClassName());
+        List<String> args = new ArrayList<>();
+        for (int i = 0; pay.hasExtra("arg" + i); i++) args.add(pay.getStringExtra("arg" + i));
+        return args;
+    }
+
+    @Test
+    public void payCodePageTakesTheCouponPickedForIt() {
+        type(root, "2468");
+        assertTrue(StandIn.await(() -> "张三".equals(text(R.id.tv_name))));
+        CouponListRes picked = new CouponListRes();
+        picked.id = "c1";
+        picked.reductionMoney = 500;
+        EventBus.getDefault().post(picked);
+        assertEquals("-￥5", text(R.id.tv_coupon_fee));
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList("123.5", "HP20240601001", "0", "334", "2468", "c1"), payArgs());
+    }
+
+    @Test
+    public void scannedCodeListsOrdersSettlesOneAndAsksForAFreshCodeAfter() {
+        activity.findViewById(R.id.iv_scan).performClick();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1001, asked, new int[asked.length]);
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyScanCodeActivity2.class.getName(), scan.getComponent().getClassName());
+
+        MyScanCodeActivity2 scanner = Robolectric.buildActivity(MyScanCodeActivity2.class, scan).setup().get();
+        QrCodeCamera.show("E-INS-0001");
+        RecyclerView orders = activity.findViewById(R.id.rc_data);
+        assertTrue(StandIn.await(() -> orders.getAdapter().getItemCount() == 2));
+        assertTrue(scanner.isFinishing());
+        orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        orders.layout(0, 0, 1080, 1920);
+        View row = orders.getChildAt(0);
+        assertFalse(orders.getChildAt(1).findViewById(R.id.tv_pay).isEnabled());
+
+        row.findViewById(R.id.tv_detail).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        row.findViewById(R.id.tv_pay).performClick();
+        assertTrue(StandIn.await(() -> ReflectionHelpers.getField(activity, "prePayPopup") != null));
+        QrcodePrePayPopup popup = ReflectionHelpers.getField(activity, "prePayPopup");
+        assertTrue(popup.isShowing());
+        assertEquals("5002", ((TextView) popup.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("￥16.80", ((TextView) popup.findViewById(R.id.tv_amount_self)).getText().toString());
+
+        popup.findViewById(R.id.tv_pay_self).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(StandIn.await(() -> "王五".equals(text(R.id.tv_name))));
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList("16.80", "E9001", "0", "334", "5002", "P1001", "E9001", "E-INS-0001", "RP5002"), payArgs());
+
+        row.findViewById(R.id.tv_pay).performClick();
+        assertTrue(StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("请刷新电子医保凭证，重新扫码；1700:电子凭证已使用", ShadowToast.getTextOfLatestToast());
+    }
+}
