@@ -50,6 +50,14 @@ public class PrescriptionDrugPayActivity extends BaseActivity {
         pages.add(scanPayPage);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new MainPagerAdapter(pages));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                findViewById(R.id.tv_window_pay).setSelected(position == 0);
+                findViewById(R.id.tv_scan_pay).setSelected(position == 1);
+            }
+        });
+        findViewById(R.id.tv_window_pay).setSelected(true);
         findViewById(R.id.tv_window_pay).setOnClickListener(this);
         findViewById(R.id.tv_scan_pay).setOnClickListener(this);
     }
