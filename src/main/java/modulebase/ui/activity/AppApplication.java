@@ -102,6 +102,10 @@ public class AppApplication extends Application {
         return instance;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
         LogUtil.put(LogUtil.KEY_USER, userInfo);

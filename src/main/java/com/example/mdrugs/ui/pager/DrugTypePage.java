@@ -61,7 +61,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
         typeListApi.setListener(new DrugTypeListApi.DrugTypeListCallback() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugTypeListRes drugTypeList = (DrugTypeListRes) obj;
                 if (drugTypeList.getCode() == 0) {
                     ArrayList<DrugTypeListRes.FirstDrug> list = drugTypeList.getObj();
@@ -80,11 +80,11 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onError(String msg) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        typeListApi.request();
+        typeListApi.doRequest();
         // The loading covers only the type list; the config request below neither shows nor
         // dismisses it.
         showLoading();
@@ -112,7 +112,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
                 ToastUtil2.showToast(msg);
             }
         });
-        drugConfigApi.request();
+        drugConfigApi.doRequest();
 
     }
 
@@ -156,7 +156,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
                 public void onItemClick(int position, Object item) {
                     // Not logged in: toast, open the login activity resolved by name, and skip the
                     // search.
-                    if (!application.isLogin()) {
+                    if (!application.isLoggedIn()) {
                         ToastUtil2.showToast("请登录");
                         ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
                         return;
@@ -187,19 +187,19 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
     private DrugTypeListApi typeListApi;
 
     private void findViews() {
-        searchView = findViewById(R.id.tv_search);
-        firstLevelList = (RecyclerView) findViewById(R.id.rc_drug_first);
-        secondLevelList = (RecyclerView) findViewById(R.id.rc_drug_second);
-        providerText=(TextView) findViewById(R.id.tv_tips);
-        certificateText=(TextView) findViewById(R.id.tv_tips2);
-        tradeCertificateText=(TextView) findViewById(R.id.tv_tips3);
+        searchView = findView(R.id.tv_search);
+        firstLevelList = (RecyclerView) findView(R.id.rc_drug_first);
+        secondLevelList = (RecyclerView) findView(R.id.rc_drug_second);
+        providerText=(TextView) findView(R.id.tv_tips);
+        certificateText=(TextView) findView(R.id.tv_tips2);
+        tradeCertificateText=(TextView) findView(R.id.tv_tips3);
         // Each list gets its own LinearLayoutManager; RecyclerView rejects a layout manager
         // already attached to another view.
         firstLevelList.setLayoutManager(new LinearLayoutManager(context));
         secondLevelList.setLayoutManager(new LinearLayoutManager(context));
 
         searchView.setOnClickListener(this);
-        findViewById(R.id.iv_left).setOnClickListener(this);
+        findView(R.id.iv_left).setOnClickListener(this);
     }
 
 
@@ -208,7 +208,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
         int id = v.getId();
 
         // The login check runs before dispatching on id, so iv_left also requires login.
-        if (!application.isLogin()) {
+        if (!application.isLoggedIn()) {
             ToastUtil2.showToast("请登录");
             ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
             return;

@@ -88,8 +88,8 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     protected void initViews() {
         setContentView(R.layout.pager_drug_order_lists);
 
-        orderList = (RecyclerView) findViewById(R.id.rc_data);
-        emptyView = findViewById(R.id.rv_nurse_none);
+        orderList = (RecyclerView) findView(R.id.rc_data);
+        emptyView = findView(R.id.rv_nurse_none);
         // Created before setupAdapter, which attaches it, and read by the scroll listener below.
         layoutManager = new LinearLayoutManager(context);
         setupAdapter(orderList);
@@ -188,15 +188,15 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 public void onBuyAgainClick(int index) {
                     DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
                     BuyAgainRequest request_order_lists = new BuyAgainRequest(OrderListPage.this);
-                    DrugCancelReq dictReq = request_order_lists.getReq();
+                    DrugCancelReq dictReq = request_order_lists.getRequest();
                     dictReq.orderNumber = o.getOrderNumber();
-                    dictReq.loginUserId = application.getUser().id;
+                    dictReq.loginUserId = application.getUserPat().id;
                     request_order_lists.setListener(new BuyAgainRequest.BuyAgainCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             // Both callbacks dismiss the loading shown right after the request is
                             // sent. Code 0 means success; otherwise the server message is toasted.
-                            dismissLoading();
+                            hideLoading();
                             DrugAllEvaluationRes dictRes = (DrugAllEvaluationRes) obj;
                             if (dictRes.getCode() == 0) {
                                 ActivityNavigator.startActivity(ShoppingCenterActivity.class);
@@ -207,11 +207,11 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
                         @Override
                         public void onError(String msg) {
-                            dismissLoading();
+                            hideLoading();
                             ToastUtil2.showToast(msg);
                         }
                     });
-                    request_order_lists.request();
+                    request_order_lists.doRequest();
                     showLoading();
                 }
 
@@ -237,8 +237,8 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     private void cancelOrder(int index, String type) {
         //cancel order http request
         OrderActionApi request_order_lists = new OrderActionApi(this);
-        DrugCancelReq dictReq = request_order_lists.getReq();
-        dictReq.loginUserId = application.getUser().id;
+        DrugCancelReq dictReq = request_order_lists.getRequest();
+        dictReq.loginUserId = application.getUserPat().id;
         dictReq.orderNumber = orders.get(index).getOrderNumber();
         if (TextUtils.equals(type, "0")) {
             request_order_lists.setCancelOrder();
@@ -252,7 +252,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugAllEvaluationRes dictRes = (DrugAllEvaluationRes) obj;
                 if (dictRes.getCode() == 0) {
                     // The local list is not edited; any refresh is left to LoginEvent subscribers.
@@ -265,11 +265,11 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
             @Override
             public void onError(String msg) {
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        request_order_lists.request();
+        request_order_lists.doRequest();
         showLoading();
     }
 
@@ -281,13 +281,13 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
         if (addToCenterApi == null) {
             addToCenterApi = new AddToCenterApi(this);
         }
-        DrugDetailsReq addToCenterReq = addToCenterApi.getReq();
-        addToCenterReq.setLoginUserId(application.getUser().id);
+        DrugDetailsReq addToCenterReq = addToCenterApi.getRequest();
+        addToCenterReq.setLoginUserId(application.getUserPat().id);
         addToCenterReq.setOrderNumber(order.getOrderNumber());
         addToCenterApi.setListener(new AddToCenterApi.AddToCenterCallback() {
             @Override
             public void onSuccess(Object obj) {
-                dismissLoading();
+                hideLoading();
                 DrugAddToCenterRes drugHomePageRes = (DrugAddToCenterRes) obj;
                 if (drugHomePageRes.getCode() == 0) {
                     // Success only posts CartUpdatedEvent; the order list itself is not changed
@@ -303,18 +303,18 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
             public void onError(String msg) {
 
 
-                dismissLoading();
+                hideLoading();
                 ToastUtil2.showToast(msg);
             }
         });
-        addToCenterApi.request();
+        addToCenterApi.doRequest();
         showLoading();
     }
 
     private AddToCenterApi addToCenterApi;
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         release();
 
     }
