@@ -70,7 +70,7 @@ public class PatMessageFragment extends TabModule implements View.OnClickListene
     }
 
     @Override
-    public void onResult(int what, String result, String error, long id, long netTime) {
+    public void onProgress(int what, String result, String error, long id, long netTime) {
 
     }
 
@@ -80,8 +80,8 @@ public class PatMessageFragment extends TabModule implements View.OnClickListene
     }
 
     @Override
-    protected void initView() {
-        setLayout(R.layout.pager_nurse_orders);
+    protected void initViews() {
+        setContentView(R.layout.pager_nurse_orders);
         recyclerView = (RecyclerView) findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
         setupRecyclerView(recyclerView);

@@ -1,14 +1,27 @@
 package dranodor.ui.activity.helper;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
 
 import dranodor.R;
+import dranodor.net.manager.nurse.PersonListTask;
+import dranodor.net.req.nurse.PatMessageReq;
+import dranodor.net.res.nurse.PatMessageRes;
+import dranodor.ui.patientmsg.PatMessageFragment;
+import modulebase.common.utils.ToastUtil2;
+import modulebase.net.res.pat.UserPat;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 消息: the screen in its plainest form, its bar title.
+ * The message box: the user's messages a page at a time, shown by PatMessageFragment.
  */
 public class MDocMsgBoxActivity extends BaseActivity {
+    private PatMessageFragment page;
+    private final ArrayList<PatMessageRes.PatMessageDetails> messages = new ArrayList<>();
+    private int pageNum;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,5 +29,39 @@ public class MDocMsgBoxActivity extends BaseActivity {
         setBarColor();
         setBarBack();
         setBarTvText(1, "消息");
+        page = new PatMessageFragment(this);
+        page.setActivity(this);
+        ((FrameLayout) findViewById(R.id.plain_args_tv).getParent()).addView(page.getView());
+        loadMore();
+    }
+
+    public void loadMore() {
+        UserPat user = application.getUserPat();
+        if (user == null) return;
+        PersonListTask task = new PersonListTask(this);
+        PatMessageReq req = task.newRequest();
+        req.setLoginUserId(user.id);
+        req.setPageNum(String.valueOf(pageNum + 1));
+        req.setUserType("PAT");
+        req.setMsgType("2");
+        task.setCallback(new PersonListTask.Callback() {
+            @Override
+            public void onSuccess(Object data) {
+                PatMessageRes res = (PatMessageRes) data;
+                if (res.getCode() != 0) {
+                    ToastUtil2.showToast(res.getMsg());
+                    return;
+                }
+                pageNum++;
+                if (res.getObj().getDatas() != null) messages.addAll(res.getObj().getDatas());
+                page.setDetails(messages, res.getObj().lastPage);
+            }
+
+            @Override
+            public void onError(String tips) {
+                ToastUtil2.showToast(tips);
+            }
+        });
+        task.doRequest();
     }
 }
