@@ -257,6 +257,8 @@ class NurseServices {
                 + sum(tools.getAsJsonArray("optional"), b.get("canChooseConsumablesIdList") != null && b.get("canChooseConsumablesIdList").isJsonArray() ? b.getAsJsonArray("canChooseConsumablesIdList") : new JsonArray()) * count;
         if ("1".equals(str(b, "isTransportService"))) total += tools.getAsJsonObject("transport").get("servicePrice").getAsDouble() * count;
         if (d.get("distanceFlag").getAsBoolean()) total += a.get("money").getAsDouble();
+        JsonObject coupon = byId(s.seed.getAsJsonObject("base").getAsJsonArray("coupons"), str(b, "couponId"));
+        if (coupon != null) total -= coupon.get("reductionMoney").getAsInt() / 100;
         JsonObject o = new JsonObject();
         o.addProperty("id", nextId(s, "o"));
         o.addProperty("loginUserId", str(b, "loginUserId"));

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import dranodor.R;
 import dranodor.ui.event.OrderParams;
 import modulebase.net.res.PneumoniaRes;
-import modulebase.ui.event.LocationPickEvent;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;

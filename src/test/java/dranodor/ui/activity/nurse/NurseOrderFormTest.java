@@ -95,19 +95,27 @@ public class NurseOrderFormTest extends NurseScreens {
         clickRow(persons, 0, 0);
         assertEquals("张三 男 60 本人 13800000000", text(form, R.id.tv_person));
 
+        assertTrue(StandIn.await(() -> form.findViewById(R.id.rl_coupon).getVisibility() == View.VISIBLE));
+        click(form, R.id.rl_coupon);
+        modulebase.ui.activity.coupon.ChooseCouponActivity coupons = follow(modulebase.ui.activity.coupon.ChooseCouponActivity.class);
+        assertTrue(StandIn.await(() -> count(coupons.findViewById(R.id.coupon_rv)) == 2));
+        clickRow(coupons.findViewById(R.id.coupon_rv), 1, R.id.rl_content);
+        assertEquals("-￥20", text(form, R.id.tv_coupon_money));
+
         ((EditText) form.findViewById(R.id.et_detail)).setText("术后换药");
         form.findViewById(R.id.rb_has).performClick();
         click(form, R.id.tv_next);
         JsonObject order = sent("smarthos.home.order.save");
         assertEquals("1", order.get("amount").getAsString());
         assertTrue(order.get("doorDate").getAsString().endsWith(" 19:00"));
+        assertEquals("c2", order.get("couponId").getAsString());
         Intent pay;
         assertTrue(StandIn.await(form::isFinishing));
         pay = started();
         assertEquals(NursePayActivity.class.getName(), pay.getComponent().getClassName());
-        // package 100 + basic tools 5 + evening slot 20 + distance 15
-        assertEquals("140", pay.getStringExtra("arg0"));
-        assertEquals("￥140.00", text(form, R.id.tv_money));
+        // package 100 + basic tools 5 + evening slot 20 + distance 15 - coupon 20
+        assertEquals("120", pay.getStringExtra("arg0"));
+        assertEquals("￥120.00", text(form, R.id.tv_money));
     }
 
     @Test
@@ -120,6 +128,13 @@ public class NurseOrderFormTest extends NurseScreens {
         assertEquals("请确认已同意护士上门服务协议", toast());
         assertNull(started());
         assertTrue(server.received.stream().noneMatch(b -> "smarthos.home.order.save".equals(b.get("service").getAsString())));
+    }
+
+    @Test
+    public void olderFormFillsTheSameWay() {
+        FillInBasicInfoActivity form = open(FillInBasicInfoActivity.class, service(0));
+        assertTrue(StandIn.await(() -> text(form, R.id.tv_address).contains("文三路100号1幢101室")
+                && text(form, R.id.tv_person).startsWith("张三 男 60")));
     }
 
     @Test
