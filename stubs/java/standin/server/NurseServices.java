@@ -119,13 +119,28 @@ class NurseServices {
             return ok();
         });
         server.on("smarthos.home.order.pay", (b, s) -> {
-            JsonObject o = byId(all(s, "orders"), str(b, "orderId"));
-            if (o == null) return fail("订单不存在");
-            if (!"free".equals(str(b, "payProvider")) || Double.parseDouble(o.get("actualPayableChange").getAsString()) > 0)
-                return fail("该订单不能免费支付");
-            o.addProperty("status", 1);
-            o.addProperty("statusName", "待服务");
-            return ok("obj", new JsonPrimitive(""));
+            String id = str(b, "orderId"), provider = str(b, "payProvider");
+            JsonObject o = byId(all(s, "orders"), id);
+            if (id == null) {
+                id = str(b, "orderNumber");
+            } else if (o == null || o.get("status").getAsInt() != 0) {
+                return fail("当前订单不能支付");
+            }
+            if ("free".equals(provider)) {
+                if (o == null || Double.parseDouble(o.get("actualPayableChange").getAsString()) > 0) return fail("该订单不能免费支付");
+                o.addProperty("status", 1);
+                o.addProperty("statusName", "待服务");
+                return ok("obj", new JsonPrimitive(""));
+            }
+            if ("wx".equals(provider)) {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", "sign-" + id);
+                wx.addProperty("prepayid", "prepay-" + id);
+                wx.addProperty("nonceStr", "n-" + id);
+                return ok("obj", new JsonPrimitive(wx.toString()));
+            }
+            return ok("obj", new JsonPrimitive("orderNumber=" + id + (o == null ? "&code=" + str(b, "code") : "&totalFee=" + o.get("actualPayableChange").getAsString())));
         });
         server.on("smarthos.home.evaluate.list", (b, s) -> {
             JsonArray mine = new JsonArray();

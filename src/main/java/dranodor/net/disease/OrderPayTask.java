@@ -6,7 +6,7 @@ import dranodor.net.req.nurse.OrderReq;
 import retrofit2.Call;
 
 /**
- * 免费订单的支付，onSuccess 收到 MBaseResultObject<String>
+ * 订单支付：按支付方式取支付参数（免费订单直接付清），onSuccess 收到 MBaseResultObject<String>
  */
 public class OrderPayTask extends NurseTask<OrderReq> {
 

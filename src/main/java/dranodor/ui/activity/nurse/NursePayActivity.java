@@ -1,62 +1,66 @@
 package dranodor.ui.activity.nurse;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import modulebase.common.utils.ToastUtil2;
 import modulebase.net.res.MBaseResultObject;
-import modulebase.ui.base.BaseActivity;
-import dranodor.R;
+import modulebase.ui.activity.PayActivity;
 import dranodor.net.disease.OrderPayTask;
 import dranodor.net.disease.ResultListener;
 import dranodor.net.req.nurse.OrderReq;
 
 /**
- * 订单支付：arg0 金额，arg1 订单 id，arg2 剩余秒数；arg5 为 "1" 时免费（arg6 为说明），
- * 直接提交免费支付，否则交给支付页（modulebase.ui.activity.PayActivity，按类名打开，参数原样带过去）
+ * 订单支付：arg0 金额，arg1 订单 id（医院缴费 arg3 为 "334" 时是订单号，arg4 缴费码，arg5 优惠券），
+ * arg2 剩余秒数；护理订单 arg5 为 "1" 时免费，arg6 为免费说明
  */
-public class NursePayActivity extends BaseActivity {
+public class NursePayActivity extends PayActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_nurse_pay);
-        setBarColor();
-        setBarBack();
-        setBarTvText(1, "支付");
-        ((TextView) findViewById(R.id.tv_amount)).setText("￥" + getStringArg("arg0"));
+        setBarTvText(1, "订单支付");
+        setPatNum("应付金额：￥" + getStringArg("arg0"));
         String seconds = getStringArg("arg2");
-        String free = isFree() ? getStringArg("arg6") : "";
-        ((TextView) findViewById(R.id.tv_time)).setText(seconds == null || "0".equals(seconds) ? free : "请在" + seconds + "秒内完成支付\n" + free);
-        findViewById(R.id.tv_pay).setOnClickListener(this);
+        if (seconds != null && !"0".equals(seconds)) showHint("请在" + seconds + "秒内完成支付");
+        if (!isHospitalPay() && "1".equals(getStringArg("arg5"))) {
+            selectFreePay();
+            showHint(getStringArg("arg6"));
+        }
     }
 
-    private boolean isFree() {
-        return "1".equals(getStringArg("arg5")) && !"334".equals(getStringArg("arg3"));
+    private boolean isHospitalPay() {
+        return "334".equals(getStringArg("arg3"));
     }
 
     @Override
-    protected void onViewClick(int id) {
-        if (id != R.id.tv_pay) return;
-        if (!isFree()) {
-            Intent intent = new Intent(getIntent());
-            intent.setClassName(this, "modulebase.ui.activity.PayActivity");
-            startActivity(intent);
-            return;
-        }
+    protected void onFreeStateChanged(final boolean zfbSelected) {
         OrderPayTask payTask = new OrderPayTask(this);
         OrderReq req = payTask.getRequest();
-        req.setPayProvider("free");
-        req.setOrderId(getStringArg("arg1"));
+        req.setPayProvider(freeSelected ? "free" : zfbSelected ? "zfb" : "wx");
         req.setLoginUserId(application.getUserPat().id);
+        if (isHospitalPay()) {
+            req.setOrderNumber(getStringArg("arg1"));
+            req.setCode(getStringArg("arg4"));
+            req.couponId = getStringArg("arg5");
+        } else {
+            req.setOrderId(getStringArg("arg1"));
+        }
         payTask.setListener(new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
                 MBaseResultObject<String> res = (MBaseResultObject<String>) obj;
-                ToastUtil2.showToast(res.code == 0 ? "支付成功" : res.msg);
-                if (res.code == 0) finish();
+                if (res.code != 0) {
+                    ToastUtil2.showToast(res.msg);
+                } else if (freeSelected) {
+                    paid = true;
+                    ToastUtil2.showToast("支付成功");
+                    onPaySuccess();
+                } else if (zfbSelected) {
+                    startPayment(res.obj);
+                } else {
+                    startWxPay(res.obj);
+                }
             }
 
             @Override
@@ -67,5 +71,10 @@ public class NursePayActivity extends BaseActivity {
         });
         payTask.doRequest();
         showLoading();
+    }
+
+    @Override
+    protected void onPaySuccess() {
+        finish();
     }
 }

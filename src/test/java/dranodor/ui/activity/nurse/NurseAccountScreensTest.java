@@ -1,6 +1,5 @@
 package dranodor.ui.activity.nurse;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -142,9 +141,12 @@ public class NurseAccountScreensTest extends NurseScreens {
         assertTrue(StandIn.await(() -> saved[0] != null));
 
         assertTrue(status(orders, 0).performClick());
-        Intent pay = started();
-        assertEquals(NursePayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("120", pay.getStringExtra("arg0"));
+        NursePayActivity pay = follow(NursePayActivity.class);
+        assertEquals("120", pay.getIntent().getStringExtra("arg0"));
+        click(pay, R.id.pay_tv);
+        JsonObject paying = sent("smarthos.home.order.pay");
+        assertEquals("zfb", paying.get("payProvider").getAsString());
+        assertEquals(pay.getIntent().getStringExtra("arg1"), paying.get("orderId").getAsString());
 
         assertTrue(status(orders, 3).performClick());
         NurseServiceEvaluateActivity review = follow(NurseServiceEvaluateActivity.class);
