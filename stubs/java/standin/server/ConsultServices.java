@@ -36,7 +36,6 @@ class ConsultServices {
             return answer(0, "", null, null);
         });
         server.on("smarthos.evaluate.tag.list", (body, s) -> answer(0, "", "list", table(s, "tags")));
-        server.on("smarthos.system.service.phone", (body, s) -> answer(0, "", "obj", str(seed(s), "servicePhone")));
         server.on("smarthos.consult.evaluate.save", (body, s) -> review(body, s));
         server.on("smarthos.prescription.evaluate.save", (body, s) -> review(body, s));
         server.on("smarthos.prescription.history.list", (body, s) -> {

@@ -3,9 +3,9 @@ package dranodor.ui.base;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,11 +61,11 @@ public class BaseVideoActivity extends BaseActivity {
     }
 
     /**
-     * 布局设置后：选图的行点击交给 onViewClick，再限制输入
+     * 页面建好后：选图的行点击交给 onViewClick，再限制输入
      */
     @Override
-    protected void onLayoutCreated(RelativeLayout root) {
-        super.onLayoutCreated(root);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         for (int id : new int[]{R.id.rv_pri, R.id.rv_drug}) {
             View row = findViewById(id);
             if (row != null) row.setOnClickListener(this);

@@ -40,7 +40,7 @@ public class EvaluateTest {
         assertEquals(View.GONE, tags.getVisibility());
         screen.findViewById(R.id.unfair_tv).performClick();
         assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null));
-        assertEquals("0571-80000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.phone_number_tv)).getText().toString());
+        assertEquals("057188880000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.phone_number_tv)).getText().toString());
 
         stars.setRating(4);
         assertEquals("比较满意", label.getText().toString());
