@@ -1,14 +1,19 @@
 package brirolin.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +28,9 @@ import modulebase.net.res.pat.UserPat;
 import modulebase.ui.activity.AppApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultChatAdapterTest {
@@ -62,6 +69,26 @@ public class ConsultChatAdapterTest {
         assertTrue(((TextView) doctor.findViewById(R.id.item_left_name_tv)).getText().toString().startsWith("王建国"));
         View system = adapter.getView(2, null, parent);
         assertEquals("咨询已结束", ((TextView) system.findViewById(R.id.msg_prompt_tv)).getText().toString());
+    }
+
+    @Test
+    public void voiceRowPlaysThroughTheMediaPlayerAndASecondTapStopsIt() {
+        String url = "http://127.0.0.1/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ConsultReplyRes voice = reply("DOC", "USER", "", new DocRes());
+        voice.consultMessage.replyContentType = "AUDIO";
+        voice.consultMessage.replyContent = url;
+        ConsultChatAdapter adapter = new ConsultChatAdapter(AppApplication.getInstance());
+        adapter.setData(new ArrayList<>(Arrays.asList(voice)));
+        FrameLayout parent = new FrameLayout(AppApplication.getInstance());
+        View row = adapter.getView(0, null, parent);
+        row.findViewById(R.id.item_left_voice_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.getView(0, row, parent);
+        assertTrue(((ImageView) row.findViewById(R.id.item_left_voice_tv)).getDrawable() instanceof AnimationDrawable);
+        row.findViewById(R.id.item_left_voice_rl).performClick();
+        adapter.getView(0, row, parent);
+        assertFalse(((ImageView) row.findViewById(R.id.item_left_voice_tv)).getDrawable() instanceof AnimationDrawable);
     }
 
     @Test

@@ -392,7 +392,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
             }
         }
 
-        // Unless a case returns early, every type reaches execute() and resetState() below. Types
+        // Unless a case returns early, every type reaches doRequest() and showLoading() below. Types
         // 2 and 4 only stage the request and price for that call.
         int type = IntentActionParser.parseInt(consultType, 0);
         switch (type) {

@@ -124,7 +124,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         // here, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         // Must run after feeCents is set, because the coupon query is priced with it. The reply
-        // arrives as event 9021 in onTaskResult.
+        // arrives as event 9021 in onRequestBack.
         requestDepts();
         diseaseQsPresenter = new PneumoniaSwitchApi(this);
         diseaseQsPresenter.setListener(new PneumoniaSwitchApi.ResultListener() {
@@ -447,8 +447,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             return;
         }
         IllPatRes obj = event.patientInfo;
-        // Kind 8 falls back to the user's own record. Any other kind applies the edited patient
-        // and refreshes it first.
+        // Type 8 falls back to the user's own record. Any other type applies the edited patient.
         if (event.type != 8) {//编辑
             showPatInfo(obj);
         } else {//默认展示本人
