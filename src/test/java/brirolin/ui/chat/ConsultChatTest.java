@@ -42,8 +42,8 @@ public class ConsultChatTest {
         assertTrue(chat.getNoticeLayout().getContent().getText().toString().startsWith("医生已安排咨询在"));
         assertEquals("距离开始还有15分钟", chat.getNoticeLayout().getContentExtra().getText().toString());
 
-        chat.getInputLayout().getInputText().setText("请问需要复查吗");
-        ((ViewGroup) chat.getInputLayout()).getChildAt(1).performClick();
+        ((TextView) chat.getInputLayout().getChildAt(0)).setText("请问需要复查吗");
+        chat.getInputLayout().getChildAt(1).performClick();
         assertTrue(StandIn.await(() -> server.received.get(server.received.size() - 1).has("replyContent")));
         JsonObject reply = server.received.get(server.received.size() - 1);
         assertEquals("C10", reply.get("consultId").getAsString());

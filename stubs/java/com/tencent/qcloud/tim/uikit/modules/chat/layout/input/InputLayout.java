@@ -31,10 +31,6 @@ public class InputLayout extends LinearLayout {
         addView(send);
     }
 
-    public EditText getInputText() {
-        return input;
-    }
-
     public void setMessageHandler(MessageHandler handler) {
         messageHandler = handler;
     }
