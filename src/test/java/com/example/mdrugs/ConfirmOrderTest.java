@@ -1,0 +1,106 @@
+package com.example.mdrugs;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.mdrugs.net.res.ConfirmOrderRes;
+import com.example.mdrugs.net.res.DrugGetUserListRes;
+import com.example.mdrugs.ui.activity.ConfirmOrderActivity;
+import com.example.mdrugs.ui.activity.DrugPayActivity;
+import com.example.mdrugs.ui.activity.OtcActivity;
+import com.example.mdrugs.ui.activity.ShoppingCenterActivity;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import modulebase.net.res.DrugAddressEvent;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest extends DrugShopTest {
+
+    private ConfirmOrderRes.ConfirmOrder confirm(String service, String drug) throws Exception {
+        return new Gson().fromJson(post("{\"service\":\"" + service + "\",\"loginUserId\":\"u1\",\"drugId\":\"" + drug + "\",\"amout\":1}")
+                .get("obj"), ConfirmOrderRes.ConfirmOrder.class);
+    }
+
+    private ConfirmOrderActivity withAddress(ConfirmOrderRes.ConfirmOrder order, String entry) {
+        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args(entry).putExtra("bean", order));
+        DrugAddressEvent address = new DrugAddressEvent();
+        address.setDrugId("a1");
+        address.setName("张三");
+        EventBus.getDefault().post(address);
+        awaitRequest("smarthos.drugs.freight.fee");
+        return activity;
+    }
+
+    @Test
+    public void cartSettlesIntoConfirmOrder() throws Exception {
+        post("{\"service\":\"smarthos.drugs.shoppingcart.add\",\"loginUserId\":\"u1\",\"drugId\":\"d7\",\"amout\":1}");
+        post("{\"service\":\"smarthos.drugs.shoppingcart.add\",\"loginUserId\":\"u1\",\"drugId\":\"d3\",\"amout\":2}");
+        ShoppingCenterActivity cart = start(ShoppingCenterActivity.class, new Intent());
+        RecyclerView groups = cart.findViewById(R.id.rc_cart);
+        assertEquals("城南药房", ((TextView) row(groups, 1).findViewById(R.id.tv_hos_name)).getText().toString());
+        cart.findViewById(R.id.tv_settle).performClick();
+        Intent next = awaitStarted(ConfirmOrderActivity.class);
+        assertEquals(3, ((ConfirmOrderRes.ConfirmOrder) next.getSerializableExtra("bean")).getCartSummary().getAmount());
+    }
+
+    @Test
+    public void missingAddressIsRefusedAndFreightSwitchesThePrice() throws Exception {
+        ConfirmOrderRes.ConfirmOrder order = confirm("smarthos.drugs.buynow.confirm", "d7");
+        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("2").putExtra("bean", order));
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        activity = withAddress(order, "2");
+        TextView price = activity.findViewById(R.id.tv_price);
+        StandIn.await(() -> "￥ 17.90".equals(price.getText().toString()));
+        assertEquals("￥ 17.90", price.getText().toString());
+        activity.findViewById(R.id.rb_no).performClick();
+        assertEquals("￥ 9.9", price.getText().toString());
+        activity.findViewById(R.id.rb_yes).performClick();
+        assertEquals("￥ 17.90", price.getText().toString());
+        activity.findViewById(R.id.rb_no).performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        awaitRequest("smarthos.drugs.order.buynow.submit");
+        assertEquals("1", last("smarthos.drugs.order.buynow.submit").get("freightCollectFlag").getAsString());
+        Intent pay = awaitStarted(DrugPayActivity.class);
+        assertEquals("9.90", pay.getStringExtra("arg0"));
+    }
+
+    @Test
+    public void otcOrderNeedsADrugUser() throws Exception {
+        ConfirmOrderActivity activity = withAddress(confirm("smarthos.drugs.buynow.confirm", "d4"), "2");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写用药人信息", ShadowToast.getTextOfLatestToast());
+        assertNull(last("smarthos.drugs.order.buynow.submit"));
+        DrugGetUserListRes.DrugUseInfoObj user = new DrugGetUserListRes.DrugUseInfoObj();
+        user.id = "du9";
+        EventBus.getDefault().post(user);
+        RecyclerView symptoms = activity.findViewById(R.id.rc_symptom);
+        row(symptoms, 0).findViewById(R.id.rb_self).performClick();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        awaitRequest("smarthos.drugs.order.buynow.submit");
+        assertEquals("发热", last("smarthos.drugs.order.buynow.submit").get("symptom").getAsString());
+        awaitStarted(OtcActivity.class);
+    }
+
+    @Test
+    public void prescriptionEntryConfirmsThePrescriptionFirst() {
+        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("33", "pre1", "c1"));
+        awaitRequest("smarthos.online.prescription.order.confirm");
+        TextView amount = activity.findViewById(R.id.tv_amount);
+        StandIn.await(() -> amount.getText().toString().equals("总计(3)："));
+        assertEquals("总计(3)：", amount.getText().toString());
+    }
+}
