@@ -51,6 +51,7 @@ public class DrugUserTest extends DrugShopTest {
         user.id = "du1";
         user.relationship = "亲属";
         activity = fill(new Intent().putExtra("bean", user), "李四", "110105194912310021");
+        row(activity.findViewById(R.id.rc_relationship), 0);
         activity.findViewById(R.id.tv_save).performClick();
         awaitRequest("smarthos.drugs.userinfo.modify");
         assertEquals("亲属", last("smarthos.drugs.userinfo.modify").get("relationship").getAsString());

@@ -12,6 +12,8 @@ import com.example.mdrugs.R;
 
 import java.util.ArrayList;
 
+import modulebase.utils.image.ImageLoader;
+
 /**
  * 症状图片
  */
@@ -32,7 +34,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.picView.setContentDescription(list.get(position));
+        ImageLoader.loadImage(activity, list.get(position), R.drawable.icon_drug_pic, holder.picView);
     }
 
     @Override
