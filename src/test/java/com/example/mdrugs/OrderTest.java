@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.mdrugs.ui.activity.DrugEvaluateActivity;
 import com.example.mdrugs.ui.activity.DrugOrderDetailsActivity;
 import com.example.mdrugs.ui.activity.DrugOrderListActivity;
+import com.example.mdrugs.ui.activity.DrugPayActivity;
 import com.example.mdrugs.ui.activity.DrugQueryLogisticsActivity;
 import com.example.mdrugs.ui.activity.DrugRefunActivity;
 import com.example.mdrugs.ui.activity.ShoppingCenterActivity;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,21 @@ public class OrderTest extends DrugShopTest {
         awaitRequest("smarthos.drugs.order.evaluate");
         assertTrue(StandIn.await(evaluation::isFinishing));
         assertEquals(5, last("smarthos.drugs.order.evaluate").get("star").getAsInt());
+    }
+
+    @Test
+    public void payScreenAsksThePayStringAndClosesWhenPaid() throws Exception {
+        String number = order("0");
+        DrugPayActivity pay = start(DrugPayActivity.class, args("9.90", number, "1800"));
+        PayTask.setPaid(true);
+        try {
+            pay.findViewById(R.id.pay_tv).performClick();
+            awaitRequest("smarthos.drugs.order.pay");
+            assertEquals(number, last("smarthos.drugs.order.pay").get("orderNumber").getAsString());
+            assertTrue(StandIn.await(pay::isFinishing));
+        } finally {
+            PayTask.setPaid(false);
+        }
     }
 
     @Test
