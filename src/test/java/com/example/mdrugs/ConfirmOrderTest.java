@@ -1,6 +1,8 @@
 package com.example.mdrugs;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +11,8 @@ import com.example.mdrugs.net.res.ConfirmOrderRes;
 import com.example.mdrugs.net.res.DrugGetUserListRes;
 import com.example.mdrugs.ui.activity.ConfirmOrderActivity;
 import com.example.mdrugs.ui.activity.DrugPayActivity;
+import com.example.mdrugs.ui.activity.DrugPersonListActivity;
+import com.example.mdrugs.ui.activity.InvoiceActivity;
 import com.example.mdrugs.ui.activity.OtcActivity;
 import com.example.mdrugs.ui.activity.ShoppingCenterActivity;
 import com.google.gson.Gson;
@@ -93,6 +97,25 @@ public class ConfirmOrderTest extends DrugShopTest {
         awaitRequest("smarthos.drugs.order.buynow.submit");
         assertEquals("发热", last("smarthos.drugs.order.buynow.submit").get("symptom").getAsString());
         awaitStarted(OtcActivity.class);
+    }
+
+    @Test
+    public void invoiceAndDrugUserComeBackFromTheirScreens() throws Exception {
+        post("{\"service\":\"smarthos.drugs.userinfo.add\",\"loginUserId\":\"u1\",\"patName\":\"李四\",\"patIdcard\":\"11010519491231002X\",\"relationship\":\"本人\"}");
+        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("2").putExtra("bean", confirm("smarthos.drugs.buynow.confirm", "d4")));
+        activity.findViewById(R.id.rl_bill).performClick();
+        InvoiceActivity invoice = start(InvoiceActivity.class, awaitStarted(InvoiceActivity.class));
+        ((ViewGroup) invoice.findViewById(R.id.rb_paper).getParent()).getChildAt(1).performClick();
+        ((ViewGroup) invoice.findViewById(R.id.rb_person).getParent()).getChildAt(1).performClick();
+        ((EditText) invoice.findViewById(R.id.et_company)).setText("某公司");
+        ((EditText) invoice.findViewById(R.id.et_number)).setText("91330000");
+        ((EditText) invoice.findViewById(R.id.et_email)).setText("a@b.c");
+        invoice.findViewById(R.id.tv_save).performClick();
+        assertEquals("电子(商品明细、公司)", ((TextView) activity.findViewById(R.id.tv_bill)).getText().toString());
+        activity.findViewById(R.id.rl_user_info).performClick();
+        DrugPersonListActivity users = start(DrugPersonListActivity.class, awaitStarted(DrugPersonListActivity.class));
+        row(users.findViewById(R.id.rc_user), 0).findViewById(R.id.tv_show).performClick();
+        assertEquals("李四 女 " + (java.time.Year.now().getValue() - 1949) + " 本人", ((TextView) activity.findViewById(R.id.tv_user_info)).getText().toString());
     }
 
     @Test
