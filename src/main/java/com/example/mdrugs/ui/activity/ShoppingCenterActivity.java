@@ -48,7 +48,6 @@ public class ShoppingCenterActivity extends BaseActivity {
         emptyView = findViewById(R.id.rv_none);
         cartRecycler.setLayoutManager(new LinearLayoutManager(this));
         cartAdapter = new CartAdapter(cartItems, getResources(), this);
-        cartAdapter.setStatus("cart");
         cartAdapter.setListener(new CartAdapter.CartListener() {
             @Override
             public void onAmountChange(int cartIndex, int drugIndex, int amount) {
