@@ -19,7 +19,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class EnterVideoTaskTest {
     private final List<Object[]> backs = new ArrayList<>();
     private final ApiContext context = new ApiContext() {
