@@ -59,7 +59,7 @@ class HosServices {
                 wx.put("nonceStr", Long.toHexString(System.nanoTime()));
                 return ok(new Gson().toJson(wx));
             }
-            return ok("out_trade_no=" + o.get("id") + "&total_fee=" + fee);
+            return ok("out_trade_no=" + o.get("id") + "&total_amount=" + fee);
         });
         server.on("smarthos.system.service.phone", (b, s) -> ok(hos(s).get("servicePhone").getAsString()));
         // Referrals and the hospital's doctors.
