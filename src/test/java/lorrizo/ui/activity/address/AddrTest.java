@@ -26,6 +26,7 @@ import java.util.List;
 import lorrizo.net.res.express.ExpressAddrRes;
 import lorrizo.ui.event.AddrEvent;
 import modulebase.net.res.DrugAddressEvent;
+import modulebase.ui.activity.AppApplication;
 import modulebase.utils.helper.PermissionRequestCode;
 import patcard.res.R;
 import standin.StandIn;
@@ -124,6 +125,8 @@ public class AddrTest {
         create("1", null, "杭州", "13800000002", 2, 0, 2);
         assertTrue(StandIn.await(() -> count(DrugAddressEvent.class) == 2));
         events.clear();
+        // the drug order opens it by name
+        assertEquals(AddrActivity.class, ((AppApplication) RuntimeEnvironment.getApplication()).getActivityClass("AddrActivity"));
         AddrActivity list = Robolectric.buildActivity(AddrActivity.class, new Intent().putExtra("arg0", "1")).setup().get();
         ListView lv = list.findViewById(R.id.lv);
         assertTrue(StandIn.await(() -> lv.getAdapter().getCount() == 2));

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import maccount.R;
+import modulebase.ui.activity.AppApplication;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity2;
 import modulebase.ui.event.BackEvent;
@@ -57,6 +58,8 @@ public class HelpTest {
 
     @Test
     public void guideRowsOpenTheirPageOrTheirDetails() {
+        // the home tab opens it by name
+        assertEquals(HelpActivity.class, ((AppApplication) RuntimeEnvironment.getApplication()).getActivityClass("HelpActivity"));
         ListView list = open(HelpActivity.class, "2").findViewById(R.id.lv);
         assertTrue(StandIn.await(() -> list.getAdapter().getCount() == 3));
         tap(list, 1);

@@ -38,6 +38,7 @@ import standin.StandIn;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,8 @@ public class ConfirmOrderTest {
 
     @Test
     public void carerOrderPricesEachChangeNeverBelowOneAndIsSubmitted() {
+        // the name "ConfirmOrderActivity" is the drug order's; this one is opened by class
+        assertNotEquals(ConfirmOrderActivity.class, ((AppApplication) RuntimeEnvironment.getApplication()).getActivityClass("ConfirmOrderActivity"));
         server.received.clear();
         ConfirmOrderActivity a = open(false);
         a.findViewById(R.id.im_add).performClick();
