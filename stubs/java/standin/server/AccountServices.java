@@ -30,11 +30,7 @@ class AccountServices {
             return ok(obj);
         });
         server.on("smarthos.home.ccb.h5", (b, s) -> ok(seed.get("bankUrl")));
-        // Codes are those the sms service keeps ("start.codes": cid -> "phone:code").
-        server.on("smarthos.captcha.check", (b, s) -> {
-            String sent = codes(s).get(str(b, "cid"));
-            return sent != null && sent.endsWith(":" + str(b, "captcha")) ? ok(null) : fail("验证码错误");
-        });
+        // Both codes must be ones the sms service keeps ("start.codes": cid -> "phone:code").
         server.on("smarthos.user.pat.mobile.update", (b, s) -> {
             String old = codes(s).get(str(b, "oldCid")), sent = codes(s).get(str(b, "newCid"));
             if (old == null || !old.endsWith(":" + str(b, "oldCode"))
