@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import modulebase.net.api.ApiConfig;
+import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: the server stand-in on loopback, and waiting for its answers on the main looper. */
 public class StandIn {
     private static StandInServer server;
+    private static Object application;
 
-    /** Starts one stand-in (per Robolectric sandbox) on a free port and points the app at it. */
+    /** Starts one stand-in per test (per application instance) on a free port and points the app at it. */
     public static synchronized StandInServer server() {
-        if (server == null) {
+        if (server == null || application != RuntimeEnvironment.getApplication()) {
+            if (server != null) server.stop();
+            application = RuntimeEnvironment.getApplication();
             // Retrofit hands results to the main thread only on Android's VM: let it see that VM,
             // while OkHttp keeps its JVM platform.
             okhttp3.internal.platform.Platform.get();

@@ -24,13 +24,6 @@ class StartServices {
         st.put("start.tokens", new HashMap<String, String>());
         st.put("start.stats", new ArrayList<Integer>());
 
-        server.on("smarthos.user.agreement.list", (b, s) -> {
-            JsonObject urls = seed.getAsJsonObject("agreement");
-            Map<String, Object> obj = new HashMap<>();
-            obj.put("userAgreementInfo", url(urls.get("user").getAsString()));
-            obj.put("privacyAgreementInfo", url(urls.get("privacy").getAsString()));
-            return ok(obj);
-        });
         // A code is "sent" to a phone: kept under its cid until that phone logs in with it.
         server.on("smarthos.captcha.sms.send", (b, s) -> {
             String phone = str(b, "mobile");
