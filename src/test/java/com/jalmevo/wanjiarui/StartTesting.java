@@ -28,8 +28,9 @@ public class StartTesting {
     /** Starts the stand-in and forgets the screens earlier tests left in ActivityManager. */
     public static void fresh() {
         StandIn.server();
-        for (Activity a; (a = ActivityManager.getInstance().getTopActivity()) != null; ) a.finish();
-        ActivityManager.getInstance().removeFinished();
+        for (Activity a; (a = ActivityManager.getInstance().getTopActivity()) != null; ) {
+            ActivityManager.getInstance().removeActivity(a);
+        }
     }
 
     /** Logs the seed user "pat1" in, as a login would. */
