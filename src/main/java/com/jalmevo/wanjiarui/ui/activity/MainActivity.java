@@ -320,6 +320,7 @@ public class MainActivity extends DocHomeActivity {
         if (position == 2 && !application.isLoggedIn()) {
             ToastUtil2.showToast("请登录");
             ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
+            viewPager.setCurrentItem(currentIndex);
             return;
         }
         // This reads the tab being left, because currentIndex is only updated further down.
@@ -329,7 +330,7 @@ public class MainActivity extends DocHomeActivity {
         if (!application.isLoggedIn()) {
             // Logged-out users are sent to login and the pager snaps back to the previous tab, so
             // currentIndex stays valid.
-            if (position == 3 || position == 1 || position == 0) {
+            if (position == 3 || position == 1) {
                 ActivityNavigator.startActivity(MAccountLoginActivity.class);
                 viewPager.setCurrentItem(currentIndex);
                 return;

@@ -73,6 +73,7 @@ public class MainActivityTest {
         pager.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
         assertEquals("我的", ((TextView) main.findViewById(R.id.bar_title_tv)).getText().toString());
+        assertEquals("张明", ((TextView) main.findViewById(maccount.R.id.account_name_tv)).getText().toString());
         FinishEvent event = new FinishEvent();
         event.eventClass = MainActivity.class;
         EventBus.getDefault().post(event);
@@ -81,6 +82,9 @@ public class MainActivityTest {
         assertEquals(2, pager.getCurrentItem());
         main.findViewById(R.id.mdoc_home_msg_rl).performClick();
         assertEquals(MDocMsgBoxActivity.class, nextClass());
+        c.newIntent(new Intent().putExtra("arg0", "1"));
+        assertFalse(AppApplication.getInstance().isLoggedIn());
+        assertEquals(0, pager.getCurrentItem());
         idle(3000);
         main.onBackPressed();
         assertFalse(main.isFinishing());
