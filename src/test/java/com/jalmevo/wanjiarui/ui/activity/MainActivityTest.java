@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalmevo.wanjiarui.R;
@@ -28,7 +29,9 @@ import static com.jalmevo.wanjiarui.StartTesting.await;
 import static com.jalmevo.wanjiarui.StartTesting.fresh;
 import static com.jalmevo.wanjiarui.StartTesting.idle;
 import static com.jalmevo.wanjiarui.StartTesting.login;
+import static com.jalmevo.wanjiarui.StartTesting.next;
 import static com.jalmevo.wanjiarui.StartTesting.nextClass;
+import static com.jalmevo.wanjiarui.StartTesting.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +84,9 @@ public class MainActivityTest {
         c.newIntent(new Intent().putExtra("arg0", "4"));
         assertEquals(2, pager.getCurrentItem());
         main.findViewById(R.id.mdoc_home_msg_rl).performClick();
-        assertEquals(MDocMsgBoxActivity.class, nextClass());
+        MDocMsgBoxActivity box = open(next());
+        RecyclerView messages = box.findViewById(dranodor.R.id.rc_data);
+        assertTrue(await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2));
         c.newIntent(new Intent().putExtra("arg0", "1"));
         assertFalse(AppApplication.getInstance().isLoggedIn());
         assertEquals(0, pager.getCurrentItem());
