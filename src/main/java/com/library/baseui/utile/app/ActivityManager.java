@@ -37,14 +37,13 @@ public class ActivityManager {
     }
 
     /**
-     * 关闭其他页面，留下最早打开的页面（主页）
+     * 关闭其他页面，留下最前面的页面
      */
     public void clearActivities() {
-        Activity root = null;
-        for (Activity a : activities) if (root == null && !a.isFinishing()) root = a;
-        for (Activity a : new ArrayList<>(activities)) if (a != root) a.finish();
+        Activity top = getTopActivity();
+        for (Activity a : new ArrayList<>(activities)) if (a != top) a.finish();
         activities.clear();
-        if (root != null) activities.add(root);
+        if (top != null) activities.add(top);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jalmevo.wanjiarui.ui.activity.base;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalmevo.wanjiarui.R;
+import com.library.baseui.utile.app.ActivityManager;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
@@ -25,6 +27,13 @@ public class DocHomeActivity extends SessionBaseActivity implements View.OnClick
     private ImageView scanIcon, msgIcon;
     private TextView titleText, countText;
     private LinearLayout searchLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The home screen stays when its tabs clear the other screens.
+        ActivityManager.getInstance().removeActivity(this);
+    }
 
     @Override
     public void setContentView(int layoutResID) {
