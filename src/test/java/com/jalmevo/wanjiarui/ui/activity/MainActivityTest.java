@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalmevo.wanjiarui.R;
 import com.jalmevo.wanjiarui.ui.view.tab.Tab;
+import com.tencent.qcloud.tim.uikit.TUIKitImpl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -72,7 +73,7 @@ public class MainActivityTest {
         MainActivity main = c.get();
         Tab tab = main.findViewById(R.id.view_pager_indicator);
         ViewPager pager = main.findViewById(R.id.view_pager);
-        assertTrue(await(() -> AppApplication.enabled));
+        assertTrue(await(() -> AppApplication.enabled && "pat1".equals(TUIKitImpl.getLoginUser()) && !AppApplication.appKey.isEmpty()));
         pager.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
         assertEquals("我的", ((TextView) main.findViewById(R.id.bar_title_tv)).getText().toString());
