@@ -2,10 +2,11 @@ package mhos.ui.activity.pay;
 
 import android.os.Bundle;
 
+import com.library.baseui.utils.string.IntentActionParser;
+
 import mhos.net.manager.HosRequest;
 import mhos.ui.bean.PayParams;
 import mhos.ui.event.OrderEvent;
-import modulebase.common.utils.ToastUtil2;
 import modulebase.ui.activity.PayActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,8 +47,6 @@ public class HosPayRegistrationActivity extends PayActivity {
             } else {
                 startWxPay((String) result);
             }
-        } else {
-            ToastUtil2.showToast(msg);
         }
         super.onRequestBack(requestCode, result, msg, other);
     }
@@ -59,7 +58,7 @@ public class HosPayRegistrationActivity extends PayActivity {
         event.orderId = payParams.orderId;
         event.type = 1;
         event.couponNumber = payParams.couponNumber;
-        event.couponMoney = com.library.baseui.utils.string.IntentActionParser.getDouble(payParams.couponMoney, 0.0D);
+        event.couponMoney = IntentActionParser.getDouble(payParams.couponMoney, 0.0D);
         EventBus.getDefault().post(event);
         finish();
     }
