@@ -153,8 +153,8 @@ public class AddrTest {
         assertTrue(StandIn.await(() -> lv.getAdapter().getCount() == 1));
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_content).performClick();
         AddrEvent event = (AddrEvent) events.get(0);
-        assertEquals(112, event.code);
-        assertEquals("杭州", event.address.name);
+        assertEquals(112, event.type);
+        assertEquals("杭州", event.bean.name);
         assertTrue(option.isFinishing());
     }
 
