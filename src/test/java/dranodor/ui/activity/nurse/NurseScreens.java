@@ -3,9 +3,10 @@ package dranodor.ui.activity.nurse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
@@ -61,14 +63,14 @@ public abstract class NurseScreens {
     }
 
     /** The last body received with the service. */
-    protected com.google.gson.JsonObject sent(String service) {
+    protected JsonObject sent(String service) {
         assertTrue(service, StandIn.await(() -> last(service) != null));
         return last(service);
     }
 
-    private com.google.gson.JsonObject last(String service) {
-        com.google.gson.JsonObject found = null;
-        for (com.google.gson.JsonObject b : new java.util.ArrayList<>(server.received))
+    private JsonObject last(String service) {
+        JsonObject found = null;
+        for (JsonObject b : new ArrayList<>(server.received))
             if (service.equals(b.get("service").getAsString())) found = b;
         return found;
     }
@@ -104,9 +106,5 @@ public abstract class NurseScreens {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static ViewGroup group(Activity a, int id) {
-        return a.findViewById(id);
     }
 }
