@@ -41,6 +41,8 @@ public class StandInServer {
     public final Map<String, Object> state = new HashMap<>();
     /** The seed data, by section. */
     public final JsonObject seed;
+    /** The token header of the request being answered, null when it has none. */
+    public String token;
     /** Every request body received, in order. */
     public final List<JsonObject> received = new ArrayList<>();
     private HttpServer http;
@@ -91,6 +93,7 @@ public class StandInServer {
         int status = 200;
         synchronized (this) {
             received.add(body);
+            token = exchange.getRequestHeaders().getFirst("token");
             JsonElement service = body.get("service");
             Handler handler = service == null || service.isJsonNull() ? null : handlers.get(service.getAsString());
             if (handler == null) {

@@ -27,6 +27,8 @@ class StartServices {
         // A code is "sent" to a phone: kept under its cid until that phone logs in with it.
         server.on("smarthos.captcha.sms.send", (b, s) -> {
             String phone = str(b, "mobile");
+            JsonObject self = userById(s, tokens(s).get(s.token));
+            if (phone.isEmpty() && self != null) phone = str(self, "patMobile");
             if (phone.isEmpty()) return fail("请输入手机号");
             String cid = Long.toHexString(new Random().nextLong());
             codes(s).put(cid, phone + ":" + String.format("%06d", new Random().nextInt(1000000)));

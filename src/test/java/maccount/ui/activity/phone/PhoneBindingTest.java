@@ -53,6 +53,7 @@ public class PhoneBindingTest {
         user.id = "pat1";
         user.setPatMobile("13800000001");
         NetConfig.setToken("t1");
+        ((Map<String, String>) server.state.get("start.tokens")).put("t1", "pat1");
         app.setUserPat(user);
     }
 
@@ -71,19 +72,18 @@ public class PhoneBindingTest {
         assertEquals("13800000001", ((TextView) old.findViewById(R.id.phone_old_tv)).getText().toString());
         old.findViewById(R.id.phone_next_tv).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        // the code that reached the current phone
-        codes().put("old1", "13800000001:123456");
-        ((VerificationCodeView) old.findViewById(R.id.code_vc)).setCodeCid("old1");
+        old.findViewById(R.id.code_vc).performClick();
+        assertTrue(StandIn.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         EditText code = old.findViewById(R.id.phone_code_et);
         code.setText("654321");
         old.findViewById(R.id.phone_next_tv).performClick();
         assertTrue(StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
-        code.setText("123456");
+        code.setText(codeSentTo("13800000001"));
         old.findViewById(R.id.phone_next_tv).performClick();
         Intent[] next = new Intent[1];
         assertTrue(StandIn.await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null));
-        assertEquals("old1", ((CaptchaVo) next[0].getSerializableExtra("bean")).cid);
+        assertEquals(((VerificationCodeView) old.findViewById(R.id.code_vc)).getCodeCid(), ((CaptchaVo) next[0].getSerializableExtra("bean")).cid);
 
         MAccountPhoneBindingNewActivity step2 = Robolectric.buildActivity(MAccountPhoneBindingNewActivity.class, next[0]).setup().get();
         step2.findViewById(R.id.code_vc).performClick();
