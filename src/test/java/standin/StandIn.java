@@ -7,6 +7,8 @@ import java.util.function.BooleanSupplier;
 
 import modulebase.net.api.ApiConfig;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,12 @@ public class StandIn {
     /** Starts one stand-in per test (per application instance) on a free port and points the app at it. */
     public static synchronized StandInServer server() {
         if (server == null || application != RuntimeEnvironment.getApplication()) {
-            if (server != null) server.stop();
+            if (server != null) {
+                // Let the earlier test's requests end, and drop their answers: their screens are gone.
+                server.stop(1);
+                sleep(100);
+                ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+            }
             application = RuntimeEnvironment.getApplication();
             // Retrofit hands results to the main thread only on Android's VM: let it see that VM,
             // while OkHttp keeps its JVM platform.
@@ -45,12 +52,16 @@ public class StandIn {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(5);
         }
         return condition.getAsBoolean();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -79,7 +79,12 @@ public class StandInServer {
     }
 
     public void stop() {
-        http.stop(0);
+        stop(0);
+    }
+
+    /** Stops, waiting up to the given seconds for the answers under way. */
+    public void stop(int seconds) {
+        http.stop(seconds);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
