@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -71,6 +70,16 @@ public class MRoomHomePatActivityTest {
         return server.received.stream().anyMatch(b -> service.equals(b.get("service").getAsString()));
     }
 
+    private Object expressAddrId() {
+        try {
+            java.lang.reflect.Field f = MRoomHomePatActivity.class.getDeclaredField("expressAddrId");
+            f.setAccessible(true);
+            return f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private void submit() {
         ShadowToast.reset();
         a.findViewById(R.id.pat_prescription_tv).performClick();
@@ -98,7 +107,7 @@ public class MRoomHomePatActivityTest {
         event.bean.areaName = "杭州市";
         event.bean.address = "解放路1号";
         EventBus.getDefault().post(event);
-        assertTrue(StandIn.await(() -> sent("smarthos.yygh.express.address.add") && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StandIn.await(() -> sent("smarthos.yygh.express.address.add") && expressAddrId() != null));
 
         List<JsonObject> cards = new ArrayList<>();
         server.seed.getAsJsonObject("base").getAsJsonArray("cards").forEach(c -> cards.add(c.getAsJsonObject()));
