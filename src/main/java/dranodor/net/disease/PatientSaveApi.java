@@ -33,7 +33,7 @@ public class PatientSaveApi extends BaseApi {
     @Override
     protected void initRequest() {
         request = new AddPatientReq();
-        // Set on every prepare, which replaces any earlier request object.
+        // Set once, when the task is created.
         request.service = "smarthos.home.patient.save";
         setRequest(request);
     }

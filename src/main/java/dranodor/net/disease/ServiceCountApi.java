@@ -32,8 +32,7 @@ public class ServiceCountApi extends BaseApi {
 
     @Override
     protected void initRequest() {
-        // A new request is created on every prepare, so fields set on an earlier request do not
-        // carry over.
+        // initRequest builds the request once, when the task is created.
         request = new ServiceCountReq();
         request.service = "smarthos.home.service.protocal";
         setRequest(request);
@@ -42,7 +41,7 @@ public class ServiceCountApi extends BaseApi {
     @Override
     protected void doRequest(Retrofit retrofit, String service) {
         // Each send builds its own Retrofit on ApiConfig.baseUrl and sends the request object
-        // created in prepare.
+        // created in initRequest.
         buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getServiceTip(getHeaders(), request)

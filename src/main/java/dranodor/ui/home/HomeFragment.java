@@ -213,7 +213,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         // therefore run before fetchTips.
         msgReq = new MsgReq(this);
 
-        // This registration is balanced by the unregister in onDestroy.
+        // This registration is balanced by the unregister in release.
         EventBus.getDefault().register(this);
         pageViews = new ArrayList<>();
         refreshAll();
