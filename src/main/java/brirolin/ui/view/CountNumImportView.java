@@ -3,7 +3,6 @@ package brirolin.ui.view;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,10 +10,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.library.baseui.watcher.TextWatchers;
+
 /**
  * 带字数统计的输入框
  */
-public class CountNumImportView extends LinearLayout implements TextWatcher {
+public class CountNumImportView extends LinearLayout {
     private final EditText editText;
     private final TextView countText;
     private int numLimit;
@@ -25,7 +26,12 @@ public class CountNumImportView extends LinearLayout implements TextWatcher {
         editText = new EditText(context);
         editText.setGravity(Gravity.TOP);
         editText.setMinLines(4);
-        editText.addTextChangedListener(this);
+        editText.addTextChangedListener(new TextWatchers.SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                showCount();
+            }
+        });
         countText = new TextView(context);
         countText.setGravity(Gravity.END);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -39,7 +45,7 @@ public class CountNumImportView extends LinearLayout implements TextWatcher {
     public void setNumLimit(int limit) {
         numLimit = limit;
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit)});
-        afterTextChanged(editText.getText());
+        showCount();
     }
 
     public void setHintText(String hint) {
@@ -55,16 +61,7 @@ public class CountNumImportView extends LinearLayout implements TextWatcher {
         countText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        countText.setText(s.length() + "/" + numLimit);
+    private void showCount() {
+        countText.setText(editText.length() + "/" + numLimit);
     }
 }
