@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import static standin.server.StartServices.str;
+
 class PayServices {
 
     static void register(StandInServer server) {
@@ -113,10 +115,5 @@ class PayServices {
 
     private static String money(double yuan) {
         return String.format("%.2f", yuan);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }
