@@ -25,6 +25,7 @@ import dranodor.ui.event.OrderParams;
 import modulebase.net.res.PneumoniaRes;
 import standin.StandIn;
 
+import static brirolin.ConsultTests.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -19,6 +19,7 @@ import dranodor.R;
 import dranodor.net.res.nurse.NurseServiceTypeRes.AllService.ServiceDetails;
 import standin.StandIn;
 
+import static brirolin.ConsultTests.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

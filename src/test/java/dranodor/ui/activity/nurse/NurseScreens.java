@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import modulebase.net.base.NetConfig;
@@ -40,13 +39,6 @@ public abstract class NurseScreens {
         UserPat user = new UserPat();
         user.id = "u1";
         AppApplication.getInstance().setUserPat(user);
-    }
-
-    protected static <T extends Activity> T open(Class<T> cls, Serializable bean, String... args) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        if (bean != null) intent.putExtra("bean", bean);
-        for (int i = 0; i < args.length; i++) intent.putExtra("arg" + i, args[i]);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Opens the screen the program started last, as Android would. */
