@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -33,23 +32,6 @@ public class KeyboardUtil {
     public static void showCardNo(String cardNo, TextView textView) {
         textView.setText(cardNo);
         textView.setVisibility(TextUtils.isEmpty(cardNo) ? View.GONE : View.VISIBLE);
-    }
-
-    /**
-     * 18 位身份证号的周岁，号码不对时为 0
-     */
-    public static int idCardAge(String idCard) {
-        if (idCard == null || idCard.length() != 18) return 0;
-        try {
-            int year = Integer.parseInt(idCard.substring(6, 10));
-            int monthDay = Integer.parseInt(idCard.substring(10, 14));
-            Calendar now = Calendar.getInstance();
-            int age = now.get(Calendar.YEAR) - year;
-            if ((now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < monthDay) age--;
-            return Math.max(age, 0);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

@@ -12,8 +12,4 @@ public class ProfileManager {
     public void setUserModel(UserModel model) {
         userModel = model;
     }
-
-    public UserModel getUserModel() {
-        return userModel;
-    }
 }

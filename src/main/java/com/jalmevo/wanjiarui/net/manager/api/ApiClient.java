@@ -19,8 +19,4 @@ public class ApiClient {
     public void init() {
         if (params == null) params = new DefaultServiceParams();
     }
-
-    public ServiceParams getParams() {
-        return params;
-    }
 }
