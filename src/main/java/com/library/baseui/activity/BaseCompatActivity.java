@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.library.baseui.utile.app.ActivityManager;
 import com.library.baseui.view.loading.LoadingView;
+import com.library.baseui.watcher.TextWatchers;
 
 import java.io.Serializable;
 
@@ -195,18 +194,10 @@ public class BaseCompatActivity extends AppCompatActivity {
     /**
      * 输入变化交给 onInputChanged
      */
-    public class TextChangeListener implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
+    public class TextChangeListener extends TextWatchers.SimpleTextWatcher {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             onInputChanged(s, start, before, count);
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
         }
     }
 

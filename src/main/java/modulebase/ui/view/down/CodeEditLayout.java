@@ -4,11 +4,12 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.library.baseui.watcher.TextWatchers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +42,7 @@ public class CodeEditLayout extends LinearLayout {
             et.setInputType(InputType.TYPE_CLASS_NUMBER);
             et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
             final int index = i;
-            et.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
+            et.addTextChangedListener(new TextWatchers.SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (s.length() > 0 && index < COUNT - 1) editList.get(index + 1).requestFocus();
