@@ -47,8 +47,8 @@ public class AgreementTask extends BaseApi {
                 .enqueue(new Callback<CheckPrivateUrlRes>() {
                     @Override
                     public void onResponse(Call<CheckPrivateUrlRes> call, Response<CheckPrivateUrlRes> response) {
-                        // Unlike the other check tasks, a null body (error status or empty
-                        // response) goes to onError instead of onSuccess.
+                        // A null body (error status or empty response) goes to onError instead
+                        // of onSuccess.
                         if(listener != null && response.body() != null) {
                             Gson gson = new Gson();
                             // Plain Gson omits null fields, so the logged JSON can show fewer
