@@ -102,10 +102,6 @@ public class AppApplication extends Application {
         return instance;
     }
 
-    public static Context getContext() {
-        return appContext;
-    }
-
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
         LogUtil.put(LogUtil.KEY_USER, userInfo);

@@ -1,6 +1,5 @@
 package com.jalmevo.wanjiarui.ui.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
@@ -64,10 +63,6 @@ public class MainApplication extends AppApplication {
 
     public static MainApplication getInstance() {
         return instance;
-    }
-
-    public static Context getContext() {
-        return appContext;
     }
 
     /**
