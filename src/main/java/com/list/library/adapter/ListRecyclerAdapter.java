@@ -14,10 +14,6 @@ public abstract class ListRecyclerAdapter<T> extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     @Override
     public int getItemCount() {
         return data.size();
