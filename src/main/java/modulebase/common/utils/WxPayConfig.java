@@ -1,8 +1,7 @@
 package modulebase.common.utils;
 
 /**
- * WeChat Pay merchant settings by payment channel (sub); no merchant is configured here, so the
- * WeChat stand-in refuses to pay.
+ * WeChat Pay merchant settings by payment channel (sub); no merchant is configured here.
  */
 public class WxPayConfig {
     public static String getAppId(int sub) {
