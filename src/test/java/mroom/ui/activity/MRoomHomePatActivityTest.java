@@ -124,7 +124,7 @@ public class MRoomHomePatActivityTest {
         ChooseDepartParams params = (ChooseDepartParams) next.getSerializableExtra("bean");
         assertEquals("1", params.patType);
         assertEquals("DP01", params.drugPersonId);
-        assertEquals("EX1", params.expressAddrId);
+        assertEquals(expressAddrId(), params.expressAddrId);
         assertEquals("1", params.fundType);
     }
 
