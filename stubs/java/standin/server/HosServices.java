@@ -12,6 +12,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.server.AccountServices.fail;
+import static standin.server.AccountServices.list;
+import static standin.server.AccountServices.ok;
+import static standin.server.AccountServices.str;
+
 class HosServices {
 
     static void register(StandInServer server) {
@@ -26,7 +31,7 @@ class HosServices {
                 copy.put("remainTime", String.valueOf(Math.max(0, left / 1000)));
                 list.add(copy);
             }
-            return okList(list);
+            return list(list);
         });
         for (String cancel : new String[]{"cancelOrder", "cancelDayOrder"}) {
             server.on("smarthos.yygh.apiOrderService." + cancel, (b, s) -> {
@@ -63,20 +68,20 @@ class HosServices {
         });
         server.on("smarthos.system.service.phone", (b, s) -> ok(hos(s).get("servicePhone").getAsString()));
         // Referrals and the hospital's doctors.
-        server.on("smarthos.yygh.referral.records.list", (b, s) -> okList(rows(s, "referrals")));
+        server.on("smarthos.yygh.referral.records.list", (b, s) -> list(rows(s, "referrals")));
         server.on("smarthos.yygh.ApiDoctorService.pblist", (b, s) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> d : rows(s, "doctors")) {
                 if (matches(b, "deptId", d.get("deptId"))) list.add(d);
             }
-            return okList(list);
+            return list(list);
         });
         server.on("smarthos.yygh.ApiDoctorService.yspbinfo", (b, s) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> d : rows(s, "schedules")) {
                 if (matches(b, "docId", d.get("docId"))) list.add(d);
             }
-            return okList(list);
+            return list(list);
         });
         // The patient's past registrations (online clinic orders).
         server.on("smarthos.yygh.apiOrderService.getHisOrder", (b, s) -> {
@@ -84,7 +89,7 @@ class HosServices {
             for (Map<String, Object> o : rows(s, "hisOrders")) {
                 if (str(b, "patientid").equals(o.get("hzid"))) list.add(o);
             }
-            return okList(list);
+            return list(list);
         });
         // Proxy persons (代开药人), per patient; the seed's ones belong to every patient.
         server.on("smarthos.user.substitute.medicine.list", (b, s) -> {
@@ -93,7 +98,7 @@ class HosServices {
                 Object pat = p.get("userCommonPatId");
                 if (pat == null || pat.equals(str(b, "userCommonPatId"))) list.add(p);
             }
-            return okList(list);
+            return list(list);
         });
         server.on("smarthos.user.substitute.medicine.add", (b, s) -> {
             if (str(b, "name").isEmpty() || str(b, "idcard").isEmpty()) return fail("请填写代开药人信息");
@@ -160,32 +165,5 @@ class HosServices {
     private static boolean matches(JsonObject body, String field, Object value) {
         String want = str(body, field);
         return want.isEmpty() || want.equals(value);
-    }
-
-    static String str(JsonObject body, String field) {
-        JsonElement e = body.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static Map<String, Object> ok(Object obj) {
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("code", 0);
-        res.put("msg", "");
-        res.put("obj", obj);
-        return res;
-    }
-
-    static Map<String, Object> okList(Object list) {
-        Map<String, Object> res = ok(null);
-        res.remove("obj");
-        res.put("list", list);
-        return res;
-    }
-
-    static Map<String, Object> fail(String msg) {
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("code", 1);
-        res.put("msg", msg);
-        return res;
     }
 }

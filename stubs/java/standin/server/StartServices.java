@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static standin.server.AccountServices.str;
+
 class StartServices {
 
     static void register(StandInServer server) {
@@ -151,11 +153,6 @@ class StartServices {
         Map<String, String> m = new HashMap<>();
         m.put("url", u);
         return m;
-    }
-
-    static String str(JsonObject b, String key) {
-        JsonElement e = b.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     @SuppressWarnings("unchecked")
