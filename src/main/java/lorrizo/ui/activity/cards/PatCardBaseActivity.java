@@ -52,10 +52,6 @@ public class PatCardBaseActivity extends BaseActivity {
         this.hosId = hosId;
     }
 
-    public String getHosId() {
-        return hosId;
-    }
-
     protected void doPatDetailRequest() {
         patCardReq.setPatId(commonPatId);
         patCardReq.doRequest();
