@@ -16,6 +16,7 @@ import static standin.server.AccountServices.fail;
 import static standin.server.AccountServices.list;
 import static standin.server.AccountServices.ok;
 import static standin.server.AccountServices.str;
+import static standin.server.AddrServices.find;
 
 class HosServices {
 
@@ -152,13 +153,6 @@ class HosServices {
             }
             return list;
         });
-    }
-
-    static Map<String, Object> find(List<Map<String, Object>> list, String field, String value) {
-        for (Map<String, Object> m : list) {
-            if (value.equals(m.get(field))) return m;
-        }
-        return null;
     }
 
     /** True when the request leaves field empty or gives this value. */
