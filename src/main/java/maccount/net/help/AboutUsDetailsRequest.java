@@ -32,7 +32,7 @@ public class AboutUsDetailsRequest extends BaseApi {
 	 * 咨询主键
 	 */
 	public void setId(String id) {
-		// Writes into the request built by init(). It is sent as the body's id field.
+		// Writes into the request built by initRequest(). It is sent as the body's id field.
 		request.id = id;
 	}
 

@@ -39,7 +39,7 @@ public class HelpCategoryRequest extends BaseApi {
 	}
 
 	/**
-	 * Call one of the loaders first. init() sets no service.
+	 * Call one of the loaders first. initRequest() sets no service.
 	 */
 	@Override
 	protected void doRequest(Retrofit retrofit, String token) {

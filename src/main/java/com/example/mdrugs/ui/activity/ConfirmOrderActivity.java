@@ -743,7 +743,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     /**
      * Result dispatch for the tasks created with this activity. Every branch ends with
-     * dismissLoading, and then the base class handles the result too.
+     * hideLoading, and then the base class handles the result too.
      */
     @Override
     public void onRequestBack(int action, Object result, String msg, String requestParams) {

@@ -249,7 +249,7 @@ public class DrugAddUserActivity extends BaseActivity {
             });
             api.doRequest();
 
-            // The loading indicator is shown after request() is issued. Both callbacks dismiss it.
+            // The loading indicator is shown after doRequest() is issued. Both callbacks dismiss it.
             showLoading();
         } else {
             super.onViewClick(v);
