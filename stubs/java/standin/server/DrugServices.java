@@ -230,7 +230,7 @@ class DrugServices {
         return answer(0, "保存成功", user);
     }
 
-    /** 18 characters, a real birth year, and the check character of GB 11643. */
+    /** 17 digits and the check character of GB 11643. */
     static boolean idcardValid(String id) {
         if (!id.matches("\\d{17}[\\dX]")) {
             return false;
