@@ -53,8 +53,8 @@ public class AddrActivity extends AddrBaseActivity {
         mAdapter.setListener(new AddrActionListener());
         listView.setAdapter(mAdapter);
 
-        // When arg0 is "1", the list runs in edit mode and loads through loadAddrs. Any other
-        // value, including null, uses loadPatAddrs and keeps the delivery check on selection.
+        // When arg0 is "1", the list runs in edit mode, loads through loadAddrs and lets a row that
+        // passes the delivery check be picked. Any other value, including null, uses loadPatAddrs.
         if(TextUtils.equals("1", from)) {
             mAdapter.enableEditMode();
         }
