@@ -177,7 +177,8 @@ public class MRoomHomePatActivityTest {
     public void theNewCardNumberGoesToTheCardUpdate() {
         a.onPopupBack(1011, 0, "330100000001");
         assertTrue(StandIn.await(() -> sent("smarthos.user.commpat.card.update")));
-        JsonObject body = server.received.get(server.received.size() - 1);
+        JsonObject body = server.received.stream()
+                .filter(b -> "smarthos.user.commpat.card.update".equals(b.get("service").getAsString())).findFirst().get();
         assertEquals("330100000001", body.get("newCardNo").getAsString());
         assertEquals("0012345", body.get("medcardno").getAsString());
     }
