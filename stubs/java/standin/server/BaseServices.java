@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.server.AccountServices.str;
+
 class BaseServices {
 
     static void register(StandInServer server) {
@@ -134,11 +136,6 @@ class BaseServices {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("url", url);
         return info;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static double number(String text) {

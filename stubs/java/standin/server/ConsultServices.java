@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import static standin.server.StartServices.str;
+import static standin.server.AccountServices.str;
 
 class ConsultServices {
 

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import static standin.server.StartServices.str;
+import static standin.server.AccountServices.str;
 
 class PayServices {
 
