@@ -19,13 +19,25 @@ import static standin.server.AccountServices.str;
 class ConsultServices {
 
     static void register(StandInServer server) {
+        // The department the request names, or the first one when it names none.
         server.on("smarthos.consult.dept.default", (body, s) -> {
-            JsonObject dept = table(s, "depts").get(0);
-            return answer(0, "", "obj", str(dept, "deptId") + "," + str(dept, "deptName"));
+            String name = str(body, "deptName");
+            JsonObject dept = name.isEmpty() ? table(s, "depts").get(0) : find(table(s, "depts"), "deptName", name);
+            return dept == null ? answer(1, "科室不存在", null, null)
+                    : answer(0, "", "obj", str(dept, "deptId") + "," + str(dept, "deptName"));
         });
         server.on("smarthos.consult.pic.issue", (body, s) -> addConsult(body, s, "pic"));
         server.on("smarthos.consult.phone.add", (body, s) -> addConsult(body, s, "phone"));
         server.on("smarthos.consult.video.add", (body, s) -> addConsult(body, s, "video"));
+        // An unpaid consult's pay data for the billing SDK; the payment itself stays with the billing stand-ins.
+        server.on("smarthos.consult.pay", (body, s) -> {
+            JsonObject consult = find(table(s, "consults"), "id", str(body, "orderId"));
+            JsonObject info = consult == null ? null : consult.getAsJsonObject("details").getAsJsonObject("consultInfo");
+            if (info == null || !"0".equals(str(info, "consultStatus")) || "free".equals(str(body, "payProvider"))) {
+                return answer(1, "当前咨询不能支付", null, null);
+            }
+            return answer(0, "", "obj", NurseServices.payInfo(str(body, "payProvider"), str(info, "id"), "&totalFee=" + info.get("payFee").getAsInt() / 100.0));
+        });
         server.on("smarthos.consult.details", (body, s) -> {
             JsonObject consult = find(table(s, "consults"), "id", str(body, "consultId"));
             return consult == null ? answer(1, "咨询不存在", null, null) : answer(0, "", "obj", consult.get("details"));
@@ -78,7 +90,7 @@ class ConsultServices {
         });
     }
 
-    /** A new consult; free when isPay is "0", else the price the request names or the doctor's. */
+    /** A new consult; free when isPay is "0", else the price the request names or the doctor's, less its coupon. */
     private static Map<String, Object> addConsult(JsonObject body, StandInServer s, String kind) {
         if (str(body, "consultContent").isEmpty() && !"video".equals(kind)) {
             return answer(1, "请填写疾病信息", null, null);
@@ -97,6 +109,11 @@ class ConsultServices {
         }
         if ("0".equals(str(body, "isPay"))) {
             fee = 0;
+        }
+        // The coupon the request names, when it is unused and the fee reaches its threshold.
+        JsonObject coupon = find(BaseServices.table(s, "coupons"), "id", str(body, "couponId"));
+        if (coupon != null && "0".equals(str(coupon, "couponStatus")) && coupon.get("fullMoney").getAsInt() <= fee) {
+            fee = Math.max(0, fee - coupon.get("reductionMoney").getAsInt());
         }
         List<JsonObject> consults = table(s, "consults");
         String id = "C" + (100 + consults.size());

@@ -132,15 +132,7 @@ class NurseServices {
                 o.addProperty("statusName", "待服务");
                 return ok("obj", new JsonPrimitive(""));
             }
-            if ("wx".equals(provider)) {
-                JsonObject wx = new JsonObject();
-                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("sign", "sign-" + id);
-                wx.addProperty("prepayid", "prepay-" + id);
-                wx.addProperty("nonceStr", "n-" + id);
-                return ok("obj", new JsonPrimitive(wx.toString()));
-            }
-            return ok("obj", new JsonPrimitive("orderNumber=" + id + (o == null ? "&code=" + str(b, "code") : "&totalFee=" + o.get("actualPayableChange").getAsString())));
+            return ok("obj", new JsonPrimitive(payInfo(provider, id, o == null ? "&code=" + str(b, "code") : "&totalFee=" + o.get("actualPayableChange").getAsString())));
         });
         server.on("smarthos.home.evaluate.list", (b, s) -> {
             JsonArray mine = new JsonArray();
@@ -192,6 +184,17 @@ class NurseServices {
         server.on("smarthos.home.service.protocal", (b, s) -> ok("obj", seed(s).get("protocol")));
         server.on("smarthos.home.reward.doc.nurse.money.get", (b, s) -> ok("obj", seed(s).get("reward")));
         server.on("smarthos.examination.report.servicetime", (b, s) -> ok("list", seed(s).get("examinationTimes")));
+    }
+
+    /** What the app hands the billing SDK: WeChat's pay request as JSON, else Alipay's order string. */
+    static String payInfo(String provider, String id, String order) {
+        if (!"wx".equals(provider)) return "orderNumber=" + id + order;
+        JsonObject wx = new JsonObject();
+        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.addProperty("sign", "sign-" + id);
+        wx.addProperty("prepayid", "prepay-" + id);
+        wx.addProperty("nonceStr", "n-" + id);
+        return wx.toString();
     }
 
     private static JsonObject serviceTimes(StandInServer s) {

@@ -51,18 +51,27 @@ class StartServices {
                 user.addProperty("patName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
                 user.addProperty("patMobile", phone);
                 users(s).add(user);
+                // The new user's own entry among the patients, kept as their patient record.
+                List<Map<String, Object>> pats = pats(s);
+                Map<String, Object> own = new HashMap<>();
+                own.put("id", "cp" + (pats.size() + 1));
+                own.put("commpatName", str(user, "patName"));
+                own.put("commpatMobile", phone);
+                own.put("self", true);
+                pats.add(own);
+                user.addProperty("commpatId", (String) own.get("id"));
             }
             user.addProperty("loginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
             String token = Long.toHexString(new Random().nextLong());
             tokens(s).put(token, user.get("id").getAsString());
             Map<String, Object> obj = new HashMap<>();
-            obj.put("pat", user);
+            obj.put("pat", withRecord(s, user));
             obj.put("token", token);
             return ok(obj);
         });
         server.on("smarthos.user.pat.info", (b, s) -> {
             JsonObject user = userById(s, str(b, "userId"));
-            return user == null ? fail("用户不存在") : ok(user);
+            return user == null ? fail("用户不存在") : ok(withRecord(s, user));
         });
         server.on("smarthos.system.function.switch", (b, s) -> {
             Map<String, Object> obj = new HashMap<>();
@@ -163,6 +172,17 @@ class StartServices {
     @SuppressWarnings("unchecked")
     private static Map<String, String> tokens(StandInServer s) {
         return (Map<String, String>) s.state.get("start.tokens");
+    }
+
+    private static List<Map<String, Object>> pats(StandInServer s) {
+        return AddrServices.pats(s, s.seed.getAsJsonObject("addr"));
+    }
+
+    /** The user as the server answers one: with their own patient record (patRecord). */
+    private static JsonObject withRecord(StandInServer s, JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        answer.add("patRecord", new Gson().toJsonTree(AddrServices.find(pats(s), "id", str(user, "commpatId"))));
+        return answer;
     }
 
     static JsonArray users(StandInServer s) {

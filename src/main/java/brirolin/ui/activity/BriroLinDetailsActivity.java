@@ -72,7 +72,7 @@ public class BriroLinDetailsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(FinishEvent event) {
-        if (event.isTarget(getClass().getName()) && consultId.equals(event.id)) {
+        if (event.isTarget(BriroLinDetailsActivity.class) && consultId.equals(event.id)) {
             finish();
         }
     }

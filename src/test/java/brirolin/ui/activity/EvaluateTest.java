@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class EvaluateTest {
 
     @Test
-    public void lowStarsOfferTheServicePhoneHighStarsPickTagsAndPublish() {
+    public void lowStarsOfferTheServicePhoneHighStarsPickTagsAndPublishClosingTheConsult() {
         StandInServer server = StandIn.server();
         login();
         BriroLinEvaluate2Activity screen = open(BriroLinEvaluate2Activity.class, null, "C10", "1", "doc1");
@@ -39,7 +39,7 @@ public class EvaluateTest {
         assertEquals("不太满意", label.getText().toString());
         assertEquals(View.GONE, tags.getVisibility());
         screen.findViewById(R.id.unfair_tv).performClick();
-        assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.phone_number_tv) != null));
         assertEquals("057188880000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.phone_number_tv)).getText().toString());
 
         stars.setRating(4);
@@ -47,8 +47,10 @@ public class EvaluateTest {
         assertEquals(View.VISIBLE, tags.getVisibility());
         tags.getChildAt(0).performClick();
         ((CountNumImportView) screen.findViewById(R.id.access_content_ed)).getText().append("很专业");
+        BriroLinDetailsPhoneActivity consult = open(BriroLinDetailsPhoneActivity.class, null, "C10");
         screen.findViewById(R.id.bar_right_tv).performClick();
         assertTrue(StandIn.await(screen::isFinishing));
+        assertTrue(consult.isFinishing());
         JsonObject review = server.received.get(server.received.size() - 1);
         assertEquals("smarthos.consult.evaluate.save", review.get("service").getAsString());
         assertEquals(4, review.get("star").getAsInt());

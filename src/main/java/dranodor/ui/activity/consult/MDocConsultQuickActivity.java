@@ -120,6 +120,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
+                loadingSucceed();
                 DiseaseQsSwitchRes resp = (DiseaseQsSwitchRes) obj;
                 // A code other than 0 leaves switchObj null, so submitConsult() does not require
                 // the questionnaire.
@@ -139,6 +140,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
             @Override
             public void onError(String msg) {
                 hideLoading();
+                loadingSucceed();
                 ToastUtil2.showToast(msg);
             }
         });
@@ -333,7 +335,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 if (!TextUtils.isEmpty(oldConsultContent)) {
                     msgEt.setText(oldConsultContent);//历史聊天信息
                 }
-                deptLoader.load();
+                deptLoader.load("呼吸与危重症医学科");
                 loadDepartments();
                 break;
         }

@@ -38,13 +38,7 @@ public class NursePayActivity extends PayActivity {
         OrderReq req = payTask.getRequest();
         req.setPayProvider(freeSelected ? "free" : zfbSelected ? "zfb" : "wx");
         req.setLoginUserId(application.getUserPat().id);
-        if (isHospitalPay()) {
-            req.setOrderNumber(getStringArg("arg1"));
-            req.setCode(getStringArg("arg4"));
-            req.couponId = getStringArg("arg5");
-        } else {
-            req.setOrderId(getStringArg("arg1"));
-        }
+        setOrder(req);
         payTask.setListener(new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
@@ -71,6 +65,19 @@ public class NursePayActivity extends PayActivity {
         });
         payTask.doRequest();
         showLoading();
+    }
+
+    /**
+     * 支付的订单：医院缴费为订单号、缴费码和优惠券，护理订单为订单 id
+     */
+    protected void setOrder(OrderReq req) {
+        if (isHospitalPay()) {
+            req.setOrderNumber(getStringArg("arg1"));
+            req.setCode(getStringArg("arg4"));
+            req.couponId = getStringArg("arg5");
+        } else {
+            req.setOrderId(getStringArg("arg1"));
+        }
     }
 
     @Override

@@ -29,6 +29,12 @@ public class DoctorHelper extends BaseApi {
         req.service = "smarthos.consult.dept.default";
     }
 
+    //按名称取科室
+    public void load(String deptName) {
+        load();
+        req.deptName = deptName;
+    }
+
     @Override
     protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(DeptService.class).getDefaultDept(getHeaders(), req)

@@ -15,14 +15,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
 import dranodor.R;
 import modulebase.net.res.PneumoniaRes;
+import modulebase.net.res.coupon.CouponListRes;
 import standin.StandIn;
 import standin.server.StandInServer;
 
@@ -63,15 +66,36 @@ public class ConsultQuickTest {
     }
 
     @Test
-    public void doctorConsultThatCostsOpensThePayScreen() {
-        JsonObject sent = submit(open(MDocConsultQuickActivity.class, null, "1", "doc1", "王建国", "20"), "咳嗽三天", true);
+    public void doctorConsultForTheOwnRecordWithACouponIsPaidOnThePayScreen() {
+        Activity form = open(MDocConsultQuickActivity.class, null, "1", "doc1", "王建国", "20");
+        assertTrue(((TextView) form.findViewById(R.id.consult_pat_tv)).getText().toString().startsWith("张三  男"));
+        CouponListRes coupon = new CouponListRes();
+        coupon.id = "c1";
+        coupon.reductionMoney = 500;
+        EventBus.getDefault().post(coupon);
+        JsonObject sent = submit(form, "咳嗽三天", true);
+        assertEquals(View.GONE, ((View) ReflectionHelpers.getField(form, "loadingView")).getVisibility());
         assertEquals("smarthos.consult.pic.issue", sent.get("service").getAsString());
         assertEquals("doc1", sent.get("docId").getAsString());
         assertEquals("否", sent.getAsJsonArray("pneumoniaAnswers").get(0).getAsJsonObject().get("answer").getAsString());
-        Intent pay = opened();
-        assertEquals("PayConsultActivity", pay.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals("1", pay.getStringExtra("arg0"));
-        assertEquals("2000", pay.getStringExtra("arg2"));
+        Intent payIntent = opened();
+        assertEquals("1", payIntent.getStringExtra("arg0"));
+        assertEquals("1500", payIntent.getStringExtra("arg2"));
+
+        PayConsultActivity pay = Robolectric.buildActivity(PayConsultActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.pay_tv).performClick();
+        assertTrue(StandIn.await(() -> ReflectionHelpers.getField(pay, "payClient") != null && !(boolean) ReflectionHelpers.getField(pay, "paying")));
+        JsonObject paid = server.received.get(server.received.size() - 1);
+        assertEquals("smarthos.consult.pay", paid.get("service").getAsString());
+        assertEquals(payIntent.getStringExtra("arg1"), paid.get("orderId").getAsString());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void respiratoryConsultGoesToTheRespiratoryDepartment() {
+        Activity screen = open(MDocConsultQuickActivity.class, null, "4", "1&0");
+        assertTrue(StandIn.await(() -> "d2".equals(ReflectionHelpers.getField(screen, "deptId"))));
+        assertEquals("呼吸与危重症医学科", ((TextView) screen.findViewById(R.id.consult_tag_tv)).getText().toString());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class MAccountLoginActivityTest {
         assertTrue(await(login::isFinishing));
         EventBus.getDefault().unregister(this);
         assertEquals("13800000009", AppApplication.getInstance().getUserPat().patMobile);
+        assertEquals("13800000009", AppApplication.getInstance().getUserPat().patRecord.commpatMobile);
         assertFalse(NetConfig.getToken().isEmpty());
         assertTrue(posted != null);
     }
