@@ -179,7 +179,7 @@ class ConsultServices {
 
     /** A table kept in state as "consult.NAME", first copied from the seed (empty if it has none). */
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> table(StandInServer s, String name) {
+    static List<JsonObject> table(StandInServer s, String name) {
         return (List<JsonObject>) s.state.computeIfAbsent("consult." + name, key -> {
             List<JsonObject> rows = new ArrayList<>();
             if (seed(s).has(name)) {

@@ -1,6 +1,6 @@
 /* Stand-in server: the services of com.example.mdrugs drug shop. The catalogue (categories, drugs,
- * pharmacies, config, prescriptions, first reviews) comes from the "drug" seed section; each user's
- * cart, drug users and orders live in state under "drug.*". */
+ * pharmacies, config, first reviews) comes from the "drug" seed section, the prescriptions from the
+ * consult services' store; each user's cart, drug users and orders live in state under "drug.*". */
 package standin.server;
 
 import com.google.gson.Gson;
@@ -450,12 +450,13 @@ class DrugServices {
         return lines;
     }
 
+    /** The drugs of a prescription the consult services keep. */
     private static List<Map<String, Object>> prescription(StandInServer s, String id) {
-        for (JsonElement e : seed(s).getAsJsonArray("prescriptions")) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
+        for (JsonObject rx : ConsultServices.table(s, "prescriptions")) {
+            if (str(rx, "prescriptionId").equals(id)) {
                 List<Map<String, Object>> lines = new ArrayList<>();
-                for (JsonElement d : e.getAsJsonObject().getAsJsonArray("drugs")) {
-                    lines.addAll(lines(str(d.getAsJsonObject(), "drugId"), d.getAsJsonObject().get("amount").getAsInt()));
+                for (JsonElement d : rx.getAsJsonObject("drugInfo").getAsJsonArray("drugList")) {
+                    lines.addAll(lines(str(d.getAsJsonObject(), "drugId"), d.getAsJsonObject().get("drugAmount").getAsInt()));
                 }
                 return lines;
             }

@@ -41,6 +41,7 @@ public class CategoryAndSearchTest extends DrugShopTest {
         RecyclerView second = activity.findViewById(R.id.rc_drug_second);
         row(first, 1).performClick();
         ViewGroup thirds = row(second, 0).findViewById(R.id.ll_third);
+        assertEquals(second.getWidth(), thirds.getChildAt(0).getWidth());
         assertEquals("助消化", ((TextView) thirds.getChildAt(0)).getText().toString());
         thirds.getChildAt(0).performClick();
         Intent next = awaitStarted(DrugSearchListActivity.class);
@@ -79,7 +80,8 @@ public class CategoryAndSearchTest extends DrugShopTest {
     }
 
     @Test
-    public void searchKeepsHistoryAndSuggests() {
+    public void searchKeepsHistorySuggestsAndShowsTheCart() throws Exception {
+        post("{\"service\":\"smarthos.drugs.shoppingcart.add\",\"loginUserId\":\"u1\",\"drugId\":\"d2\",\"amout\":4,\"operType\":\"1\"}");
         LogUtil.put(LogUtil.historyKey, null);
         DrugSearchListActivity activity = start(DrugSearchListActivity.class, args("", "", "1"));
         EditText box = activity.findViewById(R.id.et_search);
@@ -91,6 +93,8 @@ public class CategoryAndSearchTest extends DrugShopTest {
         awaitRequest("smarthos.drugs.search.list");
         assertEquals("复方感冒灵片", last("smarthos.drugs.search.list").get("qKey").getAsString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_2).getVisibility());
+        TextView count = activity.findViewById(R.id.tv_center_amount);
+        assertTrue(StandIn.await(() -> "4".equals(count.getText().toString())));
     }
 
     @Test
@@ -100,11 +104,12 @@ public class CategoryAndSearchTest extends DrugShopTest {
         assertEquals("￥18.00", price(drugs));
         activity.findViewById(R.id.rl_price).performClick();
         assertTrue(StandIn.await(() -> "￥8.80".equals(price(drugs))));
-        activity.findViewById(R.id.rl_price).performClick();
-        assertTrue(StandIn.await(() -> "￥18.00".equals(price(drugs))));
         activity.findViewById(R.id.rl_sale_amount).performClick();
         assertTrue(StandIn.await(() -> "￥15.50".equals(price(drugs))));
         assertEquals("amout", last("smarthos.drugs.search.list").get("sortName").getAsString());
+        assertEquals("desc", last("smarthos.drugs.search.list").get("sortType").getAsString());
+        activity.findViewById(R.id.rl_price).performClick();
+        assertTrue(StandIn.await(() -> "￥18.00".equals(price(drugs))));
     }
 
     private String price(RecyclerView drugs) {

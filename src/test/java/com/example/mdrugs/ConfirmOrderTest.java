@@ -1,6 +1,7 @@
 package com.example.mdrugs;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class ConfirmOrderTest extends DrugShopTest {
         ShoppingCenterActivity cart = start(ShoppingCenterActivity.class, new Intent());
         RecyclerView groups = cart.findViewById(R.id.rc_cart);
         assertEquals("城南药房", ((TextView) row(groups, 1).findViewById(R.id.tv_hos_name)).getText().toString());
+        assertEquals(groups.getWidth(), row(groups, 1).getWidth());
         cart.findViewById(R.id.tv_settle).performClick();
         Intent next = awaitStarted(ConfirmOrderActivity.class);
         assertEquals(3, ((ConfirmOrderRes.ConfirmOrder) next.getSerializableExtra("bean")).getCartSummary().getAmount());
@@ -71,7 +73,7 @@ public class ConfirmOrderTest extends DrugShopTest {
         StandIn.await(() -> "￥ 17.90".equals(price.getText().toString()));
         assertEquals("￥ 17.90", price.getText().toString());
         activity.findViewById(R.id.rb_no).performClick();
-        assertEquals("￥ 9.9", price.getText().toString());
+        assertEquals("￥ 9.90", price.getText().toString());
         activity.findViewById(R.id.rb_yes).performClick();
         assertEquals("￥ 17.90", price.getText().toString());
         activity.findViewById(R.id.rb_no).performClick();
@@ -114,13 +116,20 @@ public class ConfirmOrderTest extends DrugShopTest {
         assertEquals("电子(商品明细、公司)", ((TextView) activity.findViewById(R.id.tv_bill)).getText().toString());
         activity.findViewById(R.id.rl_user_info).performClick();
         DrugPersonListActivity users = start(DrugPersonListActivity.class, awaitStarted(DrugPersonListActivity.class));
-        row(users.findViewById(R.id.rc_user), 0).findViewById(R.id.tv_show).performClick();
+        RecyclerView userList = users.findViewById(R.id.rc_user);
+        View userRow = row(userList, 0);
+        int screen = users.getResources().getDisplayMetrics().widthPixels;
+        userList.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        userList.layout(0, 0, screen, 5000);
+        View edit = userRow.findViewById(R.id.click);
+        assertTrue(edit.getWidth() > 0 && edit.getRight() <= screen);
+        userRow.findViewById(R.id.tv_show).performClick();
         assertEquals("李四 女 " + (java.time.Year.now().getValue() - 1949) + " 本人", ((TextView) activity.findViewById(R.id.tv_user_info)).getText().toString());
     }
 
     @Test
-    public void prescriptionEntryConfirmsThePrescriptionFirst() {
-        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("33", "pre1", "c1"));
+    public void aConsultPrescriptionIsConfirmedFirst() {
+        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("33", "P2", "C10"));
         awaitRequest("smarthos.online.prescription.order.confirm");
         TextView amount = activity.findViewById(R.id.tv_amount);
         StandIn.await(() -> amount.getText().toString().equals("总计(3)："));

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,26 @@ public class OrderTest extends DrugShopTest {
             assertEquals(expected[i][0], expected[i][1] + "|" + expected[i][2] + "|" + expected[i][3] + "|" + expected[i][4],
                     text(row, R.id.tv_action) + "|" + text(row, R.id.tv_cancel) + "|" + text(row, R.id.tv_again) + "|" + text(row, R.id.tv_logistics));
         }
+    }
+
+    @Test
+    public void detailsShowOnlyTheButtonsOfTheirStatus() throws Exception {
+        String[][] expected = {{"4", "-|-|再次购买|-"}, {"10", "-|取消订单|-|-"}};
+        for (String[] status : expected) {
+            View details = start(DrugOrderDetailsActivity.class, args(order(status[0]))).findViewById(R.id.rl_bottom);
+            assertTrue(status[0], StandIn.await(() -> status[1].equals(text(details, R.id.tv_pay) + "|" + text(details, R.id.tv_cancel)
+                    + "|" + text(details, R.id.tv_again) + "|" + text(details, R.id.tv_query_logistics))));
+        }
+    }
+
+    @Test
+    public void theNextPageTakesTheLoadingFooterAway() throws Exception {
+        for (int i = 0; i < 11; i++) order("0");
+        RecyclerView list = start(DrugOrderListActivity.class, new Intent()).findViewById(R.id.rc_data);
+        row(list, 9);
+        ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        assertTrue(StandIn.await(() -> row(list, 10).findViewById(R.id.tv_status) != null));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

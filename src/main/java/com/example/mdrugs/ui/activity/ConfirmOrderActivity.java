@@ -633,11 +633,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (selectedCoupon != null) {
             couponPrice = selectedCoupon.reductionMoney / 100;
         }
-        // When freight is collected on delivery it is left out and the raw double is shown.
-        // Otherwise the fee is added and the result is formatted to two decimals. For example,
-        // 20.5 + 8 - 5 shows "23.50".
+        // When freight is collected on delivery it is left out; otherwise the fee is added. Both
+        // are formatted to two decimals. For example, 20.5 + 8 - 5 shows "23.50".
         if (freightCollect) {
-            priceText.setText("￥ " + (summary.getActualPayable() - couponPrice));
+            priceText.setText("￥ " + new DecimalFormat("0.00").format(summary.getActualPayable() - couponPrice));
         } else {
             double d = (summary.getActualPayable() + freightDetail.getFee() - couponPrice);
             DecimalFormat decimalFormat = new DecimalFormat("0.00");

@@ -225,9 +225,14 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         queryLogisticsView.setVisibility(View.GONE);
                         againView.setVisibility(View.VISIBLE);
                     } else if (TextUtils.equals("4", status)) {
+                        payView.setVisibility(View.GONE);
+                        cancelView.setVisibility(View.GONE);
+                        bottomBar.setVisibility(View.VISIBLE);
+                        queryLogisticsView.setVisibility(View.GONE);
                         againView.setVisibility(View.VISIBLE);
                     } else if (TextUtils.equals("10", status)) {
                         bottomBar.setVisibility(View.VISIBLE);
+                        queryLogisticsView.setVisibility(View.GONE);
                         cancelView.setVisibility(View.VISIBLE);
                         payView.setVisibility(View.GONE);
                         againView.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class DrugSearchListActivity extends BaseActivity {
     private String sortDescending = "desc";
     /**
      * The initial sort is price, descending. Taps on rl_price flip the direction. A tap on
-     * rl_sale_amount keeps whichever direction was last set.
+     * rl_sale_amount sorts by sales, descending.
      */
     private String sortName = sortByPrice;
     private String sortType = sortDescending;
@@ -465,10 +465,11 @@ public class DrugSearchListActivity extends BaseActivity {
         else if (id == R.id.rl_shopping_center) {
             ActivityNavigator.start(ShoppingCenterActivity.class);
         } else if (id == R.id.rl_sale_amount) {
-            // A tap while sales is already the sort key does nothing. sortType stays as the price
-            // sort last set it.
+            // A tap while sales is already the sort key does nothing. Sales sort descending, as
+            // the arrow shows.
             if (!TextUtils.equals(sortName, sortByAmount)) {
                 sortName = sortByAmount;
+                sortType = sortDescending;
                 saleAmountText.setTextColor(Color.parseColor("#F68425"));
                 priceText.setTextColor(Color.parseColor("#333333"));
                 saleAmountIcon.setImageResource(R.drawable.icon_drug_arrow_down_selected);
@@ -565,6 +566,7 @@ public class DrugSearchListActivity extends BaseActivity {
                     // Moves the cursor to the end of the new text.
                     searchEdit.setSelection(keyword.length());
                     loadDrugList();
+                    loadCartAmount();
                 }
 
                 @Override
@@ -577,6 +579,7 @@ public class DrugSearchListActivity extends BaseActivity {
                     searchEdit.setText(keyword);
                     searchEdit.setSelection(keyword.length());
                     loadDrugList();
+                    loadCartAmount();
                 }
             });
         } else

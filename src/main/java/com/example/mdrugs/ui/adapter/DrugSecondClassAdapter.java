@@ -2,6 +2,7 @@ package com.example.mdrugs.ui.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class DrugSecondClassAdapter extends RecyclerView.Adapter<DrugSecondClass
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(View.inflate(context, R.layout.item_drug_second_class, null));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_drug_second_class, parent, false));
     }
 
     @Override

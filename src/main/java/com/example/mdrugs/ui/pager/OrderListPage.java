@@ -68,7 +68,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
             this.orderList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             if (adapter != null) {
-                adapter.notifyDataSetChanged();
+                adapter.setLoadingMore(false);
             }else {
                 setupAdapter(this.orderList);
             }
