@@ -97,7 +97,17 @@ class AddrServices {
             Map<String, Object> pat = find(pats(s, seed), "patId", str(b, "hzid"));
             Map<String, Object> record = pat == null ? null : find(records(pat), "compatRecord", str(b, "medcardno"));
             if (record == null || str(b, "newCardNo").isEmpty()) return fail("修改医保卡失败");
-            record.put("medicalCard", str(b, "newCardNo"));
+            // The card check reads base.cards: the record now stands for the patient's medical
+            // insurance card (fundtype 1, 医保).
+            String idcard = String.valueOf(pat.get("commpatIdcard"));
+            List<JsonObject> cards = BaseServices.table(s, "cards");
+            cards.removeIf(c -> idcard.equals(str(c, "idcard")) && str(b, "medcardno").equals(str(c, "medcardno")));
+            JsonObject card = new JsonObject();
+            card.addProperty("idcard", idcard);
+            card.addProperty("medcardno", str(b, "medcardno"));
+            card.addProperty("medicalCard", str(b, "newCardNo"));
+            card.addProperty("fundtype", "1");
+            cards.add(card);
             return ok(pat);
         });
         // support workers

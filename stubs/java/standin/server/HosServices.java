@@ -21,11 +21,11 @@ import static standin.server.AddrServices.find;
 class HosServices {
 
     static void register(StandInServer server) {
-        // Registration orders: unpaid ones run out at their deadline, kept from the seed's remainTime.
+        // Registration orders, the user's own: unpaid ones run out at their deadline, kept from the seed's remainTime.
         server.on("smarthos.yygh.apiOrderService.orderList", (b, s) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> o : rows(s, "orders")) {
-                if (!matches(b, "orderid", o.get("id")) || !matches(b, "orgid", o.get("orgid"))) continue;
+                if (!str(b, "id").equals(o.get("userId")) || !matches(b, "orderid", o.get("id")) || !matches(b, "orgid", o.get("orgid"))) continue;
                 Map<String, Object> copy = new LinkedHashMap<>(o);
                 long left = ((Number) o.get("deadline")).longValue() - System.currentTimeMillis();
                 copy.remove("deadline");
@@ -68,8 +68,14 @@ class HosServices {
             return ok("out_trade_no=" + o.get("id") + "&total_amount=" + fee);
         });
         server.on("smarthos.system.service.phone", (b, s) -> ok(hos(s).get("servicePhone").getAsString()));
-        // Referrals and the hospital's doctors.
-        server.on("smarthos.yygh.referral.records.list", (b, s) -> list(rows(s, "referrals")));
+        // The user's referrals and the hospital's doctors.
+        server.on("smarthos.yygh.referral.records.list", (b, s) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : rows(s, "referrals")) {
+                if (str(b, "id").equals(r.get("userId"))) list.add(r);
+            }
+            return list(list);
+        });
         server.on("smarthos.yygh.ApiDoctorService.pblist", (b, s) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> d : rows(s, "doctors")) {

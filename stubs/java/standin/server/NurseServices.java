@@ -122,6 +122,8 @@ class NurseServices {
             String id = str(b, "orderId"), provider = str(b, "payProvider");
             JsonObject o = byId(all(s, "orders"), id);
             if (id == null) {
+                String refused = hospitalPayRefused(s, b);
+                if (refused != null) return fail(refused);
                 id = str(b, "orderNumber");
             } else if (o == null || o.get("status").getAsInt() != 0) {
                 return fail("当前订单不能支付");
@@ -184,6 +186,28 @@ class NurseServices {
         server.on("smarthos.home.service.protocal", (b, s) -> ok("obj", seed(s).get("protocol")));
         server.on("smarthos.home.reward.doc.nurse.money.get", (b, s) -> ok("obj", seed(s).get("reward")));
         server.on("smarthos.examination.report.servicetime", (b, s) -> ok("list", seed(s).get("examinationTimes")));
+    }
+
+    /**
+     * A hospital pay names a live pay code of its order. An order settled by a scan (its code has an
+     * expid) names that scan's record, expid, qrcode and readypaynum and takes no coupon; any other
+     * takes only an unused coupon that its amount reaches, unless its code has one already.
+     */
+    private static String hospitalPayRefused(StandInServer s, JsonObject b) {
+        JsonObject code = PayServices.payCodes(s).get(String.valueOf(str(b, "code")));
+        if (code == null || !code.get("orderNumber").getAsString().equals(str(b, "orderNumber"))) return "缴费码错误或已失效";
+        String couponId = str(b, "couponId");
+        if (code.has("expid")) {
+            boolean same = couponId == null && str(code, "readypaynum").equals(str(b, "readyPayNum"));
+            for (String k : new String[]{"compatRecord", "expid", "qrcode"}) same &= str(code, k).equals(str(b, k));
+            return same ? null : "医保凭证不符";
+        }
+        if (couponId == null) return null;
+        for (JsonObject c : BaseServices.table(s, "coupons")) {
+            if (couponId.equals(str(c, "id")) && "0".equals(str(c, "couponStatus")) && !"1".equals(str(code, "couponFlag"))
+                    && c.get("fullMoney").getAsDouble() <= code.get("actualPayable").getAsDouble() * 100) return null;
+        }
+        return "优惠券不可用";
     }
 
     /** What the app hands the billing SDK: WeChat's pay request as JSON, else Alipay's order string. */

@@ -3,12 +3,16 @@ package modulebase.db.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.greenrobot.eventbus.EventBus;
+
 import modulebase.data.MsgNew;
 import modulebase.ui.activity.AppApplication;
+import modulebase.ui.event.NavigateEvent;
 
 /**
  * Keeps the badge counts on the device: the service count and the unread counts of the last home
- * answer (messages = consult + outpatient, notices = the rest).
+ * answer (messages = consult + outpatient, notices = the rest). Each save refreshes the main
+ * screen's badges.
  */
 public class DbManager implements DbStats {
     private static DbManager instance;
@@ -26,10 +30,20 @@ public class DbManager implements DbStats {
         int messages = msg.noReadCConsultMessage + msg.noReadOutpatientMessage;
         getInstance().prefs().edit().putInt("message", messages)
                 .putInt("notice", Math.max(0, msg.countUnReadMessage - messages)).apply();
+        changed();
     }
 
     public void setServiceCount(int count) {
         prefs().edit().putInt("service", count).apply();
+        changed();
+    }
+
+    /** Has the main screen show the counts as they are saved. */
+    private static void changed() {
+        NavigateEvent event = new NavigateEvent();
+        event.tabIndex = 0;
+        event.setClassNames("com.jalmevo.wanjiarui.ui.activity.MainActivity");
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,12 +175,19 @@ public class MRoomHomePatActivityTest {
     }
 
     @Test
-    public void theNewCardNumberGoesToTheCardUpdate() {
+    public void aCardUpdatedAfterAFailedCheckPassesIt() {
+        pickFundType();
+        a.findViewById(R.id.rb_hos).performClick();
+        submit();
+        assertTrue(StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
         a.onPopupBack(1011, 0, "330100000001");
-        assertTrue(StandIn.await(() -> sent("smarthos.user.commpat.card.update")));
+        assertTrue(StandIn.await(() -> "修改医保卡成功，请继续！".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject body = server.received.stream()
                 .filter(b -> "smarthos.user.commpat.card.update".equals(b.get("service").getAsString())).findFirst().get();
         assertEquals("330100000001", body.get("newCardNo").getAsString());
         assertEquals("0012345", body.get("medcardno").getAsString());
+        submit();
+        assertTrue(StandIn.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertEquals(ChooseDepartDocActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

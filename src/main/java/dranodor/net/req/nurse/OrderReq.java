@@ -57,6 +57,9 @@ public class OrderReq extends MBaseReq {
     /**优惠券id*/
     public String couponId;
 
+    /**病历号*/
+    public String compatRecord;
+
     /**
      * 陪诊费用订单id
      */
@@ -126,8 +129,8 @@ public class OrderReq extends MBaseReq {
 
     @Override
     public String toString() {
-        // Only the private fields are listed. qrcode, readyPayNum, expid, couponId and
-        // rewardOrderId never show in this output.
+        // Only the private fields are listed. qrcode, readyPayNum, expid, couponId, compatRecord
+        // and rewardOrderId never show in this output.
         return "OrderReq{" +
                 "orderId=\'" + orderId + "\'" +
                 ", loginUserId=\'" + loginUserId + "\'" +

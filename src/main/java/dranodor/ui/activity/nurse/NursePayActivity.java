@@ -1,6 +1,7 @@
 package dranodor.ui.activity.nurse;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import modulebase.common.utils.ToastUtil2;
 import modulebase.net.res.MBaseResultObject;
@@ -10,8 +11,9 @@ import dranodor.net.disease.ResultListener;
 import dranodor.net.req.nurse.OrderReq;
 
 /**
- * 订单支付：arg0 金额，arg1 订单 id（医院缴费 arg3 为 "334" 时是订单号，arg4 缴费码，arg5 优惠券），
- * arg2 剩余秒数；护理订单 arg5 为 "1" 时免费，arg6 为免费说明
+ * 订单支付：arg0 金额，arg1 订单 id（医院缴费 arg3 为 "334" 时是订单号，arg4 缴费码，arg5 优惠券；
+ * 扫码结算的订单 arg5–arg8 为病历号、expid、qrcode、readypaynum），arg2 剩余秒数；
+ * 护理订单 arg5 为 "1" 时免费，arg6 为免费说明
  */
 public class NursePayActivity extends PayActivity {
 
@@ -68,13 +70,20 @@ public class NursePayActivity extends PayActivity {
     }
 
     /**
-     * 支付的订单：医院缴费为订单号、缴费码和优惠券，护理订单为订单 id
+     * 支付的订单：医院缴费为订单号、缴费码和优惠券（扫码结算的订单为医保凭证，不用优惠券），护理订单为订单 id
      */
     protected void setOrder(OrderReq req) {
         if (isHospitalPay()) {
             req.setOrderNumber(getStringArg("arg1"));
             req.setCode(getStringArg("arg4"));
-            req.couponId = getStringArg("arg5");
+            if (TextUtils.isEmpty(getStringArg("arg6"))) {
+                req.couponId = getStringArg("arg5");
+            } else {
+                req.compatRecord = getStringArg("arg5");
+                req.expid = getStringArg("arg6");
+                req.qrcode = getStringArg("arg7");
+                req.readyPayNum = getStringArg("arg8");
+            }
         } else {
             req.setOrderId(getStringArg("arg1"));
         }

@@ -74,7 +74,7 @@ public class AddrActivity extends AddrBaseActivity {
 
     @Override
     protected void onViewClick(int id) {
-        if (id == R.id.addr_add_ll) {
+        if (id == R.id.addr_add_ll || id == R.id.bar_right_tv) {
             openAddrCreate();
         }
     }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class PrescriptionDrugPayActivityTest {
     private StandInServer server;
     private PrescriptionDrugPayActivity activity;
     private View root;
+    private Intent payIntent;
 
     @Before
     public void setUp() {
@@ -64,15 +67,24 @@ public class PrescriptionDrugPayActivityTest {
     }
 
     private List<String> payArgs() {
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NursePayActivity.class.getName(), pay.getComponent().getClassName());
+        payIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NursePayActivity.class.getName(), payIntent.getComponent().getClassName());
         List<String> args = new ArrayList<>();
-        for (int i = 0; pay.hasExtra("arg" + i); i++) args.add(pay.getStringExtra("arg" + i));
+        for (int i = 0; payIntent.hasExtra("arg" + i); i++) args.add(payIntent.getStringExtra("arg" + i));
         return args;
     }
 
+    /** Pays on the pay screen the intent opens: "" once the billing SDK is asked, else the refusal shown. */
+    private String pay(Intent intent) {
+        ShadowToast.reset();
+        NursePayActivity pay = Robolectric.buildActivity(NursePayActivity.class, intent).setup().get();
+        pay.findViewById(R.id.pay_tv).performClick();
+        assertTrue(StandIn.await(() -> ReflectionHelpers.getField(pay, "payClient") != null || ShadowToast.getTextOfLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void payCodePageTakesTheCouponPickedForIt() {
+    public void payCodePageTakesTheCouponPickedForItAndPaysWithAnUnusedOne() {
         type(root, "2468");
         assertTrue(StandIn.await(() -> "张三".equals(text(R.id.tv_name))));
         CouponListRes picked = new CouponListRes();
@@ -82,10 +94,12 @@ public class PrescriptionDrugPayActivityTest {
         assertEquals("-￥5", text(R.id.tv_coupon_fee));
         activity.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Arrays.asList("123.5", "HP20240601001", "0", "334", "2468", "c1"), payArgs());
+        assertEquals("", pay(payIntent));
+        assertEquals("优惠券不可用", pay(payIntent.putExtra("arg5", "c3")));
     }
 
     @Test
-    public void scannedCodeListsOrdersSettlesOneAndAsksForAFreshCodeAfter() {
+    public void scannedCodeListsOrdersSettlesOnePaysItWithItsVoucherAndAsksForAFreshCodeAfter() {
         activity.findViewById(R.id.iv_scan).performClick();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
@@ -123,5 +137,11 @@ public class PrescriptionDrugPayActivityTest {
         row.findViewById(R.id.tv_pay).performClick();
         assertTrue(StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("请刷新电子医保凭证，重新扫码；1700:电子凭证已使用", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("", pay(payIntent));
+        JsonObject sent = HospitalPayActivityTest.last(server);
+        assertEquals("P1001|E9001|E-INS-0001|RP5002|null", sent.get("compatRecord").getAsString() + "|" + sent.get("expid").getAsString()
+                + "|" + sent.get("qrcode").getAsString() + "|" + sent.get("readyPayNum").getAsString() + "|" + sent.get("couponId"));
+        assertEquals("医保凭证不符", pay(payIntent.putExtra("arg7", "E-INS-0002")));
     }
 }

@@ -167,6 +167,9 @@ public class AddrTest {
         AddrActivity list = Robolectric.buildActivity(AddrActivity.class).setup().get();
         ListView lv = list.findViewById(R.id.lv);
         assertTrue(StandIn.await(() -> lv.getAdapter().getCount() == 2));
+        while (shadowOf(list).getNextStartedActivity() != null) ;
+        list.findViewById(R.id.bar_right_tv).performClick();
+        assertEquals(AddrCreateActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_content).performClick();
         assertEquals(0, count(DrugAddressEvent.class));
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.user_addr_option_tv).performClick();

@@ -13,10 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 
+import com.library.baseui.view.loading.LoadingView;
+
 import mhos.R;
+import mhos.ui.activity.order.RegisteredOrderTakeActivity;
 import mhos.ui.activity.registered.HospitalDocsActivity;
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
@@ -73,5 +77,18 @@ public class ReferralListTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         MHosReferralDetailActivity shown = start(MHosReferralDetailActivity.class, detail.getSerializableExtra("bean"));
         assertTrue(rowText(shown.findViewById(android.R.id.content), R.id.tv_text).contains("转诊科室：内科"));
+    }
+
+    @Test
+    public void anotherUserSeesNoReferralsOrOrders() {
+        StandIn.server();
+        NetConfig.setToken("t");
+        UserPat user = new UserPat();
+        user.id = "u2";
+        AppApplication.getInstance().setUserPat(user);
+        for (Activity a : new Activity[]{start(MHosReferralListActivity.class, null), start(RegisteredOrderTakeActivity.class, null)}) {
+            LoadingView loading = ReflectionHelpers.getField(a, "loadingView");
+            assertTrue(StandIn.await(() -> "什么都没有发现".equals(((TextView) loading.getChildAt(1)).getText().toString())));
+        }
     }
 }

@@ -74,6 +74,7 @@ public class MainActivityTest {
         Tab tab = main.findViewById(R.id.view_pager_indicator);
         ViewPager pager = main.findViewById(R.id.view_pager);
         assertTrue(await(() -> AppApplication.enabled && "pat1".equals(TUIKitImpl.getLoginUser()) && !AppApplication.appKey.isEmpty()));
+        assertTrue(await(() -> "2".equals(badge(tab, 3))));
         pager.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
         assertEquals("我的", ((TextView) main.findViewById(R.id.bar_title_tv)).getText().toString());

@@ -1,9 +1,6 @@
 package com.jalmevo.wanjiarui.net.manager.main;
 
-import com.jalmevo.wanjiarui.ui.activity.MainActivity;
 import com.retrofits.net.base.ApiContext;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -14,7 +11,6 @@ import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.activity.AppApplication;
-import modulebase.ui.event.NavigateEvent;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -24,8 +20,8 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
- * Loads the user's consult service count, keeps it in DbManager and has the main screen refresh
- * its badges.
+ * Loads the user's consult service count and keeps it in DbManager, whose save refreshes the main
+ * screen's badges.
  */
 public class ServiceCountManager implements ApiContext {
     private static ServiceCountManager instance;
@@ -47,10 +43,6 @@ public class ServiceCountManager implements ApiContext {
     public void onRequestBack(int what, Object result, String msg, String other) {
         if (what != 300) return;
         DbManager.getInstance().setServiceCount((Integer) result);
-        NavigateEvent event = new NavigateEvent();
-        event.tabIndex = 0;
-        event.eventClass = MainActivity.class;
-        EventBus.getDefault().post(event);
     }
 
     @Override
