@@ -45,13 +45,17 @@ public class ReferralListTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    @Test
-    public void referralsShowTheirStatusAndOpenDoctorsOrDetail() {
+    private static void logIn(String userId) {
         StandIn.server();
         NetConfig.setToken("t");
         UserPat user = new UserPat();
-        user.id = "u1";
+        user.id = userId;
         AppApplication.getInstance().setUserPat(user);
+    }
+
+    @Test
+    public void referralsShowTheirStatusAndOpenDoctorsOrDetail() {
+        logIn("u1");
         MHosReferralListActivity a = start(MHosReferralListActivity.class, null);
         RecyclerView rc = (RecyclerView) a.findViewById(R.id.rc_data);
         assertTrue(StandIn.await(() -> rc.getAdapter().getItemCount() == 2));
@@ -81,11 +85,7 @@ public class ReferralListTest {
 
     @Test
     public void anotherUserSeesNoReferralsOrOrders() {
-        StandIn.server();
-        NetConfig.setToken("t");
-        UserPat user = new UserPat();
-        user.id = "u2";
-        AppApplication.getInstance().setUserPat(user);
+        logIn("u2");
         for (Activity a : new Activity[]{start(MHosReferralListActivity.class, null), start(RegisteredOrderTakeActivity.class, null)}) {
             LoadingView loading = ReflectionHelpers.getField(a, "loadingView");
             assertTrue(StandIn.await(() -> "什么都没有发现".equals(((TextView) loading.getChildAt(1)).getText().toString())));
