@@ -364,7 +364,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         ConsultMessage message = replyRes.consultMessage;
 
         if ("PRESCRIPTION".equals(contentType)) {
-            // This second call hides all three bubble containers and shows the prescription card.
+            // This second call hides all three bubble containers and shows the prescription card,
+            // which is hidden again below when the message carries no prescription info.
             // LAYOUT_PRESCRITION leaves layoutIndex as set at the first call in this bind.
             holder.setLayoutType(ViewHolder.LAYOUT_PRESCRITION);
 
@@ -407,6 +408,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 }
                 //详情
                 holder.detailsView.setOnClickListener(new ReplyClickListener(position));
+            } else {
+                holder.prescriptionLayout.setVisibility(View.GONE);
             }
         } else {
             holder.prescriptionLayout.setVisibility(View.GONE);
@@ -669,7 +672,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 if (privacyMode)
                     return;
                 ArrayList<String> imageUrls = new ArrayList<>();
-                imageUrls.add(messageInfo.replyContent);
+                imageUrls.add(!TextUtils.isEmpty(messageInfo.localityPath) ? messageInfo.localityPath : messageInfo.replyContent);
                 if (actionListener == null)
                     return;
                 actionListener.onImagesClick(imageUrls);
@@ -680,8 +683,10 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 ActivityManager.getInstance().stopPlay();
 
                 //点击同一条则只停止播放
-                if (playingPosition == position)
+                if (playingPosition == position) {
+                    playingPosition = -1;
                     return;
+                }
                 // This is set before startPlay so the rebind from the state 100 callback animates
                 // this row.
                 playingPosition = position;
@@ -731,7 +736,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         @Override
         public void onPlayState(MediaPlayer mediaPlayer, int resId, String filePath) {
             // Only 100 marks audio as playing. 101 and 103 clear it but keep playingPosition,
-            // while 102 also resets playingPosition to -1. Other codes are ignored.
+            // while 102 also resets playingPosition to -1. Other codes are ignored. A tap that
+            // stops the playing row resets playingPosition itself.
             switch (resId) {
                 case 100:
                     voicePlaying = true;
@@ -755,9 +761,10 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
         @Override
         public void onPlayError(MediaPlayer mediaPlayer, int what, int percent) {
-            // An error stops the animation but keeps playingPosition, so the next tap on that row
-            // only stops playback.
+            // An error stops the animation and resets playingPosition, so the next tap on that
+            // row plays it again.
             voicePlaying = false;
+            playingPosition = -1;
             notifyDataSetChanged();
         }
 

@@ -101,7 +101,7 @@ public class ConsultChatFragment extends BaseFragment {
 
     private UserPat userPat;
 
-    private boolean expanded = true;
+    private boolean expanded = false;
 
     public BriroLinDetailsActivity detailsActivity;
 
@@ -211,16 +211,13 @@ public class ConsultChatFragment extends BaseFragment {
         illnessText = patInfoView.findViewById(R.id.tv_illness);
         arrowIcon = patInfoView.findViewById(R.id.ic_arrow);
 
-        // expanded starts true, so the first pass through this block hides the details panel and
-        // shows the right arrow. Because onResume calls initChat again, each later resume flips
-        // whatever state the click handler below last left.
-        if (!expanded) {
+        // expanded starts false, so the first pass through this block hides the details panel and
+        // shows the right arrow. Each later resume keeps the state the click handler below last left.
+        if (expanded) {
             patInfoShow.setVisibility(View.VISIBLE);
-            expanded = true;
             arrowIcon.setImageResource(R.drawable.arrow_top);
         } else {
             patInfoShow.setVisibility(View.GONE);
-            expanded = false;
             arrowIcon.setImageResource(R.drawable.arrows_right);
         }
         patView.setOnClickListener(new View.OnClickListener() {

@@ -74,6 +74,7 @@ public class PrescriptionMessageHelper {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (obj == null) return;
                 ActivityNavigator.startActivity(WebConsultActivity.class,
                         obj,
                         "" + obj.pdfUrl, obj.status);

@@ -270,6 +270,8 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
             animator.setFloatValues(0, videoWidth);
         }
         animator.setDuration(500);
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animatorInt) {

@@ -22,6 +22,7 @@ import java.util.List;
 import brirolin.R;
 import brirolin.net.res.ConsultMessage;
 import brirolin.net.res.ConsultReplyRes;
+import brirolin.net.res.pre.GetPreHistoryRes;
 import brirolin.ui.view.VideoChatKeyboardLayout;
 import modulebase.net.res.doc.DocRes;
 import modulebase.net.res.pat.UserPat;
@@ -89,6 +90,48 @@ public class ConsultChatAdapterTest {
         row.findViewById(R.id.item_left_voice_rl).performClick();
         adapter.getView(0, row, parent);
         assertFalse(((ImageView) row.findViewById(R.id.item_left_voice_tv)).getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void tappingAJustSentImageShowsItsLocalFile() {
+        UserPat pat = new UserPat();
+        pat.patName = "李明";
+        ConsultChatAdapter adapter = new ConsultChatAdapter(AppApplication.getInstance());
+        adapter.setPatient(pat);
+        ConsultReplyRes pic = new ConsultReplyRes();
+        pic.consultMessage = adapter.buildMessage("PIC", "/sdcard/chat/1.jpg", 0);
+        adapter.setData(new ArrayList<>(Arrays.asList(pic)));
+        List<String> shown = new ArrayList<>();
+        adapter.setActionListener(new ConsultChatAdapter.ConsultActionListener() {
+            @Override
+            public void onMessageResend(ConsultMessage message) {
+            }
+
+            @Override
+            public void onImagesClick(ArrayList<String> imageUrls) {
+                shown.addAll(imageUrls);
+            }
+        });
+        adapter.getView(0, null, new FrameLayout(AppApplication.getInstance())).findViewById(R.id.item_right_msg_iv).performClick();
+        assertEquals(Arrays.asList("/sdcard/chat/1.jpg"), shown);
+    }
+
+    @Test
+    public void aPrescriptionWithoutInfoShowsNoCardInARecycledRow() {
+        GetPreHistoryRes info = new GetPreHistoryRes();
+        info.prescriptionNumber = "RX20260002";
+        ConsultReplyRes full = reply("DOC", "USER", "", new DocRes());
+        full.consultMessage.replyContentType = "PRESCRIPTION";
+        full.consultMessage.prescriptionInfo = info;
+        ConsultReplyRes empty = reply("DOC", "USER", "", new DocRes());
+        empty.consultMessage.replyContentType = "PRESCRIPTION";
+        ConsultChatAdapter adapter = new ConsultChatAdapter(AppApplication.getInstance());
+        adapter.setData(new ArrayList<>(Arrays.asList(full, empty)));
+        FrameLayout parent = new FrameLayout(AppApplication.getInstance());
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_prescription232).getVisibility());
+        adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_prescription232).getVisibility());
     }
 
     @Test

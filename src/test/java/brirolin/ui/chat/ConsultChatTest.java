@@ -64,6 +64,10 @@ public class ConsultChatTest {
         ((View) number.getParent().getParent()).performClick();
         Intent page = opened();
         assertEquals(WebConsultActivity.class.getName(), page.getComponent().getClassName());
+        custom.datas = null;
+        fragment.sendMessage(MessageInfoUtil.buildCustomMessage(new Gson().toJson(custom)));
+        assertTrue(StandIn.await(() -> list.getChildCount() == 3));
+        ((ViewGroup) list.getChildAt(2)).getChildAt(0).performClick();
 
         chat.findViewById(R.id.rl_question).performClick();
         assertEquals("dranodor.ui.activity.nurse.DiseaseQuestionShowActivity", opened().getComponent().getClassName());

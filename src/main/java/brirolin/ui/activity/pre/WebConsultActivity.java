@@ -167,7 +167,7 @@ public class WebConsultActivity extends BaseActivity {
         //将图片调整到适合webview的大小
         webSettings.setUseWideViewPort(true);
         //使用当前缓存模式，如果缓存可用，使用缓存，如果不可用或缓存过期，则从网络获取
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         //开启DOM storage
         webSettings.setDomStorageEnabled(true);
         //密码缓存
@@ -188,9 +188,9 @@ public class WebConsultActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         //不阻止加载网络图片
         webView.getSettings().setBlockNetworkImage(false);
-        // 5.0以上开启混合模式加载
+        // 5.0以上不加载混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);

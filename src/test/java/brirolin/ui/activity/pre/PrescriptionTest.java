@@ -3,6 +3,7 @@ package brirolin.ui.activity.pre;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -99,6 +100,9 @@ public class PrescriptionTest {
         WebConsultActivity pending = open(WebConsultActivity.class, rx);
         assertTrue(StandIn.await(() -> String.valueOf(shadowOf((WebView) pending.findViewById(R.id.web_view)).getLastLoadedUrl()).endsWith("P1.html")));
         assertEquals(View.GONE, pending.findViewById(R.id.rv_cancel).getVisibility());
+        WebSettings settings = ((WebView) pending.findViewById(R.id.web_view)).getSettings();
+        assertEquals(WebSettings.LOAD_DEFAULT, settings.getCacheMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
 
         rx.prescriptionId = "P2";
         WebConsultActivity approved = open(WebConsultActivity.class, rx);
