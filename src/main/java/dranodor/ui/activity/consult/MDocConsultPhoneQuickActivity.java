@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.library.baseui.watcher.TextWatchers;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.ToastUtil2;
 import modulebase.net.coupon.CouponListTask;
@@ -93,7 +92,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         // on.
         noPay = "true".equals(arg2);
 
-        msgEt.addTextChangedListener(new TextWatchers.SimpleTextWatcher());
+        msgEt.addTextChangedListener(new TextChangeListener());
 
         addRequest = new ConsultAddTask(this);
         showPatient(application.getUserPat().patRecord);
@@ -221,7 +220,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     private void showPatient(IllPatRes patient) {
         // buildConsultReq reads the consulter's name, mobile and id card from this stored patient.
         this.patRecord = patient;
-        patTv.setText(patient.commpatName + "  " + patient.getPatGender() + "   " + patient.getPatAge() + "岁");
+        patTv.setText(patient == null ? "" : patient.commpatName + "  " + patient.getPatGender() + "   " + patient.getPatAge() + "岁");
     }
 
     protected void submit() {
@@ -384,7 +383,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
-        if (count == 500) {
+        if (s.length() == 500) {
             ToastUtil2.showToast("输入内容500以内");
         }
     }

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.library.baseui.watcher.TextWatchers;
 import com.library.baseui.utils.string.IntentActionParser;
 
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         // Read after initViews() because initByConsultType() writes into the views found there.
         consultType = getStringArg("arg0");
         initByConsultType();
-        msgEt.addTextChangedListener(new TextWatchers.SimpleTextWatcher());
+        msgEt.addTextChangedListener(new TextChangeListener());
         issuePresenter = new IssuePresenter(this);
         //账户就诊人信息
         showPatient(application.getUserPat().patRecord);
@@ -218,9 +217,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
     /*初始化就诊人信息*/
     private void showPatient(IllPatRes pat) {
-        // pat is dereferenced below, so callers must pass a non-null record.
+        // A null record (no default patient) leaves the row empty; submitting then asks for one.
         patient = pat;
-        patTv.setText(patient.commpatName + "  " + patient.getPatGender() + "   " + patient.getPatAge() + "岁");
+        patTv.setText(patient == null ? "" : patient.commpatName + "  " + patient.getPatGender() + "   " + patient.getPatAge() + "岁");
     }
 
     private void initByConsultType() {
@@ -238,9 +237,8 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 findViewById(R.id.consult_price_rl).setVisibility(View.GONE);
                 String departFee = getStringArg("arg3");
                 if (!TextUtils.isEmpty(departFee)) {
-                    // arg3 is in yuan and is converted to whole cents by truncation, e.g. "12.5"
-                    // gives 1250.
-                    feeCents = (int) (Double.parseDouble(departFee) * 100);
+                    // arg3 is in yuan and is rounded to whole cents, e.g. "12.5" gives 1250.
+                    feeCents = (int) Math.round(Double.parseDouble(departFee) * 100);
                 }
                 requestFee();
                 break;
@@ -271,7 +269,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                     priceTv.setText(price + "元");
                     if (!TextUtils.isEmpty(price)) {
                         // Back to cents for the coupon query, e.g. "15.0" gives 1500.
-                        feeCents = (int) (Double.parseDouble(price) * 100);
+                        feeCents = (int) Math.round(Double.parseDouble(price) * 100);
                     }
                     requestFee();
                 }
@@ -318,7 +316,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                     findViewById(R.id.consult_price_rl).setVisibility(View.VISIBLE);
                     priceTv.setText(price + "元");
                     if (!TextUtils.isEmpty(price)) {
-                        feeCents = (int) (Double.parseDouble(price) * 100);
+                        feeCents = (int) Math.round(Double.parseDouble(price) * 100);
                     }
                     requestFee();
                 }
@@ -409,7 +407,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 double currFee = IntentActionParser.getDouble(price);
                 // The check applies only to the unpriced type "3"; "2" and "3" both pass the price
                 // on.
-                if ("3".equals(priceType) && currFee < 0) {
+                if ("3".equals(priceType) && currFee <= 0) {
                     ToastUtil2.showToast("请选择悬赏金额");
                     return;
                 }
@@ -429,7 +427,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 issuePresenter.setPrice("0");
                 double fee = IntentActionParser.getDouble(price);
 
-                if ("3".equals(priceType) && fee < 0) {
+                if ("3".equals(priceType) && fee <= 0) {
                     ToastUtil2.showToast("请选择悬赏金额");
                     return;
                 }
@@ -604,7 +602,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
-        if (count==500){
+        if (s.length()==500){
             ToastUtil2.showToast("输入内容500以内");
         }
     }

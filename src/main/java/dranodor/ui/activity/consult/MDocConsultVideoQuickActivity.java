@@ -43,8 +43,6 @@ import dranodor.ui.base.BaseVideoActivity;
 import dranodor.ui.activity.nurse.PneumoniaActivity;
 import dranodor.ui.fragment.consult.ConsultTypeFrag;
 
-import com.library.baseui.watcher.TextWatchers;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -106,14 +104,14 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         deptTag = getStringArg("arg1");
         String feeStr = getStringArg("arg3");
         if (!TextUtils.isEmpty(feeStr)) {//费用转换
-            // Converts the yuan amount in arg3 to cents, e.g. "12.5" becomes 1250. intValue drops
-            // any fraction, and feeCents stays 0 when arg3 is empty.
+            // Converts the yuan amount in arg3 to cents, e.g. "12.5" becomes 1250. Rounding keeps
+            // "19.99" at 1999, and feeCents stays 0 when arg3 is empty.
             Double v = Double.parseDouble(feeStr) * 100;
-            feeCents = v.intValue();
+            feeCents = (int) Math.round(v);
         }
         // Only the exact string "true" exempts payment; null or any other value leaves it false.
         payExempt = "true".equals(getStringArg("arg2"));
-        msgEt.addTextChangedListener(new TextWatchers.SimpleTextWatcher());
+        msgEt.addTextChangedListener(new TextChangeListener());
         consultAddPresenter = new ConsultAddPresenter(this);
         // showPatInfo writes into patTv, so it must run after initViews. It starts with the user's
         // own record preselected.
@@ -239,7 +237,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
 
     private void showPatInfo(IllPatRes pat) {
         selectedPat = pat;
-        patTv.setText(pat.commpatName + "  " + pat.getPatGender() + "   " + pat.getPatAge() + "岁");
+        patTv.setText(pat == null ? "" : pat.commpatName + "  " + pat.getPatGender() + "   " + pat.getPatAge() + "岁");
     }
 
     @Override
@@ -430,7 +428,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
 
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
-        if (count == 500) {//字数限制
+        if (s.length() == 500) {//字数限制
             ToastUtil2.showToast("输入内容500以内");
         }
     }

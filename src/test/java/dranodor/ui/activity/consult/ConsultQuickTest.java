@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import dranodor.R;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.net.res.coupon.CouponListRes;
+import modulebase.ui.activity.AppApplication;
 import standin.StandIn;
 import standin.server.StandInServer;
 
@@ -115,6 +116,26 @@ public class ConsultQuickTest {
         submit(screen, "", false);
         assertEquals("请填写疾病信息", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void unpricedDepartmentConsultAsksForAReward() {
+        for (String type : new String[]{"2", "4"}) {
+            Activity screen = open(MDocConsultQuickActivity.class, null, type, "3&0");
+            submit(screen, "咳嗽", false);
+            assertEquals("请选择悬赏金额", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void formsOpenWithoutADefaultPatientAndAskForOne() {
+        AppApplication.getInstance().getUserPat().patRecord = null;
+        open(MDocConsultQuickActivity.class, null, "3", "doc1", "王建国", "20");
+        open(MDocConsultVideoQuickActivity.class, null, "doc1", "王建国", "true", "50");
+        Activity phone = open(MDocConsultPhoneQuickActivity.class, null, "doc1", "王建国", "false", "30");
+        assertEquals("", ((TextView) phone.findViewById(R.id.consult_pat_tv)).getText().toString());
+        submit(phone, "胸闷", false);
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
