@@ -165,8 +165,8 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
      * picked on another date does not carry over into this list.
      */
     private void selectDate(boolean isChecked, int index) {
-        if (isChecked) {
-            // The index must exist in dates.
+        // A date the server did not send (a null or empty list) has no slots to show.
+        if (isChecked && index < dates.size()) {
             AcceptServiceTimeRes.TimeResObj.TimeDate timeDate = dates.get(index);
             times.clear();
             times.addAll(timeDate.getTimeList());

@@ -598,9 +598,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
         if (orderDetails != null) {
             String descripe = orderDetails.getDescription();
-            if (TextUtils.isEmpty(descripe)) {
-                return;
-            } else {
+            if (!TextUtils.isEmpty(descripe)) {
                 orderInfo.setDescription(descripe);
                 detailInput.setText(orderDetails.getDescription());
                 detailInput.setSelection(orderDetails.getDescription().length());

@@ -640,6 +640,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
                 if (serviceCounts == null) {
                     ToastUtil2.showToast("暂无套餐数据");
+                    // Dropped so the next tap, once the packages have loaded, configures a new one.
+                    serviceCountPopup = null;
                     return;
                 }
                 // A default beyond the number of packages falls back to 1. The popup is configured

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,9 +48,9 @@ public class HospitalPayActivity extends BaseActivity {
      */
     private CouponListRes chosenCoupon;
     /**
-     * A whole-unit reduction that is only used while chosenCoupon is set.
+     * The reduction in yuan, cents kept, that is only used while chosenCoupon is set.
      */
-    private int couponReduction;
+    private BigDecimal couponReduction;
     private CouponListTask payRequest;
 
     @Override
@@ -231,8 +232,8 @@ public class HospitalPayActivity extends BaseActivity {
             // With a coupon, the amount is recomputed and the coupon id is passed as an extra
             // argument. For example, 50.5 - 12 gives "38.5".
             if (chosenCoupon != null) {
-                double payable = payInfo.getActualPayable() - couponReduction;
-                String fee = payable + "";
+                BigDecimal payable = BigDecimal.valueOf(payInfo.getActualPayable()).subtract(couponReduction);
+                String fee = payable.toPlainString();
                 ActivityNavigator.startActivity(NursePayActivity.class, fee, payInfo.getOrderNumber(), "0", "334", payInfo.getCode(), chosenCoupon.id);
             } else {
                 // Without a coupon, the server's formatted string is passed unchanged.
@@ -266,9 +267,9 @@ public class HospitalPayActivity extends BaseActivity {
     public void onBack(CouponListRes chosenCoupon) {
         // Any CouponListRes posted on the bus lands here and replaces the previous choice.
         this.chosenCoupon = chosenCoupon;
-        // Integer division keeps whole units only, so a reductionMoney of 1250 gives 12.
-        couponReduction = this.chosenCoupon.reductionMoney / 100;
-        couponFeeText.setText("-￥" + couponReduction);
+        // reductionMoney is in cents and keeps them, so 1250 gives 12.5 and 500 gives 5.
+        couponReduction = BigDecimal.valueOf(this.chosenCoupon.reductionMoney, 2).stripTrailingZeros();
+        couponFeeText.setText("-￥" + couponReduction.toPlainString());
     }
 
     @Override

@@ -88,16 +88,16 @@ public class HospitalPayActivityTest {
         assertEquals("12850", chooser.getStringExtra("arg0"));
         CouponListRes picked = new CouponListRes();
         picked.id = "c1";
-        picked.reductionMoney = 500;
+        picked.reductionMoney = 1250;
         EventBus.getDefault().post(picked);
-        assertEquals("-￥5", ((TextView) activity.findViewById(R.id.tv_coupon_fee)).getText().toString());
+        assertEquals("-￥12.5", ((TextView) activity.findViewById(R.id.tv_coupon_fee)).getText().toString());
 
         activity.findViewById(R.id.tv_confirm).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(NursePayActivity.class.getName(), pay.getComponent().getClassName());
         String[] args = new String[6];
         for (int i = 0; i < 6; i++) args[i] = pay.getStringExtra("arg" + i);
-        assertEquals(Arrays.asList("123.5", "HP20240601001", "0", "334", "2468", "c1"), Arrays.asList(args));
+        assertEquals(Arrays.asList("116.0", "HP20240601001", "0", "334", "2468", "c1"), Arrays.asList(args));
     }
 
     @Test

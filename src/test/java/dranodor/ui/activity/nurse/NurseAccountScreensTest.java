@@ -1,5 +1,7 @@
 package dranodor.ui.activity.nurse;
 
+import android.Manifest;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +18,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -29,6 +34,7 @@ import static brirolin.ConsultTests.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Addresses, patients, orders, reviews and the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,17 @@ public class NurseAccountScreensTest extends NurseScreens {
         clickRow(rows, 1, R.id.tv_delete);
         sent("smarthos.home.address.delete");
         assertTrue(StandIn.await(() -> count(rows) == 1));
+    }
+
+    @Test
+    public void addressFormStopsLocationUpdatesWhenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<AddServiceAddressActivity> form = Robolectric.buildActivity(AddServiceAddressActivity.class).setup();
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        form.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -10,14 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import dranodor.R;
+import dranodor.net.res.nurse.GetOrderDetailsRes;
 import dranodor.net.res.nurse.NurseServiceTypeRes.AllService.ServiceDetails;
+import dranodor.ui.event.OrderParams;
 import standin.StandIn;
+import standin.server.StandInServer;
 
 import static brirolin.ConsultTests.open;
 import static org.junit.Assert.assertEquals;
@@ -136,6 +147,48 @@ public class NurseOrderFormTest extends NurseScreens {
         FillInBasicInfoActivity form = open(FillInBasicInfoActivity.class, service(0));
         assertTrue(StandIn.await(() -> text(form, R.id.tv_address).contains("文三路100号1幢101室")
                 && text(form, R.id.tv_person).startsWith("张三 男 60")));
+    }
+
+    @Test
+    public void timeScreenWithoutDatesStaysOpen() {
+        server.on("smarthos.home.service.time", (b, s) -> JsonParser.parseString("{\"code\":0,\"obj\":{\"tooltip\":\"暂无可约时间\"}}"));
+        ChooseServiceTimeActivity time = open(ChooseServiceTimeActivity.class, new OrderParams());
+        assertTrue(StandIn.await(() -> "暂无可约时间".equals(text(time, R.id.tv_tips))));
+        assertEquals(0, count(time.findViewById(R.id.rc_time)));
+    }
+
+    @Test
+    public void olderFormForAReorderWithoutDescriptionShowsTheQuestionnaire() {
+        JsonObject again = new JsonObject();
+        again.add("homeClassificationDetailVo", new Gson().toJsonTree(service(1)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillInBasicInfoActivity.class)
+                .putExtra("ALL_INFOS", new Gson().fromJson(again, GetOrderDetailsRes.GetOrderDetails.class));
+        FillInBasicInfoActivity form = Robolectric.buildActivity(FillInBasicInfoActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rv_qu).getVisibility());
+        assertEquals("肺炎流行病学问卷", text(form, R.id.tv_qu));
+    }
+
+    @Test
+    public void packageRowTappedBeforeThePackagesLoadWorksOnceTheyHave() throws Exception {
+        Map<String, StandInServer.Handler> handlers = ReflectionHelpers.getField(server, "handlers");
+        StandInServer.Handler meals = handlers.get("smarthos.home.meal.list");
+        CountDownLatch loaded = new CountDownLatch(1);
+        server.on("smarthos.home.meal.list", (b, s) -> {
+            try {
+                loaded.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return meals.handle(b, s);
+        });
+        FillInBasicInfoActivityNew form = open(FillInBasicInfoActivityNew.class, service(0));
+        click(form, R.id.rv_service);
+        assertEquals("暂无套餐数据", toast());
+        loaded.countDown();
+        assertTrue(StandIn.await(() -> text(form, R.id.tv_service).startsWith("￥100.0")));
+        click(form, R.id.rv_service);
+        assertTrue(popup().findViewById(R.id.im_add).performClick());
+        assertEquals("￥190.0", ((TextView) popup().findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
