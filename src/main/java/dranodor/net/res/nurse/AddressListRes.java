@@ -38,6 +38,7 @@ public class AddressListRes {
         private String countryCode;
         private String street;
         private String detailAddress;
+        private String addressLongitudeLatitude;
         private double money;
         private String message;
         public int defaultSelection;
@@ -76,6 +77,10 @@ public class AddressListRes {
 
         public String getDetailAddress() {
             return detailAddress;
+        }
+
+        public String getAddressLongitudeLatitude() {
+            return addressLongitudeLatitude;
         }
 
         public double getMoney() {

@@ -237,6 +237,12 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         provinceCode = addressDetails.getProvinceCode();
         cityCode = addressDetails.getCityCode();
         countryCode = addressDetails.getCountryCode();
+        // The stored coordinates, longitude first, stand until a new place is picked.
+        String[] lngLat = String.valueOf(addressDetails.getAddressLongitudeLatitude()).split(",");
+        if (lngLat.length == 2) {
+            pickedLongitude = lngLat[0];
+            pickedLatitude = lngLat[1];
+        }
         tv_province.setText(provinceName + "-" + cityName + "-" + countryName);
         tv_street.setText(street);
         et_door.setText(detailAddress);
@@ -295,8 +301,8 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         }
     }
     /**
-     * Set only by LocationPickEvent from the map screen. They stay null until a place is picked
-     * during this session.
+     * Set by LocationPickEvent from the map screen, or from the stored coordinates of an edited
+     * address. They stay null in add mode until a place is picked during this session.
      */
     private String pickedLatitude, pickedLongitude; //选中地点的纬度 经度
     /**
@@ -321,8 +327,8 @@ public class AddServiceAddressActivity extends BaseCardActivity {
             return;
         }
 
-        // Because the picked coordinates come only from the map event, both new and edited
-        // addresses need a map pick before they can be submitted.
+        // A new address needs a map pick before it can be submitted; an edited one starts with its
+        // stored coordinates.
         if (TextUtils.isEmpty(pickedLatitude) || TextUtils.isEmpty(pickedLongitude)) {
             ToastUtil2.showToast("请输入详细街道地址");
             return;

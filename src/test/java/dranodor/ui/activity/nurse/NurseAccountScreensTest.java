@@ -83,6 +83,12 @@ public class NurseAccountScreensTest extends NurseScreens {
         assertEquals("330106", saved.get("countryCode").getAsString());
         assertTrue(StandIn.await(() -> count(rows) == 2));
 
+        clickRow(rows, 1, R.id.tv_edit);
+        AddServiceAddressActivity edit = follow(AddServiceAddressActivity.class);
+        ((EditText) edit.findViewById(R.id.et_door)).setText("3单元");
+        click(edit, R.id.tv_next);
+        assertEquals(saved.get("addressLongitudeLatitude"), sent("smarthos.home.address.update.v1").get("addressLongitudeLatitude"));
+
         clickRow(rows, 1, 0);
         OrderParams chosen = (OrderParams) posted.get(0);
         assertEquals("浙江省 杭州市 西湖区 学院路1号", chosen.getAddress());
