@@ -498,10 +498,11 @@ public class MainActivity extends DocHomeActivity {
                 EventTracker.log("bbb ", "" + AppApplication.enabled);
                 break;
             case 4022:
-                // This reply comes from the ImConfigRequest sent in onCreate. The user must still
-                // be logged in, because getUserPat().id is read without a null check.
+                // This reply comes from the ImConfigRequest sent in onCreate. A user who logged
+                // out before it arrived is not logged in to IM.
                 GetImConfigRes res = (GetImConfigRes) param;
                 application.setToken(res.userSig);
+                if (application.getUserPat() == null) break;
                 String userId = application.getUserPat().id;
                 TUIKitConfigs configs = TUIKit.getConfigs();
                 configs.setSdkConfig(new V2TIMSDKConfig());

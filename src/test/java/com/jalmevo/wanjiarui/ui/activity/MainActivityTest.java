@@ -25,6 +25,10 @@ import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.ui.activity.AppApplication;
 import modulebase.ui.event.FinishEvent;
 import standin.StandIn;
+import standin.server.StandInServer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.jalmevo.wanjiarui.StartTesting.await;
 import static com.jalmevo.wanjiarui.StartTesting.fresh;
@@ -97,5 +101,25 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void imConfigAnsweredAfterLogoutLeavesTheScreenUp() {
+        StandInServer server = StandIn.server();
+        CountDownLatch loggedOut = new CountDownLatch(1);
+        server.on("smarthos.im.config.get", (b, s) -> {
+            try {
+                loggedOut.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "{\"code\":0,\"obj\":{\"userSig\":\"sig1\"}}";
+        });
+        login();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.newIntent(new Intent().putExtra("arg0", "1"));
+        loggedOut.countDown();
+        assertTrue(await(() -> "sig1".equals(AppApplication.token)));
+        assertFalse(c.get().isFinishing());
     }
 }
