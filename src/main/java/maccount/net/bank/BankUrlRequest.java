@@ -53,10 +53,12 @@ public class BankUrlRequest extends BaseApi {
             @Override
             public void onResponse(Call<BankUrlRes> call, Response<BankUrlRes> response) {
                Log.e("response = ",String.valueOf(response.body()));
-                // Retrofit also routes non-2xx replies here, and their body() is null. Without a
-                // listener, the result is dropped.
-                if (listener != null) {
+                // Retrofit also routes non-2xx replies here, and their body() is null: they reach
+                // onError. Without a listener, the result is dropped.
+                if (listener != null && response.body() != null) {
                     listener.onSuccess(response.body());
+                } else if (listener != null) {
+                    listener.onError("服务器繁忙，请稍后再试");
                 }
 
             }

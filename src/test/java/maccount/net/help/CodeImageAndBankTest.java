@@ -57,9 +57,10 @@ public class CodeImageAndBankTest {
     }
 
     @Test
-    public void bankPageUrlIsFetched() {
-        StandIn.server();
+    public void bankPageUrlIsFetchedAndAServerErrorIsAnError() {
+        StandInServer server = StandIn.server();
         BankUrlRes[] res = new BankUrlRes[1];
+        String[] error = new String[1];
         BankUrlRequest request = new BankUrlRequest(context);
         request.setListener(new BankUrlRequest.ResultListener() {
             @Override
@@ -69,10 +70,17 @@ public class CodeImageAndBankTest {
 
             @Override
             public void onError(String message) {
+                error[0] = message;
             }
         });
         request.doRequest();
         assertTrue(StandIn.await(() -> res[0] != null));
         assertEquals("https://h5.example.com/bank/index.html", res[0].obj);
+
+        server.on("smarthos.home.ccb.h5", (b, s) -> {
+            throw new IllegalStateException("down");
+        });
+        request.doRequest();
+        assertTrue(StandIn.await(() -> error[0] != null));
     }
 }
