@@ -279,6 +279,7 @@ public class AppApplication extends Application {
     public void hidePrivacyPopup() {
         if(windowManager!=null && popupView!=null){
             Log.e("vvv","vvv");
+            if (popupView.getParent() != null) windowManager.removeView(popupView);
             popupView=null;
         }
     }

@@ -306,7 +306,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
     }
 
     protected void bindRefreshLayout(SwipeRefreshLayout refreshLayout) {
-        bindRefreshLayoutWithListener(refreshLayout, false);
+        bindRefreshLayoutWithListener(refreshLayout, true);
     }
 
     /**
