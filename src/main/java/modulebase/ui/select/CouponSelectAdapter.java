@@ -67,9 +67,9 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     adapter.notifyDataSetChanged();
                 }
             });
-            // Tapping a checked row unchecks it. Tapping another row moves the check there and
-            // sets that coupon's isCheck. notifyDataSetChanged rebinds every row, so each
-            // listener's captured position stays current.
+            // Tapping a checked row unchecks it. Tapping another row clears every coupon's isCheck,
+            // then moves the check there and sets that coupon's isCheck. notifyDataSetChanged
+            // rebinds every row, so each listener's captured position stays current.
             viewHolder.contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -79,6 +79,7 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         couponSelectRes.isCheck = false;
                         coupons.set(position, couponSelectRes);
                     } else {
+                        for (CouponListRes coupon : coupons) coupon.isCheck = false;
                         checkedPosition = position;
                         couponSelectRes.isCheck = true;
                         coupons.set(position, couponSelectRes);

@@ -16,10 +16,14 @@ import org.robolectric.annotation.Config;
 import modulebase.R;
 import modulebase.net.res.coupon.CouponListRes;
 import modulebase.ui.activity.AppApplication;
+import modulebase.ui.select.CouponSelectAdapter;
 import standin.StandIn;
 import standin.server.StandInServer;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +51,20 @@ public class ChooseCouponActivityTest {
         assertNotNull(picked);
         assertTrue(a.isFinishing());
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void tappingAnotherCouponUnchecksTheFirst() {
+        ArrayList<CouponListRes> coupons = new ArrayList<>();
+        coupons.add(new CouponListRes());
+        coupons.add(new CouponListRes());
+        CouponSelectAdapter adapter = new CouponSelectAdapter(coupons, null, RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(null, 111);
+            adapter.onBindViewHolder(row, i);
+            row.itemView.findViewById(R.id.rl_content).performClick();
+        }
+        assertFalse(coupons.get(0).isCheck);
+        assertTrue(coupons.get(1).isCheck);
     }
 }
