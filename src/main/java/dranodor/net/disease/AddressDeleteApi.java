@@ -53,6 +53,10 @@ public class AddressDeleteApi extends BaseApi {
                 .enqueue(new Callback<AddressListRes>() {
                     @Override
                     public void onResponse(Call<AddressListRes> call, Response<AddressListRes> response) {
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", response.body().toString());
                         if (listener != null){
                             // onSuccess receives an AddressListRes typed as Object.

@@ -55,6 +55,10 @@ public class AddressListApi extends BaseApi {
                     @Override
                     public void onResponse(Call<AddressListRes> call, Response<AddressListRes> response) {
                         // Reached for every HTTP status, not just success.
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", response.body().toString());
                         if (listener != null){
                             listener.onSuccess(response.body());

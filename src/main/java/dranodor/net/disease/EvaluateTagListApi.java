@@ -54,6 +54,10 @@ public class EvaluateTagListApi extends BaseApi {
                     @Override
                     public void onResponse(Call<NurseEvaluateMarkerRes> call, Response<NurseEvaluateMarkerRes> response) {
                         // Called for any HTTP response, not only 2xx ones.
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", JsonUtil.toJson(response.body()));
                         if (listener != null) {
                             listener.onSuccess(response.body());

@@ -54,6 +54,10 @@ public class MoneyRewardApi extends BaseApi {
                 .enqueue(new Callback<MoneyRes>() {
                     @Override
                     public void onResponse(Call<MoneyRes> call, Response<MoneyRes> response) {
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", response.body().toString());
                         if (listener != null){
                             // The listener is read on arrival, so replacing it after enqueue

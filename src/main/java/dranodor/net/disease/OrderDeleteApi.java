@@ -52,6 +52,10 @@ public class OrderDeleteApi extends BaseApi {
                     @Override
                     public void onResponse(Call<GetOrderDetailsRes> call, Response<GetOrderDetailsRes> response) {
                         // Called for every HTTP response, including error statuses.
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response Object = ", response.body().toString());
                         if (listener != null) {
                             listener.onSuccess(response.body());

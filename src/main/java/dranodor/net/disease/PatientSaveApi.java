@@ -53,6 +53,10 @@ public class PatientSaveApi extends BaseApi {
                 .enqueue(new Callback<RelationshipRes>() {
                     @Override
                     public void onResponse(Call<RelationshipRes> call, Response<RelationshipRes> response) {
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", response.body().toString());
                         if (listener != null){
                             // onSuccess receives a RelationshipRes typed as Object. Without a

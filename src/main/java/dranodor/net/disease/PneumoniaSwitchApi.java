@@ -48,6 +48,10 @@ public class PneumoniaSwitchApi extends BaseApi {
                     // may update views directly.
                     @Override
                     public void onResponse(Call<DiseaseQsSwitchRes> call, Response<DiseaseQsSwitchRes> response) {
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", response.body().toString());
                         if (listener != null){
                             // With no listener set, the result is dropped without notice.

@@ -48,6 +48,10 @@ public class ServiceCountApi extends BaseApi {
                 .enqueue(new Callback<ServiceTipRes>() {
                     @Override
                     public void onResponse(Call<ServiceTipRes> call, Response<ServiceTipRes> response) {
+                        if (response.body() == null) {
+                            if (listener != null) listener.onError("请求失败了");
+                            return;
+                        }
                         Log.e("response = ", response.body().toString());
                         if (listener != null){
                             // The listener is read when the reply arrives, so one set after

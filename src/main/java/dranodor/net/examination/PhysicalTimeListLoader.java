@@ -54,6 +54,10 @@ public class PhysicalTimeListLoader extends BaseApi {
 
             @Override
             public void onResponse(Call<PhysicalTimeListRes> call, Response<PhysicalTimeListRes> response) {
+                if (response.body() == null) {
+                    if (listener != null) listener.onError("请求失败了");
+                    return;
+                }
                 Log.e("response = ",response.body().toString());
                 // With no listener set, the response is dropped without notice.
                 if (listener != null) listener.onSuccess(response.body());

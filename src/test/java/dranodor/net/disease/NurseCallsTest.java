@@ -7,11 +7,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import dranodor.net.examination.PhysicalTimeListLoader;
 import dranodor.net.res.nurse.DiseaseControllerRes;
 import dranodor.net.res.nurse.MoneyRes;
 import dranodor.net.res.nurse.ServiceTipRes;
 import dranodor.net.res.physical_examination.PhysicalTimeListRes;
+import modulebase.net.api.BaseApi;
 import standin.StandIn;
 import standin.server.StandInServer;
 
@@ -78,5 +82,27 @@ public class NurseCallsTest implements ApiContext {
         });
         times.doRequest();
         assertEquals(2, ((PhysicalTimeListRes) await("smarthos.examination.report.servicetime")).list.size());
+    }
+
+    @Test
+    public void anHttpErrorReachesTheListenerAsAnError() throws Exception {
+        BaseApi[] calls = {new AddressListApi(this), new AddressSaveApi(this), new AddressUpdateApi(this),
+                new AddressDeleteApi(this), new PatientSaveApi(this), new PatientUpdateApi(this), new OrderDeleteApi(this),
+                new MoneyRewardApi(this), new PneumoniaSwitchApi(this), new EvaluateTagListApi(this),
+                new ServiceCountApi(this), new PhysicalTimeListLoader(this)};
+        String[] services = {"smarthos.home.address.list", "smarthos.home.address.save.v1", "smarthos.home.address.update.v1",
+                "smarthos.home.address.delete", "smarthos.home.patient.save", "smarthos.home.patient.update", "smarthos.home.order.delete",
+                "smarthos.home.reward.doc.nurse.money.get", "smarthos.home.pneumonia.switch", "smarthos.home.evaluate.tag.list",
+                "smarthos.home.service.protocal", "smarthos.examination.report.servicetime"};
+        for (int i = 0; i < calls.length; i++) {
+            server.on(services[i], (b, s) -> { throw new IllegalStateException("down"); });
+            Method set = null;
+            for (Method m : calls[i].getClass().getMethods()) if (m.getName().equals("setListener")) set = m;
+            Class<?> type = set.getParameterTypes()[0];
+            set.invoke(calls[i], Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, m, args) -> answer = m.getName() + " " + args[0]));
+            calls[i].doRequest();
+            assertEquals(services[i], "onError 请求失败了", await(services[i]));
+        }
     }
 }

@@ -271,7 +271,8 @@ public class NurseServiceTypeRes implements Serializable {
     /**
      * Both switch values are kept as strings, so any on or off check is a text comparison.
      */
-    public static class ServiceSwitch {
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ServiceSwitch implements Serializable {
 
         private String announcementContent;
         private String classificationSwitch;
