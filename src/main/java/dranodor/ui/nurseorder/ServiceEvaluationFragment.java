@@ -32,6 +32,10 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
     private View emptyView;
     private LinearLayoutManager layoutManager;
     private boolean isLastPage;
+    /**
+     * True while a page request is pending, so scrolling does not ask for the next page twice.
+     */
+    private boolean loading;
     ArrayList<ServiceEvaluationDetails> evaluations = new ArrayList<>();
 
     public ServiceEvaluationFragment(Context context) {
@@ -81,6 +85,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
             @Override
             public void onSuccess(Object o) {
                 hideLoading();
+                loading = false;
                 ServiceEvaluationRes res = (ServiceEvaluationRes) o;
                 // Code 0 is success. lastPage from the response decides whether scrolling asks for
                 // another page. A null or empty dataList adds nothing but still updates lastPage.
@@ -101,7 +106,9 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
                     }
                 } else {
                     // On an error response, items already loaded stay visible; the empty view
-                    // shows only when nothing has been loaded.
+                    // shows only when nothing has been loaded. The failed page is asked again on
+                    // the next scroll to the end.
+                    if (pageNum > 1) pageNum--;
                     updateEmptyState();
                     ToastUtil2.showToast(res.getMsg());
                 }
@@ -110,10 +117,13 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
             @Override
             public void onFailure(String error) {
                 hideLoading();
+                loading = false;
+                if (pageNum > 1) pageNum--;
                 ToastUtil2.showToast(error);
                 updateEmptyState();
             }
         });
+        loading = true;
         manager.doRequest();
         showLoading();
 
@@ -142,7 +152,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
                     //获取最后一个完全显示的ItemPosition
                     int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                     //请求
-                    if (lastVisibleItem >= evaluations.size() - 2) {
+                    if (lastVisibleItem >= evaluations.size() - 2 && !loading) {
                         if (!isLastPage) {
                             adapter.setLoadMore(true);
                             // Advance before requesting, so from page 1 reaching the end asks for

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import modulebase.common.utils.ActivityNavigator;
@@ -193,6 +194,9 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                             contentView.setVisibility(View.VISIBLE);
                             noticeText.setVisibility(View.GONE);
                             confirmView.setVisibility(View.VISIBLE);
+                            // A coupon picked for an earlier order does not carry over.
+                            coupon = null;
+                            couponFeeText.setText("选择优惠券");
 
                             // When couponFlag is "1", a coupon is already applied: the amount is
                             // labelled, the coupon row is hidden and no coupon lookup runs.
@@ -200,6 +204,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                                 actualMoneyText.setText("￥ " + payInfo.getStrActualPayable() + "(已使用优惠券)");
                                 couponView.setVisibility(View.GONE);
                             } else {
+                                couponView.setVisibility(View.VISIBLE);
                                 // 元转换为分
                                 int money = (int) Math.round(payInfo.getActualPayable() * 100);
                                 requestSmsCode(money + "");
@@ -262,9 +267,9 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
             // payment with the record, expid, qrcode and readypaynum, and no coupon.
             if (TextUtils.isEmpty(payInfo.expid)) {
                 if (coupon != null) {
-                    // Yuan minus whole-yuan discount: 30.5 - 12 gives 18.5, which is passed as
-                    // "18.5".
-                    double money = payInfo.getActualPayable()-couponReduction;
+                    // Yuan minus whole-yuan discount in decimal: 30.5 - 12 gives 18.5, which is passed
+                    // as "18.5", and 19.99 - 5 gives "14.99".
+                    BigDecimal money = BigDecimal.valueOf(payInfo.getActualPayable()).subtract(BigDecimal.valueOf(couponReduction));
                     //使用优惠券支付
                     ActivityNavigator.startActivity(NursePayActivity.class, money + "",  payInfo.getOrderNumber(), "0", "334", payInfo.getCode(), coupon.id);
                 } else {

@@ -188,21 +188,23 @@ public class NursePackagePopup extends BasePopup implements View.OnClickListener
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.im_add) {
-            int count=Integer.parseInt(numberEdit.getText().toString().trim())+1;
-            // Add and delete keep the count within 1..maxCount, so the watcher never sees them
-            // overflow.
+            int count=Integer.parseInt("0"+numberEdit.getText().toString().trim())+1;
+            // A cleared box counts as 0. Add and delete keep the count within 1..maxCount, so the
+            // watcher never sees them overflow.
             count=(count>maxCount)?maxCount:count;
             numberEdit.setText(""+count);
             numberEdit.setSelection((count+"").length());
 
         } else if (i == R.id.im_delete) {
-            int count=Integer.parseInt(numberEdit.getText().toString().trim())-1;
+            int count=Integer.parseInt("0"+numberEdit.getText().toString().trim())-1;
             count=(count<1)?1:count;
             numberEdit.setText(""+count);
             numberEdit.setSelection((count+"").length());
 
         } else if (i == R.id.tv_confirm) {
             String number=numberEdit.getText().toString().trim();
+            // Nothing to confirm while the box is cleared or the packages have not arrived.
+            if (TextUtils.isEmpty(number) || countDetailsList == null) return;
             // The quantity in the box maps to list index quantity-1, as in showDetailForCount.
             CountDetails countDetails=countDetailsList.get(Integer.parseInt(number)-1);
             // 1224: the chosen service package is sent back

@@ -97,6 +97,8 @@ public class TabLayoutView22 extends LinearLayout implements View.OnClickListene
             layout.setOnClickListener(this);
             addView(layout);
         }
+        // The new tabs have no selection yet, so tab 0 is styled even if it was selected before.
+        selectedIndex = -1;
         selectTab(0, false);
     }
 

@@ -9,15 +9,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import dranodor.R;
 import dranodor.net.res.nurse.NurseServiceTypeRes.AllService.ServiceDetails;
 import standin.StandIn;
+import standin.server.StandInServer;
 
 import static brirolin.ConsultTests.open;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +78,46 @@ public class NurseOrderFormTest extends NurseScreens {
         click(page, R.id.tv_tab_details);
         click(page, R.id.tv_next);
         assertEquals("d1", ((ServiceDetails) follow(FillInBasicInfoActivityNew.class).getIntent().getSerializableExtra("bean")).getId());
+    }
+
+    /** Lets the review list settle at rest, as at the end of a scroll. */
+    private static void scrollEnds(RecyclerView list) {
+        ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+    }
+
+    private List<Integer> pagesAsked() {
+        List<Integer> pages = new ArrayList<>();
+        for (JsonObject b : new ArrayList<>(server.received))
+            if ("smarthos.home.evaluate.list".equals(b.get("service").getAsString())) pages.add(b.get("pageNum").getAsInt());
+        return pages;
+    }
+
+    @Test
+    public void reviewPagesAreAskedOnceEachAndAFailedPageAgain() {
+        JsonArray reviews = server.seed.getAsJsonObject("nurse").getAsJsonArray("evaluations");
+        for (int i = 0; i < 14; i++) reviews.add(reviews.get(0).deepCopy());
+        StandInServer.Handler pages = ((Map<String, StandInServer.Handler>) ReflectionHelpers.getField(server, "handlers")).get("smarthos.home.evaluate.list");
+        boolean[] down = {false};
+        server.on("smarthos.home.evaluate.list", (b, s) -> {
+            if (down[0]) throw new IllegalStateException("down");
+            return pages.handle(b, s);
+        });
+        NurseServicePingguActivity page = open(NurseServicePingguActivity.class, service(0));
+        click(page, R.id.tv_tab_evaluation);
+        RecyclerView list = page.findViewById(R.id.rc_data);
+        assertTrue(StandIn.await(() -> count(list) == 10));
+        row(list, 0);
+        down[0] = true;
+        ShadowToast.reset();
+        scrollEnds(list);
+        assertTrue(StandIn.await(() -> toast() != null));
+        down[0] = false;
+        row(list, 0);
+        scrollEnds(list);
+        scrollEnds(list);
+        assertTrue(StandIn.await(() -> count(list) >= 15));
+        assertEquals(Arrays.asList(1, 2, 2), pagesAsked());
     }
 
     @Test
@@ -129,6 +178,21 @@ public class NurseOrderFormTest extends NurseScreens {
         assertEquals("请确认已同意护士上门服务协议", toast());
         assertNull(started());
         assertTrue(server.received.stream().noneMatch(b -> "smarthos.home.order.save".equals(b.get("service").getAsString())));
+    }
+
+    @Test
+    public void packageCountBoxCanBeClearedBeforeTheButtons() {
+        FillInBasicInfoActivityNew form = openForm();
+        click(form, R.id.rv_service);
+        View popup = popup();
+        EditText number = popup.findViewById(R.id.et_number);
+        number.setText("");
+        assertTrue(popup.findViewById(R.id.tv_confirm).performClick());
+        assertTrue(popup.findViewById(R.id.im_add).performClick());
+        assertEquals("1", number.getText().toString());
+        number.setText("");
+        assertTrue(popup.findViewById(R.id.im_delete).performClick());
+        assertEquals("1", number.getText().toString());
     }
 
     @Test

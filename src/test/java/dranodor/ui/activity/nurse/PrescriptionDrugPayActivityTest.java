@@ -99,6 +99,32 @@ public class PrescriptionDrugPayActivityTest {
     }
 
     @Test
+    public void couponPaysTheCentAmountAndStaysWithItsOrder() {
+        server.seed.getAsJsonObject("pay").getAsJsonArray("payCodes").get(0).getAsJsonObject().addProperty("actualPayable", 19.99);
+        type(root, "2468");
+        assertTrue(StandIn.await(() -> "张三".equals(text(R.id.tv_name))));
+        CouponListRes picked = new CouponListRes();
+        picked.id = "c1";
+        picked.reductionMoney = 500;
+        EventBus.getDefault().post(picked);
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("14.99", payArgs().get(0));
+
+        activity.findViewById(R.id.tv_clear).performClick();
+        type(root, "1357");
+        assertTrue(StandIn.await(() -> "李四".equals(text(R.id.tv_name))));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_coupon).getVisibility());
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Arrays.asList("68.00", "HP20240601002", "0", "334", "1357"), payArgs());
+
+        activity.findViewById(R.id.tv_clear).performClick();
+        type(root, "2468");
+        assertTrue(StandIn.await(() -> "张三".equals(text(R.id.tv_name))));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_coupon).getVisibility());
+        assertEquals("选择优惠券", text(R.id.tv_coupon_fee));
+    }
+
+    @Test
     public void scannedCodeListsOrdersSettlesOnePaysItWithItsVoucherAndAsksForAFreshCodeAfter() {
         activity.findViewById(R.id.iv_scan).performClick();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
