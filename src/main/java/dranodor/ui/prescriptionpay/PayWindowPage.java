@@ -60,7 +60,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     /**
      * Coupon discount in whole yuan, truncated from reductionMoney in cents by onBack.
      */
-    private int couponReduction;
+    private BigDecimal couponReduction;
 
     public PayWindowPage(Context context) {
         super(context);
@@ -267,9 +267,9 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
             // payment with the record, expid, qrcode and readypaynum, and no coupon.
             if (TextUtils.isEmpty(payInfo.expid)) {
                 if (coupon != null) {
-                    // Yuan minus whole-yuan discount in decimal: 30.5 - 12 gives 18.5, which is passed
-                    // as "18.5", and 19.99 - 5 gives "14.99".
-                    BigDecimal money = BigDecimal.valueOf(payInfo.getActualPayable()).subtract(BigDecimal.valueOf(couponReduction));
+                    // Yuan minus the discount in decimal: 30.5 - 12 gives 18.5, which is passed as
+                    // "18.5", and 19.99 - 5.5 gives "14.49".
+                    BigDecimal money = BigDecimal.valueOf(payInfo.getActualPayable()).subtract(couponReduction);
                     //使用优惠券支付
                     ActivityNavigator.startActivity(NursePayActivity.class, money + "",  payInfo.getOrderNumber(), "0", "334", payInfo.getCode(), coupon.id);
                 } else {
@@ -289,10 +289,10 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(CouponListRes coupon) {
         this.coupon = coupon;
-        // Integer division drops the cents: a reductionMoney of 1250 becomes 12, shown as "-￥12",
-        // and that 12 is what the payment subtracts.
-        couponReduction = this.coupon.reductionMoney / 100;
-        couponFeeText.setText("-￥" + couponReduction);
+        // reductionMoney is in cents and keeps them: 1250 becomes 12.5, shown as "-￥12.5", and
+        // that 12.5 is what the payment subtracts.
+        couponReduction = BigDecimal.valueOf(this.coupon.reductionMoney, 2).stripTrailingZeros();
+        couponFeeText.setText("-￥" + couponReduction.toPlainString());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

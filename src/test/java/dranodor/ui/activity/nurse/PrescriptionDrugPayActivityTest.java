@@ -105,10 +105,10 @@ public class PrescriptionDrugPayActivityTest {
         assertTrue(StandIn.await(() -> "张三".equals(text(R.id.tv_name))));
         CouponListRes picked = new CouponListRes();
         picked.id = "c1";
-        picked.reductionMoney = 500;
+        picked.reductionMoney = 550;
         EventBus.getDefault().post(picked);
         activity.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("14.99", payArgs().get(0));
+        assertEquals("14.49", payArgs().get(0));
 
         activity.findViewById(R.id.tv_clear).performClick();
         type(root, "1357");
