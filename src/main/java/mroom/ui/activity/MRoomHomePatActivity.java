@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -477,7 +475,6 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             req.patvisitId = current.id;
             req.medcardno = current.getOptionKh();
             req.hosId = hosId;
-            Log.e("req ", new Gson().toJson(req));
             Log.e("req ss", req.service);
 
             checkCardPresenter.setListener(new CheckCardTask.CheckCardListener() {
@@ -883,8 +880,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     public void onRequestBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
         switch (requestCode) {
             case 1012:
-            IllPatRes current = (IllPatRes) resultMsg;
-            EventTracker.log("CardUpdateManager " + new Gson().toJson(current));
+            EventTracker.log("CardUpdateManager");
             hideLoading();
             ToastUtil2.showToast("修改医保卡成功，请继续！");
             break;

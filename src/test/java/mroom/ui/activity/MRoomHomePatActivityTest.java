@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -189,5 +190,7 @@ public class MRoomHomePatActivityTest {
         submit();
         assertTrue(StandIn.await(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(ChooseDepartDocActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the patient's id-card number stays out of the device log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> String.valueOf(l.msg).contains("330106199001011234")));
     }
 }

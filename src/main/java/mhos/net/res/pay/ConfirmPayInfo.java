@@ -15,7 +15,7 @@ import modulebase.utils.image.BarcodeUtil;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ConfirmPayInfo implements Serializable {
     public static final long serialVersionUID = 1L;
-    private Bitmap codeBit;
+    private transient Bitmap codeBit;
     public String costname;//费用名称
     public String totalcost;//费用合计
     public String costdate;//收费时间

@@ -62,8 +62,7 @@ public class ReferralListAdapter extends ListRecyclerAdapter<ReferralRecord> {
 
         // Holders are recycled, so the register row is hidden first and only status 0 shows it.
         holder.regLayout.setVisibility(View.GONE);//默認隱藏
-        // A missing or non-numeric status parses to -1, matches no case and sets neither text nor
-        // color.
+        // A missing or non-numeric status parses to -1 and clears the recycled status text.
         int status = IntentActionParser.parseInt(record.status, -1);
         switch (status) {
             case 0:
@@ -79,6 +78,8 @@ public class ReferralListAdapter extends ListRecyclerAdapter<ReferralRecord> {
                 holder.statusView.setText("已过期");
                 holder.statusView.setTextColor(0xff999999);
                 break;
+            default:
+                holder.statusView.setText("");
         }
         // The row and the register button share one kind of listener, and onItemChildClick tells
         // them apart by view id.

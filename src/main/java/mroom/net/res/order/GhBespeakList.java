@@ -235,7 +235,7 @@ public class GhBespeakList implements Serializable {
      */
     @JsonIgnoreProperties
     public boolean isTodayRegistration(){
-        if (TextUtils.isEmpty(czsj)) return false;
+        if (TextUtils.isEmpty(czsj) || TextUtils.isEmpty(hyrq)) return false;
         return czsj.contains(hyrq);
     }
 

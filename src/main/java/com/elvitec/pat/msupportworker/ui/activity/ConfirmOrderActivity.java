@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
+import com.library.baseui.utils.string.IntentActionParser;
 import com.elvitec.pat.msupportworker.R;
 import com.elvitec.pat.msupportworker.net.manager.ExpectDateRequest;
 import com.elvitec.pat.msupportworker.net.manager.ServicePriceRequest;
@@ -312,7 +313,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             showLoading();
         } else if (viewId == R.id.im_add) {
             // Incrementing goes through setText, so the watcher also reloads the price.
-            int orginal = Integer.parseInt(dayCountEdit.getText().toString().trim());
+            int orginal = IntentActionParser.parseInt(dayCountEdit.getText().toString());
             orginal += 1;
             dayCountEdit.setText(orginal + "");
             dayCountEdit.setSelection((orginal + "").length());
@@ -331,7 +332,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 checkImage.setImageResource(R.mipmap.icon_search_checked_false);
             }
         } else if (viewId == R.id.im_delete) {
-            int orginal = Integer.parseInt(dayCountEdit.getText().toString().trim());
+            int orginal = IntentActionParser.parseInt(dayCountEdit.getText().toString());
             orginal -= 1;
             // Decrementing stops at 1, matching the lower bound the watcher enforces.
             if (orginal < 1) {

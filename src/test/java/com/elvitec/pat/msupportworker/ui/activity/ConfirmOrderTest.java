@@ -103,6 +103,14 @@ public class ConfirmOrderTest {
         assertEquals("1", text(a, R.id.et_number));
         assertTrue(StandIn.await(() -> text(a, R.id.tv_price).equals("金额￥：260.00")));
         assertEquals("[2, 1]", monthsAsked().toString());
+        // a cleared duration counts as 0 for the +/- buttons, which keep it at 1 or more
+        EditText number = a.findViewById(R.id.et_number);
+        number.setText("");
+        a.findViewById(R.id.im_add).performClick();
+        assertEquals("1", text(a, R.id.et_number));
+        number.setText("");
+        a.findViewById(R.id.im_delete).performClick();
+        assertEquals("1", text(a, R.id.et_number));
         // start time from its dialog
         a.findViewById(R.id.rl_time).performClick();
         assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof StartTimeDialog));
