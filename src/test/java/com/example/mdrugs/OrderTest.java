@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -30,8 +31,10 @@ import java.util.List;
 import java.util.Map;
 
 import standin.StandIn;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,7 @@ public class OrderTest extends DrugShopTest {
         assertEquals(number, awaitStarted(DrugQueryLogisticsActivity.class).getStringExtra("arg0"));
         TextView traces = start(DrugQueryLogisticsActivity.class, args(number)).findViewById(R.id.tv_traces);
         assertTrue(StandIn.await(() -> traces.getText().toString().contains("药房已发货")));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(number));
         pay.performClick();
         awaitRequest("smarthos.drugs.order.receipt");
         assertTrue(StandIn.await(() -> "去评价".equals(pay.getText().toString())));

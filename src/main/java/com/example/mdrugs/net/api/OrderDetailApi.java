@@ -55,8 +55,6 @@ public class OrderDetailApi extends BaseApi {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the
                 // generic busy message.
                 if (listener != null && response.body() != null){
-                    String json  = new Gson().toJson(response.body());
-                    Log.e("response = ",json);
                     listener.onSuccess(response.body());
                 } else if (listener!= null){
                     listener.onError("服务器繁忙，请稍后再试");

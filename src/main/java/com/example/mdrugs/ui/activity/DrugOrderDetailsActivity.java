@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import com.example.mdrugs.net.res.OtcObj;
 import com.example.mdrugs.ui.adapter.CartAdapter;
 import com.example.mdrugs.ui.adapter.PicAdapter;
 import com.example.mdrugs.ui.event.CartUpdatedEvent;
-import com.retrofits.util.JsonUtil;
 
 import java.util.ArrayList;
 
@@ -95,7 +93,6 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     if (orderDetails == null) {
                         return;
                     }
-                    Log.e("mDetailObj1 ", JsonUtil.toJson(orderDetails));
                     //优惠券
                     if (orderDetails.couponMoney == 0) {
                         money4Row.setVisibility(View.GONE);
