@@ -28,6 +28,7 @@ import modulebase.net.res.DrugAddressEvent;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -134,5 +135,14 @@ public class ConfirmOrderTest extends DrugShopTest {
         TextView amount = activity.findViewById(R.id.tv_amount);
         StandIn.await(() -> amount.getText().toString().equals("总计(3)："));
         assertEquals("总计(3)：", amount.getText().toString());
+    }
+
+    @Test
+    public void aPrescriptionWithNoOrderLeavesTheScreenOpen() {
+        server.on("smarthos.online.prescription.order.confirm", (b, s) -> "{\"code\":0,\"msg\":\"\"}");
+        ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("33", "P2", "C10"));
+        awaitRequest("smarthos.user.pat.express.list");
+        activity.findViewById(R.id.rb_no).performClick();
+        assertFalse(activity.isFinishing());
     }
 }

@@ -345,9 +345,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         rbYes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // updatePrice and cartAdapter need confirmOrder to be loaded before either button
-                // changes.
-                if (rbYes.isChecked()) {
+                // updatePrice and cartAdapter need confirmOrder, so with no order loaded a switch
+                // changes nothing.
+                if (rbYes.isChecked() && confirmOrder != null) {
                     freightCollect = false;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
@@ -357,7 +357,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         rbNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (rbNo.isChecked()) {
+                if (rbNo.isChecked() && confirmOrder != null) {
                     freightCollect = true;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
@@ -793,7 +793,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
                 // Runs the same follow-up steps as onCreate for an order passed in the intent,
                 // except the coupon query.
-                if (confirmOrder.otcFlag) {
+                if (confirmOrder != null && confirmOrder.otcFlag) {
                     loadDefaultUser();
                 }
                 cartLoader = new UserListTask(this);
