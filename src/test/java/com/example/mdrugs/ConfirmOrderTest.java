@@ -103,6 +103,22 @@ public class ConfirmOrderTest extends DrugShopTest {
     }
 
     @Test
+    public void theOtherSymptomKeepsItsOwnText() throws Exception {
+        for (String symptom : new String[]{"咽痛", "鼻塞", "呕吐", "皮疹"}) {
+            server.seed.getAsJsonObject("drug").getAsJsonObject("config").getAsJsonArray("symptomsList").add(symptom);
+        }
+        ConfirmOrderActivity activity = withAddress(confirm("smarthos.drugs.buynow.confirm", "d4"), "2");
+        RecyclerView symptoms = activity.findViewById(R.id.rc_symptom);
+        row(symptoms, 8).findViewById(R.id.rb_self).performClick();
+        ((EditText) row(symptoms, 8).findViewById(R.id.et_other)).setText("乏力");
+        row(symptoms, 0).findViewById(R.id.rb_self).performClick();
+        EditText other = row(symptoms, 8).findViewById(R.id.et_other);
+        assertEquals("乏力", other.getText().toString());
+        other.setText("乏力无神");
+        for (int i = 0; i < 8; i++) assertNull(activity.symptomItems.get(i).description);
+    }
+
+    @Test
     public void invoiceAndDrugUserComeBackFromTheirScreens() throws Exception {
         post("{\"service\":\"smarthos.drugs.userinfo.add\",\"loginUserId\":\"u1\",\"patName\":\"李四\",\"patIdcard\":\"11010519491231002X\",\"relationship\":\"本人\"}");
         ConfirmOrderActivity activity = start(ConfirmOrderActivity.class, args("2").putExtra("bean", confirm("smarthos.drugs.buynow.confirm", "d4")));

@@ -69,7 +69,11 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 typeHolder.otherEditText.setVisibility(View.GONE);
             }
 
-            typeHolder.otherEditText.addTextChangedListener(new TextWatcher() {
+            // A recycled holder drops the watcher of the row it showed before and shows this
+            // row's own text, so typing only ever reaches this position.
+            typeHolder.otherEditText.removeTextChangedListener(typeHolder.watcher);
+            typeHolder.otherEditText.setText(item.description);
+            typeHolder.otherEditText.addTextChangedListener(typeHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -124,6 +128,7 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class SymptomViewHolder extends RecyclerView.ViewHolder {
         RadioButton radioButton;
         private final EditText otherEditText;
+        private TextWatcher watcher;
 
         public SymptomViewHolder(View itemView) {
             super(itemView);
