@@ -541,9 +541,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         // The coupon is stored before updatePrice so the new total includes it.
         selectedCoupon = couponRes;
         updatePrice();
-        // Integer division drops the remainder, so a reductionMoney of 1050 shows as 10.
-        int reductionMoney = selectedCoupon.reductionMoney / 100;
-        couponMoneyText.setText("-￥" + reductionMoney);
+        // reductionMoney is in fen, so 1050 shows as 10.5 and 1000 as 10.
+        couponMoneyText.setText("-￥" + new DecimalFormat("0.##").format(selectedCoupon.reductionMoney / 100.0));
     }
 
     /**
@@ -629,9 +628,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         DrugAddToCenterRes.AddToCenter.CartSummary summary = confirmOrder.getCartSummary();
         Log.e("mba ", JsonUtil.toJson(summary));
         //クーボン
-        int couponPrice = 0;
+        double couponPrice = 0;
         if (selectedCoupon != null) {
-            couponPrice = selectedCoupon.reductionMoney / 100;
+            couponPrice = selectedCoupon.reductionMoney / 100.0;
         }
         // When freight is collected on delivery it is left out; otherwise the fee is added. Both
         // are formatted to two decimals. For example, 20.5 + 8 - 5 shows "23.50".
