@@ -16,6 +16,9 @@ import com.example.mdrugs.ui.pager.DrugTypePage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,6 +113,28 @@ public class CategoryAndSearchTest extends DrugShopTest {
         assertEquals("desc", last("smarthos.drugs.search.list").get("sortType").getAsString());
         activity.findViewById(R.id.rl_price).performClick();
         assertTrue(StandIn.await(() -> "￥18.00".equals(price(drugs))));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        DrugSearchListActivity activity = start(DrugSearchListActivity.class, args("", "", "2"));
+        RecyclerView drugs = activity.findViewById(R.id.rc_drug);
+        StandInServer.Handler pages = handler("smarthos.drugs.search.list");
+        server.on("smarthos.drugs.search.list", (b, s) -> {
+            throw new IllegalStateException("down");
+        });
+        stopAtTheEnd(drugs);
+        assertTrue(StandIn.await(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(10, drugs.getAdapter().getItemCount());
+        server.on("smarthos.drugs.search.list", pages);
+        stopAtTheEnd(drugs);
+        assertTrue(StandIn.await(() -> drugs.getAdapter().getItemCount() == 12));
+        assertEquals(2, last("smarthos.drugs.search.list").get("pageNum").getAsInt());
+    }
+
+    private void stopAtTheEnd(RecyclerView drugs) {
+        row(drugs, 9);
+        ReflectionHelpers.callInstanceMethod(drugs, "dispatchOnScrollStateChanged", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
     }
 
     private String price(RecyclerView drugs) {

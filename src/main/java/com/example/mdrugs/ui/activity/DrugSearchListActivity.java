@@ -248,6 +248,12 @@ public class DrugSearchListActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 hideLoading();
+                // A failed further page is asked for again on the next stop at the end, and its
+                // loading footer goes.
+                if (pageNum > 1) {
+                    pageNum--;
+                    drugListAdapter.setLoading(false);
+                }
                 ToastUtil2.showToast(message);
             }
         });
