@@ -85,9 +85,22 @@ public class OrderTest extends DrugShopTest {
     @Test
     public void theNextPageTakesTheLoadingFooterAway() throws Exception {
         for (int i = 0; i < 11; i++) order("0");
-        RecyclerView list = start(DrugOrderListActivity.class, new Intent()).findViewById(R.id.rc_data);
+        DrugOrderListActivity activity = start(DrugOrderListActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.rc_data);
         row(list, 9);
+        StandInServer.Handler pages = handler("smarthos.drug.order.list");
+        server.on("smarthos.drug.order.list", (b, s) -> {
+            throw new IllegalStateException("down");
+        });
         ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        assertTrue(StandIn.await(() -> activity.pageIndex == 1 && list.getAdapter().getItemCount() == 10));
+        server.on("smarthos.drug.order.list", pages);
+        row(list, 9);
+        // A second stop at the end while the page is under way asks for no further page.
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.callInstanceMethod(list, "dispatchOnScrollStateChanged", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        }
+        assertEquals(2, activity.pageIndex);
         assertTrue(StandIn.await(() -> row(list, 10).findViewById(R.id.tv_status) != null));
         assertEquals(11, list.getAdapter().getItemCount());
     }

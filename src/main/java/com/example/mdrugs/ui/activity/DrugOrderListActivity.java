@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DrugOrderListActivity extends BaseActivity {
     public int pageIndex = 1;
     public boolean noMoreData;
+    /** True while a page request is under way; the page asks for no further page meanwhile. */
+    public boolean loading;
     private OrderListPage page;
     private OrderListApi api;
     private ArrayList<DrugSubmitOrderRes.DrugSubmitOrderDetails> orders = new ArrayList<>();
@@ -52,10 +54,12 @@ public class DrugOrderListActivity extends BaseActivity {
         req.loginUserId = application.getUserPat().id;
         req.pageNum = pageIndex;
         final int requested = pageIndex;
+        loading = true;
         api.setListener(new OrderListApi.ResultListener() {
             @Override
             public void onSuccess(Object result) {
                 hideLoading();
+                loading = false;
                 DrugGetOrderListRes res = (DrugGetOrderListRes) result;
                 if (res.getCode() != 0 || res.getObj() == null) {
                     ToastUtil2.showToast(res.getMsg());
@@ -74,6 +78,13 @@ public class DrugOrderListActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
+                loading = false;
+                // A failed further page is asked for again on the next stop at the end, and its
+                // loading footer goes.
+                if (requested > 1) {
+                    pageIndex = requested - 1;
+                    page.setOrders(orders, DrugOrderListActivity.this);
+                }
                 ToastUtil2.showToast(error);
             }
         });

@@ -57,7 +57,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
     /**
      * Replaces the whole contents, so callers pass every loaded page, not just the newest.
-     * orderActivity stays null until the first call, yet the scroll listener and dialogs read it.
+     * orderActivity stays null until the first call; the scroll listener waits for it.
      */
     public void setOrders(ArrayList<DrugSubmitOrderRes.DrugSubmitOrderDetails> orderList, DrugOrderListActivity drugOrderListActivity) {
         orderActivity = drugOrderListActivity;
@@ -68,6 +68,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
             this.orderList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             if (adapter != null) {
+                adapter.setNoMoreData(orderActivity.noMoreData);
                 adapter.setLoadingMore(false);
             }else {
                 setupAdapter(this.orderList);
@@ -98,8 +99,9 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 0 is SCROLL_STATE_IDLE. With 20 orders, stopping with position 18 as the
                 // last fully visible row meets 18 >= 18 and requests the next page. With no orders
-                // the threshold is -2, so even the -1 "no position" result passes.
-                if (newState == 0 && (layoutManager.findLastCompletelyVisibleItemPosition() >= orders.size() - 2) && !orderActivity.noMoreData) {
+                // the threshold is -2, so even the -1 "no position" result passes. Nothing is
+                // requested before the first page has come, nor while a page is under way.
+                if (newState == 0 && orderActivity != null && !orderActivity.loading && (layoutManager.findLastCompletelyVisibleItemPosition() >= orders.size() - 2) && !orderActivity.noMoreData) {
                     adapter.setLoadingMore(true);
                     // pageIndex is advanced before loadOrders so the activity fetches the
                     // following page.
