@@ -345,9 +345,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         rbYes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // updatePrice and cartAdapter need confirmOrder to be loaded before either button
-                // changes.
-                if (rbYes.isChecked()) {
+                // updatePrice and cartAdapter need confirmOrder, so with no order loaded a switch
+                // changes nothing.
+                if (rbYes.isChecked() && confirmOrder != null) {
                     freightCollect = false;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
@@ -357,7 +357,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         rbNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (rbNo.isChecked()) {
+                if (rbNo.isChecked() && confirmOrder != null) {
                     freightCollect = true;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
@@ -541,9 +541,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         // The coupon is stored before updatePrice so the new total includes it.
         selectedCoupon = couponRes;
         updatePrice();
-        // Integer division drops the remainder, so a reductionMoney of 1050 shows as 10.
-        int reductionMoney = selectedCoupon.reductionMoney / 100;
-        couponMoneyText.setText("-￥" + reductionMoney);
+        // reductionMoney is in fen, so 1050 shows as 10.5 and 1000 as 10.
+        couponMoneyText.setText("-￥" + new DecimalFormat("0.##").format(selectedCoupon.reductionMoney / 100.0));
     }
 
     /**
@@ -629,9 +628,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         DrugAddToCenterRes.AddToCenter.CartSummary summary = confirmOrder.getCartSummary();
         Log.e("mba ", JsonUtil.toJson(summary));
         //クーボン
-        int couponPrice = 0;
+        double couponPrice = 0;
         if (selectedCoupon != null) {
-            couponPrice = selectedCoupon.reductionMoney / 100;
+            couponPrice = selectedCoupon.reductionMoney / 100.0;
         }
         // When freight is collected on delivery it is left out; otherwise the fee is added. Both
         // are formatted to two decimals. For example, 20.5 + 8 - 5 shows "23.50".
@@ -793,7 +792,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
                 // Runs the same follow-up steps as onCreate for an order passed in the intent,
                 // except the coupon query.
-                if (confirmOrder.otcFlag) {
+                if (confirmOrder != null && confirmOrder.otcFlag) {
                     loadDefaultUser();
                 }
                 cartLoader = new UserListTask(this);
