@@ -3,12 +3,14 @@ package standin;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import modulebase.net.api.ApiConfig;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,12 @@ public class StandIn {
         ApiConfig.baseUrl = server.baseUrl();
         ApiConfig.BANK_URL = server.baseUrl();
         return server;
+    }
+
+    /** The stand-in's own handler of a service, to wrap or to put back after a test replaced it. */
+    public static StandInServer.Handler handler(String service) {
+        Map<String, StandInServer.Handler> handlers = ReflectionHelpers.getField(server(), "handlers");
+        return handlers.get(service);
     }
 
     /** Idles the main looper until the condition holds or about 10 s pass; returns the condition. */

@@ -119,7 +119,7 @@ public class CategoryAndSearchTest extends DrugShopTest {
     public void aFailedNextPageIsAskedForAgain() {
         DrugSearchListActivity activity = start(DrugSearchListActivity.class, args("", "", "2"));
         RecyclerView drugs = activity.findViewById(R.id.rc_drug);
-        StandInServer.Handler pages = handler("smarthos.drugs.search.list");
+        StandInServer.Handler pages = StandIn.handler("smarthos.drugs.search.list");
         server.on("smarthos.drugs.search.list", (b, s) -> {
             throw new IllegalStateException("down");
         });

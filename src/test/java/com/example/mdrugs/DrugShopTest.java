@@ -12,9 +12,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
@@ -49,12 +46,6 @@ public abstract class DrugShopTest {
         Request request = new Request.Builder().url(server.baseUrl())
                 .post(RequestBody.create(MediaType.get("application/json"), json)).build();
         return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    /** The stand-in's own handler of a service, to put back after a test replaced it. */
-    @SuppressWarnings("unchecked")
-    protected StandInServer.Handler handler(String service) {
-        return ((Map<String, StandInServer.Handler>) ReflectionHelpers.getField(server, "handlers")).get(service);
     }
 
     protected JsonObject last(String service) {

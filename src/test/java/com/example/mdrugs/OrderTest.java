@@ -88,7 +88,7 @@ public class OrderTest extends DrugShopTest {
         DrugOrderListActivity activity = start(DrugOrderListActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.rc_data);
         row(list, 9);
-        StandInServer.Handler pages = handler("smarthos.drug.order.list");
+        StandInServer.Handler pages = StandIn.handler("smarthos.drug.order.list");
         server.on("smarthos.drug.order.list", (b, s) -> {
             throw new IllegalStateException("down");
         });

@@ -24,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -104,7 +103,7 @@ public class NurseOrderFormTest extends NurseScreens {
     public void reviewPagesAreAskedOnceEachAndAFailedPageAgain() {
         JsonArray reviews = server.seed.getAsJsonObject("nurse").getAsJsonArray("evaluations");
         for (int i = 0; i < 14; i++) reviews.add(reviews.get(0).deepCopy());
-        StandInServer.Handler pages = ((Map<String, StandInServer.Handler>) ReflectionHelpers.getField(server, "handlers")).get("smarthos.home.evaluate.list");
+        StandInServer.Handler pages = StandIn.handler("smarthos.home.evaluate.list");
         boolean[] down = {false};
         server.on("smarthos.home.evaluate.list", (b, s) -> {
             if (down[0]) throw new IllegalStateException("down");
@@ -230,8 +229,7 @@ public class NurseOrderFormTest extends NurseScreens {
 
     @Test
     public void packageRowTappedBeforeThePackagesLoadWorksOnceTheyHave() throws Exception {
-        Map<String, StandInServer.Handler> handlers = ReflectionHelpers.getField(server, "handlers");
-        StandInServer.Handler meals = handlers.get("smarthos.home.meal.list");
+        StandInServer.Handler meals = StandIn.handler("smarthos.home.meal.list");
         CountDownLatch loaded = new CountDownLatch(1);
         server.on("smarthos.home.meal.list", (b, s) -> {
             try {
