@@ -23,7 +23,7 @@ import brirolin.ui.view.CountNumImportView;
 import brirolin.ui.view.tagflowlayout.TagFlowLayout;
 
 import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.RefreshEvent;
 import modulebase.ui.event.FinishEvent;
@@ -104,7 +104,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         String contentMsg = contentEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(contentMsg)) {
             if (contentMsg.length() > 200) {
-                ToastUtil2.showToast("评论不能超过200字");
+                ToastUtil.showToast("评论不能超过200字");
                 return;
             }
         }
@@ -113,7 +113,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         // The cast drops fractions, so 3.5 stars sends 3; zero stars blocks submission.
         int star = (int) ratingBar.getRating();
         if (star == 0) {
-            ToastUtil2.showToast("请评分");
+            ToastUtil.showToast("请评分");
             return;
         }
         // Selected positions index into adapter. Tags A and B with text "good" give "A,B,good";

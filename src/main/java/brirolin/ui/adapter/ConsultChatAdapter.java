@@ -41,7 +41,7 @@ import brirolin.ui.adapter.pre.DrugAdapter;
 import modulebase.utils.image.ImageLoader;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.other.GenderIcons;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.data.ArticleBean;
 import modulebase.net.res.doc.DocRes;
 import modulebase.net.res.pat.UserPat;
@@ -704,7 +704,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 ActivityNavigator.startActivity(activity.getActivityClass("MDocCardActivity"), new String[]{doctor.id});
 
             } else if (viewId == R.id.examine_ll) {// 显示检验检查id
-                ToastUtil2.showToast("检验检查id " + messageInfo.getExamine().id);
+                ToastUtil.showToast("检验检查id " + messageInfo.getExamine().id);
             } else if (viewId == R.id.tv_details) {
                 // 跳转详情
                 ActivityNavigator.startActivity(WebConsultActivity.class, messageInfo.prescriptionInfo);
@@ -723,7 +723,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                     return false;
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
                 clipboardManager.setText(content);
-                ToastUtil2.showToast("已经复制到剪贴板");
+                ToastUtil.showToast("已经复制到剪贴板");
             }
             // Returning false leaves the long click unconsumed, so other long-click handling on
             // the view still runs.

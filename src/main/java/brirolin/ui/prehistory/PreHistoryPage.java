@@ -26,7 +26,7 @@ import modulebase.ui.event.RejectMessageObj;
 import modulebase.ui.pages.TabModule;
 import modulebase.ui.win.dialog.BaseDialog;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 /**
  * 处方单历史
@@ -152,14 +152,14 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtil2.showToast(res1.msg);
+                    ToastUtil.showToast(res1.msg);
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         historyTask.doRequest();

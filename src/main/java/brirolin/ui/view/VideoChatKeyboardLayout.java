@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import brirolin.R;
 import modulebase.ui.util.InputLimiter;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 /**
  *
@@ -167,7 +167,7 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
             if (TextUtils.isEmpty(unavailableHint)) {
                 return;
             }
-            ToastUtil2.showToast(unavailableHint);
+            ToastUtil.showToast(unavailableHint);
             return;
         }
 

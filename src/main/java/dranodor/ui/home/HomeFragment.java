@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import dranodor.R;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.LogUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.data.MsgNew;
 import modulebase.db.manager.DbManager;
 import modulebase.net.manager.app.StatisticsReporter;
@@ -246,7 +246,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
 
             @Override
             public void onError(String tips) {
-                ToastUtil2.showToast(tips);
+                ToastUtil.showToast(tips);
             }
         });
         tipsReq.doRequest();
@@ -402,7 +402,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
             ActivityNavigator.start(application.getActivityClass("MServiceOrganizationListActivity"));
 
         } else if (!application.isLoggedIn()) {
-            ToastUtil2.showToast("请登录");
+            ToastUtil.showToast("请登录");
             ActivityNavigator.start(application.getActivityClass("MAccountLoginActivity"));
 
         } else if (i == R.id.mdoc_home_doc_rl) {
@@ -445,13 +445,13 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                                     registerDialog.showLocation(Gravity.CENTER);
                                 }
                             } else {
-                                ToastUtil2.showToast(tipsRes.unavailableMsg);
+                                ToastUtil.showToast(tipsRes.unavailableMsg);
 
                             }
 
                         }
                     } else {
-                        ToastUtil2.showToast(registerRes.getMsg());
+                        ToastUtil.showToast(registerRes.getMsg());
                     }
 
                 }
@@ -459,7 +459,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 @Override
                 public void onError(String tips) {
                     hideLoading();
-                    ToastUtil2.showToast(tips);
+                    ToastUtil.showToast(tips);
                 }
             });
             showLoading();
@@ -481,7 +481,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 StatisticsReporter.getInstance().report(9);
                 ActivityNavigator.start(application.getActivityClass("HospitaliPatQueryActivity"), new String[]{"3"});
             } else {
-                ToastUtil2.showToast("此功能暂未开通",Gravity.CENTER);
+                ToastUtil.showToast("此功能暂未开通",Gravity.CENTER);
             }
 
         }  else if (R.id.tv_health_record == i) {//健康档案
@@ -497,7 +497,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 if (TextUtils.equals("1", shopMallSwitch)) {
                     ActivityNavigator.start(application.getActivityClass("DrugTypeListActivity"));
                 } else {
-                    ToastUtil2.showToast("此功能暂未开通");
+                    ToastUtil.showToast("此功能暂未开通");
                 }
             }
 
@@ -517,7 +517,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
             if (AppApplication.enabled) {
                 ActivityNavigator.start(application.getActivityClass("SubmitInfoActivity"));
             } else {
-                ToastUtil2.showToast("此功能暂未开通", Gravity.CENTER);
+                ToastUtil.showToast("此功能暂未开通", Gravity.CENTER);
             }
         }
 
@@ -638,13 +638,13 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                         }
                     }
                 } else {
-                    ToastUtil2.showToast(patMessageRes.getMsg());
+                    ToastUtil.showToast(patMessageRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String tips) {
-                ToastUtil2.showToast(tips);
+                ToastUtil.showToast(tips);
             }
         });
         patMessageReq.doRequest();

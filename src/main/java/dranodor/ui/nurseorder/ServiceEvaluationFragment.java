@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.pages.TabModule;
 import dranodor.R;
 import dranodor.net.manager.nurse.ServiceEvaluationManager;
@@ -110,7 +110,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
                     // the next scroll to the end.
                     if (pageNum > 1) pageNum--;
                     updateEmptyState();
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 }
             }
 
@@ -119,7 +119,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
                 hideLoading();
                 loading = false;
                 if (pageNum > 1) pageNum--;
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
                 updateEmptyState();
             }
         });

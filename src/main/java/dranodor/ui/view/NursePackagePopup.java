@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import modulebase.ui.popup.base.BasePopup;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import dranodor.R;
 import dranodor.net.res.nurse.ServiceCountRes;
@@ -167,7 +167,7 @@ public class NursePackagePopup extends BasePopup implements View.OnClickListener
         // either way.
         showDetailForCount(1);
         numberEdit.setText(1+"");
-        ToastUtil2.showToast("数量超出范围");
+        ToastUtil.showToast("数量超出范围");
         numberEdit.setSelection(1);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import lorrizo.net.res.express.ExpressAddrRes;
 
@@ -141,7 +141,7 @@ public class ExpressAddrAdapter extends BaseListAdapter<ExpressAddrRes> {
             ExpressAddrRes item = data.get(position);
             // An entry that is already default shows a toast instead of requesting action 2.
             if (item.isDefault)
-                ToastUtil2.showToast("已经是默认地址了");
+                ToastUtil.showToast("已经是默认地址了");
             else
                 listener.onAction(2, position);
         } else if (i == R.id.user_addr_delete_tv) {
@@ -150,7 +150,7 @@ public class ExpressAddrAdapter extends BaseListAdapter<ExpressAddrRes> {
             // Rows are selectable in edit mode only, and the delivery check applies there.
             if (editMode) {
                 if(!data.get(position).deliveryFlag) {//检查选择的地址是否能配送到家
-                    ToastUtil2.showToast("此地址不可配送到家，请修改地址或选择其他地址");
+                    ToastUtil.showToast("此地址不可配送到家，请修改地址或选择其他地址");
                     return;
                 }
 

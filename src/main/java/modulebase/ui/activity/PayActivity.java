@@ -12,7 +12,7 @@ import com.pay.wx.WxPayManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import modulebase.R;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.common.utils.WxPayConfig;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.PayBackEvent;
@@ -208,7 +208,7 @@ public class PayActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil2.showToast("获取支付数据失败");
+            ToastUtil.showToast("获取支付数据失败");
         }
 
     }
@@ -223,7 +223,7 @@ public class PayActivity extends BaseActivity {
         // Leaving is blocked while a payment is in flight, confirmation is asked while unpaid, and
         // only a paid screen closes normally.
         if (paying) {
-            ToastUtil2.showToast("正在支付,请稍等...");
+            ToastUtil.showToast("正在支付,请稍等...");
             return;
         }
         if (!paid) {
@@ -282,7 +282,7 @@ public class PayActivity extends BaseActivity {
             paying = false;
             paid = true;
             onPaySuccess();
-            ToastUtil2.showToast("支付成功");
+            ToastUtil.showToast("支付成功");
         }
 
         @Override
@@ -293,7 +293,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onError(double tradeFee, String errorCode, String errorMsg) {
             paying = false;
-            ToastUtil2.showToast(errorMsg);
+            ToastUtil.showToast(errorMsg);
         }
     }
 
@@ -307,17 +307,17 @@ public class PayActivity extends BaseActivity {
         switch (event.code) {
             case -1:
                 paying = false;
-                ToastUtil2.showToast("支付失败");
+                ToastUtil.showToast("支付失败");
                 break;
             case -2:
                 paying = false;
-                ToastUtil2.showToast("支付取消");
+                ToastUtil.showToast("支付取消");
                 break;
             case 0:
                 paying = false;
                 paid = true;
                 onPaySuccess();
-                ToastUtil2.showToast("支付成功");
+                ToastUtil.showToast("支付成功");
                 break;
         }
     }

@@ -24,7 +24,7 @@ import modulebase.R;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.NetworkUtil;
 import modulebase.common.utils.PermissionUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.view.loading.LoadingLayout;
@@ -401,11 +401,11 @@ public class SessionBaseActivity extends BaseCompatActivity implements
         //处理提示
         if (!TextUtils.isEmpty(showError)) {
             // When both texts are set, only showError is shown.
-            ToastUtil2.showToast(showError);
+            ToastUtil.showToast(showError);
             return;
         }
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil2.showToast(msg);
+            ToastUtil.showToast(msg);
         }
     }
 

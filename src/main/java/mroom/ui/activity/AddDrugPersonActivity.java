@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import mroom.R;
 import mroom.net.manager.drug.AddDrugPersonTask;
@@ -43,7 +43,7 @@ public class AddDrugPersonActivity extends BaseActivity {
         String name = nameEt.getText().toString().trim();
         String idcard = idcardEt.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idcard)) {
-            ToastUtil2.showToast("请填写姓名和身份证号");
+            ToastUtil.showToast("请填写姓名和身份证号");
             return;
         }
         AddDrugPersonTask task = new AddDrugPersonTask(this);
@@ -59,7 +59,7 @@ public class AddDrugPersonActivity extends BaseActivity {
                 hideLoading();
                 GetDrugPersonTipsRes res = (GetDrugPersonTipsRes) o;
                 if (res.code != 0) {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                     return;
                 }
                 EventBus.getDefault().post(new DrugPersonEvent());
@@ -69,7 +69,7 @@ public class AddDrugPersonActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         showLoading();

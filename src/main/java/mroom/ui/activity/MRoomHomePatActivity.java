@@ -20,7 +20,7 @@ import java.util.List;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
 import modulebase.common.utils.KeyboardUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.check.CheckCardTask;
 import modulebase.net.check.CheckExistTask;
 import modulebase.net.check.DrugPersonTypeTask;
@@ -232,13 +232,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 if (tipsRes.code == 0) {
                     tvTopTips.setText(tipsRes.obj);
                 } else {
-                    ToastUtil2.showToast(tipsRes.msg);
+                    ToastUtil.showToast(tipsRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil2.showToast(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
         personTipsTask.doRequest();
@@ -260,13 +260,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     fundTypeList = obj.fundtypeList;
                     hospFlgList = obj.hospflgList;
                 } else {
-                    ToastUtil2.showToast(personTypeListRes.msg);
+                    ToastUtil.showToast(personTypeListRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil2.showToast(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
         drugPersonTypePresenter.doRequest();
@@ -292,11 +292,11 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         if (viewId == R.id.rv_address) {
             IllPatRes current = getPat();
             if (current == null) {
-                ToastUtil2.showToast("请选择就诊人");
+                ToastUtil.showToast("请选择就诊人");
                 return;
             }
             if (TextUtils.isEmpty(current.getOptionKh())) {
-                ToastUtil2.showToast("请选择就诊卡号");
+                ToastUtil.showToast("请选择就诊卡号");
                 return;
             }
             // This code comes back in AddrEvent.type and is checked in onBack(AddrEvent).
@@ -314,7 +314,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 // Without a card number, a patient flagged by isOptionKh must pick a card, and any
                 // other patient is offered binding.
                 if (TextUtils.isEmpty(kh) && isKh) {
-                    ToastUtil2.showToast("请选择就诊卡");
+                    ToastUtil.showToast("请选择就诊卡");
                     return;
                 }
                 if (TextUtils.isEmpty(kh) && !isKh) {
@@ -329,12 +329,12 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     if (inHosType != null) {
                         isInHos = inHosType.value;
                         if (TextUtils.equals("1", isInHos)) {
-                            ToastUtil2.showToast("住院病人不能使用此功能");
+                            ToastUtil.showToast("住院病人不能使用此功能");
                             return;
                         }
                     }
                 } else if (TextUtils.equals("1", isInHos)) {
-                    ToastUtil2.showToast("住院病人不能使用此功能");
+                    ToastUtil.showToast("住院病人不能使用此功能");
                     return;
                 }
 
@@ -356,14 +356,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
                     patType = "1";
                     if (TextUtils.isEmpty(drugPersonId)) {
-                        ToastUtil2.showToast("请选择代开药人");
+                        ToastUtil.showToast("请选择代开药人");
                         return;
                     }
                 }
 
                 String cardNo = getPat().getOptionKh();
                 if (TextUtils.isEmpty(cardNo)) {
-                    ToastUtil2.showToast("请绑定就诊卡");
+                    ToastUtil.showToast("请绑定就诊卡");
                     return;
                 }
                 // Only card numbers starting with "0" or "1" need the in-hospital flag and the
@@ -371,11 +371,11 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 // whether CheckCardTask runs. Other prefixes skip both checks.
                 if (cardNo.startsWith("0") || cardNo.startsWith("1")) {
                     if (TextUtils.isEmpty(isInHos)) {
-                        ToastUtil2.showToast("请选择是否在院");
+                        ToastUtil.showToast("请选择是否在院");
                         return;
                     }
                     if (TextUtils.isEmpty(fundType)) {
-                        ToastUtil2.showToast("请选择险种类型");
+                        ToastUtil.showToast("请选择险种类型");
                         return;
                     }
                 }
@@ -385,7 +385,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     // AddrEvent arrives. An address shown in tvAddress is therefore not enough
                     // until that response has been handled.
                     if (TextUtils.isEmpty(expressAddrId)) {
-                        ToastUtil2.showToast("请选择送药到家地址");
+                        ToastUtil.showToast("请选择送药到家地址");
                         return;
                     }
                 }
@@ -407,16 +407,16 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                                     ActivityNavigator.startActivity(MRoomRegisterRecordActivity.class, getPat(), isInHos, fundType, patType, drugPersonId);
                                 }
                             }else {
-                                ToastUtil2.showToast("网络错误，请稍后再试");
+                                ToastUtil.showToast("网络错误，请稍后再试");
                             }
                         } else {
-                            ToastUtil2.showToast(testRes.msg);
+                            ToastUtil.showToast(testRes.msg);
                         }
                     }
 
                     @Override
                     public void onError(String errMath) {
-                        ToastUtil2.showToast(errMath);
+                        ToastUtil.showToast(errMath);
                     }
                 });
                 isTestTask.doRequest();
@@ -458,7 +458,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         // When checkEnabled is false, the flow stops and shows errorMsg instead of checking the
         // card.
         if (!checkEnabled) {
-            ToastUtil2.showToast(errorMsg);
+            ToastUtil.showToast(errorMsg);
             return;
         }
         // Card numbers with other prefixes skip the card check and go directly to the existence
@@ -511,7 +511,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                 @Override
                 public void onError(String errMsg) {
                     hideLoading();
-                    ToastUtil2.showToast(errMsg);
+                    ToastUtil.showToast(errMsg);
                 }
             });
             checkCardPresenter.doRequest();
@@ -554,14 +554,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil2.showToast(checkRes.msg);
+                    ToastUtil.showToast(checkRes.msg);
                 }
             }
 
             @Override
             public void onError(String errMsg) {
                 hideLoading();
-                ToastUtil2.showToast(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
 
@@ -750,14 +750,14 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
 
                 } else {
-                    ToastUtil2.showToast(respond.msg);
+                    ToastUtil.showToast(respond.msg);
                 }
             }
 
             @Override
             public void onError(String errMath) {
                 hideLoading();
-                ToastUtil2.showToast(errMath);
+                ToastUtil.showToast(errMath);
             }
         });
         drugPersonPresenter.doRequest();
@@ -882,7 +882,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             case 1012:
             EventTracker.log("CardUpdateManager");
             hideLoading();
-            ToastUtil2.showToast("修改医保卡成功，请继续！");
+            ToastUtil.showToast("修改医保卡成功，请继续！");
             break;
             case 900:
                 ExpressRes expressRes = ((ExpressRes) resultMsg);

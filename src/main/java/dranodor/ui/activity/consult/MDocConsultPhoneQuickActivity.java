@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.res.PneumoniaRes;
@@ -122,14 +122,14 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
                         quRv.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil2.showToast(resObj.msg);
+                    ToastUtil.showToast(resObj.msg);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         // The loading indicator is cleared in both the success and error callbacks.
@@ -234,7 +234,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         // response arrives, switchObj is null and the check is skipped.
         if (switchObj != null && switchObj.pneumoniaSwitch.equals("1")) {
             if (questions.size() == 0) {
-                ToastUtil2.showToast("请填写" + switchObj.pneumoniaTitle);
+                ToastUtil.showToast("请填写" + switchObj.pneumoniaTitle);
                 return;
             }
             //有问诊 需要提交问诊结果
@@ -267,7 +267,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         // The checks run in a fixed order: patient, then content, then allergy. The first failure
         // shows a toast and aborts with null.
         if (patRecord == null) {
-            ToastUtil2.showToast("请选择就诊人");
+            ToastUtil.showToast("请选择就诊人");
             return null;
         }
 
@@ -284,7 +284,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
         String text = msgEt.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            ToastUtil2.showToast("请填写疾病信息");
+            ToastUtil.showToast("请填写疾病信息");
             return null;
         }
         req.consultContent = text;
@@ -299,7 +299,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         if (!TextUtils.isEmpty(allergy)) {
             req.allergyFlag = allergy;
         } else {
-            ToastUtil2.showToast("请选择有无过敏史");
+            ToastUtil.showToast("请选择有无过敏史");
             return null;
         }
 
@@ -384,7 +384,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
         if (s.length() == 500) {
-            ToastUtil2.showToast("输入内容500以内");
+            ToastUtil.showToast("输入内容500以内");
         }
     }
 

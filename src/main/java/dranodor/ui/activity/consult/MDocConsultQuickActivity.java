@@ -20,7 +20,7 @@ import dranodor.R;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.dept.DoctorHelper;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;
@@ -132,7 +132,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                         pneumoniaView.setVisibility(View.GONE);
                     }
                 }else{
-                    ToastUtil2.showToast(resp.msg);
+                    ToastUtil.showToast(resp.msg);
                 }
             }
 
@@ -140,7 +140,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
             public void onError(String msg) {
                 hideLoading();
                 loadingSucceed();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         showLoading();
@@ -378,7 +378,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         // are attached to the request.
         if (switchObj != null && switchObj.pneumoniaSwitch.equals("1")) {//肺炎问卷
             if (pneumoniaQuestions.size() == 0) {
-                ToastUtil2.showToast("请填写" + switchObj.pneumoniaTitle);
+                ToastUtil.showToast("请填写" + switchObj.pneumoniaTitle);
                 return;
             } else {
                 ArrayList<PneumoniaRes.PneumoniaQuestion> question = new ArrayList<>();
@@ -408,7 +408,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 // The check applies only to the unpriced type "3"; "2" and "3" both pass the price
                 // on.
                 if ("3".equals(priceType) && currFee <= 0) {
-                    ToastUtil2.showToast("请选择悬赏金额");
+                    ToastUtil.showToast("请选择悬赏金额");
                     return;
                 }
                 if ("2".equals(priceType) || "3".equals(priceType)) {
@@ -428,7 +428,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 double fee = IntentActionParser.getDouble(price);
 
                 if ("3".equals(priceType) && fee <= 0) {
-                    ToastUtil2.showToast("请选择悬赏金额");
+                    ToastUtil.showToast("请选择悬赏金额");
                     return;
                 }
                 if ("2".equals(priceType) || "3".equals(priceType)) {
@@ -448,7 +448,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     private ConsultIssueReq buildConsultReq() {
         ConsultIssueReq req = new ConsultIssueReq();
         if (patient == null) {
-            ToastUtil2.showToast("请选择就诊人");
+            ToastUtil.showToast("请选择就诊人");
             return null;
         }
         req.consulterName = patient.commpatName;
@@ -462,7 +462,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
         String content = msgEt.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil2.showToast("请填写疾病信息");
+            ToastUtil.showToast("请填写疾病信息");
             return null;
         }
         req.consultContent = content;
@@ -473,7 +473,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         }
         //过敏史
         if (TextUtils.isEmpty(allergyFlag)) {
-            ToastUtil2.showToast("请选择有无过敏史");
+            ToastUtil.showToast("请选择有无过敏史");
             return null;
         }
         req.allergyFlag=allergyFlag;
@@ -603,7 +603,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
         if (s.length()==500){
-            ToastUtil2.showToast("输入内容500以内");
+            ToastUtil.showToast("输入内容500以内");
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.res.PneumoniaRes;
@@ -141,14 +141,14 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
                         pneumoniaRow.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                 }
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         // Both listener callbacks call hideLoading, so the spinner is cleared on success and on
@@ -247,7 +247,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         if (grantResults.length > 0 && grantResults[0] == 0) {
             EventTracker.log("权限log", "授权了");
         } else {
-            ToastUtil2.showToast("请开启相机，麦克风权限,否则视频功能有可能不可用");
+            ToastUtil.showToast("请开启相机，麦克风权限,否则视频功能有可能不可用");
         }
     }
 
@@ -290,7 +290,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         // are sent.
         if (switchObj != null && switchObj.pneumoniaSwitch.equals("1")) {
             if (pneumoniaQuestions.size() == 0) {
-                ToastUtil2.showToast("请填写" + switchObj.pneumoniaTitle);
+                ToastUtil.showToast("请填写" + switchObj.pneumoniaTitle);
                 return;
             }
             ArrayList<PneumoniaRes.PneumoniaQuestion> questions = new ArrayList<>();
@@ -321,7 +321,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         // Checks run in order: patient first, allergy history last. Each failure shows one toast
         // and returns null.
         if (selectedPat == null) {
-            ToastUtil2.showToast("请选择就诊人");
+            ToastUtil.showToast("请选择就诊人");
             return null;
         }
         req.consulterName = selectedPat.commpatName;
@@ -342,7 +342,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             req.attaIdList = attas;
         }
         if (TextUtils.isEmpty(allergyFlag)) {
-            ToastUtil2.showToast("请选择有无过敏史");
+            ToastUtil.showToast("请选择有无过敏史");
             return null;
         }
         req.allergyFlag = allergyFlag;
@@ -429,7 +429,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     @Override
     protected void onInputChanged(CharSequence s, int start, int before, int count) {
         if (s.length() == 500) {//字数限制
-            ToastUtil2.showToast("输入内容500以内");
+            ToastUtil.showToast("输入内容500以内");
         }
     }
 

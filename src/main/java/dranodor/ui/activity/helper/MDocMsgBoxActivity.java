@@ -10,7 +10,7 @@ import dranodor.net.manager.nurse.PersonListTask;
 import dranodor.net.req.nurse.PatMessageReq;
 import dranodor.net.res.nurse.PatMessageRes;
 import dranodor.ui.patientmsg.PatMessageFragment;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.base.BaseActivity;
 
@@ -49,7 +49,7 @@ public class MDocMsgBoxActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 PatMessageRes res = (PatMessageRes) data;
                 if (res.getCode() != 0) {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                     return;
                 }
                 pageNum++;
@@ -59,7 +59,7 @@ public class MDocMsgBoxActivity extends BaseActivity {
 
             @Override
             public void onError(String tips) {
-                ToastUtil2.showToast(tips);
+                ToastUtil.showToast(tips);
             }
         });
         task.doRequest();

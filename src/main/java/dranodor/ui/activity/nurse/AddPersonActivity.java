@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
 import dranodor.net.disease.PatientSaveApi;
@@ -54,7 +54,7 @@ public class AddPersonActivity extends BaseActivity {
         if (id != R.id.tv_save) return;
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil2.showToast("请输入姓名");
+            ToastUtil.showToast("请输入姓名");
             return;
         }
         AddPatientReq req;
@@ -110,7 +110,7 @@ public class AddPersonActivity extends BaseActivity {
             EventBus.getDefault().post(new OrderSavedEvent());
             finish();
         } else {
-            ToastUtil2.showToast(res == null ? "保存失败" : res.getMsg());
+            ToastUtil.showToast(res == null ? "保存失败" : res.getMsg());
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import modulebase.ui.activity.AppApplication;
 import modulebase.ui.event.LocationPickEvent;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import dranodor.R;
 import dranodor.net.disease.AddressSaveApi;
@@ -112,7 +112,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         if (grantResults.length > 0 && grantResults[0] == 0) {
             Log.e("权限log", "授权了");
         } else {
-            ToastUtil2.showToast("请通过位置权限申请");
+            ToastUtil.showToast("请通过位置权限申请");
         }
         // startLocationUpdates runs whatever the outcome. It checks the permissions again itself
         // and shows a toast if they are still missing.
@@ -138,10 +138,10 @@ public class AddServiceAddressActivity extends BaseCardActivity {
                 // delivered at most once per second.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
             } else {
-                ToastUtil2.showToast("请打开定位权限");
+                ToastUtil.showToast("请打开定位权限");
             }
         } else {
-            ToastUtil2.showToast("请通过位置权限申请");
+            ToastUtil.showToast("请通过位置权限申请");
         }
     }
 
@@ -287,7 +287,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
             // current device latitude and longitude as strings, which are "0.0" if there is no fix
             // yet.
             if (TextUtils.isEmpty(cityCode)) {
-                ToastUtil2.showToast("请先选择省市区");
+                ToastUtil.showToast("请先选择省市区");
                 return;
             }
             //跳转到地图
@@ -315,22 +315,22 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         // Fields are checked in on-screen order. The first empty one shows its toast and stops the
         // submit.
         if (TextUtils.isEmpty(address)) {
-            ToastUtil2.showToast("请选择省市区");
+            ToastUtil.showToast("请选择省市区");
             return;
         }
         if (TextUtils.isEmpty(street)) {
-            ToastUtil2.showToast("请输入详细街道地址");
+            ToastUtil.showToast("请输入详细街道地址");
             return;
         }
         if (TextUtils.isEmpty(door)) {
-            ToastUtil2.showToast("请输入详细门牌号");
+            ToastUtil.showToast("请输入详细门牌号");
             return;
         }
 
         // A new address needs a map pick before it can be submitted; an edited one starts with its
         // stored coordinates.
         if (TextUtils.isEmpty(pickedLatitude) || TextUtils.isEmpty(pickedLongitude)) {
-            ToastUtil2.showToast("请输入详细街道地址");
+            ToastUtil.showToast("请输入详细街道地址");
             return;
         }
 
@@ -374,7 +374,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
                             EventBus.getDefault().post(new OrderSavedEvent());
                             finish();
                         } else {
-                            ToastUtil2.showToast(addrlistRes.getMsg());
+                            ToastUtil.showToast(addrlistRes.getMsg());
                         }
                     }
                 }
@@ -430,7 +430,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
                         EventBus.getDefault().post(new OrderSavedEvent());
                         finish();
                     } else {
-                        ToastUtil2.showToast(addrlistRes.getMsg());
+                        ToastUtil.showToast(addrlistRes.getMsg());
                     }
                 }
             }

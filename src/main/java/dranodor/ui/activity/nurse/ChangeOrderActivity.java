@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import modulebase.ui.base.BaseActivity;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import dranodor.R;
 import dranodor.net.manager.nurse.OrderAgainApi;
@@ -77,11 +77,11 @@ public class ChangeOrderActivity extends BaseActivity {
         } else if (id == R.id.rv_bottom) {
             // Both an address id and a door date must be present before the request is sent.
             if (TextUtils.isEmpty(orderInfo.getAddressId())) {
-                ToastUtil2.showToast("请选择地址");
+                ToastUtil.showToast("请选择地址");
                 return;
             }
             if (TextUtils.isEmpty(orderInfo.getDoorDate())) {
-                ToastUtil2.showToast("请选择时间");
+                ToastUtil.showToast("请选择时间");
                 return;
             }
             if (orderApi == null) {
@@ -102,20 +102,20 @@ public class ChangeOrderActivity extends BaseActivity {
                     // Only the code is checked. Any non-zero code shows the server message and
                     // keeps the screen open.
                     if (addrlistRes.getCode() == 0) {
-                        ToastUtil2.showToast("预约成功");
+                        ToastUtil.showToast("预约成功");
                         // Subscribers such as ChooseNurseServiceActivity finish when this is
                         // posted.
                         EventBus.getDefault().post(new OrderSavedEvent());
                         finish();
                     } else {
-                        ToastUtil2.showToast("预约失败:" + addrlistRes.getMsg());
+                        ToastUtil.showToast("预约失败:" + addrlistRes.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     hideLoading();
-                    ToastUtil2.showToast("预约失败:" + error);
+                    ToastUtil.showToast("预约失败:" + error);
                 }
             });
             orderApi.doRequest();

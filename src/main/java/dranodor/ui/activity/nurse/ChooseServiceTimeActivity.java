@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import dranodor.R;
 import dranodor.net.manager.nurse.editHeadIcon;
@@ -207,7 +207,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
             // -1 means no slot is selected.
             int index = timeAdapter.getSelectedIndex();
             if (index == -1) {
-                ToastUtil2.showToast("请选择具体时间");
+                ToastUtil.showToast("请选择具体时间");
             } else {
                 serviceBean.setDoorDate(times.get(index).getActDate());
                 serviceBean.setTimeText(times.get(index).getShowTime());

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.ui.activity.AppApplication;
@@ -636,7 +636,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             return;
         } else if (id == R.id.rv_service) {
             if (countList == null) {
-                ToastUtil2.showToast("暂无套餐数据");
+                ToastUtil.showToast("暂无套餐数据");
                 return;
             }
             if (servicePopup == null) {
@@ -670,7 +670,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             // Tapping the radio group before a package is chosen only explains why the radios
             // don't respond.
             if (selectedCountDetails == null) {
-                ToastUtil2.showToast("请先选择套餐");
+                ToastUtil.showToast("请先选择套餐");
             }
             return;
         } else if (id == R.id.rv_pri) {
@@ -700,34 +700,34 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             // Checks run in this order and stop at the first failure, so only one toast shows per
             // tap.
             if (!agreeChecked) {
-                ToastUtil2.showToast("请确认已同意护士上门服务协议");
+                ToastUtil.showToast("请确认已同意护士上门服务协议");
                 return;
             }
             if (TextUtils.isEmpty(orderInfo.getAddressId())) {
-                ToastUtil2.showToast("请选择地址");
+                ToastUtil.showToast("请选择地址");
                 return;
             }
             if (TextUtils.isEmpty(orderInfo.getDoorDate())) {
-                ToastUtil2.showToast("请选择时间");
+                ToastUtil.showToast("请选择时间");
                 return;
             }
             if (selectedCountDetails == null) {
-                ToastUtil2.showToast("请选择套餐");
+                ToastUtil.showToast("请选择套餐");
                 return;
             }
             if (TextUtils.isEmpty(orderInfo.getPatientId())) {
-                ToastUtil2.showToast("请选择患者");
+                ToastUtil.showToast("请选择患者");
                 return;
             }
             String detail = detailInput.getText().toString().trim();
             if (TextUtils.isEmpty(detail)) {
-                ToastUtil2.showToast("请输入详细描述");
+                ToastUtil.showToast("请输入详细描述");
                 return;
             }
             // toolsChoice stays -1 until a radio is checked or the tools response hides the
             // optional list.
             if (toolsChoice == -1) {
-                ToastUtil2.showToast("请选择是否需要耗材");
+                ToastUtil.showToast("请选择是否需要耗材");
                 return;
             }
 
@@ -741,7 +741,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                     }
                 }
                 if (ids.size() == 0) {
-                    ToastUtil2.showToast("请选择具体可选耗材");
+                    ToastUtil.showToast("请选择具体可选耗材");
                     return;
                 }
             }
@@ -752,7 +752,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             // URL is sent.
             if (needUpload) {
                 if (imgs.size() == 0) {
-                    ToastUtil2.showToast("请上传就医证明");
+                    ToastUtil.showToast("请上传就医证明");
                     return;
                 }
             }
@@ -771,7 +771,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             // Pneumonia services need a returned questionnaire before submit.
             if (hasPneumonia) {
                 if (pneumoniaQuestions.size() == 0) {
-                    ToastUtil2.showToast("请填写问卷调查");
+                    ToastUtil.showToast("请填写问卷调查");
                     return;
                 }
             }

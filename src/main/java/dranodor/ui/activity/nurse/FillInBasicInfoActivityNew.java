@@ -32,7 +32,7 @@ import modulebase.ui.activity.coupon.ChooseCouponActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.utils.image.ImageLoader;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import dranodor.R;
 import dranodor.net.disease.AddressListApi;
@@ -639,7 +639,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
 
                 if (serviceCounts == null) {
-                    ToastUtil2.showToast("暂无套餐数据");
+                    ToastUtil.showToast("暂无套餐数据");
                     // Dropped so the next tap, once the packages have loaded, configures a new one.
                     serviceCountPopup = null;
                     return;
@@ -665,7 +665,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         } else if (id == R.id.rg) {
             // The group itself only reminds the user to pick a package while none is selected.
             if (selectedCountDetails == null)
-                ToastUtil2.showToast("请先选择套餐");
+                ToastUtil.showToast("请先选择套餐");
         } else if (id == R.id.rv_pri) {
             // pictureType 1 goes with the prescription picker and 2 with the infusion picker. It
             // is set before the base class starts picking images.
@@ -692,26 +692,26 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             // description, consumable choice, optional items, images, questionnaire. The first one
             // that fails shows a toast and nothing is sent.
             if (!agreed) {
-                ToastUtil2.showToast("请确认已同意护士上门服务协议");
+                ToastUtil.showToast("请确认已同意护士上门服务协议");
                 return;
             }
             String addressId = orderParams.getAddressId();
             if (TextUtils.isEmpty(addressId)) {
-                ToastUtil2.showToast("请选择地址");
+                ToastUtil.showToast("请选择地址");
                 return;
             }
             String serviceDate = orderParams.getDoorDate();
             if (TextUtils.isEmpty(serviceDate)) {
-                ToastUtil2.showToast("请选择时间");
+                ToastUtil.showToast("请选择时间");
                 return;
             }
             if (selectedCountDetails == null) {
-                ToastUtil2.showToast("请选择套餐");
+                ToastUtil.showToast("请选择套餐");
                 return;
             }
             String patientId = orderParams.getPatientId();
             if (TextUtils.isEmpty(patientId)) {
-                ToastUtil2.showToast("请选择患者");
+                ToastUtil.showToast("请选择患者");
                 return;
             }
 
@@ -720,11 +720,11 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
 
             if (TextUtils.isEmpty(description)) {
-                ToastUtil2.showToast("请输入详细描述");
+                ToastUtil.showToast("请输入详细描述");
                 return;
             }
             if (toolsMode == -1) {
-                ToastUtil2.showToast("请选择是否需要耗材");
+                ToastUtil.showToast("请选择是否需要耗材");
                 return;
             }
 
@@ -737,14 +737,14 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                 }
 
                 if (canChooseConsumablesIdList.size() == 0) {
-                    ToastUtil2.showToast("请选择具体可选耗材");
+                    ToastUtil.showToast("请选择具体可选耗材");
                     return;
                 }
             }
             ArrayList<String> list = getImageUrls();
             boolean fileFlag = serviceDetails.isFileFlag();
             if (fileFlag && list.size() == 0) {
-                ToastUtil2.showToast("请上传就医证明");
+                ToastUtil.showToast("请上传就医证明");
                 return;
             }
             // Image URLs are joined with commas and no trailing separator, e.g. "a", "b" gives
@@ -759,7 +759,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
             if (TextUtils.equals(serviceDetails.getPneumoniaSwitch(), "1")) {
                 if (pneumoniaQuestions.size() == 0) {
-                    ToastUtil2.showToast("请填写问卷调查");
+                    ToastUtil.showToast("请填写问卷调查");
                     return;
                 }
             }

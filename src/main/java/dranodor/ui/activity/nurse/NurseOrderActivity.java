@@ -3,7 +3,7 @@ package dranodor.ui.activity.nurse;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
 import dranodor.net.disease.OrderDeleteApi;
@@ -38,13 +38,13 @@ public class NurseOrderActivity extends BaseActivity {
                 hideLoading();
                 GetOrderListRes res = (GetOrderListRes) obj;
                 if (res.getCode() == 0 && res.getList() != null) orderPage.setOrders(res.getList());
-                else ToastUtil2.showToast(res.getMsg());
+                else ToastUtil.showToast(res.getMsg());
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
     }
@@ -72,13 +72,13 @@ public class NurseOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 GetOrderDetailsRes res = (GetOrderDetailsRes) obj;
-                ToastUtil2.showToast(res.getCode() == 0 ? "删除成功" : res.getMsg());
+                ToastUtil.showToast(res.getCode() == 0 ? "删除成功" : res.getMsg());
                 doRequest();
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         deleteApi.doRequest();

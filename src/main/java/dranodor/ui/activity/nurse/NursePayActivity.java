@@ -3,7 +3,7 @@ package dranodor.ui.activity.nurse;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.ui.activity.PayActivity;
 import dranodor.net.disease.OrderPayTask;
@@ -47,10 +47,10 @@ public class NursePayActivity extends PayActivity {
                 hideLoading();
                 MBaseResultObject<String> res = (MBaseResultObject<String>) obj;
                 if (res.code != 0) {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                 } else if (freeSelected) {
                     paid = true;
-                    ToastUtil2.showToast("支付成功");
+                    ToastUtil.showToast("支付成功");
                     onPaySuccess();
                 } else if (zfbSelected) {
                     startPayment(res.obj);
@@ -62,7 +62,7 @@ public class NursePayActivity extends PayActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         payTask.doRequest();

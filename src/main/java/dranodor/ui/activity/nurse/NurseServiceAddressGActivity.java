@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LocationPickEvent;
 import dranodor.R;
@@ -34,7 +34,7 @@ public class NurseServiceAddressGActivity extends BaseActivity {
         if (id != R.id.tv_confirm) return;
         String street = streetEdit.getText().toString().trim();
         if (TextUtils.isEmpty(street)) {
-            ToastUtil2.showToast("请输入详细街道地址");
+            ToastUtil.showToast("请输入详细街道地址");
             return;
         }
         LocationPickEvent event = new LocationPickEvent();

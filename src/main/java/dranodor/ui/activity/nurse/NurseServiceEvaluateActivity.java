@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
 import dranodor.net.disease.EvaluateSaveTask;
@@ -53,7 +53,7 @@ public class NurseServiceEvaluateActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         tagListApi.doRequest();
@@ -64,7 +64,7 @@ public class NurseServiceEvaluateActivity extends BaseActivity {
         if (id != R.id.tv_submit) return;
         String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil2.showToast("请输入评价内容");
+            ToastUtil.showToast("请输入评价内容");
             return;
         }
         EvaluateSaveTask saveTask = new EvaluateSaveTask(this);
@@ -80,17 +80,17 @@ public class NurseServiceEvaluateActivity extends BaseActivity {
                 hideLoading();
                 RelationshipRes res = (RelationshipRes) obj;
                 if (res.getCode() == 0) {
-                    ToastUtil2.showToast("评价成功");
+                    ToastUtil.showToast("评价成功");
                     finish();
                 } else {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 }
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         saveTask.doRequest();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.ui.base.BaseActivity;
@@ -57,7 +57,7 @@ public class PneumoniaActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         questionTask.doRequest();
@@ -69,7 +69,7 @@ public class PneumoniaActivity extends BaseActivity {
         if (id != R.id.tv_confirm) return;
         for (PneumoniaRes.PneumoniaQuestion question : questions)
             if (TextUtils.isEmpty(question.getAnswer())) {
-                ToastUtil2.showToast("请回答：" + question.getTitle());
+                ToastUtil.showToast("请回答：" + question.getTitle());
                 return;
             }
         EventBus.getDefault().post(new ArrayList<>(questions));

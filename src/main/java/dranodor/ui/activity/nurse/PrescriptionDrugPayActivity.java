@@ -15,7 +15,7 @@ import dranodor.ui.prescriptionpay.ScanPayPage;
 import dranodor.ui.view.QrcodePrePayPopup;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.PermissionUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.activity.MBaseCodeActivity;
 import modulebase.ui.adapter.MainPagerAdapter;
 import modulebase.ui.base.BaseActivity;
@@ -84,7 +84,7 @@ public class PrescriptionDrugPayActivity extends BaseActivity {
     }
 
     public void showToast(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     public void requestScanPermissions() {

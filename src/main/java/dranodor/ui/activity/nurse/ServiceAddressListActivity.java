@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
 import dranodor.net.disease.AddressDeleteApi;
@@ -63,7 +63,7 @@ public class ServiceAddressListActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         doRequest();
@@ -99,13 +99,13 @@ public class ServiceAddressListActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 AddressListRes res = (AddressListRes) obj;
-                if (res.getCode() != 0) ToastUtil2.showToast(res.getMsg());
+                if (res.getCode() != 0) ToastUtil.showToast(res.getMsg());
                 doRequest();
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         deleteApi.doRequest();

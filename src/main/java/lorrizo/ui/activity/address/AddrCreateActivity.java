@@ -17,7 +17,7 @@ import modulebase.ui.base.BaseActivity;
 import modulebase.utils.helper.PermissionRequestCode;
 import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.PermissionUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import lorrizo.net.manager.address.AddrCreatePresenter;
 import lorrizo.net.res.express.ExpressAddrRes;
@@ -108,19 +108,19 @@ public class AddrCreateActivity extends BaseActivity {
             // Checks run in order, and the first failure toasts and returns. Loading is shown only
             // once every check passes.
             if (TextUtils.isEmpty(name)) {
-                ToastUtil2.showToast("请输入姓名");
+                ToastUtil.showToast("请输入姓名");
                 return;
             }
             if (!ColorTextBuilder.isPhoneNumber(phone)) {
-                ToastUtil2.showToast("请输入手机号码");
+                ToastUtil.showToast("请输入手机号码");
                 return;
             }
             if (TextUtils.isEmpty(areaCode)) {
-                ToastUtil2.showToast("请选择省市区");
+                ToastUtil.showToast("请选择省市区");
                 return;
             }
             if (TextUtils.isEmpty(address)) {
-                ToastUtil2.showToast("请输入地址");
+                ToastUtil.showToast("请输入地址");
                 return;
             }
             showLoading();
@@ -195,7 +195,7 @@ public class AddrCreateActivity extends BaseActivity {
                     }
                 } else {
                     // Nothing is saved. Loading is still dismissed below.
-                    ToastUtil2.showToast("此地址不可配送到家，请修改地址");
+                    ToastUtil.showToast("此地址不可配送到家，请修改地址");
                 }
                 break;
             case 300:

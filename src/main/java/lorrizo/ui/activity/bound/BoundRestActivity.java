@@ -10,7 +10,7 @@ import lorrizo.net.req.hos.CardBoundReq;
 import lorrizo.ui.event.CardChangeEvent;
 import lorrizo.ui.event.PatCardUpdateEvent;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.ui.base.BaseActivity;
 
@@ -48,7 +48,7 @@ public class BoundRestActivity extends BaseActivity {
         if (id == R.id.bound_commit_tv) {
             String kh = cardEdit.getText().toString().trim();
             if (TextUtils.isEmpty(kh)) {
-                ToastUtil2.showToast("请输入就诊卡号");
+                ToastUtil.showToast("请输入就诊卡号");
                 return;
             }
             CardBoundReq req = boundTask.getRequest();
@@ -70,7 +70,7 @@ public class BoundRestActivity extends BaseActivity {
             event.type = 1;
             EventBus.getDefault().post(event);
             EventBus.getDefault().post(new PatCardUpdateEvent());
-            ToastUtil2.showToast("绑定成功");
+            ToastUtil.showToast("绑定成功");
             finish();
         }
         super.onRequestBack(what, result, msg, other);

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import maccount.R;
 import maccount.net.manager.account.LoginRequest;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.base.NetConfig;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
@@ -40,7 +40,7 @@ public class MAccountLoginActivity extends BaseActivity {
             public void onCodeRequest(CodeRequestView v) {
                 String phone = phoneEt.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil2.showToast("请输入手机号");
+                    ToastUtil.showToast("请输入手机号");
                     return;
                 }
                 codeView.sendCode(phone, 1);
@@ -65,11 +65,11 @@ public class MAccountLoginActivity extends BaseActivity {
         String phone = phoneEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil2.showToast("请输入手机号");
+            ToastUtil.showToast("请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtil2.showToast("请输入验证码");
+            ToastUtil.showToast("请输入验证码");
             return;
         }
         LoginRequest request = new LoginRequest(this);

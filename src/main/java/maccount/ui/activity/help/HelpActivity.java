@@ -16,7 +16,7 @@ import maccount.net.res.help.HelpRes;
 import maccount.ui.adapter.help.HelpAdapter;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity2;
@@ -115,7 +115,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                 WebPageParams params = new WebPageParams();
                 // An empty detail only shows a toast and opens no page.
                 if (res == null) {
-                    ToastUtil2.showToast("暂无信息");
+                    ToastUtil.showToast("暂无信息");
                 } else {
                     // The "URL" type carries a link in sourceUrl. Every other type is treated as
                     // HTML in content.

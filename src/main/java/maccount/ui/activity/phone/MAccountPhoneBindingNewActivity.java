@@ -9,7 +9,7 @@ import maccount.R;
 import maccount.net.manager.account.PhoneBindingRequest;
 
 import modulebase.common.utils.LogUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.code.CaptchaVo;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.event.PatChangeEvent;
@@ -44,18 +44,18 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
             String cid=codeView.getCodeCid();
             // An empty cid means no code has been requested for the new number yet.
             if(TextUtils.isEmpty(cid)){
-                ToastUtil2.showToast("请先获取验证码");
+                ToastUtil.showToast("请先获取验证码");
                 return;
             }
             String phone=phoneEditText.getText().toString();
             String code=codeEditText.getText().toString();
             if(!ColorTextBuilder.isPhoneNumber(phone)){
-                ToastUtil2.showToast("请输入正确的手机号码");
+                ToastUtil.showToast("请输入正确的手机号码");
                 return;
             }
 
             if(TextUtils.isEmpty(code)){
-                ToastUtil2.showToast("请输入验证码");
+                ToastUtil.showToast("请输入验证码");
                 return;
             }
 
@@ -113,7 +113,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
     protected void onCodeRequested(CodeRequestView v) {
         String phone=phoneEditText.getText().toString();
         if(!ColorTextBuilder.isPhoneNumber(phone)){
-            ToastUtil2.showToast("请输入正确的手机号码");
+            ToastUtil.showToast("请输入正确的手机号码");
             return;
         }
 

@@ -7,7 +7,7 @@ import com.library.baseui.view.code.CodeRequestView;
 import maccount.R;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.code.CaptchaVo;
 
 /**
@@ -31,7 +31,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
         if (v == R.id.phone_next_tv) {
             inputCode = codeEditText.getText().toString();
             if (TextUtils.isEmpty(inputCode)) {
-                ToastUtil2.showToast("请输入验证码");
+                ToastUtil.showToast("请输入验证码");
                 return;
             }
 

@@ -21,7 +21,7 @@ import mhos.ui.event.OrderEvent;
 import mhos.ui.order.adapter.BespeakOrderAdapter;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.service.DoctorHelper;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.win.dialog.CommonDialog;
@@ -93,7 +93,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
             case 6200:
                 String phone = (String) result;
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil2.showToast("抱歉，暂未开通");
+                    ToastUtil.showToast("抱歉，暂未开通");
                 } else {
                     ActivityNavigator.callPhone(phone);
                 }

@@ -34,7 +34,7 @@ import mhos.ui.event.OrderEvent;
 
 import modulebase.utils.image.BarcodeUtil;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.service.DoctorHelper;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.base.BaseActivity;
@@ -506,7 +506,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
                 // callService reports it as unavailable.
                 if (TextUtils.isEmpty(servicePhone)) {
                     servicePhone = "nothing";
-                    ToastUtil2.showToast("抱歉，暂未开通");
+                    ToastUtil.showToast("抱歉，暂未开通");
                 } else {
                     callService();
                 }
@@ -617,7 +617,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     private void callService() {
         // "nothing" marks a phone already fetched as empty.
         if (TextUtils.isEmpty(servicePhone) || servicePhone.equals("nothing")) {
-            ToastUtil2.showToast("抱歉，暂未开通");
+            ToastUtil.showToast("抱歉，暂未开通");
         } else {
             if (dialog == null) {
                 dialog = new CommonDialog(this);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.library.baseui.view.code.CodeRequestView;
 import com.retrofits.net.base.ApiContext;
 import modulebase.common.utils.LogUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.code.CodeManager;
 import modulebase.net.res.code.CaptchaVo;
 
@@ -205,7 +205,7 @@ public class VerificationCodeView extends CodeRequestView {
             }
             // An empty message, as after a verify result, shows no toast.
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         }
     }

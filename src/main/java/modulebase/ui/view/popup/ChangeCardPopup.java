@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import modulebase.R;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.popup.base.BasePopup;
 
 /**
@@ -64,7 +64,7 @@ public class ChangeCardPopup extends BasePopup implements View.OnClickListener{
 			// Only exactly 12 characters pass, e.g. "123456789012"; an invalid entry keeps the
 			// popup open.
 			if(TextUtils.isEmpty(newCradNumber) || newCradNumber.length() != 12){
-				ToastUtil2.showToast("请输入正确的医保卡号");
+				ToastUtil.showToast("请输入正确的医保卡号");
 				return;
 			}else {
 				// Reports code 1011 with the trimmed card number, then closes.

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.res.DrugAddressEvent;
@@ -181,14 +181,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                         showUserInfo();
                     }
                 } else {
-                    ToastUtil2.showToast(userListRes.msg);
+                    ToastUtil.showToast(userListRes.msg);
                 }
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         listApi.doRequest();
@@ -291,13 +291,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil2.showToast(drugListRes.msg);
+                    ToastUtil.showToast(drugListRes.msg);
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         configApi.doRequest();
@@ -388,7 +388,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             // The address is checked first, before any OTC field, so a missing address is always
             // reported first.
             if (TextUtils.isEmpty(submitReq.getPatAddressId())) {
-                ToastUtil2.showToast( "请选择收货地址");
+                ToastUtil.showToast( "请选择收货地址");
                 return;
             }
             // Cleared on every tap so that repeated submits do not pile up duplicate messages.
@@ -400,7 +400,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 Log.e("url ", JsonUtil.toJson(allSymptomPic));
                 submitReq.symptomPicList = allSymptomPic;
                 if (selectedUser == null) {
-                    ToastUtil2.showToast( "请填写用药人信息");
+                    ToastUtil.showToast( "请填写用药人信息");
                     return;
                 } else {
                     submitReq.drugUserInfoId = selectedUser.id;
@@ -421,7 +421,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             String name = appbean.name;
                             if (TextUtils.equals("其他", name)) {
                                 if (TextUtils.isEmpty(appbean.description)) {
-                                    ToastUtil2.showToast( "请填写其他内容");
+                                    ToastUtil.showToast( "请填写其他内容");
                                     return;
                                 } else {
                                     name = appbean.name + ":" + appbean.description;
@@ -435,7 +435,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                     }
                     if (TextUtils.isEmpty(symptom)) {
-                        ToastUtil2.showToast( "请填写疾病");
+                        ToastUtil.showToast( "请填写疾病");
                         return;
                     } else {
                         submitReq.symptom = symptom;
@@ -497,14 +497,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                         EventBus.getDefault().post(new LoginEvent());
                         finish();
                     } else {
-                        ToastUtil2.showToast( res.getMsg());
+                        ToastUtil.showToast( res.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     hideLoading();
-                    ToastUtil2.showToast(error);
+                    ToastUtil.showToast(error);
                 }
             });
             submitTask.doRequest();
@@ -603,14 +603,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                         updatePrice();
                     }
                 } else {
-                    ToastUtil2.showToast( feeRes.getMsg());
+                    ToastUtil.showToast( feeRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         showLoading();
@@ -700,14 +700,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                         refreshCart();
                     }
                 } else {
-                    ToastUtil2.showToast( res.getMsg());
+                    ToastUtil.showToast( res.getMsg());
                 }
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         buyNowTask.doRequest();

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 import modulebase.ui.base.BaseActivity;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 /**
  * Creates a medication user, or edits one when the Intent extra "bean" holds a DrugUseInfoObj.
@@ -178,13 +178,13 @@ public class DrugAddUserActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();
@@ -199,17 +199,17 @@ public class DrugAddUserActivity extends BaseActivity {
             // Name and ID number are trimmed first, so whitespace-only input counts as empty. The
             // checks run in the order name, ID number, relationship and stop at the first failure.
             if (TextUtils.isEmpty(name)) {
-                ToastUtil2.showToast("请填写姓名");
+                ToastUtil.showToast("请填写姓名");
                 return;
             }
             if (TextUtils.isEmpty(idNumber)) {
-                ToastUtil2.showToast("请填写身份证号码");
+                ToastUtil.showToast("请填写身份证号码");
                 return;
             }
 
             // The relationship shown picked, from the radio buttons or the list, is the one saved.
             if (TextUtils.isEmpty(relationship)) {
-                ToastUtil2.showToast("请选择关系");
+                ToastUtil.showToast("请选择关系");
                 return;
             }
 
@@ -233,7 +233,7 @@ public class DrugAddUserActivity extends BaseActivity {
                     hideLoading();
 
                     DrugSaveUserInfoRes res = (DrugSaveUserInfoRes) result;
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
 
                     if (res.code == 0) {
                         EventBus.getDefault().post(new OrderListRefreshEvent());
@@ -244,7 +244,7 @@ public class DrugAddUserActivity extends BaseActivity {
                 @Override
                 public void onError(String error) {
                     hideLoading();
-                    ToastUtil2.showToast(error);
+                    ToastUtil.showToast(error);
                 }
             });
             api.doRequest();

@@ -21,7 +21,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 
 import modulebase.ui.base.BaseActivity;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 //用户药品全部评论
 public class DrugAllEvaluationActivity extends BaseActivity {
@@ -141,7 +141,7 @@ public class DrugAllEvaluationActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 }
             }
 
@@ -149,7 +149,7 @@ public class DrugAllEvaluationActivity extends BaseActivity {
             public void onError(String error) {
                 hideLoading();
                 loadingFailed();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

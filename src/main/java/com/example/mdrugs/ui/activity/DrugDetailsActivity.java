@@ -14,7 +14,7 @@ import com.example.mdrugs.net.res.DrugAddToCenterRes;
 import com.example.mdrugs.net.res.DrugDetailsRes;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 
 /**
@@ -52,7 +52,7 @@ public class DrugDetailsActivity extends BaseActivity {
                 hideLoading();
                 DrugDetailsRes res = (DrugDetailsRes) result;
                 if (res.getCode() != 0 || res.getObj() == null) {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                     return;
                 }
                 DrugDetailsRes.DetailsRes.DrugDetails drug = res.getObj().drug;
@@ -65,7 +65,7 @@ public class DrugDetailsActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();
@@ -90,13 +90,13 @@ public class DrugDetailsActivity extends BaseActivity {
                 public void onSuccess(Object result) {
                     hideLoading();
                     DrugAddToCenterRes res = (DrugAddToCenterRes) result;
-                    ToastUtil2.showToast(res.getCode() == 0 ? "加入购物车成功" : res.getMsg());
+                    ToastUtil.showToast(res.getCode() == 0 ? "加入购物车成功" : res.getMsg());
                 }
 
                 @Override
                 public void onError(String error) {
                     hideLoading();
-                    ToastUtil2.showToast(error);
+                    ToastUtil.showToast(error);
                 }
             });
             api.doRequest();
@@ -115,14 +115,14 @@ public class DrugDetailsActivity extends BaseActivity {
                     if (res.getCode() == 0) {
                         ActivityNavigator.startActivity(ConfirmOrderActivity.class, res.getObj(), "2");
                     } else {
-                        ToastUtil2.showToast(res.getMsg());
+                        ToastUtil.showToast(res.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     hideLoading();
-                    ToastUtil2.showToast(error);
+                    ToastUtil.showToast(error);
                 }
             });
             task.doRequest();

@@ -11,7 +11,7 @@ import com.example.mdrugs.net.req.DrugEvaluateReq;
 import com.example.mdrugs.net.res.DrugAllEvaluationRes;
 import com.example.mdrugs.net.res.DrugSubmitOrderRes;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
 
@@ -46,7 +46,7 @@ public class DrugEvaluateActivity extends BaseActivity {
         }
         String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil2.showToast("请填写评价内容");
+            ToastUtil.showToast("请填写评价内容");
             return;
         }
         DrugEvaluateApi api = new DrugEvaluateApi(this);
@@ -60,7 +60,7 @@ public class DrugEvaluateActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 hideLoading();
                 DrugAllEvaluationRes res = (DrugAllEvaluationRes) result;
-                ToastUtil2.showToast(res.getMsg());
+                ToastUtil.showToast(res.getMsg());
                 if (res.getCode() == 0) {
                     EventBus.getDefault().post(new LoginEvent());
                     finish();
@@ -70,7 +70,7 @@ public class DrugEvaluateActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

@@ -31,7 +31,7 @@ import com.example.mdrugs.ui.event.CartUpdatedEvent;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
 
@@ -264,14 +264,14 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         otcDivider.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 }
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         showLoading();
@@ -378,14 +378,14 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                             EventBus.getDefault().post(new CartUpdatedEvent());
                             loadDetails();
                         } else {
-                            ToastUtil2.showToast(res.getMsg());
+                            ToastUtil.showToast(res.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
                         hideLoading();
-                        ToastUtil2.showToast(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
                 receiptConfirmRequest.doRequest();
@@ -404,14 +404,14 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     if (data.getCode() == 0) {
                         ActivityNavigator.start(ShoppingCenterActivity.class);
                     } else {
-                        ToastUtil2.showToast(data.getMsg());
+                        ToastUtil.showToast(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
                     hideLoading();
-                    ToastUtil2.showToast(msg);
+                    ToastUtil.showToast(msg);
                 }
             });
             request.doRequest();
@@ -457,14 +457,14 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         EventBus.getDefault().post(new LoginEvent());
                     }
                 } else {
-                    ToastUtil2.showToast(data.getMsg());
+                    ToastUtil.showToast(data.getMsg());
                 }
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         request.doRequest();

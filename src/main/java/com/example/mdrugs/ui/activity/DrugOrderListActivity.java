@@ -13,7 +13,7 @@ import com.example.mdrugs.ui.pager.OrderListPage;
 
 import java.util.ArrayList;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
 
@@ -62,7 +62,7 @@ public class DrugOrderListActivity extends BaseActivity {
                 loading = false;
                 DrugGetOrderListRes res = (DrugGetOrderListRes) result;
                 if (res.getCode() != 0 || res.getObj() == null) {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                     return;
                 }
                 if (requested == 1) {
@@ -85,7 +85,7 @@ public class DrugOrderListActivity extends BaseActivity {
                     pageIndex = requested - 1;
                     page.setOrders(orders, DrugOrderListActivity.this);
                 }
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

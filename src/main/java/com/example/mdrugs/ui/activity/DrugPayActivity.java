@@ -6,7 +6,7 @@ import com.example.mdrugs.net.api.DrugPayApi;
 import com.example.mdrugs.net.req.DrugDetailsReq;
 import com.example.mdrugs.net.res.DrugBaseRes;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.activity.PayActivity;
 import modulebase.ui.event.LoginEvent;
 
@@ -42,7 +42,7 @@ public class DrugPayActivity extends PayActivity {
                 hideLoading();
                 DrugBaseRes<String> res = (DrugBaseRes<String>) result;
                 if (res.getCode() != 0) {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 } else if (zfb) {
                     startPayment(res.getObj());
                 } else {
@@ -53,7 +53,7 @@ public class DrugPayActivity extends PayActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

@@ -14,7 +14,7 @@ import com.example.mdrugs.ui.event.OrderListRefreshEvent;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ public class DrugPersonListActivity extends BaseActivity {
                 hideLoading();
                 DrugGetUserListRes res = (DrugGetUserListRes) result;
                 if (res.code != 0) {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                     return;
                 }
                 users.clear();
@@ -83,7 +83,7 @@ public class DrugPersonListActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

@@ -8,7 +8,7 @@ import com.example.mdrugs.net.api.LogisticsApi;
 import com.example.mdrugs.net.req.DrugDetailsReq;
 import com.example.mdrugs.net.res.DrugQueryLogisticsRes;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 
 /**
@@ -36,7 +36,7 @@ public class DrugQueryLogisticsActivity extends BaseActivity {
                 hideLoading();
                 DrugQueryLogisticsRes res = (DrugQueryLogisticsRes) result;
                 if (res.getCode() != 0 || res.getObj() == null) {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                     return;
                 }
                 DrugQueryLogisticsRes.Logistics logistics = res.getObj();
@@ -51,7 +51,7 @@ public class DrugQueryLogisticsActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

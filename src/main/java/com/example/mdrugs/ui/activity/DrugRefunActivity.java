@@ -8,7 +8,7 @@ import com.example.mdrugs.net.api.OrderRefundApi;
 import com.example.mdrugs.net.req.DrugDetailsReq;
 import com.example.mdrugs.net.res.DrugAddToCenterRes;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
 
@@ -47,7 +47,7 @@ public class DrugRefunActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 hideLoading();
                 DrugAddToCenterRes res = (DrugAddToCenterRes) result;
-                ToastUtil2.showToast(res.getMsg());
+                ToastUtil.showToast(res.getMsg());
                 if (res.getCode() == 0) {
                     EventBus.getDefault().post(new LoginEvent());
                     finish();
@@ -57,7 +57,7 @@ public class DrugRefunActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

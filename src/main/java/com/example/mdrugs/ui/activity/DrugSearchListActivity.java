@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.LogUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.event.LoginEvent;
@@ -241,7 +241,7 @@ public class DrugSearchListActivity extends BaseActivity {
                     }
                     refreshDrugList();
                 } else {
-                    ToastUtil2.showToast(drugSearchListRes.getMsg());
+                    ToastUtil.showToast(drugSearchListRes.getMsg());
                 }
             }
 
@@ -254,7 +254,7 @@ public class DrugSearchListActivity extends BaseActivity {
                     pageNum--;
                     drugListAdapter.setLoading(false);
                 }
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
             }
         });
         drugSearchApi.doRequest();
@@ -319,7 +319,7 @@ public class DrugSearchListActivity extends BaseActivity {
                 updateModeView();
                 String keyWord = searchEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(keyWord)) {
-                    ToastUtil2.showToast("请输入搜索内容");
+                    ToastUtil.showToast("请输入搜索内容");
                     return true;
                 }
                 // A typed search is not limited to the category the screen was opened with.
@@ -385,14 +385,14 @@ public class DrugSearchListActivity extends BaseActivity {
                     tagFlowLayout.setVisibility(View.GONE);
                     historyView.setVisibility(View.GONE);
                 } else {
-                    ToastUtil2.showToast(drugKeySearchListRes.getMsg());
+                    ToastUtil.showToast(drugKeySearchListRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
             }
         });
         showLoading();
@@ -445,18 +445,18 @@ public class DrugSearchListActivity extends BaseActivity {
                 DrugAddToCenterRes drugAddToCenterRes = (DrugAddToCenterRes) obj;
                 // The badge is raised by one locally rather than fetched again from the server.
                 if (drugAddToCenterRes.getCode() == 0) {
-                    ToastUtil2.showToast("加入购物车成功");
+                    ToastUtil.showToast("加入购物车成功");
                     cartCount++;
                     updateCartCount();
                 } else {
-                    ToastUtil2.showToast(drugAddToCenterRes.getMsg());
+                    ToastUtil.showToast(drugAddToCenterRes.getMsg());
                 }
             }
 
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
             }
         });
         addToCartApi.doRequest();

@@ -16,7 +16,7 @@ import com.example.mdrugs.ui.adapter.DrugSecondClassAdapter;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.view.popup.SystemUpgradePopup;
@@ -85,7 +85,7 @@ public class DrugTypeListActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 hideLoading();
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
             }
         });
         drugTypeApi.doRequest();

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import com.example.mdrugs.R;
 import com.example.mdrugs.net.req.DrugSubmitOrderReq;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,14 +60,14 @@ public class InvoiceActivity extends BaseActivity {
             req.setRiseContent(req.getCompanyName());
             req.setIdentificationNumber(numberEdit.getText().toString().trim());
             if (TextUtils.isEmpty(req.getCompanyName()) || TextUtils.isEmpty(req.getIdentificationNumber())) {
-                ToastUtil2.showToast("请填写单位名称和识别号码");
+                ToastUtil.showToast("请填写单位名称和识别号码");
                 return;
             }
         }
         if (!paperRadio.isChecked()) {
             req.setEmail(emailEdit.getText().toString().trim());
             if (TextUtils.isEmpty(req.getEmail())) {
-                ToastUtil2.showToast("请填写电子邮箱");
+                ToastUtil.showToast("请填写电子邮箱");
                 return;
             }
         }

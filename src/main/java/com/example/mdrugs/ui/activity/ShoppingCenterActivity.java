@@ -17,7 +17,7 @@ import com.example.mdrugs.ui.adapter.CartAdapter;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.CloseBarEvent;
 import modulebase.ui.event.LoginEvent;
@@ -73,7 +73,7 @@ public class ShoppingCenterActivity extends BaseActivity {
                 hideLoading();
                 DrugAddToCenterRes res = (DrugAddToCenterRes) result;
                 if (res.getCode() != 0) {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                     return;
                 }
                 cartItems.clear();
@@ -89,7 +89,7 @@ public class ShoppingCenterActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();
@@ -103,7 +103,7 @@ public class ShoppingCenterActivity extends BaseActivity {
             return;
         }
         if (cartItems.size() == 0) {
-            ToastUtil2.showToast("购物车是空的");
+            ToastUtil.showToast("购物车是空的");
             return;
         }
         SettleCartApi api = new SettleCartApi(this);
@@ -116,14 +116,14 @@ public class ShoppingCenterActivity extends BaseActivity {
                 if (res.getCode() == 0) {
                     ActivityNavigator.startActivity(ConfirmOrderActivity.class, res.getObj());
                 } else {
-                    ToastUtil2.showToast(res.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 }
             }
 
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil2.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
         api.doRequest();

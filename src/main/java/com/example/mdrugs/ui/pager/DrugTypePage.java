@@ -19,7 +19,7 @@ import com.example.mdrugs.ui.adapter.DrugSecondClassAdapter;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.event.HomeTabEvent;
 import modulebase.ui.pages.TabModule;
 
@@ -81,7 +81,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         typeListApi.doRequest();
@@ -104,12 +104,12 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
                         tradeCertificateText.setText(""+getConfig.tradeQualificationCertificate);
                     }
                 }else {
-                    ToastUtil2.showToast(drugGetConfigRes.msg);
+                    ToastUtil.showToast(drugGetConfigRes.msg);
                 }
             }
             @Override
             public void onError(String msg) {
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         drugConfigApi.doRequest();
@@ -157,7 +157,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
                     // Not logged in: toast, open the login activity resolved by name, and skip the
                     // search.
                     if (!application.isLoggedIn()) {
-                        ToastUtil2.showToast("请登录");
+                        ToastUtil.showToast("请登录");
                         ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
                         return;
                     } else {
@@ -209,7 +209,7 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
 
         // The login check runs before dispatching on id, so iv_left also requires login.
         if (!application.isLoggedIn()) {
-            ToastUtil2.showToast("请登录");
+            ToastUtil.showToast("请登录");
             ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
             return;
         }

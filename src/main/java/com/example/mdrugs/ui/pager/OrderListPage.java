@@ -30,7 +30,7 @@ import com.example.mdrugs.ui.event.CartUpdatedEvent;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.event.LoginEvent;
 import modulebase.ui.pages.TabModule;
 
@@ -203,14 +203,14 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                             if (dictRes.getCode() == 0) {
                                 ActivityNavigator.startActivity(ShoppingCenterActivity.class);
                             } else {
-                                ToastUtil2.showToast(dictRes.getMsg());
+                                ToastUtil.showToast(dictRes.getMsg());
                             }
                         }
 
                         @Override
                         public void onError(String msg) {
                             hideLoading();
-                            ToastUtil2.showToast(msg);
+                            ToastUtil.showToast(msg);
                         }
                     });
                     request_order_lists.doRequest();
@@ -260,7 +260,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                     // The local list is not edited; any refresh is left to LoginEvent subscribers.
                     EventBus.getDefault().post(new LoginEvent());
                 } else {
-                    ToastUtil2.showToast(dictRes.getMsg());
+                    ToastUtil.showToast(dictRes.getMsg());
                 }
 
             }
@@ -268,7 +268,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
             @Override
             public void onError(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         request_order_lists.doRequest();
@@ -297,7 +297,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                     EventBus.getDefault().post(new CartUpdatedEvent());
 
                 } else {
-                    ToastUtil2.showToast(drugHomePageRes.getMsg());
+                    ToastUtil.showToast(drugHomePageRes.getMsg());
                 }
             }
 
@@ -306,7 +306,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
 
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         addToCenterApi.doRequest();

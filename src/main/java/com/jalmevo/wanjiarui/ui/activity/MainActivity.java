@@ -37,7 +37,6 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.CustomFaceConfig;
 import com.tencent.qcloud.tim.uikit.config.GeneralConfig;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
-import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +72,7 @@ import modulebase.ui.view.popup.FirstInPopup;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
 import modulebase.common.utils.LogUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -189,7 +188,7 @@ public class MainActivity extends DocHomeActivity {
                 break;
             case 2:
                 logoutIm();
-                ToastUtil2.showToast("您的账号在另一部设备登录");
+                ToastUtil.showToast("您的账号在另一部设备登录");
                 logout();
                 ActivityNavigator.startActivityClear(application.getActivityClass("MAccountLoginActivity"));
                 break;
@@ -262,7 +261,7 @@ public class MainActivity extends DocHomeActivity {
         if (newTime - lastBackTime < 2000) {
             finish();
         } else {
-            ToastUtil2.showToast("再按一次退出");
+            ToastUtil.showToast("再按一次退出");
         }
         lastBackTime = newTime;
     }
@@ -281,7 +280,7 @@ public class MainActivity extends DocHomeActivity {
             // page 0 fires this listener again for tab 0.
             if (position == 2 && !AppApplication.enabled) {
                 if (TextUtils.equals("0", AppApplication.channel)) {
-                    ToastUtil2.showToast("此功能暂未开通");
+                    ToastUtil.showToast("此功能暂未开通");
                     viewPager.setCurrentItem(0);
                     return;
                 }
@@ -318,7 +317,7 @@ public class MainActivity extends DocHomeActivity {
     private void selectTab(int position) {
         //点击药品商城
         if (position == 2 && !application.isLoggedIn()) {
-            ToastUtil2.showToast("请登录");
+            ToastUtil.showToast("请登录");
             ActivityNavigator.startActivity(application.getActivityClass("MAccountLoginActivity"));
             viewPager.setCurrentItem(currentIndex);
             return;
@@ -537,7 +536,7 @@ public class MainActivity extends DocHomeActivity {
                             @Override
                             public void onError(int i, String s) {
                                 Log.e("TAG", "modifySelfProfile err code = " + i + ", desc = " + s);
-                                ToastUtil.toastShortMessage("Error code = " + i + ", desc = " + s);
+                                com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage("Error code = " + i + ", desc = " + s);
                             }
 
                             @Override

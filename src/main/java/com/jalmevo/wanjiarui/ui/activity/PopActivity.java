@@ -13,7 +13,7 @@ import java.io.File;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.LaunchImageUtil;
 import modulebase.common.utils.LogUtil;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.net.check.AgreementTask;
 import modulebase.net.res.check.CheckPrivateUrlRes;
 import modulebase.ui.base.BaseActivity;
@@ -72,7 +72,7 @@ public class PopActivity extends BaseActivity {
         // a URL.
         if (id == R.id.tv_user_agreement) {
             if (userAgreementInfo == null) {
-                ToastUtil2.showToast("服务器繁忙，请稍候再试");
+                ToastUtil.showToast("服务器繁忙，请稍候再试");
                 return;
             }
             WebPageParams pageParams = new WebPageParams();
@@ -82,7 +82,7 @@ public class PopActivity extends BaseActivity {
             ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams);
         } else if (id == R.id.tv_private) {
             if (privacyInfo == null) {
-                ToastUtil2.showToast("服务器繁忙，请稍候再试");
+                ToastUtil.showToast("服务器繁忙，请稍候再试");
                 return;
             }
             WebPageParams pageParams = new WebPageParams();

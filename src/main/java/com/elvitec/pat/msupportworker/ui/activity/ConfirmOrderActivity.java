@@ -38,7 +38,7 @@ import com.elvitec.pat.msupportworker.ui.dialog.StartTimeDialog;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.web.WebPageParams;
@@ -200,17 +200,17 @@ public class ConfirmOrderActivity extends BaseActivity {
                                 expectDateDialog.setData(list);
                                 expectDateDialog.showLocation(Gravity.BOTTOM);
                             } else {
-                                ToastUtil2.showToast("暂不可选择预产期");
+                                ToastUtil.showToast("暂不可选择预产期");
                             }
                         } else {
-                            ToastUtil2.showToast(res.msg);
+                            ToastUtil.showToast(res.msg);
                         }
                     }
 
                     @Override
                     public void onFailed(String msg) {
                         hideLoading();
-                        ToastUtil2.showToast(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
                 expectDateRequest.doRequest();
@@ -221,7 +221,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             // The checks run in this order: agreement, duration, the maternity minimum, date,
             // patient. Only the first failure is shown.
             if (!agreed) {
-                ToastUtil2.showToast("请查看服务协议并勾选");
+                ToastUtil.showToast("请查看服务协议并勾选");
                 return;
             }
             // Depending on detailVo, this number counts months or days. It is sent as req.month
@@ -229,28 +229,28 @@ public class ConfirmOrderActivity extends BaseActivity {
             String monthText = dayCountEdit.getText().toString().trim();
             String dateText = timeView.getText().toString().trim();
             if (TextUtils.isEmpty(monthText)) {
-                ToastUtil2.showToast("请选择服务时长");
+                ToastUtil.showToast("请选择服务时长");
                 return;
             }
             if (TextUtils.equals("2",detailVo.serviceTypeValue)){
                 // The maternity duration may not go below detailVo.serviceDay. For example, with
                 // serviceDay 26, an entry of 20 is rejected.
                 if (Integer.parseInt(monthText)<detailVo.serviceDay){
-                    ToastUtil2.showToast("月嫂服务周期不得少于"+detailVo.serviceDay+"天");
+                    ToastUtil.showToast("月嫂服务周期不得少于"+detailVo.serviceDay+"天");
                     return;
                 }
             }
             if (TextUtils.isEmpty(dateText)) {
                 if (TextUtils.equals("2", detailVo.serviceTypeValue)) {
-                    ToastUtil2.showToast("请选择预产期");
+                    ToastUtil.showToast("请选择预产期");
                 } else {
-                    ToastUtil2.showToast("请选择服务开始时间");
+                    ToastUtil.showToast("请选择服务开始时间");
                 }
                 return;
             }
 
             if (patient == null) {
-                ToastUtil2.showToast("请选择被护理人");
+                ToastUtil.showToast("请选择被护理人");
                 return;
             }
 
@@ -298,7 +298,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         ActivityNavigator.startActivity(OrderSuccessActivity.class, res.obj);
                         finish();
                     } else {
-                        ToastUtil2.showToast(res.msg);
+                        ToastUtil.showToast(res.msg);
                     }
 
                 }
@@ -306,7 +306,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 @Override
                 public void onFailed(String msg) {
                     hideLoading();
-                    ToastUtil2.showToast(msg);
+                    ToastUtil.showToast(msg);
                 }
             });
             saveOrderRequest.doRequest();
@@ -367,17 +367,17 @@ public class ConfirmOrderActivity extends BaseActivity {
                         startTimeDialog.setData(list);
                         startTimeDialog.showLocation(Gravity.BOTTOM);
                     } else {
-                        ToastUtil2.showToast("暂不选择时间");
+                        ToastUtil.showToast("暂不选择时间");
                     }
                 } else {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                 }
             }
 
             @Override
             public void onFailed(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         startTimeRequest.doRequest();
@@ -485,14 +485,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                     detailVo.orderPrice = obj.money;
                     detailVo.orderPriceStr = obj.changeMoney;
                 } else {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                 }
             }
 
             @Override
             public void onFailed(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         servicePriceRequest.doRequest();

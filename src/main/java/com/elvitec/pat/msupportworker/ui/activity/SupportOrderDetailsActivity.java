@@ -9,7 +9,7 @@ import com.elvitec.pat.msupportworker.net.manager.OrderDetailsRequest;
 import com.elvitec.pat.msupportworker.net.manager.SupportBaseRequest;
 import com.elvitec.pat.msupportworker.net.res.GetOrderListRes;
 
-import modulebase.common.utils.ToastUtil2;
+import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 
 /**
@@ -35,7 +35,7 @@ public class SupportOrderDetailsActivity extends BaseActivity {
                 hideLoading();
                 GetOrderListRes res = (GetOrderListRes) t;
                 if (res.code != 0) {
-                    ToastUtil2.showToast(res.msg);
+                    ToastUtil.showToast(res.msg);
                     return;
                 }
                 GetOrderListRes.SupportOrderDetails order = res.obj;
@@ -54,7 +54,7 @@ public class SupportOrderDetailsActivity extends BaseActivity {
             @Override
             public void onFailed(String msg) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
         request.doRequest();

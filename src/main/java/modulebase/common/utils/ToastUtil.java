@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import modulebase.ui.activity.AppApplication;
 
-public class ToastUtil2 {
+public class ToastUtil {
 
     public static void showToast(String msg) {
         showToast(msg, Toast.LENGTH_SHORT);
