@@ -19,7 +19,7 @@ import dranodor.net.req.nurse.GetInfoQrcodeReq;
 import dranodor.net.req.nurse.QrcodePrePayReq;
 import dranodor.net.res.nurse.GetInfoQrcodeRes;
 import dranodor.net.res.nurse.QrcodePrePayRes;
-import dranodor.ui.activity.nurse.MyScanCodeActivity2;
+import dranodor.ui.activity.nurse.MyScanCodeActivity;
 import dranodor.ui.activity.nurse.PrescriptionDrugPayActivity;
 import dranodor.ui.adapter.nurse.QrcodeOrderAdapter;
 import dranodor.ui.event.ScanCodeEvent;
@@ -195,7 +195,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
      * 打开扫码
      */
     public void openScanner() {
-        ActivityNavigator.startActivity(MyScanCodeActivity2.class);
+        ActivityNavigator.startActivity(MyScanCodeActivity.class);
     }
 
 

@@ -132,9 +132,9 @@ public class PrescriptionDrugPayActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(asked);
         activity.onRequestPermissionsResult(1001, asked, new int[asked.length]);
         Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyScanCodeActivity2.class.getName(), scan.getComponent().getClassName());
+        assertEquals(MyScanCodeActivity.class.getName(), scan.getComponent().getClassName());
 
-        MyScanCodeActivity2 scanner = Robolectric.buildActivity(MyScanCodeActivity2.class, scan).setup().get();
+        MyScanCodeActivity scanner = Robolectric.buildActivity(MyScanCodeActivity.class, scan).setup().get();
         QrCodeCamera.show("E-INS-0001");
         RecyclerView orders = activity.findViewById(R.id.rc_data);
         assertTrue(StandIn.await(() -> orders.getAdapter().getItemCount() == 2));

@@ -13,7 +13,7 @@ import standin.device.QrCodeCamera;
 /**
  * 扫码：相机认出二维码后，把内容作为 ScanCodeEvent 发出并关闭
  */
-public class MyScanCodeActivity2 extends BaseActivity implements QrCodeCamera.Delegate {
+public class MyScanCodeActivity extends BaseActivity implements QrCodeCamera.Delegate {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
