@@ -63,7 +63,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     private TextView quTv;
     private TextView quTipsTv;
     private TextView tipsTv;
-    private CouponListTask deptsReq;
+    private CouponListTask couponReq;
     private CouponListRes coupon;
     private DiseaseQsSwitchRes.SwitchObj switchObj;
 
@@ -80,17 +80,17 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         initViews();
         docId = getStringArg("arg0");
         tagName = getStringArg("arg1");
-        String arg2 = getStringArg("arg2");
-        String arg3 = getStringArg("arg3");
-        if (!TextUtils.isEmpty(arg3)) {
+        String noPayArg = getStringArg("arg2");
+        String feeYuan = getStringArg("arg3");
+        if (!TextUtils.isEmpty(feeYuan)) {
             // Fee arrives in yuan and is kept in fen. Rounding guards against binary fractions, so
             // "19.99" becomes 1999 rather than the truncated 1998. An empty arg3 leaves fee at 0.
-            fee = (int) Math.round(Double.parseDouble(arg3) * 100);
+            fee = (int) Math.round(Double.parseDouble(feeYuan) * 100);
         }
 
         // Only the exact string "true" turns payment off. Null or any other value keeps payment
         // on.
-        noPay = "true".equals(arg2);
+        noPay = "true".equals(noPayArg);
 
         msgEt.addTextChangedListener(new TextChangeListener());
 
@@ -104,7 +104,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
         // This must run after fee is parsed, because the coupon query sends fee as the amount to
         // pay.
-        loadDepts();
+        loadCoupons();
         switchRequest = new PneumoniaSwitchApi(this);
         switchRequest.setListener(new PneumoniaSwitchApi.ResultListener() {
             @Override
@@ -170,7 +170,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
         hasRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The listener fires on both check and uncheck. The guard makes sure only the
                 // newly checked button writes allergy.
                 if (hasRb.isChecked()) {
@@ -180,7 +180,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         });
         noneRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (noneRb.isChecked()) {
                     allergy = "0";
                 }
@@ -188,10 +188,10 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         });
     }
 
-    public void loadDepts() {
-        deptsReq = new CouponListTask(this);
-        deptsReq.setPayMoney("" + fee);
-        deptsReq.doRequest();
+    public void loadCoupons() {
+        couponReq = new CouponListTask(this);
+        couponReq.setPayMoney("" + fee);
+        couponReq.doRequest();
     }
 
 
@@ -334,16 +334,16 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int type, Object super1, String result, String result2) {
+    public void onRequestBack(int type, Object result, String msg, String other) {
         hideLoading();
         switch (type) {
             // consult created
             case 600:
-                DeptsConsultRes res = (DeptsConsultRes) super1;
-                ConsultInfo obj = res.consultInfo;
+                DeptsConsultRes res = (DeptsConsultRes) result;
+                ConsultInfo consult = res.consultInfo;
                 // A missing payFee counts as free, so the flow goes straight to the consult
                 // details page.
-                int price = obj.payFee == null ? 0 : obj.payFee;
+                int price = consult.payFee == null ? 0 : consult.payFee;
                 int waitSeconds = res.payWaitSeconds;
 
                 // ConsultListPage is notified before this activity finishes in both branches.
@@ -353,19 +353,19 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
                 EventBus.getDefault().post(event);
 
                 if (price == 0) {
-                    ActivityNavigator.startActivity(application.getActivityClass("BriroLinDetailsPhoneActivity"), obj.id);
+                    ActivityNavigator.startActivity(application.getActivityClass("BriroLinDetailsPhoneActivity"), consult.id);
                     finish();
                 } else {
                     // The payment screen receives "4", the consult id, the fee in fen and the wait
                     // seconds as positional string arguments.
-                    ActivityNavigator.startActivity(application.getActivityClass("PayConsultActivity"), new String[]{"4", obj.id, "" + obj.payFee, "" + waitSeconds});
+                    ActivityNavigator.startActivity(application.getActivityClass("PayConsultActivity"), new String[]{"4", consult.id, "" + consult.payFee, "" + waitSeconds});
                     finish();
                 }
                 break;
             // coupon list loaded
             case 9021:
                 hideLoading();
-                ArrayList<CouponListRes> list = (ArrayList<CouponListRes>) super1;
+                ArrayList<CouponListRes> list = (ArrayList<CouponListRes>) result;
                 if (list != null && list.size() > 0) {
                     couponRl.setVisibility(View.VISIBLE);
                 } else {
@@ -378,7 +378,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         }
 
         // The base handler runs after every result type, including the ones handled above.
-        super.onRequestBack(type, super1, result, result2);
+        super.onRequestBack(type, result, msg, other);
     }
 
     @Override

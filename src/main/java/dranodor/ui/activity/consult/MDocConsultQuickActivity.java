@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MDocConsultQuickActivity extends BaseVideoActivity {
     private PneumoniaSwitchApi switchLoader;
     private DiseaseQsSwitchRes.SwitchObj switchObj;
-    private CouponListTask feeReq;
+    private CouponListTask couponReq;
     private CouponListRes couponRes;
     private PriceDialog priceDialog;
     private String consultType;//1、3图文，2科室，4新型冠状病毒
@@ -240,7 +240,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                     // arg3 is in yuan and is rounded to whole cents, e.g. "12.5" gives 1250.
                     feeCents = (int) Math.round(Double.parseDouble(departFee) * 100);
                 }
-                requestFee();
+                requestCoupons();
                 break;
             case 2://科室使用
                 setBarTvText(1,"科室咨询");
@@ -271,7 +271,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                         // Back to cents for the coupon query, e.g. "15.0" gives 1500.
                         feeCents = (int) Math.round(Double.parseDouble(price) * 100);
                     }
-                    requestFee();
+                    requestCoupons();
                 }
                 if ("3".equals(priceType)) {//不标价
                     findViewById(R.id.consult_price_rl).setOnClickListener(this);
@@ -318,7 +318,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                     if (!TextUtils.isEmpty(price)) {
                         feeCents = (int) Math.round(Double.parseDouble(price) * 100);
                     }
-                    requestFee();
+                    requestCoupons();
                 }
                 if ("3".equals(priceType)) {//不标价
                     findViewById(R.id.consult_price_rl).setOnClickListener(this);
@@ -339,11 +339,11 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         }
     }
 
-    public void requestFee() {
-        feeReq = new CouponListTask(this);
+    public void requestCoupons() {
+        couponReq = new CouponListTask(this);
         // The pay amount is sent in cents as a string.
-        feeReq.setPayMoney(feeCents + "");
-        feeReq.doRequest();
+        couponReq.setPayMoney(feeCents + "");
+        couponReq.doRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -381,14 +381,14 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 ToastUtil.showToast("请填写" + switchObj.pneumoniaTitle);
                 return;
             } else {
-                ArrayList<PneumoniaRes.PneumoniaQuestion> question = new ArrayList<>();
+                ArrayList<PneumoniaRes.PneumoniaQuestion> answers = new ArrayList<>();
                 for (int i = 0; i < pneumoniaQuestions.size(); i++) {
-                    PneumoniaRes.PneumoniaQuestion questions = pneumoniaQuestions.get(i);
-                    if (TextUtils.equals("radio", questions.getAnswerType())) {
-                        question.add(questions);
+                    PneumoniaRes.PneumoniaQuestion question = pneumoniaQuestions.get(i);
+                    if (TextUtils.equals("radio", question.getAnswerType())) {
+                        answers.add(question);
                     }
                 }
-                req.pneumoniaAnswers = question;
+                req.pneumoniaAnswers = answers;
             }
         }
 
@@ -527,12 +527,12 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 } else {
                     // The result must be exactly "deptId,deptName"; anything else shows the error
                     // state. Non-empty arg3 and arg4 values then override both parts.
-                    String[] dpinfo = data.split(",");
-                    if (dpinfo.length != 2) {
+                    String[] deptInfo = data.split(",");
+                    if (deptInfo.length != 2) {
                         loadingFailed();
                     } else {
-                        deptId = dpinfo[0];
-                        deptName = dpinfo[1];
+                        deptId = deptInfo[0];
+                        deptName = deptInfo[1];
                         if (!TextUtils.isEmpty(oldDeptName)){
                             consultTagTv.setText(oldDeptName);
                             deptName=oldDeptName;
@@ -642,14 +642,14 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         // answers, one "title    answer" per line.
         pneumoniaQuestions.clear();
         pneumoniaQuestions.addAll(pneumoniaQuestion);
-        String qu = "";
+        String summary = "";
         for (int i = 0; i < pneumoniaQuestions.size(); i++) {
-            PneumoniaRes.PneumoniaQuestion quess = pneumoniaQuestions.get(i);
-            if (quess.getAnswerType().equals("radio")) {
-                qu = qu + quess.getTitle() + "    " + quess.getAnswer() + "\r\n";
+            PneumoniaRes.PneumoniaQuestion question = pneumoniaQuestions.get(i);
+            if (question.getAnswerType().equals("radio")) {
+                summary = summary + question.getTitle() + "    " + question.getAnswer() + "\r\n";
             }
         }
-        pneumoniaAnswersTv.setText(qu);
+        pneumoniaAnswersTv.setText(summary);
         pneumoniaAnswersTv.setVisibility(View.VISIBLE);
     }
 
@@ -662,7 +662,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
             MDocConsultQuickActivity.this.price = price.replace("元", "");
             priceTv.setText(MDocConsultQuickActivity.this.price + "元");
             feeCents = (int) (Double.parseDouble(MDocConsultQuickActivity.this.price) * 100);
-            requestFee();
+            requestCoupons();
         }
     }
     @Override

@@ -65,7 +65,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     private EditText msgEt;
 
     private ConsultAddPresenter consultAddPresenter;
-    private CouponListTask deptsRequest;
+    private CouponListTask couponRequest;
     private IllPatRes selectedPat;
 
     private String docId;//医生id
@@ -106,8 +106,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         if (!TextUtils.isEmpty(feeStr)) {//费用转换
             // Converts the yuan amount in arg3 to cents, e.g. "12.5" becomes 1250. Rounding keeps
             // "19.99" at 1999, and feeCents stays 0 when arg3 is empty.
-            Double v = Double.parseDouble(feeStr) * 100;
-            feeCents = (int) Math.round(v);
+            feeCents = (int) Math.round(Double.parseDouble(feeStr) * 100);
         }
         // Only the exact string "true" exempts payment; null or any other value leaves it false.
         payExempt = "true".equals(getStringArg("arg2"));
@@ -123,7 +122,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         EventBus.getDefault().register(this);
         // Must run after feeCents is set, because the coupon query is priced with it. The reply
         // arrives as event 9021 in onRequestBack.
-        requestDepts();
+        requestCoupons();
         diseaseQsPresenter = new PneumoniaSwitchApi(this);
         diseaseQsPresenter.setListener(new PneumoniaSwitchApi.ResultListener() {
             @Override
@@ -168,23 +167,23 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     /**
      * Queries coupons usable for this fee, sending the amount in cents as a string.
      */
-    public void requestDepts() {
-        deptsRequest = new CouponListTask(this);
-        deptsRequest.setPayMoney("" + feeCents);
-        deptsRequest.doRequest();
+    public void requestCoupons() {
+        couponRequest = new CouponListTask(this);
+        couponRequest.setPayMoney("" + feeCents);
+        couponRequest.doRequest();
     }
 
     public void initViews() {
-        consultTipsTv = (TextView) findViewById(R.id.consult_tips_tv);
-        tagTv = (TextView) findViewById(R.id.consult_tag_tv);
-        patLayout = (LinearLayout) findViewById(R.id.consult_pat_ll);
-        patTv = (TextView) findViewById(R.id.consult_pat_tv);
-        illLayout = (LinearLayout) findViewById(R.id.consult_ill_ll);
-        illEt = (EditText) findViewById(R.id.consult_ill_et);
-        priceLayout = (RelativeLayout) findViewById(R.id.consult_price_rl);
-        priceTv = (TextView) findViewById(R.id.consult_price_tv);
-        msgEt = (EditText) findViewById(R.id.consult_msg_et);
-        dateEt = (EditText) findViewById(R.id.video_date_et);
+        consultTipsTv = findViewById(R.id.consult_tips_tv);
+        tagTv = findViewById(R.id.consult_tag_tv);
+        patLayout = findViewById(R.id.consult_pat_ll);
+        patTv = findViewById(R.id.consult_pat_tv);
+        illLayout = findViewById(R.id.consult_ill_ll);
+        illEt = findViewById(R.id.consult_ill_et);
+        priceLayout = findViewById(R.id.consult_price_rl);
+        priceTv = findViewById(R.id.consult_price_tv);
+        msgEt = findViewById(R.id.consult_msg_et);
+        dateEt = findViewById(R.id.video_date_et);
         patLayout.setOnClickListener(this);
         illLayout.setOnClickListener(this);
         priceLayout.setOnClickListener(this);
@@ -242,9 +241,8 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first entry decides the message; with cameraPermissions that is CAMERA. A value
-        // of 0 equals PERMISSION_GRANTED.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first entry decides the message; with cameraPermissions that is CAMERA.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             EventTracker.log("权限log", "授权了");
         } else {
             ToastUtil.showToast("请开启相机，麦克风权限,否则视频功能有可能不可用");
@@ -357,18 +355,18 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.consult_coupon_rl) {//选择优惠券
+        int id = v.getId();
+        if (id == R.id.consult_coupon_rl) {//选择优惠券
             // Passes the consultation fee in cents so the chooser can match coupons to it.
             ActivityNavigator.startActivity(ChooseCouponActivity.class, feeCents + "");
-        } else if (i == R.id.tv_confirm22) {//视频提交
+        } else if (id == R.id.tv_confirm22) {//视频提交
             submit();
-        } else if (i == R.id.consult_pat_ll) {//就诊人选择
+        } else if (id == R.id.consult_pat_ll) {//就诊人选择
             InputLimiter.hideKeyboard(msgEt);
             selectPatient();
-        } else if (i == R.id.consult_ill_ll) {
+        } else if (id == R.id.consult_ill_ll) {
             //病症选择 暂无
-        } else if (i == R.id.rv_qu) {//qu
+        } else if (id == R.id.rv_qu) {//qu
             // Passes the current answers. The edited list comes back through onBack(ArrayList) and
             // replaces them.
             ActivityNavigator.startActivity(PneumoniaActivity.class, pneumoniaQuestions);
