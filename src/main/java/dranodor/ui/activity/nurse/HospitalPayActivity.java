@@ -51,7 +51,7 @@ public class HospitalPayActivity extends BaseActivity {
      * The reduction in yuan, cents kept, that is only used while chosenCoupon is set.
      */
     private BigDecimal couponReduction;
-    private CouponListTask payRequest;
+    private CouponListTask couponRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,10 +122,10 @@ public class HospitalPayActivity extends BaseActivity {
      * Starts a new coupon list task for the given amount, passed as text in hundredths of the
      * actual payable.
      */
-    public void requestPayment(String fee) {
-        payRequest = new CouponListTask(this);
-        payRequest.setPayMoney(fee + "");
-        payRequest.doRequest();
+    public void requestCoupons(String fee) {
+        couponRequest = new CouponListTask(this);
+        couponRequest.setPayMoney(fee);
+        couponRequest.doRequest();
     }
 
     @Override
@@ -141,15 +141,15 @@ public class HospitalPayActivity extends BaseActivity {
     }
 
     private void requestVerifyCode() {
-        String connect = codeEditLayout.getCode();
+        String code = codeEditLayout.getCode();
         // The code needs at least four characters. Each edit after that re-sends verification.
-        boolean canDo = !TextUtils.isEmpty(connect) && connect.length() >= 4;
+        boolean canDo = !TextUtils.isEmpty(code) && code.length() >= 4;
         if (canDo) {
             if (verifyRequest == null)
                 verifyRequest = new totalPrice(this);
             GetOrderListReq orderListReq = verifyRequest.getReq();
             orderListReq.setLoginUserId(application.getUserPat().id);
-            orderListReq.setCode(connect);
+            orderListReq.setCode(code);
 
             // Cleared before the new result, so confirm never pays with a coupon chosen for an
             // earlier code.
@@ -184,7 +184,7 @@ public class HospitalPayActivity extends BaseActivity {
                                 // The amount is rounded to hundredths, not truncated: 12.34 * 100
                                 // is 1233.999..., which rounds to 1234.
                                 int fee = (int) Math.round(actualPayable * 100);
-                                requestPayment(fee + "");
+                                requestCoupons(fee + "");
                             }
                         } else {
                             // Any non-zero code hides the details, shows the server message and
@@ -219,15 +219,15 @@ public class HospitalPayActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.rl_coupon) {
+        int id = v.getId();
+        if (id == R.id.rl_coupon) {
             if (payInfo == null) return;
             double actualPayable = payInfo.getActualPayable();
             // Uses the same hundredths conversion as the coupon list request, so the chooser sees
             // the identical amount.
             int fee = (int) Math.round(actualPayable * 100);
             ActivityNavigator.startActivity(ChooseCouponActivity.class, fee + "");
-        } else if (i == R.id.tv_confirm) {//调起支付
+        } else if (id == R.id.tv_confirm) {//调起支付
             if (payInfo == null) return;
             // With a coupon, the amount is recomputed and the coupon id is passed as an extra
             // argument. For example, 50.5 - 12 gives "38.5".
