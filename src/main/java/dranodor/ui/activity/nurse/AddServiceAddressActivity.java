@@ -80,7 +80,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
     /**
      * Request code that sends the permission result back to onRequestPermissionsResult.
      */
-    private static final int REQUEST_EXTERNAL_STORAGE = 321;
+    private static final int REQUEST_LOCATION = 321;
 
     private String[] mPermissionList = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -90,13 +90,13 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         // install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测是否有定位权限
-            int location1 = ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-            int location2 = ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int finePermission = ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarsePermission = ActivityCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
             // The dialog is shown only when both fine and coarse permissions are missing.
-            if (location1 != PackageManager.PERMISSION_GRANTED && location2 != PackageManager.PERMISSION_GRANTED) {
+            if (finePermission != PackageManager.PERMISSION_GRANTED && coarsePermission != PackageManager.PERMISSION_GRANTED) {
                 // 没有定位权限，去申请定位权限。
                 //第一个参数是上下文，第二个参数是我们申请权限的字符串数组，第三个参数是requestCode 主要用于回调的时候检测
-                ActivityCompat.requestPermissions(hostActivity, mPermissionList, REQUEST_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(hostActivity, mPermissionList, REQUEST_LOCATION);
             } else {
                 // 有定位权限，可直接定位
                 startLocationUpdates();
@@ -108,8 +108,8 @@ public class AddServiceAddressActivity extends BaseCardActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Only the first entry in the result is checked.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first entry in the result is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("权限log", "授权了");
         } else {
             ToastUtil.showToast("请通过位置权限申请");
@@ -117,7 +117,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         // startLocationUpdates runs whatever the outcome. It checks the permissions again itself
         // and shows a toast if they are still missing.
         switch (requestCode) {
-            case REQUEST_EXTERNAL_STORAGE:
+            case REQUEST_LOCATION:
                 startLocationUpdates();
                 break;
             default:
@@ -254,9 +254,9 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         findViewById(R.id.rv_province).setOnClickListener(this);
         findViewById(R.id.tv_next).setOnClickListener(this);
         findViewById(R.id.rl_street).setOnClickListener(this);
-        tv_street = (TextView) findViewById(R.id.tv_street);
-        et_door = (EditText) findViewById(R.id.et_door);
-        tv_province = (TextView) findViewById(R.id.tv_province);
+        tv_street = findViewById(R.id.tv_street);
+        et_door = findViewById(R.id.et_door);
+        tv_province = findViewById(R.id.tv_province);
         tv_street.setOnClickListener(this);
 
     }

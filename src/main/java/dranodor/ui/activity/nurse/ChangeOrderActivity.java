@@ -32,7 +32,7 @@ public class ChangeOrderActivity extends BaseActivity {
      * Screen for booking again for the detail id passed as "arg0". Address and time are chosen on
      * other screens and come back as OrderParams events.
      */
-    private ImageView iv1, iv2;
+    private ImageView addressIcon, timeIcon;
     private TextView tv_address, tv_time;
     /**
      * Passed to the address and time screens. Each OrderParams event replaces it entirely.
@@ -57,10 +57,10 @@ public class ChangeOrderActivity extends BaseActivity {
         findViewById(R.id.rv_address).setOnClickListener(this);
         findViewById(R.id.rv_time).setOnClickListener(this);
         findViewById(R.id.rv_bottom).setOnClickListener(this);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        iv2 = (ImageView) findViewById(R.id.iv21);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_time = (TextView) findViewById(R.id.tv_time);
+        addressIcon = findViewById(R.id.iv1);
+        timeIcon = findViewById(R.id.iv21);
+        tv_address = findViewById(R.id.tv_address);
+        tv_time = findViewById(R.id.tv_time);
 
     }
 
@@ -140,11 +140,11 @@ public class ChangeOrderActivity extends BaseActivity {
         // An empty value leaves the previous text and icon unchanged.
         if (!TextUtils.isEmpty(address)) {
             tv_address.setText(address);
-            iv1.setImageResource(R.drawable.icon_nurse_checked);
+            addressIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
         if (!TextUtils.isEmpty(time)) {
             tv_time.setText(time);
-            iv2.setImageResource(R.drawable.icon_nurse_checked);
+            timeIcon.setImageResource(R.drawable.icon_nurse_checked);
         }
     }
 

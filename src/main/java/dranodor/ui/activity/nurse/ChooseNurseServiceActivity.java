@@ -104,7 +104,7 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
 
     private void initServiceList() {
         tipsView = findViewById(R.id.tv_tips);
-        serviceList = (RecyclerView) findViewById(R.id.rc_service);
+        serviceList = findViewById(R.id.rc_service);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         serviceList.setLayoutManager(layoutManager);
         serviceAdapter = new ServiceAdapter(services, getResources(), this);
@@ -125,13 +125,13 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int actipn, Object resContext, String code, String msg) {
-        Log.e("what ", actipn + "");
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        Log.e("what ", what + "");
         // Action 800 is only logged and changes no state.
-        if (actipn == 800) {
-            NurseServiceTypeRes acceptServiceTimeRes = (NurseServiceTypeRes) resContext;
-            Log.e("obj ", resContext.toString());
-            Log.e("acceptServiceTimeRes ", acceptServiceTimeRes.toString());
+        if (what == 800) {
+            NurseServiceTypeRes serviceTypeRes = (NurseServiceTypeRes) result;
+            Log.e("obj ", result.toString());
+            Log.e("acceptServiceTimeRes ", serviceTypeRes.toString());
         }
     }
 
@@ -144,7 +144,7 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(CloseBarEvent orderSavedEvent) {
+    public void onBack(CloseBarEvent closeBarEvent) {
         finish();
     }
 

@@ -104,11 +104,11 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
                 PersonRes.PersonDetails person = persons.get(position);
                 int age = person.getAge();
                 String name = person.getName();
-                String oSex = person.getSex();
+                String sexCode = person.getSex();
                 String relationShip = person.getDictionariesName();
                 String sex;
                 // Only "1" maps to male. Any other value, null included, shows as female.
-                if (TextUtils.equals("1", oSex))
+                if (TextUtils.equals("1", sexCode))
                     sex = "男";
                 else sex = "女";
                 String patientId = person.getId();
@@ -121,10 +121,10 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
                     PersonRes.WelfareNumberResultVo welfareNumber = person.getWelfareNumberResultVo();
                     // When the welfare flag is "1", the welfare result is expected to be present.
                     // A surplusNumber of 3 gives "剩余基金救助次数：3次".
-                    String format = String.format("剩余基金救助次数：%s次", welfareNumber.surplusNumber);
+                    String welfareText = String.format("剩余基金救助次数：%s次", welfareNumber.surplusNumber);
                     // Fields are joined by single spaces. Welfare users get the remaining count on
                     // a second line.
-                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + format);
+                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + welfareText);
                 } else {
                     //不是 福利用户
                     serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone);
@@ -183,8 +183,8 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_add_person) {//增加服务人员
+        int id = v.getId();
+        if (id == R.id.tv_add_person) {//增加服务人员
             ActivityNavigator.startActivity(AddPersonActivity.class);
         } else {
             super.onClick(v);

@@ -213,12 +213,12 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
                 serviceBean.setTimeText(times.get(index).getShowTime());
                 // The fee must be a numeric string. "0" keeps the plain time, while "20" appends
                 // the slot message in brackets to the shown time.
-                double parseDouble = Double.parseDouble(times.get(index).getFee());
-                if (parseDouble > 0) {
+                double fee = Double.parseDouble(times.get(index).getFee());
+                if (fee > 0) {
                     serviceBean.setTimeText(times.get(index).getShowTime() + "(" + times.get(index).getMessage() + ")");
                 }
                 // The parsed fee is stored even when it is zero.
-                serviceBean.setTimePrice(parseDouble);
+                serviceBean.setTimePrice(fee);
                 //Eventbus 通知
                 EventBus.getDefault().post(serviceBean);
                 //关闭页面

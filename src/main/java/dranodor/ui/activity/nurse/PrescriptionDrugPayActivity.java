@@ -48,7 +48,7 @@ public class PrescriptionDrugPayActivity extends BaseActivity {
         ArrayList<TabModule> pages = new ArrayList<>();
         pages.add(payWindowPage);
         pages.add(scanPayPage);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new MainPagerAdapter(pages));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -113,7 +113,7 @@ public class PrescriptionDrugPayActivity extends BaseActivity {
             ActivityNavigator.startActivity(MBaseCodeActivity.class, paycode);
             return;
         }
-        CodeEditLayout codeLayout = (CodeEditLayout) payWindowPage.getView().findViewById(R.id.code_ll);
+        CodeEditLayout codeLayout = payWindowPage.getView().findViewById(R.id.code_ll);
         codeLayout.clearCode();
         viewPager.setCurrentItem(0);
         for (int i = 0; i < paycode.length() && i < codeLayout.getEditList().size(); i++) {
