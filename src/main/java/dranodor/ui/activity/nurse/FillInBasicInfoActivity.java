@@ -57,13 +57,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class FillInBasicInfoActivity extends BaseVideoActivity {
 
-    private RadioButton noToolsRadio;
+    private RadioButton optionalToolsRadio;
     private NurseServiceTypeRes.AllService.ServiceDetails serviceDetails;
     private OrderParams orderInfo;
     private AddressListApi addressApi;
     private PersonListTask personApi;
     private DiseasePopup diseasePopup;
-    private RadioButton hasToolsRadio;
+    private RadioButton ownToolsRadio;
     private RecyclerView toolsRecycler;
     private ToolsAdapter toolsAdapter;
     private ArrayList<GetToolsRes.ToolsDetails> chooseToolsList = new ArrayList<>();//可选耗材集合
@@ -237,7 +237,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                     if (serverList != null && serverList.size() > 0) {
                         if (orderDetails != null) {
                             //重新预约
-                            boolean findCount = false;
+                            boolean found = false;
                             for (int i = 0; i < serverList.size(); i++) {
                                 PersonRes.PersonDetails personDetails = serverList.get(i);
                                 String personName = personDetails.getName();
@@ -245,12 +245,12 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                                 // last match is shown, and if nothing matches the first patient is
                                 // used.
                                 if (TextUtils.equals(personName, orderDetails.getPatientName())) {
-                                    findCount = true;
+                                    found = true;
                                     fillPerson(personDetails);
                                     showOrderInfo(orderInfo);
                                 }
                             }
-                            if (!findCount) {
+                            if (!found) {
                                 fillPerson(serverList.get(0));
                                 showOrderInfo(orderInfo);
                             }
@@ -282,20 +282,20 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                 ArrayList<AddressListRes.AddressDetails> addressList = res.getList();
                 if (addressList != null && addressList.size() > 0) {
                     if (orderDetails != null) {//重新预约
-                        boolean findCount = false;
+                        boolean found = false;
                         for (int i = 0; i < addressList.size(); i++) {
                             AddressListRes.AddressDetails addressDetails = addressList.get(i);
-                            String ad = addressDetails.getId();
+                            String addressId = addressDetails.getId();
                             // Addresses are matched by id. If nothing matches, the first address
                             // is used.
-                            if (TextUtils.equals(ad, orderDetails.getAddressId())) {
-                                findCount = true;
+                            if (TextUtils.equals(addressId, orderDetails.getAddressId())) {
+                                found = true;
                                 fillAddress(addressDetails);
                                 showOrderInfo(orderInfo);
                             }
                         }
 
-                        if (!findCount) {
+                        if (!found) {
                             fillAddress(addressList.get(0));
                             showOrderInfo(orderInfo);
                         }
@@ -357,15 +357,15 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         }
         String pid = personDetails.getId();
 
-        String myPhone = personDetails.getPhone();
+        String phone = personDetails.getPhone();
         String isWelfareUser = personDetails.getIsWelfareUser();
 
         // Welfare users get a second line with the remaining fund-aid count.
         if (TextUtils.equals("1", isWelfareUser)) {//1是福利用户
             PersonRes.WelfareNumberResultVo welfareNumberResultVo = personDetails.getWelfareNumberResultVo();
-            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone + "\n" + "剩余基金救助次数：" + welfareNumberResultVo.surplusNumber + "次");
+            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + phone + "\n" + "剩余基金救助次数：" + welfareNumberResultVo.surplusNumber + "次");
         } else {
-            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + myPhone);
+            orderInfo.setPatientText(personName + " " + sexName + " " + age + " " + dictionariesName + " " + phone);
         }
         orderInfo.setPatientId(pid);
 
@@ -382,19 +382,19 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         findViewById(R.id.rv_disease).setOnClickListener(this);
         findViewById(R.id.tv_service_tips).setOnClickListener(this);
         findViewById(R.id.rg).setOnClickListener(this);
-        pneumoniaTitleView = (TextView) findViewById(R.id.tv_qu);
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        addressTipsView = (TextView) findViewById(R.id.tv_address_tips);
-        transportText = (TextView) findViewById(R.id.tv_transport);
+        pneumoniaTitleView = findViewById(R.id.tv_qu);
+        nextButton = findViewById(R.id.tv_next);
+        addressTipsView = findViewById(R.id.tv_address_tips);
+        transportText = findViewById(R.id.tv_transport);
         nextButton.setOnClickListener(this);
 
-        addressIcon = (ImageView) findViewById(R.id.iv1);
-        timeIcon = (ImageView) findViewById(R.id.iv21);
-        agreeIcon = (ImageView) findViewById(R.id.iv_is_checked);
-        serviceIcon = (ImageView) findViewById(R.id.iv31);
-        personIcon = (ImageView) findViewById(R.id.iv41);
-        diseaseIcon = (ImageView) findViewById(R.id.iv51);
-        detailIcon = (ImageView) findViewById(R.id.iv599);
+        addressIcon = findViewById(R.id.iv1);
+        timeIcon = findViewById(R.id.iv21);
+        agreeIcon = findViewById(R.id.iv_is_checked);
+        serviceIcon = findViewById(R.id.iv31);
+        personIcon = findViewById(R.id.iv41);
+        diseaseIcon = findViewById(R.id.iv51);
+        detailIcon = findViewById(R.id.iv599);
         transportLayout = findViewById(R.id.rv_transport);
         uploadLayout = findViewById(R.id.rv_upload);
         uploadTitleLayout = findViewById(R.id.rv_upload_title);
@@ -413,26 +413,26 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         drugShowLayout = findViewById(R.id.rv_drug_show);
         drugLayout.setOnClickListener(this);
 
-        priIcon = (ImageView) findViewById(R.id.iv_pri);
-        drugIcon = (ImageView) findViewById(R.id.iv_drug);
+        priIcon = findViewById(R.id.iv_pri);
+        drugIcon = findViewById(R.id.iv_drug);
 
-        addressView = (TextView) findViewById(R.id.tv_address);
-        qaTipsView = (TextView) findViewById(R.id.tv_qu_tips);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        serviceView = (TextView) findViewById(R.id.tv_service);
-        personView = (TextView) findViewById(R.id.tv_person);
-        diseaseView = (TextView) findViewById(R.id.tv_disease);
-        toolsTitleView = (TextView) findViewById(R.id.tv_tools);
-        basicToolsTitle = (TextView) findViewById(R.id.tv_basic_tools);
-        tipsView = (TextView) findViewById(R.id.tv_tips);
-        picView = (TextView) findViewById(R.id.tv_pic);
-        detailInput = (EditText) findViewById(R.id.et_detail);
-        hasToolsRadio = (RadioButton) findViewById(R.id.rb_has);
-        noToolsRadio = (RadioButton) findViewById(R.id.rb_none);
-        transportNeedRadio = (RadioButton) findViewById(R.id.rb_transport_need);
-        transportNoRadio = (RadioButton) findViewById(R.id.rb_transport_no);
-        toolsRecycler = (RecyclerView) findViewById(R.id.rc_tools);
-        basicToolsRecycler = (RecyclerView) findViewById(R.id.rc_basic_tools);
+        addressView = findViewById(R.id.tv_address);
+        qaTipsView = findViewById(R.id.tv_qu_tips);
+        timeView = findViewById(R.id.tv_time);
+        serviceView = findViewById(R.id.tv_service);
+        personView = findViewById(R.id.tv_person);
+        diseaseView = findViewById(R.id.tv_disease);
+        toolsTitleView = findViewById(R.id.tv_tools);
+        basicToolsTitle = findViewById(R.id.tv_basic_tools);
+        tipsView = findViewById(R.id.tv_tips);
+        picView = findViewById(R.id.tv_pic);
+        detailInput = findViewById(R.id.et_detail);
+        ownToolsRadio = findViewById(R.id.rb_has);
+        optionalToolsRadio = findViewById(R.id.rb_none);
+        transportNeedRadio = findViewById(R.id.rb_transport_need);
+        transportNoRadio = findViewById(R.id.rb_transport_no);
+        toolsRecycler = findViewById(R.id.rc_tools);
+        basicToolsRecycler = findViewById(R.id.rc_basic_tools);
 
         agreeIcon.setOnClickListener(this);
         transportNeedRadio.setOnClickListener(this);
@@ -460,10 +460,10 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         basicToolsRecycler.setAdapter(basicToolsAdapter);
 
 
-        // Checking hasToolsRadio records toolsChoice 0 (no optional consumables, per the field
+        // Checking ownToolsRadio records toolsChoice 0 (no optional consumables, per the field
         // comment). It hides the list and clears every selection, so a later switch starts empty
         // and the total drops the tools fee.
-        hasToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ownToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -482,9 +482,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             }
         });
 
-        // Checking noToolsRadio records toolsChoice 1 and shows the list. Current selections are
+        // Checking optionalToolsRadio records toolsChoice 1 and shows the list. Current selections are
         // kept, and submit then requires at least one.
-        noToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        optionalToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -525,8 +525,8 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
         // Both radios stay unclickable until applyServiceCount enables them, because the tools
         // list depends on the chosen package count.
-        noToolsRadio.setClickable(false);
-        hasToolsRadio.setClickable(false);
+        optionalToolsRadio.setClickable(false);
+        ownToolsRadio.setClickable(false);
         toolsAdapter.setOnItemClickListener(new ToolsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -597,9 +597,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         });
 
         if (orderDetails != null) {
-            String descripe = orderDetails.getDescription();
-            if (!TextUtils.isEmpty(descripe)) {
-                orderInfo.setDescription(descripe);
+            String description = orderDetails.getDescription();
+            if (!TextUtils.isEmpty(description)) {
+                orderInfo.setDescription(description);
                 detailInput.setText(orderDetails.getDescription());
                 detailInput.setSelection(orderDetails.getDescription().length());
             }
@@ -734,10 +734,10 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             ArrayList<String> ids = new ArrayList<>();
             // Optional tool ids are collected and required only when consumables were chosen.
             if (toolsChoice == 1) {
-                for (GetToolsRes.ToolsDetails detail1 :
+                for (GetToolsRes.ToolsDetails tool :
                         chooseToolsList) {
-                    if (detail1.isChoosed()) {
-                        ids.add(detail1.getId());
+                    if (tool.isChoosed()) {
+                        ids.add(tool.getId());
                     }
                 }
                 if (ids.size() == 0) {
@@ -790,20 +790,20 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
             req.setPatientId(orderInfo.getPatientId());//服务人id
             // Only "radio" answers are sent, although any non-empty answer list passes the
             // questionnaire check above.
-            ArrayList<PneumoniaRes.PneumoniaQuestion> pqs = new ArrayList<>();
+            ArrayList<PneumoniaRes.PneumoniaQuestion> answers = new ArrayList<>();
             for (int i = 0; i < pneumoniaQuestions.size(); i++) {
                 PneumoniaRes.PneumoniaQuestion question = pneumoniaQuestions.get(i);
-                String title = question.getAnswerType();
-                if (TextUtils.equals("radio", title)) {
-                    pqs.add(question);
+                String answerType = question.getAnswerType();
+                if (TextUtils.equals("radio", answerType)) {
+                    answers.add(question);
                 }
             }
 
-            req.setPneumoniaAnswers(pqs);
+            req.setPneumoniaAnswers(answers);
             req.setDescription(detail);//详细描述
             req.setIsMedicalTool("" + toolsChoice);//是否需要耗材0不需要1需要
             if (needUpload) {
-                req.setImageUrl("" + pics.toString());//图片
+                req.setImageUrl(pics.toString());//图片
             }
 
             req.setAddressLongitude("0");//经度
@@ -826,11 +826,9 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                     if (res.getCode() == 0) {
                         SaveOrderRes.ResDetaisl data = res.getObj();
                         String payMoney = data.getActualPayableChange();//实付金额
-                        data.getActualPayable();
                         String orderId = data.getId();
                         int second = data.getInvalidSeconds();
                         String freeTag = data.getFreeFlag();//免费标志
-                        data.getFreePrice();
                         String message = data.getFreeMsg();
                         String freeService = data.getIsWelfareUser();//是否是福利用户
 
@@ -989,17 +987,17 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
 
     //来自选择套餐、询问疾病弹窗
     @Override
-    public void onPopupBack(int requesetCode, int responseCode, Object resutl) {
+    public void onPopupBack(int requestCode, int resultCode, Object result) {
 
         // Code 1224 carries a CountDetails from the package popup, and 1242 a DiseaseDetail from
         // the disease popup.
-        if (requesetCode == 1224) {
+        if (requestCode == 1224) {
             //服务套餐选择
-            ServiceCountRes.ServiceCountDetails.CountDetails detail = (ServiceCountRes.ServiceCountDetails.CountDetails) resutl;
+            ServiceCountRes.ServiceCountDetails.CountDetails detail = (ServiceCountRes.ServiceCountDetails.CountDetails) result;
             applyServiceCount(detail);
-        } else if (requesetCode == 1242) {
+        } else if (requestCode == 1242) {
             //询问疾病
-            selectedDisease = (DiseaseRes.DiseaseDetail) resutl;
+            selectedDisease = (DiseaseRes.DiseaseDetail) result;
             orderInfo.setDiseaseId(selectedDisease.getId());
             diseaseView.setText(selectedDisease.getName());
             diseaseIcon.setImageResource(R.drawable.icon_nurse_checked);
@@ -1016,8 +1014,8 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         orderInfo.setServiceCount("" + selectedCount);
         double price = Double.parseDouble(selectedCountDetails.getActualPriceChange());
         serviceView.setText("￥" + price + "/" + selectedCount + "次（普通服务）");
-        hasToolsRadio.setClickable(true);
-        noToolsRadio.setClickable(true);
+        ownToolsRadio.setClickable(true);
+        optionalToolsRadio.setClickable(true);
         serviceIcon.setImageResource(R.drawable.icon_nurse_checked);
 
         updatePrice();

@@ -69,14 +69,14 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
     private View qaDividerView;
     private View uploadLayout, uploadLayout1, priLayout, priShowLayout, drugShowLayout, uploadLayout2, drugLayout, uploadTitleLayout;
-    private ImageView icon1, icon2, icon3, icon4, icon5, editHeadIcon;
+    private ImageView addressIcon, timeIcon, packageIcon, personIcon, diseaseIcon, detailIcon;
     private ImageView agreeIcon, priIcon, drugIcon;
 
     private TextView timeText, serviceText, addressText, addressTipText, personText,
             diseaseText, priceText, toolsTitleText,
             basicToolsTitleText, toolsTipText, picTipText, qaTipText;
     private EditText detailEdit;
-    private RadioButton hasToolsRadio, noToolsRadio, transportNeedRadio, transportNoRadio;
+    private RadioButton ownToolsRadio, optionalToolsRadio, transportNeedRadio, transportNoRadio;
     private RecyclerView toolsRecyclerView, basicToolsRecyclerView;//可选耗材
     private ToolsAdapter toolsAdapter, basicToolsAdapter;//耗材适配
     private View toolsLayout, basicToolsLayout, basicToolsTitleLayout;
@@ -95,7 +95,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     private DiseaseRes.DiseaseDetail selectedDisease;
     private int pictureType = 1;
     private String serviceDate = "", serviceTime = "";
-    private ServiceCountTask orderTask;
+    private ServiceCountTask serviceCountTask;
     private AddressListApi addressListTask;
     private PersonListTask personListTask;
     private SaveOrderTask saveOrderTask;
@@ -123,7 +123,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     private View couponLayout;
     private TextView couponMoneyText;//选中的优惠券金额文本
     private TextView nextButton;
-    private CouponListTask paymentTask;
+    private CouponListTask couponTask;
     private CouponListRes selectedCoupon;//选中的优惠券信息
     private TextView qaTitleText;
 
@@ -180,7 +180,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         }
         // updatePrice and the tools callback write to these two views, and they are assigned only
         // here, so every price or transport update has to run after this point.
-        priceText = (TextView) findViewById(R.id.tv_money);
+        priceText = findViewById(R.id.tv_money);
         transportPriceLayout = findViewById(R.id.view_tools222);
     }
 
@@ -191,10 +191,10 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     }
 
     private void loadServiceCounts() {
-        if (orderTask == null)
-            orderTask = new ServiceCountTask(this);
-        orderTask.getRequest().setClassificationDetailId(serviceDetails.getId());
-        orderTask.setListener(new ServiceCountTask.Callback() {
+        if (serviceCountTask == null)
+            serviceCountTask = new ServiceCountTask(this);
+        serviceCountTask.getRequest().setClassificationDetailId(serviceDetails.getId());
+        serviceCountTask.setListener(new ServiceCountTask.Callback() {
             @Override
             public void onSuccess(Object bean) {
                 serviceCountRes = (ServiceCountRes) bean;
@@ -228,7 +228,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
             public void onError(String msg) {
             }
         });
-        orderTask.doRequest();
+        serviceCountTask.doRequest();
     }
 
     private void loadPersons(String loginUserId) {
@@ -369,30 +369,30 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         couponView = findViewById(R.id.view_coupon);
         couponLayout = findViewById(R.id.rl_coupon);
         couponLayout.setOnClickListener(this);//选择优惠券
-        couponMoneyText = (TextView) findViewById(R.id.tv_coupon_money);//显示优惠券金额
+        couponMoneyText = findViewById(R.id.tv_coupon_money);//显示优惠券金额
 
         findViewById(R.id.rv_address).setOnClickListener(this);
         findViewById(R.id.rv_time).setOnClickListener(this);
         findViewById(R.id.rv_service).setOnClickListener(this);
         findViewById(R.id.rv_person).setOnClickListener(this);
         findViewById(R.id.rv_disease).setOnClickListener(this);
-        serviceIcon = (ImageView) findViewById(R.id.iv_icon);
-        serviceNameText = (TextView) findViewById(R.id.tv_setvice_name);
-        agreementText = (TextView) findViewById(R.id.tv_service_tips);//协议
+        serviceIcon = findViewById(R.id.iv_icon);
+        serviceNameText = findViewById(R.id.tv_setvice_name);
+        agreementText = findViewById(R.id.tv_service_tips);//协议
         agreementText.setOnClickListener(this);
         findViewById(R.id.rg).setOnClickListener(this);
-        qaTitleText = (TextView) findViewById(R.id.tv_qu);
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        addressTipText = (TextView) findViewById(R.id.tv_address_tips);
-        transportText = (TextView) findViewById(R.id.tv_transport);
+        qaTitleText = findViewById(R.id.tv_qu);
+        nextButton = findViewById(R.id.tv_next);
+        addressTipText = findViewById(R.id.tv_address_tips);
+        transportText = findViewById(R.id.tv_transport);
         nextButton.setOnClickListener(this);
-        icon1 = (ImageView) findViewById(R.id.iv1);
-        icon2 = (ImageView) findViewById(R.id.iv21);
-        agreeIcon = (ImageView) findViewById(R.id.iv_is_checked);
-        icon3 = (ImageView) findViewById(R.id.iv31);
-        icon4 = (ImageView) findViewById(R.id.iv41);
-        icon5 = (ImageView) findViewById(R.id.iv51);
-        editHeadIcon = (ImageView) findViewById(R.id.iv599);
+        addressIcon = findViewById(R.id.iv1);
+        timeIcon = findViewById(R.id.iv21);
+        agreeIcon = findViewById(R.id.iv_is_checked);
+        packageIcon = findViewById(R.id.iv31);
+        personIcon = findViewById(R.id.iv41);
+        diseaseIcon = findViewById(R.id.iv51);
+        detailIcon = findViewById(R.id.iv599);
         transportLayout = findViewById(R.id.rv_transport);
         uploadLayout = findViewById(R.id.rv_upload);
         uploadTitleLayout = findViewById(R.id.rv_upload_title);
@@ -407,25 +407,25 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         drugLayout = findViewById(R.id.rv_drug);
         drugShowLayout = findViewById(R.id.rv_drug_show);
         drugLayout.setOnClickListener(this);//输液单
-        priIcon = (ImageView) findViewById(R.id.iv_pri);
-        drugIcon = (ImageView) findViewById(R.id.iv_drug);
-        addressText = (TextView) findViewById(R.id.tv_address);
-        qaTipText = (TextView) findViewById(R.id.tv_qu_tips);//问卷
-        timeText = (TextView) findViewById(R.id.tv_time);
-        serviceText = (TextView) findViewById(R.id.tv_service);
-        personText = (TextView) findViewById(R.id.tv_person);
-        diseaseText = (TextView) findViewById(R.id.tv_disease);
-        toolsTitleText = (TextView) findViewById(R.id.tv_tools);
-        basicToolsTitleText = (TextView) findViewById(R.id.tv_basic_tools);
-        toolsTipText = (TextView) findViewById(R.id.tv_tips);
-        picTipText = (TextView) findViewById(R.id.tv_pic);
-        detailEdit = (EditText) findViewById(R.id.et_detail);
-        hasToolsRadio = (RadioButton) findViewById(R.id.rb_has);
-        noToolsRadio = (RadioButton) findViewById(R.id.rb_none);
-        transportNeedRadio = (RadioButton) findViewById(R.id.rb_transport_need);
-        transportNoRadio = (RadioButton) findViewById(R.id.rb_transport_no);
-        toolsRecyclerView = (RecyclerView) findViewById(R.id.rc_tools);
-        basicToolsRecyclerView = (RecyclerView) findViewById(R.id.rc_basic_tools);
+        priIcon = findViewById(R.id.iv_pri);
+        drugIcon = findViewById(R.id.iv_drug);
+        addressText = findViewById(R.id.tv_address);
+        qaTipText = findViewById(R.id.tv_qu_tips);//问卷
+        timeText = findViewById(R.id.tv_time);
+        serviceText = findViewById(R.id.tv_service);
+        personText = findViewById(R.id.tv_person);
+        diseaseText = findViewById(R.id.tv_disease);
+        toolsTitleText = findViewById(R.id.tv_tools);
+        basicToolsTitleText = findViewById(R.id.tv_basic_tools);
+        toolsTipText = findViewById(R.id.tv_tips);
+        picTipText = findViewById(R.id.tv_pic);
+        detailEdit = findViewById(R.id.et_detail);
+        ownToolsRadio = findViewById(R.id.rb_has);
+        optionalToolsRadio = findViewById(R.id.rb_none);
+        transportNeedRadio = findViewById(R.id.rb_transport_need);
+        transportNoRadio = findViewById(R.id.rb_transport_no);
+        toolsRecyclerView = findViewById(R.id.rc_tools);
+        basicToolsRecyclerView = findViewById(R.id.rc_basic_tools);
         agreeIcon.setOnClickListener(this);
         transportNeedRadio.setOnClickListener(this);
         // These lists never scroll on their own vertically; their rows scroll with the rest of the
@@ -452,12 +452,12 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         basicToolsAdapter = new ToolsAdapter(basicConsumableTools, getResources(), this);
         basicToolsRecyclerView.setAdapter(basicToolsAdapter);
 
-        // hasToolsRadio sets toolsMode 0, hides the optional list and clears every choice, so no
+        // ownToolsRadio sets toolsMode 0, hides the optional list and clears every choice, so no
         // optional item stays in the price or in the submitted id list.
-        hasToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ownToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     toolsRecyclerView.setVisibility(View.GONE);
                     toolsMode = 0;
                     toolsPrice = 0;
@@ -471,12 +471,12 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                 }
             }
         });
-        // noToolsRadio sets toolsMode 1 and shows the optional list. The items are priced only
+        // optionalToolsRadio sets toolsMode 1 and shows the optional list. The items are priced only
         // once they are chosen.
-        noToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        optionalToolsRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     toolsRecyclerView.setVisibility(View.VISIBLE);
                     toolsMode = 1;
                     toolsPrice = 0;
@@ -491,8 +491,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         // the transport flag returns through the OrderParams event.
         transportNoRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     orderParams.setTransport(0);
                     updatePrice();
                 }
@@ -513,8 +513,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
         // Both consumable radios stay unclickable until a package is chosen, because
         // setServiceCount enables them.
-        noToolsRadio.setClickable(false);
-        hasToolsRadio.setClickable(false);
+        optionalToolsRadio.setClickable(false);
+        ownToolsRadio.setClickable(false);
         toolsAdapter.setOnItemClickListener(new ToolsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int pos) {
@@ -559,24 +559,24 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
         detailEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The edit header icon shows the checked state only while the trimmed text is
                 // non-empty.
-                String d = detailEdit.getText().toString().trim();
+                String detail = detailEdit.getText().toString().trim();
 
-                if (TextUtils.isEmpty(d))
-                    editHeadIcon.setImageResource(R.drawable.icon_nurse_edithead);
+                if (TextUtils.isEmpty(detail))
+                    detailIcon.setImageResource(R.drawable.icon_nurse_edithead);
                 else
-                    editHeadIcon.setImageResource(R.drawable.icon_nurse_checked);
+                    detailIcon.setImageResource(R.drawable.icon_nurse_checked);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -810,12 +810,10 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                     if (res.getCode() == 0) {
                         SaveOrderRes.ResDetaisl obj = res.getObj();
                         String actualPayableChange = obj.getActualPayableChange();
-                        obj.getActualPayable();
                         String id = obj.getId();
                         int invalidSeconds = obj.getInvalidSeconds();
                         String isWelfareUser = obj.getIsWelfareUser();
                         String freeFlag = obj.getFreeFlag();
-                        obj.getFreePrice();
                         String freeMsg = obj.getFreeMsg();
 
                         ActivityNavigator.startActivity(NursePayActivity.class, actualPayableChange, id, invalidSeconds
@@ -949,9 +947,9 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         if (!TextUtils.isEmpty(basicToolsTotalMoney))
             totalPrice += (Double.parseDouble(basicToolsTotalMoney) * selectedCount);//选中的次数
 
-        for (GetToolsRes.ToolsDetails d : consumableTools)
-            if (d.isChoosed())
-                toolsPrice += d.getPrice() * selectedCount;
+        for (GetToolsRes.ToolsDetails tool : consumableTools)
+            if (tool.isChoosed())
+                toolsPrice += tool.getPrice() * selectedCount;
 
         if (toolsPrice > 0)
             totalPrice += toolsPrice;
@@ -997,12 +995,12 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         selectedCount = selectedCountDetails.getCount();//选中的服务的次数
         orderParams.setServiceCount(selectedCount + "");
         String price = selectedCountDetails.getActualPriceChange();
-        double p = Double.parseDouble(price);
+        double actualPrice = Double.parseDouble(price);
         // The price is printed through double-to-string conversion, so "99.5" with count 2 shows
         // "￥99.5/2次（普通服务）".
-        serviceText.setText("￥" + p + "/" + selectedCount + "次（普通服务）");//普通服务
-        hasToolsRadio.setClickable(true);
-        noToolsRadio.setClickable(true);
+        serviceText.setText("￥" + actualPrice + "/" + selectedCount + "次（普通服务）");//普通服务
+        ownToolsRadio.setClickable(true);
+        optionalToolsRadio.setClickable(true);
 
 
         updatePrice();
@@ -1106,16 +1104,16 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
         //优惠券使用
 
-        paymentTask = new CouponListTask(this);
+        couponTask = new CouponListTask(this);
         // The pay amount is sent in hundredths, the same unit used for the coupon screen, e.g.
         // 120.0 becomes "12000". A new coupon request is made for every package selection.
-        paymentTask.setPayMoney("" + (int) (p * 100));
-        paymentTask.doRequest();
+        couponTask.setPayMoney("" + (int) (actualPrice * 100));
+        couponTask.doRequest();
 
     }
 
     @Override
-    public void onRequestBack(int apiId, Object cancelReason, String msg, String steps) {
+    public void onRequestBack(int apiId, Object result, String msg, String other) {
         switch (apiId) {
             case 9022: {
                 hideLoading();
@@ -1125,7 +1123,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                 hideLoading();
                 // The result for 9021 is read as a coupon list. The coupon row and its divider
                 // show only when at least one coupon came back.
-                ArrayList<CouponListRes> couponListRes = (ArrayList<CouponListRes>) cancelReason;
+                ArrayList<CouponListRes> couponListRes = (ArrayList<CouponListRes>) result;
                 if (couponListRes != null && couponListRes.size() > 0) {
                     couponLayout.setVisibility(View.VISIBLE);
                     couponView.setVisibility(View.VISIBLE);
@@ -1137,7 +1135,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         }
 
 
-        super.onRequestBack(apiId, cancelReason, msg, steps);
+        super.onRequestBack(apiId, result, msg, other);
     }
 
     @Override
