@@ -202,8 +202,8 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         this.coupon = coupon;
         // Integer division drops the fraction for display, so a 1550 fen reduction shows as
         // "-￥15".
-        int m = this.coupon.reductionMoney / 100;
-        couponTv.setText("-￥" + m);
+        int reduction = this.coupon.reductionMoney / 100;
+        couponTv.setText("-￥" + reduction);
     }
 
     @Override

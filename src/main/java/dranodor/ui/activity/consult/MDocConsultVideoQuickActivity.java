@@ -432,8 +432,8 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    protected void onPatientSelected(IllPatRes obj) {
-        showPatInfo(obj);
+    protected void onPatientSelected(IllPatRes patient) {
+        showPatInfo(patient);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -442,10 +442,10 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         if (!event.isTarget(getClass().getName())) {
             return;
         }
-        IllPatRes obj = event.patientInfo;
+        IllPatRes patient = event.patientInfo;
         // Type 8 falls back to the user's own record. Any other type applies the edited patient.
         if (event.type != 8) {//编辑
-            showPatInfo(obj);
+            showPatInfo(patient);
         } else {//默认展示本人
             showPatInfo(application.getUserPat().patRecord);
         }
