@@ -17,7 +17,7 @@ import modulebase.ui.view.popup.SystemUpgradePopup;
 import modulebase.common.utils.ActivityNavigator;
 
 import dranodor.R;
-import dranodor.net.manager.nurse.icon5;
+import dranodor.net.manager.nurse.ServiceTypeListTask;
 import dranodor.net.res.nurse.NurseServiceTypeRes;
 import dranodor.ui.adapter.nurse.ServiceAdapter;
 import dranodor.ui.base.BaseVideoActivity;
@@ -36,7 +36,7 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
      * Shared with ServiceAdapter. It is filled only by addAll followed by notifyDataSetChanged.
      */
     private ArrayList<NurseServiceTypeRes.AllService> services = new ArrayList<>();
-    private icon5 serviceApi;
+    private ServiceTypeListTask serviceApi;
     private RecyclerView serviceList;
     private ServiceAdapter serviceAdapter;
     private NurseServiceTypeRes.ServiceSwitch serviceSwitch;
@@ -53,7 +53,7 @@ public class ChooseNurseServiceActivity extends BaseVideoActivity {
         initServiceList();
         // The list is requested once, from onCreate. The loading indicator is hidden in both
         // callbacks.
-        serviceApi = new icon5(this);
+        serviceApi = new ServiceTypeListTask(this);
         serviceApi.setListener(new dranodor.net.disease.ResultListener() {
             @Override
             public void onSuccess(Object obj) {

@@ -10,9 +10,9 @@ import retrofit2.Call;
 /**
  * 服务项目列表，onSuccess 收到 NurseServiceTypeRes
  */
-public class icon5 extends NurseTask<ServiceCountReq> {
+public class ServiceTypeListTask extends NurseTask<ServiceCountReq> {
 
-    public icon5(ApiContext context) {
+    public ServiceTypeListTask(ApiContext context) {
         super(context, new ServiceCountReq());
         request.service = "smarthos.home.classification.list";
     }
