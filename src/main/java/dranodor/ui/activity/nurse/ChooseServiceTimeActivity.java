@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import modulebase.common.utils.ToastUtil;
 
 import dranodor.R;
-import dranodor.net.manager.nurse.editHeadIcon;
+import dranodor.net.manager.nurse.ServiceTimeTask;
 import dranodor.net.res.nurse.AcceptServiceTimeRes;
 import dranodor.ui.base.BaseVideoActivity;
 import dranodor.ui.adapter.nurse.TimeAdapter;
@@ -36,7 +36,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
     private RadioButton dateButton1, dateButton2, dateButton3, dateButton4, dateButton5, dateButton6, dateButton7;
     private TimeAdapter timeAdapter;
     private TimeItemDecoration itemDecoration;
-    private editHeadIcon editHeadIcon;
+    private ServiceTimeTask editHeadIcon;
     private OrderParams serviceBean;
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate> dates = new ArrayList<>();
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetals> times = new ArrayList<>();
@@ -54,8 +54,8 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
         setBarTvText(1, "选择服务开始时间");
         initViews();
 
-        editHeadIcon = new editHeadIcon(this);
-        editHeadIcon.setCallback(new editHeadIcon.Callback() {
+        editHeadIcon = new ServiceTimeTask(this);
+        editHeadIcon.setCallback(new ServiceTimeTask.Callback() {
             @Override
             public void onSuccess(Object bean) {
                 hideLoading();

@@ -11,9 +11,9 @@ import retrofit2.Call;
 /**
  * 可预约的服务时间，onSuccess 收到 AcceptServiceTimeRes
  */
-public class editHeadIcon extends NurseTask<ServiceCountReq> {
+public class ServiceTimeTask extends NurseTask<ServiceCountReq> {
 
-    public editHeadIcon(ApiContext context) {
+    public ServiceTimeTask(ApiContext context) {
         super(context, new ServiceCountReq());
         request.service = "smarthos.home.service.time";
     }
