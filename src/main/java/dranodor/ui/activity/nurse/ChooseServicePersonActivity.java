@@ -14,7 +14,7 @@ import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.activity.AppApplication;
 import dranodor.R;
 import dranodor.net.disease.PersonListTask;
-import dranodor.net.manager.nurse.personText;
+import dranodor.net.manager.nurse.RelationBindTask;
 import dranodor.net.res.nurse.PersonRes;
 import dranodor.net.res.nurse.RelationshipRes;
 import dranodor.ui.base.BaseVideoActivity;
@@ -35,7 +35,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
     private serviceText personAdapter;
     private PersonListTask personRequest;
     private ArrayList<PersonRes.PersonDetails> persons = new ArrayList<>();
-    private personText relationshipRequest;
+    private RelationBindTask relationshipRequest;
     private OrderParams serviceBean;
 
     @Override
@@ -154,10 +154,10 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
 
     private void bindRelationship(String patientId) {
         if (relationshipRequest == null)
-            relationshipRequest = new personText(this);
+            relationshipRequest = new RelationBindTask(this);
 
         relationshipRequest.getReq().setPatientId(patientId);
-        relationshipRequest.setCallback(new personText.Callback() {
+        relationshipRequest.setCallback(new RelationBindTask.Callback() {
             @Override
             public void onSuccess(Object bean) {
                 RelationshipRes relationshipRes = (RelationshipRes) bean;

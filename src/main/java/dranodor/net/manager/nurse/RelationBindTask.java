@@ -11,9 +11,9 @@ import retrofit2.Call;
 /**
  * 绑定服务对象关系，onSuccess 收到 RelationshipRes
  */
-public class personText extends NurseTask<AddPatientReq> {
+public class RelationBindTask extends NurseTask<AddPatientReq> {
 
-    public personText(ApiContext context) {
+    public RelationBindTask(ApiContext context) {
         super(context, new AddPatientReq());
         request.service = "smarthos.home.patient.relation.bind";
     }
