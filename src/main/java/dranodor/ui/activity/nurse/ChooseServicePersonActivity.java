@@ -18,7 +18,7 @@ import dranodor.net.manager.nurse.RelationBindTask;
 import dranodor.net.res.nurse.PersonRes;
 import dranodor.net.res.nurse.RelationshipRes;
 import dranodor.ui.base.BaseVideoActivity;
-import dranodor.ui.adapter.nurse.serviceText;
+import dranodor.ui.adapter.nurse.PersonAdapter;
 import dranodor.ui.event.OrderParams;
 import dranodor.ui.event.OrderSavedEvent;
 
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChooseServicePersonActivity extends BaseVideoActivity {
 
     private RecyclerView personRecycler;
-    private serviceText personAdapter;
+    private PersonAdapter personAdapter;
     private PersonListTask personRequest;
     private ArrayList<PersonRes.PersonDetails> persons = new ArrayList<>();
     private RelationBindTask relationshipRequest;
@@ -96,9 +96,9 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
         personRecycler = findViewById(R.id.rc_person);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         personRecycler.setLayoutManager(manager);
-        personAdapter = new serviceText(persons, getResources(), this);
+        personAdapter = new PersonAdapter(persons, getResources(), this);
         personRecycler.setAdapter(personAdapter);
-        personAdapter.setOnItemListener(new serviceText.OnItemListener() {
+        personAdapter.setOnItemListener(new PersonAdapter.OnItemListener() {
             @Override
             public void onItemClick(int position) {
                 PersonRes.PersonDetails person = persons.get(position);

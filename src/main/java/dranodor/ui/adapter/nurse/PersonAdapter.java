@@ -18,13 +18,13 @@ import dranodor.net.res.nurse.PersonRes;
 /**
  * 服务对象列表：点行选中，编辑、绑定关系各有按钮
  */
-public class serviceText extends RecyclerView.Adapter<serviceText.Holder> {
+public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.Holder> {
 
     private ArrayList<PersonRes.PersonDetails> list;
     private Activity activity;
     private OnItemListener listener;
 
-    public serviceText(ArrayList<PersonRes.PersonDetails> list, Resources res, Activity activity) {
+    public PersonAdapter(ArrayList<PersonRes.PersonDetails> list, Resources res, Activity activity) {
         this.list = list;
         this.activity = activity;
     }
