@@ -28,7 +28,7 @@ import modulebase.common.utils.ToastUtil;
 import dranodor.R;
 import dranodor.net.disease.AddressSaveApi;
 import dranodor.net.disease.AddressUpdateApi;
-import dranodor.net.manager.nurse.serviceCounts;
+import dranodor.net.manager.nurse.ServiceAreaListTask;
 import dranodor.net.req.nurse.AddAddressReq;
 import dranodor.net.res.nurse.AddressListRes;
 import dranodor.net.res.nurse.NurseChooseableRes;
@@ -61,7 +61,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
     private String countryCode;
     private AddressSaveApi addAddressApi;
     private AddressUpdateApi updateAddressApi;
-    private serviceCounts provinceListApi;
+    private ServiceAreaListTask provinceListApi;
     private AddressListRes.AddressDetails addressDetails;
     private ArrayList<NurseChooseableRes.ProvinceDe> provinces;
     /**
@@ -203,7 +203,7 @@ public class AddServiceAddressActivity extends BaseCardActivity {
         EventBus.getDefault().register(this);
 
         if (provinceListApi == null) {
-            provinceListApi = new serviceCounts(this);
+            provinceListApi = new ServiceAreaListTask(this);
         }
         // The province list is loaded once. A non-zero code or an error leaves provinces null, and
         // the area picker then ignores taps.

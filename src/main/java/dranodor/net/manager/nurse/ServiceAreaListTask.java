@@ -10,9 +10,9 @@ import retrofit2.Call;
 /**
  * 可服务的省市区，onSuccess 收到 NurseChooseableRes
  */
-public class serviceCounts extends NurseTask<ServiceCountReq> {
+public class ServiceAreaListTask extends NurseTask<ServiceCountReq> {
 
-    public serviceCounts(ApiContext context) {
+    public ServiceAreaListTask(ApiContext context) {
         super(context, new ServiceCountReq());
         request.service = "smarthos.home.area.list";
     }
