@@ -22,7 +22,7 @@ import modulebase.ui.view.down.VerificationCodeView;
 import com.library.baseui.view.code.CodeRequestView;
 
 import dranodor.R;
-import dranodor.net.manager.nurse.totalPrice;
+import dranodor.net.manager.nurse.HosPayCodeVerifyTask;
 import dranodor.net.req.nurse.GetOrderListReq;
 import dranodor.net.res.nurse.VarifyHosPayCodeRes;
 import dranodor.ui.event.OrderSavedEvent;
@@ -39,7 +39,7 @@ public class HospitalPayActivity extends BaseActivity {
     private CodeEditLayout codeEditLayout;
     private VerificationCodeView verificationCodeView;
     private TextView patientNameText, recordText, totalMoneyText, actualMoneyText, noticeText, couponFeeText;
-    private totalPrice verifyRequest;
+    private HosPayCodeVerifyTask verifyRequest;
     private View contentView, couponLayout;
     private VarifyHosPayCodeRes.VarifyHosPayCode payInfo;
     /**
@@ -146,7 +146,7 @@ public class HospitalPayActivity extends BaseActivity {
         boolean canDo = !TextUtils.isEmpty(connect) && connect.length() >= 4;
         if (canDo) {
             if (verifyRequest == null)
-                verifyRequest = new totalPrice(this);
+                verifyRequest = new HosPayCodeVerifyTask(this);
             GetOrderListReq orderListReq = verifyRequest.getReq();
             orderListReq.setLoginUserId(application.getUserPat().id);
             orderListReq.setCode(connect);
@@ -154,7 +154,7 @@ public class HospitalPayActivity extends BaseActivity {
             // Cleared before the new result, so confirm never pays with a coupon chosen for an
             // earlier code.
             chosenCoupon = null;
-            verifyRequest.setCallback(new totalPrice.Callback() {
+            verifyRequest.setCallback(new HosPayCodeVerifyTask.Callback() {
                 @Override
                 public void onSuccess(Object bean) {
                     hideLoading();

@@ -5,9 +5,9 @@ import com.retrofits.net.base.ApiContext;
 /**
  * 校验医院缴费码（VarifyHosPayCodeManager 的另一种写法），onSuccess 收到 VarifyHosPayCodeRes
  */
-public class totalPrice extends VarifyHosPayCodeManager {
+public class HosPayCodeVerifyTask extends VarifyHosPayCodeManager {
 
-    public totalPrice(ApiContext context) {
+    public HosPayCodeVerifyTask(ApiContext context) {
         super(context);
     }
 
