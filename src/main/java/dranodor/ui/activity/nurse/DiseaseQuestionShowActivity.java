@@ -11,7 +11,7 @@ import modulebase.net.res.PneumoniaRes;
 
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
-import dranodor.ui.adapter.nurse.diseasePopup;
+import dranodor.ui.adapter.nurse.QuestionAdapter;
 
 /**
  * Shows the pneumonia questionnaire list passed in as "bean" without letting it be edited.
@@ -19,7 +19,7 @@ import dranodor.ui.adapter.nurse.diseasePopup;
 public class DiseaseQuestionShowActivity extends BaseActivity {
 
     private RecyclerView questionRecycler;
-    private diseasePopup questionAdapter;
+    private QuestionAdapter questionAdapter;
     ArrayList<PneumoniaRes.PneumoniaQuestion> questions = new ArrayList<>();
 
     @Override
@@ -33,7 +33,7 @@ public class DiseaseQuestionShowActivity extends BaseActivity {
 
         questionRecycler = findViewById(R.id.rc_data);
         questionRecycler.setLayoutManager(new LinearLayoutManager(this));
-        questionAdapter = new diseasePopup(questions, getResources(), this);
+        questionAdapter = new QuestionAdapter(questions, getResources(), this);
         // Read-only mode keeps the shown answers from being changed.
         questionAdapter.setReadOnly(true);
         questionRecycler.setAdapter(questionAdapter);

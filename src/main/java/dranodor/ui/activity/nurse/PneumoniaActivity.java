@@ -15,7 +15,7 @@ import modulebase.ui.base.BaseActivity;
 import dranodor.R;
 import dranodor.net.disease.QuestionListTask;
 import dranodor.net.disease.ResultListener;
-import dranodor.ui.adapter.nurse.diseasePopup;
+import dranodor.ui.adapter.nurse.QuestionAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PneumoniaActivity extends BaseActivity {
 
     private ArrayList<PneumoniaRes.PneumoniaQuestion> questions = new ArrayList<>();
-    private diseasePopup questionAdapter;
+    private QuestionAdapter questionAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class PneumoniaActivity extends BaseActivity {
         setBarTvText(1, "问卷调查");
         RecyclerView recyclerView = findViewById(R.id.rc_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        questionAdapter = new diseasePopup(questions, getResources(), this);
+        questionAdapter = new QuestionAdapter(questions, getResources(), this);
         recyclerView.setAdapter(questionAdapter);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
         ArrayList<PneumoniaRes.PneumoniaQuestion> answered = (ArrayList<PneumoniaRes.PneumoniaQuestion>) getIntent().getSerializableExtra("bean");

@@ -20,13 +20,13 @@ import dranodor.R;
 /**
  * 问卷：每题一行，选项为单选；只读时只显示已选答案
  */
-public class diseasePopup extends RecyclerView.Adapter<diseasePopup.Holder> {
+public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder> {
 
     private ArrayList<PneumoniaRes.PneumoniaQuestion> list;
     private Activity activity;
     private boolean readOnly;
 
-    public diseasePopup(ArrayList<PneumoniaRes.PneumoniaQuestion> list, Resources res, Activity activity) {
+    public QuestionAdapter(ArrayList<PneumoniaRes.PneumoniaQuestion> list, Resources res, Activity activity) {
         this.list = list;
         this.activity = activity;
     }
