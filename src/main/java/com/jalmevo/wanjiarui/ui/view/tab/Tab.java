@@ -3,12 +3,12 @@ package com.jalmevo.wanjiarui.ui.view.tab;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import dranodor.ui.view.tab.TabMsgNew22;
+import dranodor.ui.view.tab.BadgeTabLayout;
 
 /**
  * The main screen's tab bar: the badge tab layout under the name the main screen uses.
  */
-public class Tab extends TabMsgNew22 {
+public class Tab extends BadgeTabLayout {
 
     public Tab(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,19 +13,19 @@ import java.util.ArrayList;
 
 import dranodor.R;
 
-public class TabMsgNew22 extends TabLayout {
+public class BadgeTabLayout extends TabLayout {
     private String[] tabTxt;
     private ArrayList<Integer> iconList;
 
-    public TabMsgNew22(Context context) {
+    public BadgeTabLayout(Context context) {
         super(context);
     }
 
-    public TabMsgNew22(Context context, AttributeSet attrs) {
+    public BadgeTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TabMsgNew22(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BadgeTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
