@@ -17,7 +17,7 @@ import modulebase.common.utils.EventTracker;
 
 import dranodor.R;
 
-public class TabLayoutView22 extends LinearLayout implements View.OnClickListener {
+public class TabLayoutView extends LinearLayout implements View.OnClickListener {
     private ImageView[] lineViews;
     private TextView[] tagViews;
     private TextView[] titleViews;
@@ -34,12 +34,12 @@ public class TabLayoutView22 extends LinearLayout implements View.OnClickListene
     private ArrayList<String> disabledIndexes = new ArrayList<>();
     public Context context;
 
-    public TabLayoutView22(Context context) {
+    public TabLayoutView(Context context) {
         super(context);
         init(context);
     }
 
-    public TabLayoutView22(Context context, AttributeSet attrs) {
+    public TabLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
