@@ -44,7 +44,7 @@ import modulebase.ui.view.refresh.YPXNormalRefreshView;
 import dranodor.net.manager.advice.RegisterReq;
 import dranodor.net.manager.home.MsgReq;
 import dranodor.net.manager.know.ModuleReq;
-import dranodor.net.manager.nurse.PersonListTask;
+import dranodor.net.manager.nurse.PatMessageListTask;
 import dranodor.net.req.nurse.PatMessageReq;
 import dranodor.net.res.advice.RegisterTipsRes;
 import dranodor.net.res.home.DocHomeRes;
@@ -527,7 +527,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private SessionBaseActivity hostActivity;
 
     private PatCardReq patCardReq;
-    private PersonListTask patMessageReq;
+    private PatMessageListTask patMessageReq;
 
     private SystemUpgradePopup registerDialog;
 
@@ -614,14 +614,14 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
             return;
         }
         if (patMessageReq == null) {
-            patMessageReq = new PersonListTask(this);
+            patMessageReq = new PatMessageListTask(this);
         }
         PatMessageReq req = patMessageReq.newRequest();
         req.setLoginUserId(pat.id);
         req.setPageNum("1");
         req.setUserType("PAT");
         req.setMsgType("2");
-        patMessageReq.setCallback(new PersonListTask.Callback() {
+        patMessageReq.setCallback(new PatMessageListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 PatMessageRes patMessageRes = (PatMessageRes) data;

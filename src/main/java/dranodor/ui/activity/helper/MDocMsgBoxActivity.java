@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 import dranodor.R;
-import dranodor.net.manager.nurse.PersonListTask;
+import dranodor.net.manager.nurse.PatMessageListTask;
 import dranodor.net.req.nurse.PatMessageReq;
 import dranodor.net.res.nurse.PatMessageRes;
 import dranodor.ui.patientmsg.PatMessageFragment;
@@ -38,13 +38,13 @@ public class MDocMsgBoxActivity extends BaseActivity {
     public void loadMore() {
         UserPat user = application.getUserPat();
         if (user == null) return;
-        PersonListTask task = new PersonListTask(this);
+        PatMessageListTask task = new PatMessageListTask(this);
         PatMessageReq req = task.newRequest();
         req.setLoginUserId(user.id);
         req.setPageNum(String.valueOf(pageNum + 1));
         req.setUserType("PAT");
         req.setMsgType("2");
-        task.setCallback(new PersonListTask.Callback() {
+        task.setCallback(new PatMessageListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 PatMessageRes res = (PatMessageRes) data;

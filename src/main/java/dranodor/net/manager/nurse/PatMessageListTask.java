@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
 /**
  * Loads a page of the user's messages; the answer goes to its own Callback.
  */
-public class PersonListTask extends BaseApi {
+public class PatMessageListTask extends BaseApi {
     private PatMessageReq req;
     private Callback callback;
 
-    public PersonListTask(ApiContext context) {
+    public PatMessageListTask(ApiContext context) {
         super(context);
     }
 
