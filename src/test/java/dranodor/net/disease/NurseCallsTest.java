@@ -67,8 +67,8 @@ public class NurseCallsTest implements ApiContext {
         money.doRequest();
         assertEquals(0, ((MoneyRes) await("smarthos.home.reward.doc.nurse.money.get")).code);
 
-        ServiceCountApi protocol = new ServiceCountApi(this);
-        protocol.setListener(new ServiceCountApi.ResultListener() {
+        ServiceProtocolApi protocol = new ServiceProtocolApi(this);
+        protocol.setListener(new ServiceProtocolApi.ResultListener() {
             public void onSuccess(Object t) { answer = t; }
             public void onError(String s) { answer = s; }
         });
@@ -89,7 +89,7 @@ public class NurseCallsTest implements ApiContext {
         BaseApi[] calls = {new AddressListApi(this), new AddressSaveApi(this), new AddressUpdateApi(this),
                 new AddressDeleteApi(this), new PatientSaveApi(this), new PatientUpdateApi(this), new OrderDeleteApi(this),
                 new MoneyRewardApi(this), new PneumoniaSwitchApi(this), new EvaluateTagListApi(this),
-                new ServiceCountApi(this), new PhysicalTimeListLoader(this)};
+                new ServiceProtocolApi(this), new PhysicalTimeListLoader(this)};
         String[] services = {"smarthos.home.address.list", "smarthos.home.address.save.v1", "smarthos.home.address.update.v1",
                 "smarthos.home.address.delete", "smarthos.home.patient.save", "smarthos.home.patient.update", "smarthos.home.order.delete",
                 "smarthos.home.reward.doc.nurse.money.get", "smarthos.home.pneumonia.switch", "smarthos.home.evaluate.tag.list",

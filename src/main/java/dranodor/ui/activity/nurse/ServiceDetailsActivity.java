@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import modulebase.ui.base.BaseActivity;
 import dranodor.R;
-import dranodor.net.disease.ServiceCountApi;
+import dranodor.net.disease.ServiceProtocolApi;
 import dranodor.net.res.nurse.NurseServiceTypeRes.AllService.ServiceDetails;
 import dranodor.net.res.nurse.ServiceTipRes;
 
@@ -27,8 +27,8 @@ public class ServiceDetailsActivity extends BaseActivity {
         ServiceDetails details = (ServiceDetails) getIntent().getSerializableExtra("bean");
         if (TextUtils.equals("1", getStringArg("arg0"))) {
             setBarTvText(1, "服务协议");
-            ServiceCountApi protocolApi = new ServiceCountApi(this);
-            protocolApi.setListener(new ServiceCountApi.ResultListener() {
+            ServiceProtocolApi protocolApi = new ServiceProtocolApi(this);
+            protocolApi.setListener(new ServiceProtocolApi.ResultListener() {
                 @Override
                 public void onSuccess(Object obj) {
                     webView.loadDataWithBaseURL(null, "" + ((ServiceTipRes) obj).obj, "text/html", "utf-8", null);

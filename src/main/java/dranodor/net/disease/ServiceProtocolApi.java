@@ -21,12 +21,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Calls the "smarthos.home.service.protocal" service and decodes the reply as ServiceTipRes. The
  * result reaches the caller only through the ResultListener set on this instance.
  */
-public class ServiceCountApi extends BaseApi {
+public class ServiceProtocolApi extends BaseApi {
 
     private ResultListener listener;
     private ServiceCountReq request;
 
-    public ServiceCountApi(ApiContext context) {
+    public ServiceProtocolApi(ApiContext context) {
         super(context);
     }
 
