@@ -173,11 +173,11 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
             // scanner opens only if all three are granted. Otherwise the activity asks for them.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 检查该权限是否已经获取
-                int i = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                int i2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-                int i3 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int camera = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+                int readStorage = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int writeStorage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-                if (i != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED || i3 != PackageManager.PERMISSION_GRANTED) {
+                if (camera != PackageManager.PERMISSION_GRANTED || readStorage != PackageManager.PERMISSION_GRANTED || writeStorage != PackageManager.PERMISSION_GRANTED) {
                     //请求权限
                     activity.requestScanPermissions();
                 } else {
