@@ -265,7 +265,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 hasPlateList = true;
                 showPlatePicker();
                 break;
-            case 702:
+            case PatCardReq.PAT_LIST:
                 List<IllPatRes> patList = (List<IllPatRes>) obj;
                 //确定self
                 for (int i = 0; i < patList.size(); i++) {
