@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -183,8 +182,6 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         findView(R.id.video_consult_rl).setOnClickListener(this);
         textBanner.setOnClickListener(this);
         findView(R.id.tv_pay_hos).setOnClickListener(this);
-        LinearLayoutManager headLinear = new LinearLayoutManager(context);
-        headLinear.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendAdapter = new DocListAdapter(context);
         RecyclerView recommendGridView = findView(R.id.mdoc_home_recommend_rc);
         // Returning false stops the list from taking vertical scroll gestures for itself.
@@ -194,13 +191,6 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 return false;
             }
         };
-        LinearLayoutManager headLinear2 = new LinearLayoutManager(context) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        };
-        headLinear2.setOrientation(LinearLayoutManager.VERTICAL);
         // This list shows famousAdapter, so renderHome sets the section's visibility from
         // famousAdapter's item count.
         recommendGridView.setLayoutManager(lm);
@@ -369,7 +359,6 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      * The banner shows only the first news title. A null or empty list clears the banner text.
      */
     private void showNews(List<DocNews> data) {
-        List<String> texts = new ArrayList<>();
         if (data == null) {
             textBanner.setText("");
         } else {
