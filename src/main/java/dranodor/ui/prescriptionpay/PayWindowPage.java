@@ -55,7 +55,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     private VarifyHosPayCodeManager queryRequest;
     private TextView couponFeeText;
     private View couponView;
-    private CouponListTask smsRequest;
+    private CouponListTask couponRequest;
     private CouponListRes coupon;
     /**
      * Coupon discount in whole yuan, truncated from reductionMoney in cents by onBack.
@@ -139,10 +139,10 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     /**
      * Requests coupons for the given amount. queryOrder passes the amount in cents as text.
      */
-    public void requestSmsCode(String money) {
-        smsRequest = new CouponListTask(this);
-        smsRequest.setPayMoney("" + money);
-        smsRequest.doRequest();
+    public void requestCoupons(String money) {
+        couponRequest = new CouponListTask(this);
+        couponRequest.setPayMoney("" + money);
+        couponRequest.doRequest();
     }
 
 
@@ -207,7 +207,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                                 couponView.setVisibility(View.VISIBLE);
                                 // 元转换为分
                                 int money = (int) Math.round(payInfo.getActualPayable() * 100);
-                                requestSmsCode(money + "");
+                                requestCoupons(money + "");
                             }
 
                         } else {
