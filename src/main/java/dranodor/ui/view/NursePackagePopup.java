@@ -72,15 +72,15 @@ public class NursePackagePopup extends BasePopup implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty box is ignored, so the user can clear it before typing a new number.
                 if(!TextUtils.isEmpty(s)){
-                    int count2=Integer.parseInt(s.toString());
+                    int typedCount=Integer.parseInt(s.toString());
                     // Anything outside 1..maxCount is reset to 1 rather than clamped to the
                     // nearest bound.
-                    if(count2>maxCount){
+                    if(typedCount>maxCount){
                         onQuantityOverflow();
-                    }else if(count2<1){
+                    }else if(typedCount<1){
                         onQuantityOverflow();
                     }else{
-                        showDetailForCount(count2);
+                        showDetailForCount(typedCount);
                     }
                 }
             }
