@@ -78,11 +78,10 @@ public class AddressDeleteApi extends BaseApi {
         // A fresh Retrofit is built per send. Null fields are sent as JSON null.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // 创建 Retrofit
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {

@@ -77,11 +77,10 @@ public class AddressSaveApi extends BaseApi {
         // serializeNulls means an unset field is sent as null instead of being left out.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // 创建 Retrofit
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {

@@ -79,11 +79,10 @@ public class EvaluateTagListApi extends BaseApi {
         // serializeNulls sends unset MarkReq fields as JSON null rather than omitting them.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // 创建 Retrofit
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {

@@ -79,11 +79,10 @@ public class MoneyRewardApi extends BaseApi {
         // Null fields are serialized as JSON null rather than omitted.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // 创建 Retrofit
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {

@@ -79,11 +79,10 @@ public class PatientSaveApi extends BaseApi {
         // A new Retrofit is built per send. serializeNulls keeps null fields in the JSON.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // 创建 Retrofit
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {

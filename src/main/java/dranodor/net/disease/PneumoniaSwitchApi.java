@@ -72,11 +72,10 @@ public class PneumoniaSwitchApi extends BaseApi {
         // A fresh Gson and Retrofit are built for every send, and nothing is cached between calls.
         Gson gson = new GsonBuilder().serializeNulls().create();
         // 创建 Retrofit
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {

@@ -83,11 +83,10 @@ public class PhysicalTimeListLoader extends BaseApi {
                 .serializeNulls()
                 .create();
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(reqUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(ResultListener listener) {
