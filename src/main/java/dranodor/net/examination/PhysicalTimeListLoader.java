@@ -46,11 +46,11 @@ public class PhysicalTimeListLoader extends BaseApi {
     protected void doRequest(Retrofit retrofit, String reqData) {
         // 不使用传入的实例，按基础地址重新构建retrofit
         retrofit = buildRetrofit(ApiConfig.baseUrl);
-        PhysicalTimeService s = retrofit.create(PhysicalTimeService.class);
+        PhysicalTimeService service = retrofit.create(PhysicalTimeService.class);
         // Sends the request field, not reqData, so only what was set on getRequest() reaches the
         // server.
-        Call<PhysicalTimeListRes> c = s.getPhysicalTimeList(getHeaders(), request);
-        c.enqueue(new Callback<PhysicalTimeListRes>() {
+        Call<PhysicalTimeListRes> timeListCall = service.getPhysicalTimeList(getHeaders(), request);
+        timeListCall.enqueue(new Callback<PhysicalTimeListRes>() {
 
             @Override
             public void onResponse(Call<PhysicalTimeListRes> call, Response<PhysicalTimeListRes> response) {
