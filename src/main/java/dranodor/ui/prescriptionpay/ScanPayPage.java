@@ -120,12 +120,12 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
      */
     public void requestPrePay(GetInfoQrcodeRes.GetInfoQrcodeObj obj){
         QrcodePrePayManager manager = new QrcodePrePayManager(this);
-        QrcodePrePayReq r = manager.getReq();
-        r.expid= obj.expid;
-        r.patid= obj.patid;
+        QrcodePrePayReq req = manager.getReq();
+        req.expid= obj.expid;
+        req.patid= obj.patid;
         // Uses the most recently scanned code, which onBack may have updated after the list was
         // loaded.
-        r.qrcode=qrcode;
+        req.qrcode=qrcode;
         manager.setOnResultListener(new QrcodePrePayManager.OnResultListener() {
             @Override
             public void onSuccess(Object data) {
