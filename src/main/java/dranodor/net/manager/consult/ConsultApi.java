@@ -4,7 +4,7 @@ import java.util.Map;
 
 import dranodor.net.req.consult.ConsultAddVideoReq;
 import dranodor.net.req.consult.ConsultIssueReq;
-import dranodor.net.res.consult1.DeptsConsultRes;
+import dranodor.net.res.consult.DeptsConsultRes;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;

@@ -3,7 +3,7 @@ package dranodor.net.manager.consult;
 import com.retrofits.net.base.ApiContext;
 
 import dranodor.net.req.consult.ConsultIssueReq;
-import dranodor.net.res.consult1.DeptsConsultRes;
+import dranodor.net.res.consult.DeptsConsultRes;
 import modulebase.net.api.BaseApi;
 import modulebase.net.api.ResultCallback;
 import modulebase.net.req.MBaseReq;

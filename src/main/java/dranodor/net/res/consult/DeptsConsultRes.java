@@ -1,4 +1,4 @@
-package dranodor.net.res.consult1;
+package dranodor.net.res.consult;
 
 import java.io.Serializable;
 
