@@ -351,7 +351,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         famousAdapter.setData(res.docFamousList);
         recommendLayout.setVisibility(famousAdapter.getItemCount()>0?View.VISIBLE:View.GONE);
         // Only the first element of the consult price array is used.
-        consultPrice = res.getCOnsultPrice()[0];
+        consultPrice = res.getConsultPrice()[0];
         refreshConsultPrice();
     }
 

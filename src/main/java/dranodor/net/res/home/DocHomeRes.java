@@ -22,7 +22,7 @@ public class DocHomeRes implements Serializable {
      */
     public String consultPrice;
 
-    public String[] getCOnsultPrice() {
+    public String[] getConsultPrice() {
         return consultPrice == null ? new String[]{""} : consultPrice.split("&");
     }
 }
