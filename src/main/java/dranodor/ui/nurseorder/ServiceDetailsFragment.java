@@ -40,7 +40,6 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
     public void setDetails(ServiceDetails details) {
         this.details = details;
         if (details != null) {
-            String typeName = details.getServiceName();
             if (webView != null) {
                 String url = details.getH5Introduction();
                 if (!TextUtils.isEmpty(url)) {
