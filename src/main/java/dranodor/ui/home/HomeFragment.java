@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ import modulebase.ui.view.refresh.YPXNormalRefreshView;
 import dranodor.net.manager.advice.RegisterReq;
 import dranodor.net.manager.home.MsgReq;
 import dranodor.net.manager.know.ModuleReq;
-import dranodor.net.manager.nurse.PersonListTask;
+import dranodor.net.manager.nurse.PatMessageListTask;
 import dranodor.net.req.nurse.PatMessageReq;
 import dranodor.net.res.advice.RegisterTipsRes;
 import dranodor.net.res.home.DocHomeRes;
@@ -183,8 +182,6 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         findView(R.id.video_consult_rl).setOnClickListener(this);
         textBanner.setOnClickListener(this);
         findView(R.id.tv_pay_hos).setOnClickListener(this);
-        LinearLayoutManager headLinear = new LinearLayoutManager(context);
-        headLinear.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendAdapter = new DocListAdapter(context);
         RecyclerView recommendGridView = findView(R.id.mdoc_home_recommend_rc);
         // Returning false stops the list from taking vertical scroll gestures for itself.
@@ -194,13 +191,6 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 return false;
             }
         };
-        LinearLayoutManager headLinear2 = new LinearLayoutManager(context) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        };
-        headLinear2.setOrientation(LinearLayoutManager.VERTICAL);
         // This list shows famousAdapter, so renderHome sets the section's visibility from
         // famousAdapter's item count.
         recommendGridView.setLayoutManager(lm);
@@ -265,7 +255,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 hasPlateList = true;
                 showPlatePicker();
                 break;
-            case 702:
+            case PatCardReq.PAT_LIST:
                 List<IllPatRes> patList = (List<IllPatRes>) obj;
                 //确定self
                 for (int i = 0; i < patList.size(); i++) {
@@ -361,7 +351,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         famousAdapter.setData(res.docFamousList);
         recommendLayout.setVisibility(famousAdapter.getItemCount()>0?View.VISIBLE:View.GONE);
         // Only the first element of the consult price array is used.
-        consultPrice = res.getCOnsultPrice()[0];
+        consultPrice = res.getConsultPrice()[0];
         refreshConsultPrice();
     }
 
@@ -369,7 +359,6 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      * The banner shows only the first news title. A null or empty list clears the banner text.
      */
     private void showNews(List<DocNews> data) {
-        List<String> texts = new ArrayList<>();
         if (data == null) {
             textBanner.setText("");
         } else {
@@ -527,7 +516,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private SessionBaseActivity hostActivity;
 
     private PatCardReq patCardReq;
-    private PersonListTask patMessageReq;
+    private PatMessageListTask patMessageReq;
 
     private SystemUpgradePopup registerDialog;
 
@@ -614,14 +603,14 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
             return;
         }
         if (patMessageReq == null) {
-            patMessageReq = new PersonListTask(this);
+            patMessageReq = new PatMessageListTask(this);
         }
         PatMessageReq req = patMessageReq.newRequest();
         req.setLoginUserId(pat.id);
         req.setPageNum("1");
         req.setUserType("PAT");
         req.setMsgType("2");
-        patMessageReq.setCallback(new PersonListTask.Callback() {
+        patMessageReq.setCallback(new PatMessageListTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 PatMessageRes patMessageRes = (PatMessageRes) data;

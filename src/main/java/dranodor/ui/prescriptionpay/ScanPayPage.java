@@ -120,12 +120,12 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
      */
     public void requestPrePay(GetInfoQrcodeRes.GetInfoQrcodeObj obj){
         QrcodePrePayManager manager = new QrcodePrePayManager(this);
-        QrcodePrePayReq r = manager.getReq();
-        r.expid= obj.expid;
-        r.patid= obj.patid;
+        QrcodePrePayReq req = manager.getReq();
+        req.expid= obj.expid;
+        req.patid= obj.patid;
         // Uses the most recently scanned code, which onBack may have updated after the list was
         // loaded.
-        r.qrcode=qrcode;
+        req.qrcode=qrcode;
         manager.setOnResultListener(new QrcodePrePayManager.OnResultListener() {
             @Override
             public void onSuccess(Object data) {
@@ -173,11 +173,11 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
             // scanner opens only if all three are granted. Otherwise the activity asks for them.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 检查该权限是否已经获取
-                int i = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                int i2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-                int i3 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int camera = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+                int readStorage = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int writeStorage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-                if (i != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED || i3 != PackageManager.PERMISSION_GRANTED) {
+                if (camera != PackageManager.PERMISSION_GRANTED || readStorage != PackageManager.PERMISSION_GRANTED || writeStorage != PackageManager.PERMISSION_GRANTED) {
                     //请求权限
                     activity.requestScanPermissions();
                 } else {

@@ -14,11 +14,11 @@ import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.activity.AppApplication;
 import dranodor.R;
 import dranodor.net.disease.PersonListTask;
-import dranodor.net.manager.nurse.personText;
+import dranodor.net.manager.nurse.RelationBindTask;
 import dranodor.net.res.nurse.PersonRes;
 import dranodor.net.res.nurse.RelationshipRes;
 import dranodor.ui.base.BaseVideoActivity;
-import dranodor.ui.adapter.nurse.serviceText;
+import dranodor.ui.adapter.nurse.PersonAdapter;
 import dranodor.ui.event.OrderParams;
 import dranodor.ui.event.OrderSavedEvent;
 
@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChooseServicePersonActivity extends BaseVideoActivity {
 
     private RecyclerView personRecycler;
-    private serviceText personAdapter;
+    private PersonAdapter personAdapter;
     private PersonListTask personRequest;
     private ArrayList<PersonRes.PersonDetails> persons = new ArrayList<>();
-    private personText relationshipRequest;
+    private RelationBindTask relationshipRequest;
     private OrderParams serviceBean;
 
     @Override
@@ -96,9 +96,9 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
         personRecycler = findViewById(R.id.rc_person);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         personRecycler.setLayoutManager(manager);
-        personAdapter = new serviceText(persons, getResources(), this);
+        personAdapter = new PersonAdapter(persons, getResources(), this);
         personRecycler.setAdapter(personAdapter);
-        personAdapter.setOnItemListener(new serviceText.OnItemListener() {
+        personAdapter.setOnItemListener(new PersonAdapter.OnItemListener() {
             @Override
             public void onItemClick(int position) {
                 PersonRes.PersonDetails person = persons.get(position);
@@ -154,10 +154,10 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
 
     private void bindRelationship(String patientId) {
         if (relationshipRequest == null)
-            relationshipRequest = new personText(this);
+            relationshipRequest = new RelationBindTask(this);
 
         relationshipRequest.getReq().setPatientId(patientId);
-        relationshipRequest.setCallback(new personText.Callback() {
+        relationshipRequest.setCallback(new RelationBindTask.Callback() {
             @Override
             public void onSuccess(Object bean) {
                 RelationshipRes relationshipRes = (RelationshipRes) bean;

@@ -2,29 +2,25 @@ package dranodor.net.manager.nurse;
 
 import com.retrofits.net.base.ApiContext;
 
-import dranodor.net.req.nurse.AddPatientReq;
+import dranodor.net.req.nurse.ServiceCountReq;
 import dranodor.net.disease.NurseApi;
 import dranodor.net.disease.NurseTask;
 import dranodor.net.disease.ResultListener;
 import retrofit2.Call;
 
 /**
- * 绑定服务对象关系，onSuccess 收到 RelationshipRes
+ * 可预约的服务时间，onSuccess 收到 AcceptServiceTimeRes
  */
-public class personText extends NurseTask<AddPatientReq> {
+public class ServiceTimeTask extends NurseTask<ServiceCountReq> {
 
-    public personText(ApiContext context) {
-        super(context, new AddPatientReq());
-        request.service = "smarthos.home.patient.relation.bind";
+    public ServiceTimeTask(ApiContext context) {
+        super(context, new ServiceCountReq());
+        request.service = "smarthos.home.service.time";
     }
 
     @Override
     protected Call<?> call(NurseApi api) {
-        return api.editPatient(getHeaders(), request);
-    }
-
-    public AddPatientReq getReq() {
-        return request;
+        return api.getServiceTimes(getHeaders(), request);
     }
 
     public void setCallback(final Callback callback) {

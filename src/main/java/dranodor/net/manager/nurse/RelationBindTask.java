@@ -2,25 +2,29 @@ package dranodor.net.manager.nurse;
 
 import com.retrofits.net.base.ApiContext;
 
-import dranodor.net.req.nurse.ServiceCountReq;
+import dranodor.net.req.nurse.AddPatientReq;
 import dranodor.net.disease.NurseApi;
 import dranodor.net.disease.NurseTask;
 import dranodor.net.disease.ResultListener;
 import retrofit2.Call;
 
 /**
- * 可预约的服务时间，onSuccess 收到 AcceptServiceTimeRes
+ * 绑定服务对象关系，onSuccess 收到 RelationshipRes
  */
-public class editHeadIcon extends NurseTask<ServiceCountReq> {
+public class RelationBindTask extends NurseTask<AddPatientReq> {
 
-    public editHeadIcon(ApiContext context) {
-        super(context, new ServiceCountReq());
-        request.service = "smarthos.home.service.time";
+    public RelationBindTask(ApiContext context) {
+        super(context, new AddPatientReq());
+        request.service = "smarthos.home.patient.relation.bind";
     }
 
     @Override
     protected Call<?> call(NurseApi api) {
-        return api.getServiceTimes(getHeaders(), request);
+        return api.editPatient(getHeaders(), request);
+    }
+
+    public AddPatientReq getReq() {
+        return request;
     }
 
     public void setCallback(final Callback callback) {
