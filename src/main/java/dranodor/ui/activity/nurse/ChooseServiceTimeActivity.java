@@ -36,7 +36,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
     private RadioButton dateButton1, dateButton2, dateButton3, dateButton4, dateButton5, dateButton6, dateButton7;
     private TimeAdapter timeAdapter;
     private TimeItemDecoration itemDecoration;
-    private ServiceTimeTask editHeadIcon;
+    private ServiceTimeTask timeTask;
     private OrderParams serviceBean;
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate> dates = new ArrayList<>();
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetals> times = new ArrayList<>();
@@ -54,8 +54,8 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
         setBarTvText(1, "选择服务开始时间");
         initViews();
 
-        editHeadIcon = new ServiceTimeTask(this);
-        editHeadIcon.setCallback(new ServiceTimeTask.Callback() {
+        timeTask = new ServiceTimeTask(this);
+        timeTask.setCallback(new ServiceTimeTask.Callback() {
             @Override
             public void onSuccess(Object bean) {
                 hideLoading();
@@ -85,7 +85,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
                 hideLoading();
             }
         });
-        editHeadIcon.doRequest();
+        timeTask.doRequest();
         showLoading();
     }
 
