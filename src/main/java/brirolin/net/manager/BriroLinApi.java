@@ -12,7 +12,7 @@ import brirolin.net.req.pre.PreHistoryReq;
 import brirolin.net.res.ConsultInfoDTO;
 import brirolin.net.res.SysDictionary;
 import brirolin.net.res.pre.GetPreHistoryRes;
-import brirolin.net.res.pre.PreHistoryRes11;
+import brirolin.net.res.pre.PreHistoryListRes;
 import brirolin.net.req.ServiceReq;
 import modulebase.net.res.MBaseResultObject;
 
@@ -41,7 +41,7 @@ public interface BriroLinApi {
     Call<MBaseResultObject<Object>> reply(@HeaderMap Map<String, String> map, @Body ConsultReplyReq req);
 
     @POST("./")
-    Call<PreHistoryRes11> getPreHistory(@HeaderMap Map<String, String> map, @Body PreHistoryReq req);
+    Call<PreHistoryListRes> getPreHistory(@HeaderMap Map<String, String> map, @Body PreHistoryReq req);
 
     @POST("./")
     Call<MBaseResultObject<GetPreHistoryRes>> getPreDetail(@HeaderMap Map<String, String> map, @Body PreDetailReq req);

@@ -14,7 +14,7 @@ import brirolin.R;
 import brirolin.net.req.pre.CheckPreReq;
 import brirolin.net.req.pre.ConfirmPreDrugReq;
 import brirolin.net.res.pre.GetPreHistoryRes;
-import brirolin.net.res.pre.PreHistoryRes11;
+import brirolin.net.res.pre.PreHistoryListRes;
 import brirolin.net.manager.pre.ConfirmPreDrugTask;
 import brirolin.net.task.pre.CheckPreTask;
 import brirolin.net.task.pre.PreHistoryTask;
@@ -137,7 +137,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             public void onSuccess(Object res) {
                 hideLoading();
 
-                PreHistoryRes11 res1 = (PreHistoryRes11) res;
+                PreHistoryListRes res1 = (PreHistoryListRes) res;
                 if (res1.code == 0) {
                     ArrayList<GetPreHistoryRes> list = res1.obj;
                     if (list != null) {

@@ -4,7 +4,7 @@ import com.retrofits.net.base.ApiContext;
 
 import brirolin.net.manager.BriroLinApi;
 import brirolin.net.req.pre.PreHistoryReq;
-import brirolin.net.res.pre.PreHistoryRes11;
+import brirolin.net.res.pre.PreHistoryListRes;
 import modulebase.net.api.BaseApi;
 
 import retrofit2.Call;
@@ -42,9 +42,9 @@ public class PreHistoryTask extends BaseApi {
     @Override
     protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(BriroLinApi.class).getPreHistory(getHeaders(), req)
-                .enqueue(new Callback<PreHistoryRes11>() {
+                .enqueue(new Callback<PreHistoryListRes>() {
                     @Override
-                    public void onResponse(Call<PreHistoryRes11> call, Response<PreHistoryRes11> response) {
+                    public void onResponse(Call<PreHistoryListRes> call, Response<PreHistoryListRes> response) {
                         if (response.body() == null) {
                             callback.onFailure("服务器繁忙，请稍后再试");
                         } else {
@@ -53,7 +53,7 @@ public class PreHistoryTask extends BaseApi {
                     }
 
                     @Override
-                    public void onFailure(Call<PreHistoryRes11> call, Throwable t) {
+                    public void onFailure(Call<PreHistoryListRes> call, Throwable t) {
                         callback.onFailure("服务器繁忙，请稍后再试");
                     }
                 });

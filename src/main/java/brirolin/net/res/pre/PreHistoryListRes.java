@@ -3,7 +3,7 @@ package brirolin.net.res.pre;
 import java.util.ArrayList;
 
 /*处方详情记录*/
-public class PreHistoryRes11  {
+public class PreHistoryListRes {
     /**
      * This class has no ignoreUnknown annotation, so unknown fields follow the parser's own
      * configuration.
