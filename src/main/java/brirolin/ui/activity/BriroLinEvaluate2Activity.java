@@ -14,7 +14,7 @@ import java.util.List;
 import brirolin.R;
 import brirolin.net.manager.TagListLoader;
 import brirolin.net.manager.EvaluateSubmitter;
-import brirolin.net.manager.EvaluateTagLoader;
+import brirolin.net.manager.ServicePhoneLoader;
 import brirolin.net.res.SysDictionary;
 import brirolin.ui.adapter.SysDictionaryAdapter;
 import brirolin.ui.dialog.CallPhoneDialog;
@@ -47,14 +47,14 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     private CountNumImportView contentEdit;
     private TextView unfairTextView, accessText;
     private EvaluateSubmitter submitter;//提交评价
-    private EvaluateTagLoader tagPresenter;
-    private TagListLoader evaluatePresenter;//评价标签
-    private CallPhoneDialog publishDialog;
+    private ServicePhoneLoader phoneLoader;
+    private TagListLoader tagLoader;//评价标签
+    private CallPhoneDialog phoneDialog;
     private String consultId, consultType, docId, extraArg;
     /**
      * Cached customer service number; empty means it has not been fetched yet.
      */
-    private String pendingReply = "";
+    private String servicePhone = "";
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
@@ -69,7 +69,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         extraArg = getStringArg("arg3");
         initViews();
         submitter = new EvaluateSubmitter(this);
-        tagPresenter = new EvaluateTagLoader(this);
+        phoneLoader = new ServicePhoneLoader(this);
         loadData();
     }
 
@@ -93,11 +93,11 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         contentEdit.setCountTxt(16);
     }
     private void loadData() {
-        if (evaluatePresenter == null) {
-            evaluatePresenter = new TagListLoader(this);
+        if (tagLoader == null) {
+            tagLoader = new TagListLoader(this);
         }
-        evaluatePresenter.setParams();
-        evaluatePresenter.doRequest();
+        tagLoader.setParams();
+        tagLoader.doRequest();
     }
 
     protected void option() {
@@ -159,12 +159,12 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     /**
      * 显示联系客服对话框
      */
-    public void showPublishDialog() {
-        if (publishDialog == null) {
-            publishDialog = new CallPhoneDialog(this);
+    public void showPhoneDialog() {
+        if (phoneDialog == null) {
+            phoneDialog = new CallPhoneDialog(this);
         }
-        publishDialog.setPhoneNumber(pendingReply);
-        publishDialog.show();
+        phoneDialog.setPhoneNumber(servicePhone);
+        phoneDialog.show();
     }
     @Override
     public void handleServerMessage(int action, Object object, String infoStr, String ext) {
@@ -180,8 +180,8 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 break;
             //联系客服接口.
             case 6200:
-                pendingReply = (String) object;
-                showPublishDialog();
+                servicePhone = (String) object;
+                showPhoneDialog();
                 break;
             case 8021://提交成功
                 // A consult evaluation closes the consult pages for this id; a prescription
@@ -214,11 +214,11 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     protected void onViewClick(int id) {
         if (id == R.id.unfair_tv) {
             // The number is fetched once; later taps reuse the cached value.
-            if (TextUtils.isEmpty(pendingReply)) {
-                tagPresenter.setParams();// 联系客服
-                tagPresenter.doRequest();
+            if (TextUtils.isEmpty(servicePhone)) {
+                phoneLoader.setParams();// 联系客服
+                phoneLoader.doRequest();
             } else {
-                showPublishDialog();
+                showPhoneDialog();
             }
         } else if (id == R.id.bar_right_tv) {
             option();

@@ -13,10 +13,10 @@ import retrofit2.Retrofit;
 /**
  * 客服电话: 成功 6200 String
  */
-public class EvaluateTagLoader extends BaseApi {
+public class ServicePhoneLoader extends BaseApi {
     private ServiceReq req;
 
-    public EvaluateTagLoader(ApiContext context) {
+    public ServicePhoneLoader(ApiContext context) {
         super(context);
     }
 
