@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
     /**
-     * Set only in setupTags; option() reads it only for selected tags, which require loaded tags.
+     * Set only in setupTags; submit() reads it only for selected tags, which require loaded tags.
      */
     SysDictionaryAdapter adapter;
     private NestedScrollView scrollView;
@@ -86,7 +86,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         SpanUtils.setColorSpan("遇到什么问题？请向我们反馈" + "\n" + "点击联系客服", "#2AB6B3",
                 16, 20, unfairTextView);
         ratingBar.setOnRatingBarChangeListener(this);
-        // Same 200-character limit that option() checks before submitting.
+        // Same 200-character limit that submit() checks before submitting.
         contentEdit.setNumLimit(200);
         contentEdit.setHintText("您可以填写具体评价（选填）");
         contentEdit.setTextStyle(16, 0xFF333333);
@@ -100,7 +100,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         tagLoader.doRequest();
     }
 
-    protected void option() {
+    protected void submit() {
         String contentMsg = contentEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(contentMsg)) {
             if (contentMsg.length() > 200) {
@@ -108,8 +108,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 return;
             }
         }
-        String message = "";
-        StringBuilder builder = new StringBuilder(message);
+        StringBuilder builder = new StringBuilder();
         // The cast drops fractions, so 3.5 stars sends 3; zero stars blocks submission.
         int star = (int) ratingBar.getRating();
         if (star == 0) {
@@ -121,7 +120,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         List<Integer> list = new ArrayList<>(tagFlowLayout.getSelectedList());
         if (list.size()>0) {
             for (int i = 0; i < list.size(); i++) {
-                SysDictionary tagObj = (SysDictionary) adapter.getItem(list.get(i));
+                SysDictionary tagObj = adapter.getItem(list.get(i));
                 builder.append(tagObj.dicValue);
                 if (i < list.size() - 1) {
                     builder.append(",");
@@ -221,23 +220,23 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 showPhoneDialog();
             }
         } else if (id == R.id.bar_right_tv) {
-            option();
+            submit();
         }
     }
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean isC) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The publish button appears only once a rating above zero is set.
-        if (v > 0) {
+        if (rating > 0) {
             setBarTvText(2, "发布");
         } else {
             setBarTvText(2, "");
         }
         contentEdit.setVisibility(View.VISIBLE);
         accessText.setVisibility(View.VISIBLE);
-        accessText.setText(ratingLabel(v));
+        accessText.setText(ratingLabel(rating));
         // Ratings of 2 or less hide the tags and clear their selection, so hidden tags are never
         // submitted.
-        if (v <= 2) {//非常不满隐藏
+        if (rating <= 2) {//非常不满隐藏
             unfairTextView.setVisibility(View.VISIBLE);
             tagFlowLayout.setVisibility(View.GONE);
             tagFlowLayout.clearSelected();
@@ -247,11 +246,11 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         }
     }
     /*标签星星获取*/
-    public String ratingLabel(float v) {
+    public String ratingLabel(float rating) {
         String result = "";
         // The cast truncates, so 2.5 gives the label for 2; values outside 1–5 give an empty
         // label.
-        switch ((int) v) {
+        switch ((int) rating) {
             case 1:
                 result = "不满意";
                 break;
