@@ -18,7 +18,7 @@ public class ConsultReplyRes implements Serializable {
     public UserPat userPat;
 
     /*是否是患者自己发的*/
-    public boolean getMsgSenderType(UserPat pat) {
+    public boolean isSentByPatient(UserPat pat) {
         return "PAT".equals(consultMessage.replierType);
     }
 

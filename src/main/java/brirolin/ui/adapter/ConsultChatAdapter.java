@@ -1,6 +1,7 @@
 package brirolin.ui.adapter;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.text.Html;
@@ -53,10 +54,10 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
     private ConsultActionListener actionListener;
     private boolean privacyMode, voicePlaying;
     private int playingPosition = -1;
-    private AppApplication activity;
+    private AppApplication application;
 
-    public ConsultChatAdapter(AppApplication activity) {
-        this.activity = activity;
+    public ConsultChatAdapter(AppApplication application) {
+        this.application = application;
         // The play callbacks set voicePlaying and playingPosition, which getItemView reads to
         // choose between the animation and the static icon.
         ActivityManager.getInstance().setListener(new VoicePlayListener());
@@ -70,12 +71,12 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         this.privacyMode = privacyMode;
     }
 
-    public void addMessagesAt(int index, List<ConsultReplyRes> propertyBeens) {
-        if (propertyBeens == null)
+    public void addMessagesAt(int index, List<ConsultReplyRes> replies) {
+        if (replies == null)
             return;
         // index must be between 0 and the list size, or List.addAll throws
         // IndexOutOfBoundsException. An empty list still triggers a full rebind.
-        data.addAll(index, propertyBeens);
+        data.addAll(index, replies);
         // A full rebind also refreshes the positions held by every ReplyClickListener, which shift
         // after an insert.
         notifyDataSetChanged();
@@ -201,7 +202,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         //判断是否存在就诊人信息
         boolean hasUserPat = replyRes.userPat != null;
         //判断是否是患者提的问题
-        boolean isPatDrug = replyRes.getMsgSenderType(patient);
+        boolean fromPatient = replyRes.isSentByPatient(patient);
         //设置消息的方向 左 右 还是系统提示
         int layoutType = 0;
         // getMsgType() must not return null, because equals is called on it. System messages use
@@ -212,11 +213,11 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         else {
             //判断是否开启了隐私模式
             if (privacyMode)
-                isPatDrug = false;
+                fromPatient = false;
             //消息是否是患者提的
-            layoutType = isPatDrug ? ViewHolder.LAYOUT_RIGHT : ViewHolder.LAYOUT_LEFT;
+            layoutType = fromPatient ? ViewHolder.LAYOUT_RIGHT : ViewHolder.LAYOUT_LEFT;
             //消息不是患者的，但是存在就诊人信息
-            if (!isPatDrug && hasUserPat)
+            if (!fromPatient && hasUserPat)
                 layoutType = ViewHolder.LAYOUT_RIGHT;
         }
         // This must run before any holder.getXxxView() call, because those getters index their
@@ -229,8 +230,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
         // msgLevel must not be null. Only USER messages get name, avatar and time.
         if (chatMessage.msgLevel.equals("USER")) {
             // Flag 1 yields a Spanned, so getReplyName() must return one for the cast to hold.
-            holder.getNameView().setText((Spanned) resolveSenderField(replyRes, isPatDrug, 1));
-            ImageLoader.loadAvatar(activity, (String) resolveSenderField(replyRes, isPatDrug, 2), (Integer) resolveSenderField(replyRes, isPatDrug, 3), holder.getAvatarView());
+            holder.getNameView().setText((Spanned) resolveSenderField(replyRes, fromPatient, 1));
+            ImageLoader.loadAvatar(application, (String) resolveSenderField(replyRes, fromPatient, 2), (Integer) resolveSenderField(replyRes, fromPatient, 3), holder.getAvatarView());
             holder.getAvatarView().setOnClickListener(new ReplyClickListener(position));
             //设置发送时间
             holder.getTimeView().setText(DateFormatter.format(chatMessage.replyTime, DateFormatter.DATE_TIME));
@@ -244,8 +245,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 // 1000 = 300000 ms) after the previous item. For example, a gap of 299000 ms hides
                 // it and a gap of 300000 ms shows it. A negative gap from out-of-order items also
                 // hides it, and the previous item's reply time must not be null.
-                int intelVisibility = chatMessage.getReplyTime().getTime() - time.getTime() < 5 * 60 * 1000 ? View.GONE : View.VISIBLE;
-                holder.getTimeView().setVisibility(intelVisibility);
+                int timeVisibility = chatMessage.getReplyTime().getTime() - time.getTime() < 5 * 60 * 1000 ? View.GONE : View.VISIBLE;
+                holder.getTimeView().setVisibility(timeVisibility);
             }
         }
 
@@ -315,7 +316,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             // In privacy mode the url is cleared and the privacy placeholder is passed instead.
             imageUrl = privacyMode ? "" : imageUrl;
             int imageResId = privacyMode ? R.mipmap.default_privacy : R.mipmap.default_image;
-            ImageLoader.loadImage(activity, imageUrl, imageResId, imageView);
+            ImageLoader.loadImage(application, imageUrl, imageResId, imageView);
             imageView.setOnClickListener(new ReplyClickListener(position));
             imageView.setVisibility(View.VISIBLE);
 
@@ -340,9 +341,9 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             // Only the tapped row animates while audio is playing. Every other audio row is reset
             // to the static icon because its view may be recycled from a row that was animating.
             if (voicePlaying && playingPosition == position)
-                startVoiceAnimation(!isPatDrug, voiceIcon);
+                startVoiceAnimation(!fromPatient, voiceIcon);
             else
-                showVoiceIcon(!isPatDrug, voiceIcon);
+                showVoiceIcon(!fromPatient, voiceIcon);
 
         }
 
@@ -361,15 +362,13 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
             holder.getVoiceLayout().setVisibility(View.GONE);
         }
         //处方信息
-        ConsultMessage message = replyRes.consultMessage;
-
         if ("PRESCRIPTION".equals(contentType)) {
             // This second call hides all three bubble containers and shows the prescription card,
             // which is hidden again below when the message carries no prescription info.
             // LAYOUT_PRESCRITION leaves layoutIndex as set at the first call in this bind.
             holder.setLayoutType(ViewHolder.LAYOUT_PRESCRITION);
 
-            GetPreHistoryRes prescriptionInfo = message.prescriptionInfo;
+            GetPreHistoryRes prescriptionInfo = chatMessage.prescriptionInfo;
 
             if (prescriptionInfo != null) {
                 holder.prescriptionLayout.setVisibility(View.VISIBLE);
@@ -382,16 +381,16 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 holder.prescriptionStatusView.setText("(" + prescriptionInfo.statusDesc + ")");
                 ArrayList<GetPreHistoryRes.DiagnoseObj> diagnosisInfoList = prescriptionInfo.diagnosisInfoList;
                 if (diagnosisInfoList != null) {
-                    String mDiagnosisNames = "";
+                    String diagnosisNames = "";
                     // Names are joined with a full-width comma: "A" and "B" give "诊断：A，B".
-                    for (final GetPreHistoryRes.DiagnoseObj diagnosisInDrugs : diagnosisInfoList) {
-                        if (TextUtils.isEmpty(mDiagnosisNames)) {
-                            mDiagnosisNames = diagnosisInDrugs.diagnosisName;
+                    for (final GetPreHistoryRes.DiagnoseObj diagnosis : diagnosisInfoList) {
+                        if (TextUtils.isEmpty(diagnosisNames)) {
+                            diagnosisNames = diagnosis.diagnosisName;
                         } else {
-                            mDiagnosisNames += "，" + diagnosisInDrugs.diagnosisName;
+                            diagnosisNames += "，" + diagnosis.diagnosisName;
                         }
                     }
-                    holder.diagnosisView.setText("诊断：" + mDiagnosisNames);
+                    holder.diagnosisView.setText("诊断：" + diagnosisNames);
                 }
                 //适配器
                 GetPreHistoryRes.DrugInfoObj drugInfo = prescriptionInfo.drugInfo;
@@ -401,9 +400,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                     ArrayList<GetDurgListRes.DrugObj> drugList = drugInfo.drugList;
                     if (drugList != null) {
                         // A new layout manager and DrugAdapter are set on every bind of this row.
-                        holder.drugListView.setLayoutManager(new LinearLayoutManager(activity));
-                        DrugAdapter drugRpAdapters = new DrugAdapter(drugList, activity.getResources(), activity);
-                        holder.drugListView.setAdapter(drugRpAdapters);
+                        holder.drugListView.setLayoutManager(new LinearLayoutManager(application));
+                        holder.drugListView.setAdapter(new DrugAdapter(drugList, application.getResources(), application));
                     }
                 }
                 //详情
@@ -435,22 +433,22 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
 
     /**
      * Flag 1 returns the name as Spanned, 2 the avatar url as String, 3 the gender icon as
-     * Integer, and any other flag null. When isPatDrug is true, patient must already be set.
+     * Integer, and any other flag null. When fromPatient is true, patient must already be set.
      */
-    private Object resolveSenderField(ConsultReplyRes reply, boolean isPatDrug, int flags) {
+    private Object resolveSenderField(ConsultReplyRes reply, boolean fromPatient, int flags) {
         Object value = null;
         switch (flags) {
             //名字
             case 1:
-                value = isPatDrug ? formatTitleHtml(patient.patName, "", "") : reply.getReplyName();
+                value = fromPatient ? formatTitleHtml(patient.patName, "", "") : reply.getReplyName();
                 break;
             //头像
             case 2:
-                value = isPatDrug ? patient.patAvatar : reply.getReplyHead();
+                value = fromPatient ? patient.patAvatar : reply.getReplyHead();
                 break;
             //性别
             case 3:
-                value = isPatDrug ? GenderIcons.getGenderIcon(patient.patGender) : reply.getIcon();
+                value = fromPatient ? GenderIcons.getGenderIcon(patient.patGender) : reply.getIcon();
                 break;
         }
         return value;
@@ -663,9 +661,8 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 if (!"ARTICLE".equals(messageInfo.replyContentType))
                     return;
                 ArticleBean article = messageInfo.getArticle();
-                DocRes docRes = replyBean.userDocVo;
 
-                ActivityNavigator.startActivity(activity.getActivityClass("MDocArtDetailActivity"), new String[]{article.articleId});
+                ActivityNavigator.startActivity(application.getActivityClass("MDocArtDetailActivity"), new String[]{article.articleId});
                 // 大图浏览
             } else if (viewId == R.id.item_left_msg_iv || viewId == R.id.item_right_msg_iv) {
                 //隐私模式不能查看
@@ -701,7 +698,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 //只有医生才有名片
                 if (doctor == null)
                     return;
-                ActivityNavigator.startActivity(activity.getActivityClass("MDocCardActivity"), new String[]{doctor.id});
+                ActivityNavigator.startActivity(application.getActivityClass("MDocCardActivity"), new String[]{doctor.id});
 
             } else if (viewId == R.id.examine_ll) {// 显示检验检查id
                 ToastUtil.showToast("检验检查id " + messageInfo.getExamine().id);
@@ -721,7 +718,7 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
                 String content = messageBean.consultMessage.replyContent.trim();
                 if (TextUtils.isEmpty(content))
                     return false;
-                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) application.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(content);
                 ToastUtil.showToast("已经复制到剪贴板");
             }
@@ -734,11 +731,11 @@ public class ConsultChatAdapter extends BaseListAdapter<ConsultReplyRes> {
     class VoicePlayListener implements ActivityManager.PlayerListener {
 
         @Override
-        public void onPlayState(MediaPlayer mediaPlayer, int resId, String filePath) {
+        public void onPlayState(MediaPlayer mediaPlayer, int state, String filePath) {
             // Only 100 marks audio as playing. 101 and 103 clear it but keep playingPosition,
             // while 102 also resets playingPosition to -1. Other codes are ignored. A tap that
             // stops the playing row resets playingPosition itself.
-            switch (resId) {
+            switch (state) {
                 case 100:
                     voicePlaying = true;
                     notifyDataSetChanged();
