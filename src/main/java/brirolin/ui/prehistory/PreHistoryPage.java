@@ -20,7 +20,7 @@ import brirolin.net.task.pre.CheckPreTask;
 import brirolin.net.task.pre.PreHistoryTask;
 import brirolin.ui.activity.pre.WebConsultActivity;
 import brirolin.ui.adapter.pre.PreHistoryAdapter;
-import brirolin.ui.view.dialog.PrescriptionPickerDialog;
+import brirolin.ui.view.dialog.RejectReasonDialog;
 
 import modulebase.ui.event.RejectMessageObj;
 import modulebase.ui.pages.TabModule;
@@ -40,7 +40,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     private String keyword = "";
     public String userId;
     private CheckPreTask checkTask;
-    private PrescriptionPickerDialog pickerDialog;
+    private RejectReasonDialog reasonDialog;
 
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -70,13 +70,13 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             }
 
             @Override
-            public void onChoose(int position) {
+            public void onReject(int position) {
                 selectedPrescription = historyList.get(position);
-                if (pickerDialog == null) {
-                    pickerDialog = new PrescriptionPickerDialog(activity);
+                if (reasonDialog == null) {
+                    reasonDialog = new RejectReasonDialog(activity);
                 }
-                pickerDialog.setOnDialogBackListener(PreHistoryPage.this);
-                pickerDialog.showAtGravity(Gravity.BOTTOM);
+                reasonDialog.setOnDialogBackListener(PreHistoryPage.this);
+                reasonDialog.showAtGravity(Gravity.BOTTOM);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
         if (checkTask == null) {
             checkTask = new CheckPreTask(this);
         }
-        CheckPreReq req = checkTask.createRequest();
+        CheckPreReq req = checkTask.getReq();
         req.result = result;
         req.reason = reason;
         req.consultInfoId = selectedPrescription.consultInfoId;
@@ -137,9 +137,9 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             public void onSuccess(Object res) {
                 hideLoading();
 
-                PreHistoryListRes res1 = (PreHistoryListRes) res;
-                if (res1.code == 0) {
-                    ArrayList<GetPreHistoryRes> list = res1.obj;
+                PreHistoryListRes historyRes = (PreHistoryListRes) res;
+                if (historyRes.code == 0) {
+                    ArrayList<GetPreHistoryRes> list = historyRes.obj;
                     if (list != null) {
                         historyList.clear();
                         historyList.addAll(list);
@@ -152,7 +152,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtil.showToast(res1.msg);
+                    ToastUtil.showToast(historyRes.msg);
                 }
             }
 
@@ -172,14 +172,14 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             case 1322: {
                 RejectMessageObj obj = (RejectMessageObj) data;
                 submitCheck("0", obj.reason);
-                pickerDialog.dismiss();
+                reasonDialog.dismiss();
             }
             break;
         }
     }
 
     @Override
-    public void onRequestBack(int eventType, Object obj, String rn, String code) {
+    public void onRequestBack(int eventType, Object obj, String msg, String other) {
         switch (eventType) {
             case 512: {
                 hideLoading();
@@ -217,6 +217,6 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             }
             break;
         }
-        super.onRequestBack(eventType, obj, rn, code);
+        super.onRequestBack(eventType, obj, msg, other);
     }
 }

@@ -28,7 +28,7 @@ public class CheckPreTask extends BaseApi {
         setRequest(req);
     }
 
-    public CheckPreReq createRequest() {
+    public CheckPreReq getReq() {
         return req;
     }
 

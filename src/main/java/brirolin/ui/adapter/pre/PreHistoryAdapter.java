@@ -53,7 +53,7 @@ public class PreHistoryAdapter extends RecyclerView.Adapter<PreHistoryAdapter.Ho
         holder.reject.setVisibility("0".equals(pre.status) ? View.VISIBLE : View.GONE);
         holder.confirm.setVisibility("1".equals(pre.status) ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> clickListener.onOpenWeb(holder.getAdapterPosition()));
-        holder.reject.setOnClickListener(v -> clickListener.onChoose(holder.getAdapterPosition()));
+        holder.reject.setOnClickListener(v -> clickListener.onReject(holder.getAdapterPosition()));
         holder.confirm.setOnClickListener(v -> clickListener.onConfirm(holder.getAdapterPosition()));
     }
 
@@ -80,7 +80,7 @@ public class PreHistoryAdapter extends RecyclerView.Adapter<PreHistoryAdapter.Ho
     public interface PreHistoryClickListener {
         void onOpenWeb(int position);
 
-        void onChoose(int position);
+        void onReject(int position);
 
         void onConfirm(int position);
     }

@@ -14,10 +14,10 @@ import modulebase.ui.win.dialog.BaseDialog;
 /**
  * 选择拒绝处方的原因: 确定后回调 1322 RejectMessageObj
  */
-public class PrescriptionPickerDialog extends BaseDialog {
+public class RejectReasonDialog extends BaseDialog {
     private RadioGroup reasonGroup;
 
-    public PrescriptionPickerDialog(Activity activity) {
+    public RejectReasonDialog(Activity activity) {
         super(activity);
     }
 
