@@ -185,12 +185,12 @@ public class ConsultChatFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                Class clzz = AppApplication.getInstance().getActivityClass("DiseaseQuestionShowActivity");
+                Class questionActivity = AppApplication.getInstance().getActivityClass("DiseaseQuestionShowActivity");
                 // consultInfo is read at click time. It is filled in by showConsultInfo, which
                 // runs right after initChat in onResume.
                 PneumoniaRes.PneumoniaObj result = consultInfo.pneumoniaInfo;
                 if (result != null) {
-                    ActivityNavigator.start(clzz, result.getQuestions());
+                    ActivityNavigator.start(questionActivity, result.getQuestions());
                 }
             }
         });
@@ -254,20 +254,20 @@ public class ConsultChatFragment extends BaseFragment {
                             // Voice messages are forwarded with the .m4a extension swapped for
                             // .mp3, e.g. "a/b/123.m4a" becomes "a/b/123.mp3". Only the path string
                             // changes; no file is converted here.
-                            String replace = info.getDataPath().replace(".m4a", ".mp3");
-                            Log.e("replace :", replace);
-                            detailsActivity.onMessageSent(3, replace);
+                            String mp3Path = info.getDataPath().replace(".m4a", ".mp3");
+                            Log.e("replace :", mp3Path);
+                            detailsActivity.onMessageSent(3, mp3Path);
                         }
                         if (phoneActivity != null) {
-                            String replace = info.getDataPath().replace(".m4a", ".mp3");
-                            Log.e("replace :", replace);
-                            phoneActivity.onMessageSent(3, replace);
+                            String mp3Path = info.getDataPath().replace(".m4a", ".mp3");
+                            Log.e("replace :", mp3Path);
+                            phoneActivity.onMessageSent(3, mp3Path);
                         }
 
                         if (videoActivity != null) {
-                            String replace = info.getDataPath().replace(".m4a", ".mp3");
-                            Log.e("replace :", replace);
-                            videoActivity.onMessageSent(3, replace);
+                            String mp3Path = info.getDataPath().replace(".m4a", ".mp3");
+                            Log.e("replace :", mp3Path);
+                            videoActivity.onMessageSent(3, mp3Path);
                         }
                     } else if (TextUtils.equals("[图片]", chatBubble)) {
                         if (detailsActivity != null)
@@ -290,22 +290,22 @@ public class ConsultChatFragment extends BaseFragment {
             }
         });
 
-        InputLayout mInputLayout = chatLayout.getInputLayout();
+        InputLayout inputLayout = chatLayout.getInputLayout();
         //隐藏小视频
-        mInputLayout.disableVideoRecordAction(true);
+        inputLayout.disableVideoRecordAction(true);
         //隐藏发送文件
-        mInputLayout.disableSendFileAction(true);
+        inputLayout.disableSendFileAction(true);
         //隐藏语音
-        mInputLayout.disableAudioInput(true);
+        inputLayout.disableAudioInput(true);
         //隐藏表情
-        mInputLayout.disableEmojiInput(true);
+        inputLayout.disableEmojiInput(true);
 
         TUIKitConfigs.getConfigs().getGeneralConfig();
         // isSupportAVCall is a static field, so assigning it here affects every chat in the
         // process, not just this fragment.
         GeneralConfig.isSupportAVCall = false;
-        mInputLayout.enableAudioCall();
-        mInputLayout.enableVideoCall();
+        inputLayout.enableAudioCall();
+        inputLayout.enableVideoCall();
 
         //设置自定义消息渲染时的回调:
         chatLayout.getMessageLayout().setOnCustomMessageDrawListener(new CustomMessageDrawer());
@@ -341,10 +341,9 @@ public class ConsultChatFragment extends BaseFragment {
                 EventTracker.log(LOG_TAG, "No Custom Data: " + new String(customElem.getData()));
             } else if (data.messageType == 1) {//处方
                 EventTracker.log(LOG_TAG, "data: " + new Gson().toJson(data));
-                String datas = data.datas;
                 // datas is a second JSON string nested inside the outer payload, so it needs a
                 // separate parse.
-                GetPreHistoryRes obj = new Gson().fromJson(datas, GetPreHistoryRes.class);
+                GetPreHistoryRes obj = new Gson().fromJson(data.datas, GetPreHistoryRes.class);
                 //防止空指针
 
                 if (detailsActivity != null)

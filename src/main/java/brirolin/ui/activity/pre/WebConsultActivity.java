@@ -73,8 +73,8 @@ public class WebConsultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewClick(int ResourceId) {
-        if (ResourceId == R.id.tv_cancel) {
+    protected void onViewClick(int id) {
+        if (id == R.id.tv_cancel) {
             // prescriptionRes is only set from the extra or from a detail response, so it can
             // still be null here.
             if (prescriptionRes == null) return;
@@ -85,7 +85,7 @@ public class WebConsultActivity extends BaseActivity {
             task.doRequest();
             showLoading();
         } else {
-            super.onViewClick(ResourceId);
+            super.onViewClick(id);
         }
     }
 
@@ -189,7 +189,7 @@ public class WebConsultActivity extends BaseActivity {
         //不阻止加载网络图片
         webView.getSettings().setBlockNetworkImage(false);
         // 5.0以上不加载混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setHorizontalScrollBarEnabled(false);
