@@ -26,10 +26,10 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     private ImageView titleImageView;
 
     @Override
-    public void setContentView(int riv, boolean removeR) {
+    public void setContentView(int layoutResID, boolean loading) {
         // All three setContentView overloads wrap the content with the same brirolin_action_bar
         // layout, so the view ids below always resolve.
-        super.setContentView(riv, R.layout.brirolin_action_bar, removeR);
+        super.setContentView(layoutResID, R.layout.brirolin_action_bar, loading);
     }
 
     @Override
@@ -106,7 +106,6 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
         this.leftTextView.setTextColor(leftColor);
         this.titleTextView.setTextColor(midColor);
         this.rightTextView.setTextColor(rightColor);
-        return;
     }
 
     @Override
@@ -142,7 +141,6 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
      */
     protected void onLeftClick() {
         onBackPressed();
-        return;
     }
 
     /**

@@ -274,8 +274,8 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
         animator.removeAllListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator animatorInt) {
-                float value = (float) animatorInt.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (float) animation.getAnimatedValue();
                 setViewWidth((int) value, videoTypeView);
                 float tempRate = value / videoWidth;
                 float tempWidth = serviceWidth * tempRate;
@@ -323,8 +323,8 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
     }
 
     //改变视图宽度
-    private void setViewWidth(int valueInt, TextView view) {
-        LayoutParams params = new LayoutParams(valueInt, LayoutParams.MATCH_PARENT);
+    private void setViewWidth(int width, TextView view) {
+        LayoutParams params = new LayoutParams(width, LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
     }
 
