@@ -74,12 +74,12 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     }
 
     private void initViews() {
-        scrollView = (NestedScrollView) findViewById(R.id.content_view);
-        ratingBar = (RatingBar) findViewById(R.id.access_rb);
-        accessText = (TextView) findViewById(R.id.access_tv);
-        unfairTextView = (TextView) findViewById(R.id.unfair_tv);
-        tagFlowLayout = (TagFlowLayout) findViewById(R.id.tgl_access_item);
-        contentEdit = (CountNumImportView) findViewById(R.id.access_content_ed);
+        scrollView = findViewById(R.id.content_view);
+        ratingBar = findViewById(R.id.access_rb);
+        accessText = findViewById(R.id.access_tv);
+        unfairTextView = findViewById(R.id.unfair_tv);
+        tagFlowLayout = findViewById(R.id.tgl_access_item);
+        contentEdit = findViewById(R.id.access_content_ed);
         unfairTextView.setOnClickListener(this);
         // Span 16–20 colors 联系客服: the first line takes indices 0–12, the newline is 13 and 点击 is
         // 14–15.

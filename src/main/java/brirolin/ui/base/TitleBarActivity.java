@@ -47,11 +47,11 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
      */
     @Override
     protected void initTitleBar() {
-        leftTextView = (TextView) findViewById(R.id.bar_left_tv);
-        titleTextView = (TextView) findViewById(R.id.bar_title_tv);
-        rightTextView = (TextView) findViewById(R.id.bar_right_tv);
+        leftTextView = findViewById(R.id.bar_left_tv);
+        titleTextView = findViewById(R.id.bar_title_tv);
+        rightTextView = findViewById(R.id.bar_right_tv);
         dividerView = findViewById(R.id.line_view);
-        titleImageView = (ImageView) findViewById(R.id.title_img_iv);
+        titleImageView = findViewById(R.id.title_img_iv);
         // All three texts start hidden; callers show them through setText or showLeftText.
         leftTextView.setVisibility(View.GONE);
         titleTextView.setVisibility(View.GONE);

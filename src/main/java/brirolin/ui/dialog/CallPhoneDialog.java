@@ -35,7 +35,7 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.call_phone_close_iv).setOnClickListener(this);
         findViewById(R.id.call_phone_iv).setOnClickListener(this);
 
-        phoneNumberView = (TextView) findViewById(R.id.phone_number_tv);
+        phoneNumberView = findViewById(R.id.phone_number_tv);
     }
 
     public void setPhoneNumber(String phone) {

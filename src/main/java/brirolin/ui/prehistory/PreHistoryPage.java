@@ -57,7 +57,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     @Override
     protected void initViews() {
         setContentView(R.layout.pager_pre_his_list);
-        recyclerView = (RecyclerView) findView(R.id.rc_data);
+        recyclerView = findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PreHistoryAdapter(historyList, context.getResources(), context);

@@ -52,17 +52,17 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         // patRes is used without a null check in every show method, starting with showAll below,
         // so the "bean" extra must carry an IllPatRes.
         patRes = (IllPatRes) getObjectExtra("bean");
-        viewPager = (ViewPagerNotSlide) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
 
         findViewById(R.id.rl_all).setOnClickListener(this);
         findViewById(R.id.rl_service).setOnClickListener(this);
         findViewById(R.id.rl_assess).setOnClickListener(this);
         findViewById(R.id.rl_refused).setOnClickListener(this);
 
-        allTabText = (TextView) findViewById(R.id.tv_all);
-        serviceTabText = (TextView) findViewById(R.id.tv_service);
-        assessTabText = (TextView) findViewById(R.id.tv_assess);
-        refusedTabText = (TextView) findViewById(R.id.tv_refused);
+        allTabText = findViewById(R.id.tv_all);
+        serviceTabText = findViewById(R.id.tv_service);
+        assessTabText = findViewById(R.id.tv_assess);
+        refusedTabText = findViewById(R.id.tv_refused);
 
         allLine = findViewById(R.id.view_all);
         serviceLine = findViewById(R.id.view_service);

@@ -139,7 +139,7 @@ public class WebConsultActivity extends BaseActivity {
 
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         //设置布局算法
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
