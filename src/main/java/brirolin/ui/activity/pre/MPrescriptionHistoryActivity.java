@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MPrescriptionHistoryActivity extends BaseActivity {
 
-    private TextView allTabText, serviceTabText, assessTabText;
-    private View allLine, serviceLine, assessLine;
+    private TextView allTabText, pendingTabText, assessTabText;
+    private View allLine, pendingLine, assessLine;
     private ViewPagerNotSlide viewPager;
     private MainPagerAdapter pagerAdapter;
     private ArrayList<TabModule> pageList;
-    private PreHistoryPage allPage, servicePage, assessPage;
+    private PreHistoryPage allPage, pendingPage, assessPage;
 
     private TextView refusedTabText;
     private View refusedLine;
@@ -60,12 +60,12 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         findViewById(R.id.rl_refused).setOnClickListener(this);
 
         allTabText = findViewById(R.id.tv_all);
-        serviceTabText = findViewById(R.id.tv_service);
+        pendingTabText = findViewById(R.id.tv_service);
         assessTabText = findViewById(R.id.tv_assess);
         refusedTabText = findViewById(R.id.tv_refused);
 
         allLine = findViewById(R.id.view_all);
-        serviceLine = findViewById(R.id.view_service);
+        pendingLine = findViewById(R.id.view_service);
         assessLine = findViewById(R.id.view_assess);
         refusedLine = findViewById(R.id.view_refused);
 
@@ -90,9 +90,9 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         allPage.setActivity(this);
         pageList.add(allPage);
 
-        servicePage = new PreHistoryPage(this);
-        servicePage.setActivity(this);
-        pageList.add(servicePage);
+        pendingPage = new PreHistoryPage(this);
+        pendingPage.setActivity(this);
+        pageList.add(pendingPage);
 
         assessPage = new PreHistoryPage(this);
         assessPage.setActivity(this);
@@ -109,7 +109,7 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
         if (view.getId() == R.id.rl_all) {
             showAll();
         } else if (view.getId() == R.id.rl_service) {
-            showService();
+            showPending();
         } else if (view.getId() == R.id.rl_assess) {
             showAssess();
         } else if (view.getId() == R.id.rl_refused) {
@@ -128,12 +128,12 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
 
         allLine.setVisibility(View.INVISIBLE);
         assessLine.setVisibility(View.INVISIBLE);
-        serviceLine.setVisibility(View.INVISIBLE);
+        pendingLine.setVisibility(View.INVISIBLE);
         refusedLine.setVisibility(View.VISIBLE);
 
         allTabText.setTextColor(Color.parseColor("#333333"));
         assessTabText.setTextColor(Color.parseColor("#333333"));
-        serviceTabText.setTextColor(Color.parseColor("#333333"));
+        pendingTabText.setTextColor(Color.parseColor("#333333"));
         refusedTabText.setTextColor(Color.parseColor("#1AA5B0"));//拒绝的状态为2
 
         refusedPage.search("2", patRes.commpatIdcard);
@@ -144,31 +144,31 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
 
         allLine.setVisibility(View.INVISIBLE);
         assessLine.setVisibility(View.VISIBLE);
-        serviceLine.setVisibility(View.INVISIBLE);
+        pendingLine.setVisibility(View.INVISIBLE);
         refusedLine.setVisibility(View.INVISIBLE);
 
         allTabText.setTextColor(Color.parseColor("#333333"));
         assessTabText.setTextColor(Color.parseColor("#1AA5B0"));//已审核的状态为1
-        serviceTabText.setTextColor(Color.parseColor("#333333"));
+        pendingTabText.setTextColor(Color.parseColor("#333333"));
         refusedTabText.setTextColor(Color.parseColor("#333333"));
 
         assessPage.search("1", patRes.commpatIdcard);
     }
 
-    private void showService() {
+    private void showPending() {
         viewPager.setCurrentItem(1);
 
         allLine.setVisibility(View.INVISIBLE);
         assessLine.setVisibility(View.INVISIBLE);
         refusedLine.setVisibility(View.INVISIBLE);
-        serviceLine.setVisibility(View.VISIBLE);
+        pendingLine.setVisibility(View.VISIBLE);
 
         allTabText.setTextColor(Color.parseColor("#333333"));
         assessTabText.setTextColor(Color.parseColor("#333333"));
         refusedTabText.setTextColor(Color.parseColor("#333333"));
-        serviceTabText.setTextColor(Color.parseColor("#1AA5B0"));//待审核的状态为0
+        pendingTabText.setTextColor(Color.parseColor("#1AA5B0"));//待审核的状态为0
 
-        servicePage.search("0", patRes.commpatIdcard);
+        pendingPage.search("0", patRes.commpatIdcard);
     }
 
     private void showAll() {
@@ -176,12 +176,12 @@ public class MPrescriptionHistoryActivity extends BaseActivity {
 
         allLine.setVisibility(View.VISIBLE);
         assessLine.setVisibility(View.INVISIBLE);
-        serviceLine.setVisibility(View.INVISIBLE);
+        pendingLine.setVisibility(View.INVISIBLE);
         refusedLine.setVisibility(View.INVISIBLE);
 
         allTabText.setTextColor(Color.parseColor("#1AA5B0"));
         assessTabText.setTextColor(Color.parseColor("#333333"));
-        serviceTabText.setTextColor(Color.parseColor("#333333"));
+        pendingTabText.setTextColor(Color.parseColor("#333333"));
         refusedTabText.setTextColor(Color.parseColor("#333333"));
 
         // An empty status string is the All filter.
