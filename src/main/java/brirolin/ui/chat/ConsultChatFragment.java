@@ -91,8 +91,8 @@ public class ConsultChatFragment extends BaseFragment {
 
     private RecyclerView imageRecycler;
 
-    private ImageView docHeadImage;
-    private TextView docNameText;
+    private ImageView patAvatarImage;
+    private TextView patNameText;
     private TextView consultTimeText;
 
     private ConsultInfoDTO consultInfoDto;
@@ -201,8 +201,8 @@ public class ConsultChatFragment extends BaseFragment {
         patInfoShow.setVisibility(View.GONE);
         imageRecycler = patInfoView.findViewById(R.id.consult_imsge_rc);
 
-        docHeadImage = patInfoView.findViewById(R.id.doc_response_head_iv);
-        docNameText = patInfoView.findViewById(R.id.doc_response_name_iv);
+        patAvatarImage = patInfoView.findViewById(R.id.doc_response_head_iv);
+        patNameText = patInfoView.findViewById(R.id.doc_response_name_iv);
         consultTimeText = patInfoView.findViewById(R.id.consult_time_tv);
 
         patView = patInfoView.findViewById(R.id.rl_pat);
@@ -496,12 +496,12 @@ public class ConsultChatFragment extends BaseFragment {
 
     private void bindPatient() {
 
-        // The views named for the doctor show the patient's avatar and name here. The gender icon
+        // The views whose ids are named for the doctor show the patient's avatar and name. The gender icon
         // is passed alongside the avatar URL.
-        ImageLoader.loadAvatar(getActivity(), userPat.patAvatar, GenderIcons.getGenderIcon(userPat.patGender), docHeadImage);
-        docNameText.setText(userPat.patName);
-        docHeadImage.setVisibility(View.VISIBLE);
-        docNameText.setVisibility(View.VISIBLE);
+        ImageLoader.loadAvatar(getActivity(), userPat.patAvatar, GenderIcons.getGenderIcon(userPat.patGender), patAvatarImage);
+        patNameText.setText(userPat.patName);
+        patAvatarImage.setVisibility(View.VISIBLE);
+        patNameText.setVisibility(View.VISIBLE);
     }
 
     public void setDetailsActivity(BriroLinDetailsActivity detailsActivity) {
