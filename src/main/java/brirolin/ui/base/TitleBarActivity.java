@@ -183,11 +183,11 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     /**
      * 设置文字
      *
-     * @param clickType
+     * @param index
      * @param text
      */
-    protected void setText(int clickType, String text) {
-        TextView t = getTextView(clickType);
+    protected void setText(int index, String text) {
+        TextView t = getTextView(index);
         t.setText(text);
         // Null or empty text hides the view instead of leaving a blank slot.
         t.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
@@ -196,17 +196,17 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     /**
      * 设置左，中，右的文字和图标
      */
-    protected void setupTextView(int textView, final int colorId, final String iconName, int dpSize) {
-        TextViewManager.setTextView(this, getTextView(textView), colorId, iconName, dpSize);
+    protected void setupTextView(int index, final int colorId, final String iconName, int dpSize) {
+        TextViewManager.setTextView(this, getTextView(index), colorId, iconName, dpSize);
     }
 
     /**
      * 选取左，中，右
      */
-    private TextView getTextView(int clickType) {
-        // clickType must be 0 (left), 1 (title) or 2 (right); any other value returns null.
+    private TextView getTextView(int index) {
+        // index must be 0 (left), 1 (title) or 2 (right); any other value returns null.
         TextView t = null;
-        switch (clickType) {
+        switch (index) {
             case 0:
                 t = this.leftTextView;
                 break;
