@@ -14,7 +14,7 @@ import java.util.List;
 import brirolin.R;
 import brirolin.net.manager.TagListLoader;
 import brirolin.net.manager.EvaluateSubmitter;
-import brirolin.net.manager.EvaluateTagLoader;
+import brirolin.net.manager.ServicePhoneLoader;
 import brirolin.net.res.SysDictionary;
 import brirolin.ui.adapter.SysDictionaryAdapter;
 import brirolin.ui.dialog.CallPhoneDialog;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
     /**
-     * Set only in setupTags; option() reads it only for selected tags, which require loaded tags.
+     * Set only in setupTags; submit() reads it only for selected tags, which require loaded tags.
      */
     SysDictionaryAdapter adapter;
     private NestedScrollView scrollView;
@@ -47,14 +47,14 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     private CountNumImportView contentEdit;
     private TextView unfairTextView, accessText;
     private EvaluateSubmitter submitter;//提交评价
-    private EvaluateTagLoader tagPresenter;
-    private TagListLoader evaluatePresenter;//评价标签
-    private CallPhoneDialog publishDialog;
+    private ServicePhoneLoader phoneLoader;
+    private TagListLoader tagLoader;//评价标签
+    private CallPhoneDialog phoneDialog;
     private String consultId, consultType, docId, extraArg;
     /**
      * Cached customer service number; empty means it has not been fetched yet.
      */
-    private String pendingReply = "";
+    private String servicePhone = "";
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
@@ -69,38 +69,38 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         extraArg = getStringArg("arg3");
         initViews();
         submitter = new EvaluateSubmitter(this);
-        tagPresenter = new EvaluateTagLoader(this);
+        phoneLoader = new ServicePhoneLoader(this);
         loadData();
     }
 
     private void initViews() {
-        scrollView = (NestedScrollView) findViewById(R.id.content_view);
-        ratingBar = (RatingBar) findViewById(R.id.access_rb);
-        accessText = (TextView) findViewById(R.id.access_tv);
-        unfairTextView = (TextView) findViewById(R.id.unfair_tv);
-        tagFlowLayout = (TagFlowLayout) findViewById(R.id.tgl_access_item);
-        contentEdit = (CountNumImportView) findViewById(R.id.access_content_ed);
+        scrollView = findViewById(R.id.content_view);
+        ratingBar = findViewById(R.id.access_rb);
+        accessText = findViewById(R.id.access_tv);
+        unfairTextView = findViewById(R.id.unfair_tv);
+        tagFlowLayout = findViewById(R.id.tgl_access_item);
+        contentEdit = findViewById(R.id.access_content_ed);
         unfairTextView.setOnClickListener(this);
         // Span 16–20 colors 联系客服: the first line takes indices 0–12, the newline is 13 and 点击 is
         // 14–15.
         SpanUtils.setColorSpan("遇到什么问题？请向我们反馈" + "\n" + "点击联系客服", "#2AB6B3",
                 16, 20, unfairTextView);
         ratingBar.setOnRatingBarChangeListener(this);
-        // Same 200-character limit that option() checks before submitting.
+        // Same 200-character limit that submit() checks before submitting.
         contentEdit.setNumLimit(200);
         contentEdit.setHintText("您可以填写具体评价（选填）");
         contentEdit.setTextStyle(16, 0xFF333333);
         contentEdit.setCountTxt(16);
     }
     private void loadData() {
-        if (evaluatePresenter == null) {
-            evaluatePresenter = new TagListLoader(this);
+        if (tagLoader == null) {
+            tagLoader = new TagListLoader(this);
         }
-        evaluatePresenter.setParams();
-        evaluatePresenter.doRequest();
+        tagLoader.setParams();
+        tagLoader.doRequest();
     }
 
-    protected void option() {
+    protected void submit() {
         String contentMsg = contentEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(contentMsg)) {
             if (contentMsg.length() > 200) {
@@ -108,8 +108,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 return;
             }
         }
-        String message = "";
-        StringBuilder builder = new StringBuilder(message);
+        StringBuilder builder = new StringBuilder();
         // The cast drops fractions, so 3.5 stars sends 3; zero stars blocks submission.
         int star = (int) ratingBar.getRating();
         if (star == 0) {
@@ -121,7 +120,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         List<Integer> list = new ArrayList<>(tagFlowLayout.getSelectedList());
         if (list.size()>0) {
             for (int i = 0; i < list.size(); i++) {
-                SysDictionary tagObj = (SysDictionary) adapter.getItem(list.get(i));
+                SysDictionary tagObj = adapter.getItem(list.get(i));
                 builder.append(tagObj.dicValue);
                 if (i < list.size() - 1) {
                     builder.append(",");
@@ -159,12 +158,12 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     /**
      * 显示联系客服对话框
      */
-    public void showPublishDialog() {
-        if (publishDialog == null) {
-            publishDialog = new CallPhoneDialog(this);
+    public void showPhoneDialog() {
+        if (phoneDialog == null) {
+            phoneDialog = new CallPhoneDialog(this);
         }
-        publishDialog.setPhoneNumber(pendingReply);
-        publishDialog.show();
+        phoneDialog.setPhoneNumber(servicePhone);
+        phoneDialog.show();
     }
     @Override
     public void handleServerMessage(int action, Object object, String infoStr, String ext) {
@@ -180,8 +179,8 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 break;
             //联系客服接口.
             case 6200:
-                pendingReply = (String) object;
-                showPublishDialog();
+                servicePhone = (String) object;
+                showPhoneDialog();
                 break;
             case 8021://提交成功
                 // A consult evaluation closes the consult pages for this id; a prescription
@@ -214,30 +213,30 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     protected void onViewClick(int id) {
         if (id == R.id.unfair_tv) {
             // The number is fetched once; later taps reuse the cached value.
-            if (TextUtils.isEmpty(pendingReply)) {
-                tagPresenter.setParams();// 联系客服
-                tagPresenter.doRequest();
+            if (TextUtils.isEmpty(servicePhone)) {
+                phoneLoader.setParams();// 联系客服
+                phoneLoader.doRequest();
             } else {
-                showPublishDialog();
+                showPhoneDialog();
             }
         } else if (id == R.id.bar_right_tv) {
-            option();
+            submit();
         }
     }
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean isC) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The publish button appears only once a rating above zero is set.
-        if (v > 0) {
+        if (rating > 0) {
             setBarTvText(2, "发布");
         } else {
             setBarTvText(2, "");
         }
         contentEdit.setVisibility(View.VISIBLE);
         accessText.setVisibility(View.VISIBLE);
-        accessText.setText(ratingLabel(v));
+        accessText.setText(ratingLabel(rating));
         // Ratings of 2 or less hide the tags and clear their selection, so hidden tags are never
         // submitted.
-        if (v <= 2) {//非常不满隐藏
+        if (rating <= 2) {//非常不满隐藏
             unfairTextView.setVisibility(View.VISIBLE);
             tagFlowLayout.setVisibility(View.GONE);
             tagFlowLayout.clearSelected();
@@ -247,11 +246,11 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         }
     }
     /*标签星星获取*/
-    public String ratingLabel(float v) {
+    public String ratingLabel(float rating) {
         String result = "";
         // The cast truncates, so 2.5 gives the label for 2; values outside 1–5 give an empty
         // label.
-        switch ((int) v) {
+        switch ((int) rating) {
             case 1:
                 result = "不满意";
                 break;

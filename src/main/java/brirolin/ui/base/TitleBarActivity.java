@@ -26,10 +26,10 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     private ImageView titleImageView;
 
     @Override
-    public void setContentView(int riv, boolean removeR) {
+    public void setContentView(int layoutResID, boolean loading) {
         // All three setContentView overloads wrap the content with the same brirolin_action_bar
         // layout, so the view ids below always resolve.
-        super.setContentView(riv, R.layout.brirolin_action_bar, removeR);
+        super.setContentView(layoutResID, R.layout.brirolin_action_bar, loading);
     }
 
     @Override
@@ -47,11 +47,11 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
      */
     @Override
     protected void initTitleBar() {
-        leftTextView = (TextView) findViewById(R.id.bar_left_tv);
-        titleTextView = (TextView) findViewById(R.id.bar_title_tv);
-        rightTextView = (TextView) findViewById(R.id.bar_right_tv);
+        leftTextView = findViewById(R.id.bar_left_tv);
+        titleTextView = findViewById(R.id.bar_title_tv);
+        rightTextView = findViewById(R.id.bar_right_tv);
         dividerView = findViewById(R.id.line_view);
-        titleImageView = (ImageView) findViewById(R.id.title_img_iv);
+        titleImageView = findViewById(R.id.title_img_iv);
         // All three texts start hidden; callers show them through setText or showLeftText.
         leftTextView.setVisibility(View.GONE);
         titleTextView.setVisibility(View.GONE);
@@ -106,7 +106,6 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
         this.leftTextView.setTextColor(leftColor);
         this.titleTextView.setTextColor(midColor);
         this.rightTextView.setTextColor(rightColor);
-        return;
     }
 
     @Override
@@ -142,7 +141,6 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
      */
     protected void onLeftClick() {
         onBackPressed();
-        return;
     }
 
     /**
@@ -185,11 +183,11 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     /**
      * 设置文字
      *
-     * @param clickType
+     * @param index
      * @param text
      */
-    protected void setText(int clickType, String text) {
-        TextView t = getTextView(clickType);
+    protected void setText(int index, String text) {
+        TextView t = getTextView(index);
         t.setText(text);
         // Null or empty text hides the view instead of leaving a blank slot.
         t.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
@@ -198,17 +196,17 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     /**
      * 设置左，中，右的文字和图标
      */
-    protected void setupTextView(int textView, final int colorId, final String iconName, int dpSize) {
-        TextViewManager.setTextView(this, getTextView(textView), colorId, iconName, dpSize);
+    protected void setupTextView(int index, final int colorId, final String iconName, int dpSize) {
+        TextViewManager.setTextView(this, getTextView(index), colorId, iconName, dpSize);
     }
 
     /**
      * 选取左，中，右
      */
-    private TextView getTextView(int clickType) {
-        // clickType must be 0 (left), 1 (title) or 2 (right); any other value returns null.
+    private TextView getTextView(int index) {
+        // index must be 0 (left), 1 (title) or 2 (right); any other value returns null.
         TextView t = null;
-        switch (clickType) {
+        switch (index) {
             case 0:
                 t = this.leftTextView;
                 break;

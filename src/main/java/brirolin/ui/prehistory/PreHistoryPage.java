@@ -14,13 +14,13 @@ import brirolin.R;
 import brirolin.net.req.pre.CheckPreReq;
 import brirolin.net.req.pre.ConfirmPreDrugReq;
 import brirolin.net.res.pre.GetPreHistoryRes;
-import brirolin.net.res.pre.PreHistoryRes11;
+import brirolin.net.res.pre.PreHistoryListRes;
 import brirolin.net.manager.pre.ConfirmPreDrugTask;
 import brirolin.net.task.pre.CheckPreTask;
 import brirolin.net.task.pre.PreHistoryTask;
 import brirolin.ui.activity.pre.WebConsultActivity;
 import brirolin.ui.adapter.pre.PreHistoryAdapter;
-import brirolin.ui.view.dialog.PrescriptionPickerDialog;
+import brirolin.ui.view.dialog.RejectReasonDialog;
 
 import modulebase.ui.event.RejectMessageObj;
 import modulebase.ui.pages.TabModule;
@@ -40,7 +40,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     private String keyword = "";
     public String userId;
     private CheckPreTask checkTask;
-    private PrescriptionPickerDialog pickerDialog;
+    private RejectReasonDialog reasonDialog;
 
     public void setActivity(Activity activity) {
         this.activity = activity;
@@ -57,7 +57,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     @Override
     protected void initViews() {
         setContentView(R.layout.pager_pre_his_list);
-        recyclerView = (RecyclerView) findView(R.id.rc_data);
+        recyclerView = findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PreHistoryAdapter(historyList, context.getResources(), context);
@@ -70,13 +70,13 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             }
 
             @Override
-            public void onChoose(int position) {
+            public void onReject(int position) {
                 selectedPrescription = historyList.get(position);
-                if (pickerDialog == null) {
-                    pickerDialog = new PrescriptionPickerDialog(activity);
+                if (reasonDialog == null) {
+                    reasonDialog = new RejectReasonDialog(activity);
                 }
-                pickerDialog.setOnDialogBackListener(PreHistoryPage.this);
-                pickerDialog.showAtGravity(Gravity.BOTTOM);
+                reasonDialog.setOnDialogBackListener(PreHistoryPage.this);
+                reasonDialog.showAtGravity(Gravity.BOTTOM);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
         if (checkTask == null) {
             checkTask = new CheckPreTask(this);
         }
-        CheckPreReq req = checkTask.createRequest();
+        CheckPreReq req = checkTask.getReq();
         req.result = result;
         req.reason = reason;
         req.consultInfoId = selectedPrescription.consultInfoId;
@@ -137,9 +137,9 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             public void onSuccess(Object res) {
                 hideLoading();
 
-                PreHistoryRes11 res1 = (PreHistoryRes11) res;
-                if (res1.code == 0) {
-                    ArrayList<GetPreHistoryRes> list = res1.obj;
+                PreHistoryListRes historyRes = (PreHistoryListRes) res;
+                if (historyRes.code == 0) {
+                    ArrayList<GetPreHistoryRes> list = historyRes.obj;
                     if (list != null) {
                         historyList.clear();
                         historyList.addAll(list);
@@ -152,7 +152,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtil.showToast(res1.msg);
+                    ToastUtil.showToast(historyRes.msg);
                 }
             }
 
@@ -172,14 +172,14 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             case 1322: {
                 RejectMessageObj obj = (RejectMessageObj) data;
                 submitCheck("0", obj.reason);
-                pickerDialog.dismiss();
+                reasonDialog.dismiss();
             }
             break;
         }
     }
 
     @Override
-    public void onRequestBack(int eventType, Object obj, String rn, String code) {
+    public void onRequestBack(int eventType, Object obj, String msg, String other) {
         switch (eventType) {
             case 512: {
                 hideLoading();
@@ -217,6 +217,6 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             }
             break;
         }
-        super.onRequestBack(eventType, obj, rn, code);
+        super.onRequestBack(eventType, obj, msg, other);
     }
 }
