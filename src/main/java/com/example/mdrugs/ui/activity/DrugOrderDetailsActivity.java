@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.example.mdrugs.R;
-import com.example.mdrugs.net.api.AddToCenterApi;
+import com.example.mdrugs.net.api.ConfirmReceiptApi;
 import com.example.mdrugs.net.api.BuyAgainRequest;
 import com.example.mdrugs.net.api.OrderActionApi;
 import com.example.mdrugs.net.api.OrderDetailApi;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DrugOrderDetailsActivity extends BaseActivity {
     private DrugDetailsReq detailsReq;
-    private AddToCenterApi receiptConfirmRequest;
+    private ConfirmReceiptApi receiptConfirmRequest;
     private DrugSubmitOrderRes.DrugSubmitOrderDetails orderDetails;
     private String orderNumber;
     private ArrayList<DrugAddToCenterRes.AddToCenter.ShoppingCartInfos> cartInfos = new ArrayList<>();
@@ -364,12 +364,12 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                 dialog.show();
             } else if (TextUtils.equals("2", status)) {
                 if (receiptConfirmRequest == null) {
-                    receiptConfirmRequest = new AddToCenterApi(this);
+                    receiptConfirmRequest = new ConfirmReceiptApi(this);
                 }
                 DrugDetailsReq req = receiptConfirmRequest.getRequest();
                 req.setLoginUserId(application.getUserPat().id);
                 req.setOrderNumber(orderNumber);
-                receiptConfirmRequest.setListener(new AddToCenterApi.AddToCenterCallback() {
+                receiptConfirmRequest.setListener(new ConfirmReceiptApi.ConfirmReceiptCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         hideLoading();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mdrugs.R;
-import com.example.mdrugs.net.api.AddToCenterApi;
+import com.example.mdrugs.net.api.ConfirmReceiptApi;
 import com.example.mdrugs.net.api.BuyAgainRequest;
 import com.example.mdrugs.net.api.OrderActionApi;
 import com.example.mdrugs.net.req.DrugCancelReq;
@@ -276,28 +276,28 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     }
 
     /**
-     * One AddToCenterApi is reused, so each call overwrites its request fields and listener.
+     * One ConfirmReceiptApi is reused, so each call overwrites its request fields and listener.
      */
     private void confirmReceive(DrugSubmitOrderRes.DrugSubmitOrderDetails order) {
 
-        if (addToCenterApi == null) {
-            addToCenterApi = new AddToCenterApi(this);
+        if (receiptApi == null) {
+            receiptApi = new ConfirmReceiptApi(this);
         }
-        DrugDetailsReq addToCenterReq = addToCenterApi.getRequest();
-        addToCenterReq.setLoginUserId(application.getUserPat().id);
-        addToCenterReq.setOrderNumber(order.getOrderNumber());
-        addToCenterApi.setListener(new AddToCenterApi.AddToCenterCallback() {
+        DrugDetailsReq receiptReq = receiptApi.getRequest();
+        receiptReq.setLoginUserId(application.getUserPat().id);
+        receiptReq.setOrderNumber(order.getOrderNumber());
+        receiptApi.setListener(new ConfirmReceiptApi.ConfirmReceiptCallback() {
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
-                DrugAddToCenterRes drugHomePageRes = (DrugAddToCenterRes) obj;
-                if (drugHomePageRes.getCode() == 0) {
+                DrugAddToCenterRes receiptRes = (DrugAddToCenterRes) obj;
+                if (receiptRes.getCode() == 0) {
                     // Success only posts CartUpdatedEvent; the order list itself is not changed
                     // here.
                     EventBus.getDefault().post(new CartUpdatedEvent());
 
                 } else {
-                    ToastUtil.showToast(drugHomePageRes.getMsg());
+                    ToastUtil.showToast(receiptRes.getMsg());
                 }
             }
 
@@ -309,11 +309,11 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 ToastUtil.showToast(msg);
             }
         });
-        addToCenterApi.doRequest();
+        receiptApi.doRequest();
         showLoading();
     }
 
-    private AddToCenterApi addToCenterApi;
+    private ConfirmReceiptApi receiptApi;
 
     @Override
     public void onRefresh() {

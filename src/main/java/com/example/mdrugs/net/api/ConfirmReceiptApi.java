@@ -8,12 +8,12 @@ import retrofit2.Call;
 /**
  * 确认收货
  */
-public class AddToCenterApi extends DrugTask<DrugDetailsReq> {
+public class ConfirmReceiptApi extends DrugTask<DrugDetailsReq> {
 
-    public interface AddToCenterCallback extends ResultListener {
+    public interface ConfirmReceiptCallback extends ResultListener {
     }
 
-    public AddToCenterApi(ApiContext apiContext) {
+    public ConfirmReceiptApi(ApiContext apiContext) {
         super(apiContext);
     }
 
