@@ -19,7 +19,7 @@ import com.example.mdrugs.net.api.FreightFeeTask;
 import com.example.mdrugs.net.api.DrugConfigApi;
 import com.example.mdrugs.net.api.SubmitOrderTask;
 import com.example.mdrugs.net.api.UserListApi;
-import com.example.mdrugs.net.api.UserListTask;
+import com.example.mdrugs.net.api.ExpressAddrListTask;
 import com.example.mdrugs.net.api.task.ConfirmPreTask;
 import com.example.mdrugs.net.req.ConfirmPreReq;
 import com.example.mdrugs.net.req.DrugBuyNowReq;
@@ -82,7 +82,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private View userInfoView;
     SubmitOrderTask submitTask;
     private DrugGetUserListRes.DrugUseInfoObj selectedUser;
-    private CouponListTask feeTask;
+    private CouponListTask couponTask;
     private CouponListRes selectedCoupon;
 
     private ArrayList<DrugAddToCenterRes.AddToCenter.ShoppingCartInfos> cartItems = new ArrayList<>();
@@ -91,7 +91,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private FreightFeeTask freightTask;
     private ConfirmOrderRes.ConfirmOrder confirmOrder;
     private BuyNowTask buyNowTask;
-    private UserListTask cartLoader;
+    private ExpressAddrListTask addressTask;
     private View freightStyleView, couponView, couponContainer;
     private RecyclerView symptomView;
     private View otcView;
@@ -140,15 +140,15 @@ public class ConfirmOrderActivity extends BaseActivity {
             if (confirmOrder.otcFlag) {
                 loadDefaultUser();
             }
-            cartLoader = new UserListTask(this);
-            cartLoader.setRequest();
-            cartLoader.doRequest();
-            feeTask = new CouponListTask(this);
+            addressTask = new ExpressAddrListTask(this);
+            addressTask.setLoginUser();
+            addressTask.doRequest();
+            couponTask = new CouponListTask(this);
             // The payable amount goes to the coupon query in whole hundredths. The cast truncates,
             // so 12.5 becomes 1250. The coupon screen opened from onClick computes the same value.
             int couponMoney = (int) (confirmOrder.getCartSummary().getActualPayable() * 100.0);
-            feeTask.setPayMoney(couponMoney + "");
-            feeTask.doRequest();
+            couponTask.setPayMoney(couponMoney + "");
+            couponTask.doRequest();
         }
         // submitReq must be set before any click reaches onClick, because the confirm, invoice and
         // address handlers all write into it.
@@ -795,9 +795,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (confirmOrder != null && confirmOrder.otcFlag) {
                     loadDefaultUser();
                 }
-                cartLoader = new UserListTask(this);
-                cartLoader.setRequest();
-                cartLoader.doRequest();
+                addressTask = new ExpressAddrListTask(this);
+                addressTask.setLoginUser();
+                addressTask.doRequest();
                 break;
             case 513:
             case 9022:

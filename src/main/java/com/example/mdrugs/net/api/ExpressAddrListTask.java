@@ -15,10 +15,10 @@ import retrofit2.Retrofit;
 /**
  * 收货地址列表：成功 300（List<ExpressAddrsRes>），失败 301
  */
-public class UserListTask extends BaseApi {
+public class ExpressAddrListTask extends BaseApi {
     private DrugDetailsReq request;
 
-    public UserListTask(ApiContext context) {
+    public ExpressAddrListTask(ApiContext context) {
         super(context);
     }
 
@@ -32,7 +32,7 @@ public class UserListTask extends BaseApi {
     /**
      * 以当前登录用户查询
      */
-    public void setRequest() {
+    public void setLoginUser() {
         request.loginUserId = AppApplication.getInstance().getUserPat().id;
     }
 
