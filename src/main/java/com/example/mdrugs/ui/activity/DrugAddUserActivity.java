@@ -18,7 +18,7 @@ import com.example.mdrugs.net.res.DrugGetConfigRes;
 import com.example.mdrugs.net.res.DrugGetUserListRes;
 import com.example.mdrugs.net.res.DrugSaveUserInfoRes;
 import com.example.mdrugs.ui.adapter.DrugRelationshipAdapter;
-import com.example.mdrugs.ui.event.OrderListRefreshEvent;
+import com.example.mdrugs.ui.event.DrugUserSavedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -229,14 +229,14 @@ public class DrugAddUserActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object result) {
                     // Loading is dismissed on both outcomes. The activity finishes only on code 0,
-                    // after posting OrderListRefreshEvent.
+                    // after posting DrugUserSavedEvent.
                     hideLoading();
 
                     DrugSaveUserInfoRes res = (DrugSaveUserInfoRes) result;
                     ToastUtil.showToast(res.msg);
 
                     if (res.code == 0) {
-                        EventBus.getDefault().post(new OrderListRefreshEvent());
+                        EventBus.getDefault().post(new DrugUserSavedEvent());
                         finish();
                     }
                 }

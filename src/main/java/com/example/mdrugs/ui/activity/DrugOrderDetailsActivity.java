@@ -26,7 +26,7 @@ import com.example.mdrugs.net.res.GetDrugOrderDetailsRes;
 import com.example.mdrugs.net.res.OtcObj;
 import com.example.mdrugs.ui.adapter.CartAdapter;
 import com.example.mdrugs.ui.adapter.PicAdapter;
-import com.example.mdrugs.ui.event.CartUpdatedEvent;
+import com.example.mdrugs.ui.event.OrderChangedEvent;
 
 import java.util.ArrayList;
 
@@ -375,7 +375,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         hideLoading();
                         DrugAddToCenterRes res = (DrugAddToCenterRes) result;
                         if (res.getCode() == 0) {
-                            EventBus.getDefault().post(new CartUpdatedEvent());
+                            EventBus.getDefault().post(new OrderChangedEvent());
                             loadDetails();
                         } else {
                             ToastUtil.showToast(res.getMsg());
@@ -452,7 +452,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                 if (data.getCode() == 0) {
                     if (TextUtils.equals(action, "0")) {
                         loadDetails();
-                        EventBus.getDefault().post(new CartUpdatedEvent());
+                        EventBus.getDefault().post(new OrderChangedEvent());
                     } else {
                         EventBus.getDefault().post(new LoginEvent());
                     }

@@ -8,7 +8,7 @@ import com.example.mdrugs.net.api.OrderListApi;
 import com.example.mdrugs.net.req.DrugGetOrderListReq;
 import com.example.mdrugs.net.res.DrugGetOrderListRes;
 import com.example.mdrugs.net.res.DrugSubmitOrderRes;
-import com.example.mdrugs.ui.event.CartUpdatedEvent;
+import com.example.mdrugs.ui.event.OrderChangedEvent;
 import com.example.mdrugs.ui.pager.OrderListPage;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class DrugOrderListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(CartUpdatedEvent event) {
+    public void onBack(OrderChangedEvent event) {
         reload();
     }
 

@@ -9,7 +9,7 @@ import com.example.mdrugs.R;
 import com.example.mdrugs.net.api.UserListApi;
 import com.example.mdrugs.net.res.DrugGetUserListRes;
 import com.example.mdrugs.ui.adapter.DrugUserListAdapter;
-import com.example.mdrugs.ui.event.OrderListRefreshEvent;
+import com.example.mdrugs.ui.event.DrugUserSavedEvent;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class DrugPersonListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(OrderListRefreshEvent event) {
+    public void onBack(DrugUserSavedEvent event) {
         loadUsers();
     }
 

@@ -25,7 +25,7 @@ import com.example.mdrugs.ui.activity.DrugPayActivity;
 import com.example.mdrugs.ui.activity.DrugQueryLogisticsActivity;
 import com.example.mdrugs.ui.activity.ShoppingCenterActivity;
 import com.example.mdrugs.ui.adapter.OrderListAdapter;
-import com.example.mdrugs.ui.event.CartUpdatedEvent;
+import com.example.mdrugs.ui.event.OrderChangedEvent;
 
 import java.util.ArrayList;
 
@@ -292,9 +292,9 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 hideLoading();
                 DrugAddToCenterRes receiptRes = (DrugAddToCenterRes) obj;
                 if (receiptRes.getCode() == 0) {
-                    // Success only posts CartUpdatedEvent; the order list itself is not changed
+                    // Success only posts OrderChangedEvent; the order list itself is not changed
                     // here.
-                    EventBus.getDefault().post(new CartUpdatedEvent());
+                    EventBus.getDefault().post(new OrderChangedEvent());
 
                 } else {
                     ToastUtil.showToast(receiptRes.getMsg());

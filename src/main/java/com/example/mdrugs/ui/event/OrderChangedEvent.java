@@ -3,5 +3,5 @@ package com.example.mdrugs.ui.event;
 /**
  * Marker with no fields; posted after a receipt confirmation succeeds.
  */
-public class CartUpdatedEvent {
+public class OrderChangedEvent {
 }

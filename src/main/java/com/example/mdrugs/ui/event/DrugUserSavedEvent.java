@@ -3,5 +3,5 @@ package com.example.mdrugs.ui.event;
 /**
  * Carries no data; the event type itself is the whole signal.
  */
-public class OrderListRefreshEvent {
+public class DrugUserSavedEvent {
 }
