@@ -35,7 +35,7 @@ import com.example.mdrugs.net.res.GetTransportFeeRes;
 import modulebase.ui.base.BaseActivity;
 import com.example.mdrugs.ui.adapter.CartAdapter;
 import com.example.mdrugs.ui.adapter.DrugSymptomAdapter;
-import com.example.mdrugs.ui.event.AppSettings;
+import com.example.mdrugs.ui.event.SymptomItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private View otcView;
     private TextView couponMoneyText;
 
-    public ArrayList<AppSettings> symptomItems = new ArrayList<>();
+    public ArrayList<SymptomItem> symptomItems = new ArrayList<>();
     private DrugSubmitOrderReq submitReq;
     private DrugSymptomAdapter symptomAdapter;
 
@@ -276,17 +276,17 @@ public class ConfirmOrderActivity extends BaseActivity {
                             // Every symptom starts unselected. The list is only rebuilt when the
                             // server returns at least one symptom.
                             for (int i = 0; i < list.size(); i++) {
-                                AppSettings appbean = new AppSettings();
-                                appbean.name = list.get(i);
-                                appbean.enabled = false;
-                                symptomItems.add(appbean);
+                                SymptomItem item = new SymptomItem();
+                                item.name = list.get(i);
+                                item.enabled = false;
+                                symptomItems.add(item);
                             }
                             // A trailing "其他" entry is always appended. On submit it must carry a
                             // description when it is selected.
-                            AppSettings appbean = new AppSettings();
-                            appbean.name = "其他";
-                            appbean.enabled = false;
-                            symptomItems.add(appbean);
+                            SymptomItem item = new SymptomItem();
+                            item.name = "其他";
+                            item.enabled = false;
+                            symptomItems.add(item);
                             symptomAdapter.notifyDataSetChanged();
                         }
                     }
@@ -416,15 +416,15 @@ public class ConfirmOrderActivity extends BaseActivity {
                     // For example, "A" plus "其他" with "x" gives "A,其他:x". Selecting nothing stops
                     // the submit.
                     for (int i = 0; i < symptomItems.size(); i++) {
-                        AppSettings appbean = symptomItems.get(i);
-                        if (appbean.enabled) {
-                            String name = appbean.name;
+                        SymptomItem item = symptomItems.get(i);
+                        if (item.enabled) {
+                            String name = item.name;
                             if (TextUtils.equals("其他", name)) {
-                                if (TextUtils.isEmpty(appbean.description)) {
+                                if (TextUtils.isEmpty(item.description)) {
                                     ToastUtil.showToast( "请填写其他内容");
                                     return;
                                 } else {
-                                    name = appbean.name + ":" + appbean.description;
+                                    name = item.name + ":" + item.description;
                                 }
                             }
                             if (TextUtils.isEmpty(symptom)) {

@@ -13,12 +13,12 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mdrugs.R;
-import com.example.mdrugs.ui.event.AppSettings;
+import com.example.mdrugs.ui.event.SymptomItem;
 
 import java.util.ArrayList;
 
 /**
- * Multi-choice symptom list. Each AppSettings' enabled flag is its check state, and the adapter
+ * Multi-choice symptom list. Each SymptomItem's enabled flag is its check state, and the adapter
  * changes those objects in the caller's list in place.
  */
 public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -26,11 +26,11 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Resources resources;
     private Context context;
     private RecyclerView recyclerView;
-    private ArrayList<AppSettings> symptoms = new ArrayList<>();
+    private ArrayList<SymptomItem> symptoms = new ArrayList<>();
     private int selectedPosition = -1;
 
-    public DrugSymptomAdapter(ArrayList<AppSettings> settings, Resources res, Context act, RecyclerView re) {
-        symptoms = settings;
+    public DrugSymptomAdapter(ArrayList<SymptomItem> items, Resources res, Context act, RecyclerView re) {
+        symptoms = items;
         this.context = act;
         resources = res;
         recyclerView = re;
@@ -51,7 +51,7 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SymptomViewHolder) {
-            AppSettings item = symptoms.get(position);
+            SymptomItem item = symptoms.get(position);
             SymptomViewHolder typeHolder = (SymptomViewHolder) holder;
             typeHolder.radioButton.setText(item.name);
 
@@ -90,7 +90,7 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Empty text is ignored, so clearing the field leaves the earlier description
                     // on the item.
                     if (!TextUtils.isEmpty(info)) {
-                        AppSettings data = symptoms.get(position);
+                        SymptomItem data = symptoms.get(position);
                         data.description = info;
                         // set receives the same object get returned, so the list entry keeps its
                         // identity.
@@ -103,7 +103,7 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             typeHolder.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppSettings data = symptoms.get(position);
+                    SymptomItem data = symptoms.get(position);
                     // Toggles rather than sets, so a second tap unchecks it. The full refresh
                     // binds every row again, which also updates the field's visibility.
                     data.enabled = !data.enabled;
