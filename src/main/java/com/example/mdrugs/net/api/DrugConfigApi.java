@@ -45,9 +45,9 @@ public class DrugConfigApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.getConfig(getHeaders(),request).enqueue(new Callback<DrugGetConfigRes>() {
+        drugsApi.getConfig(getHeaders(),request).enqueue(new Callback<DrugGetConfigRes>() {
             @Override
             public void onResponse(Call<DrugGetConfigRes> call, Response<DrugGetConfigRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

@@ -60,9 +60,9 @@ public class DrugSearchApi extends BaseApi {
         // The retrofit and url arguments go unused; a new Retrofit is built per call, but it
         // reuses this instance's client.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.searchKeyword(getHeaders(),request).enqueue(new Callback<DrugKeySearchListRes>() {
+        drugsApi.searchKeyword(getHeaders(),request).enqueue(new Callback<DrugKeySearchListRes>() {
             @Override
             public void onResponse(Call<DrugKeySearchListRes> call, Response<DrugKeySearchListRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

@@ -47,9 +47,9 @@ public class LogisticsApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.getLogistics(getHeaders(),request).enqueue(new Callback<DrugQueryLogisticsRes>() {
+        drugsApi.getLogistics(getHeaders(),request).enqueue(new Callback<DrugQueryLogisticsRes>() {
             @Override
             public void onResponse(Call<DrugQueryLogisticsRes> call, Response<DrugQueryLogisticsRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

@@ -47,9 +47,9 @@ public class OrderDetailApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.getOrderDetail(getHeaders(),request).enqueue(new Callback<GetDrugOrderDetailsRes>() {
+        drugsApi.getOrderDetail(getHeaders(),request).enqueue(new Callback<GetDrugOrderDetailsRes>() {
             @Override
             public void onResponse(Call<GetDrugOrderDetailsRes> call, Response<GetDrugOrderDetailsRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

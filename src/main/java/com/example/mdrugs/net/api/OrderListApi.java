@@ -47,9 +47,9 @@ public class OrderListApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.getOrderList(getHeaders(),request).enqueue(new Callback<DrugGetOrderListRes>() {
+        drugsApi.getOrderList(getHeaders(),request).enqueue(new Callback<DrugGetOrderListRes>() {
             @Override
             public void onResponse(Call<DrugGetOrderListRes> call, Response<DrugGetOrderListRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

@@ -49,9 +49,9 @@ public class OrderRefundApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.refundOrder(getHeaders(),request).enqueue(new Callback<DrugAddToCenterRes>() {
+        drugsApi.refundOrder(getHeaders(),request).enqueue(new Callback<DrugAddToCenterRes>() {
             @Override
             public void onResponse(Call<DrugAddToCenterRes> call, Response<DrugAddToCenterRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

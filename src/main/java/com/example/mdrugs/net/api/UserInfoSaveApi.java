@@ -54,9 +54,9 @@ public class UserInfoSaveApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.saveUserInfo(getHeaders(),request).enqueue(new Callback<DrugSaveUserInfoRes>() {
+        drugsApi.saveUserInfo(getHeaders(),request).enqueue(new Callback<DrugSaveUserInfoRes>() {
             @Override
             public void onResponse(Call<DrugSaveUserInfoRes> call, Response<DrugSaveUserInfoRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the

@@ -48,9 +48,9 @@ public class UserListApi extends BaseApi {
         // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
         Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi addToCardApi = retrofit2.create(MdrugsApi.class);
+        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
-        addToCardApi.getUserList(getHeaders(),request).enqueue(new Callback<DrugGetUserListRes>() {
+        drugsApi.getUserList(getHeaders(),request).enqueue(new Callback<DrugGetUserListRes>() {
             @Override
             public void onResponse(Call<DrugGetUserListRes> call, Response<DrugGetUserListRes> response) {
                 // A null body, which Retrofit gives for non-2xx statuses, ends in onError with the
