@@ -49,16 +49,16 @@ public class DrugOrderDetailsActivity extends BaseActivity {
     private DrugSubmitOrderRes.DrugSubmitOrderDetails orderDetails;
     private String orderNumber;
     private ArrayList<DrugAddToCenterRes.AddToCenter.ShoppingCartInfos> cartInfos = new ArrayList<>();
-    private View bill2Row, bill3Row, emailRow, billStatusRow, otcLayout, otcDivider,
-            money4Row, money4Divider, messageRow, bottomBar;
+    private View invoiceRiseRow, identificationNumberRow, emailRow, billStatusRow, otcLayout, otcDivider,
+            couponRow, couponDivider, messageRow, bottomBar;
     OrderDetailApi orderDetailsRequest;
     private RecyclerView drugRecycler, picRecycler;
     private CartAdapter drugAdapter;
     private PicAdapter picAdapter;
     private ArrayList<String> picPaths = new ArrayList<>();
     private TextView queryLogisticsView, cancelView, againView, transportFeeStyleView,
-            dateView, orderNumberView, money4View,
-            money3View, money1View, money2View, bill1View, bill3View, bill2View,
+            dateView, orderNumberView, couponMoneyView,
+            paidMoneyView, goodsMoneyView, freightView, invoiceTypeView, identificationNumberView, invoiceRiseView,
             emailView, billStatusView, nameView, phoneView, addressView, messageView,
             patInfoView, otcStatusView, diseaseView, reasonView, payView, picsView;
     private String status, title;
@@ -95,12 +95,12 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     }
                     //优惠券
                     if (orderDetails.couponMoney == 0) {
-                        money4Row.setVisibility(View.GONE);
-                        money4Divider.setVisibility(View.GONE);
+                        couponRow.setVisibility(View.GONE);
+                        couponDivider.setVisibility(View.GONE);
                     } else {
-                        money4Row.setVisibility(View.VISIBLE);
-                        money4Divider.setVisibility(View.VISIBLE);
-                        money4View.setText("-￥" + orderDetails.couponMoneyChange);
+                        couponRow.setVisibility(View.VISIBLE);
+                        couponDivider.setVisibility(View.VISIBLE);
+                        couponMoneyView.setText("-￥" + orderDetails.couponMoneyChange);
                     }
                     //运费方式
                     boolean isNowPay;
@@ -114,16 +114,16 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     title = orderDetails.getTitle();
                     dateView.setText(orderDetails.getCreateTime());
                     orderNumberView.setText(orderNumber);
-                    money3View.setText("￥" + orderDetails.getOrderSummary().getStrTotalPayable());
-                    money1View.setText("￥" + orderDetails.getOrderGroup().get(0).getHosSummary().getStrTotalPayable());
+                    paidMoneyView.setText("￥" + orderDetails.getOrderSummary().getStrTotalPayable());
+                    goodsMoneyView.setText("￥" + orderDetails.getOrderGroup().get(0).getHosSummary().getStrTotalPayable());
                     if (orderDetails.getOrderGroup().get(0).getFreightDetail().isFree()) {
-                        money2View.setText("包邮");
+                        freightView.setText("包邮");
                     } else {
-                        money2View.setText("￥" + orderDetails.getOrderGroup().get(0).getFreightDetail().getStrFee());
+                        freightView.setText("￥" + orderDetails.getOrderGroup().get(0).getFreightDetail().getStrFee());
                     }
                     DrugSubmitOrderRes.DrugsInvoice drugsInvoice = orderDetails.getDrugsInvoice();
-                    String billType = drugsInvoice.getInvoiceRise();
-                    String billStyle = drugsInvoice.getInvoiceType();
+                    String invoiceRise = drugsInvoice.getInvoiceRise();
+                    String invoiceType = drugsInvoice.getInvoiceType();
                     String billStatus = drugsInvoice.getInvoiceStatus();
                     //发票状态
                     if (TextUtils.isEmpty(billStatus)) {
@@ -133,24 +133,24 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         billStatusView.setText(billStatus);
                     }
                     //纸质、邮件发票
-                    if (TextUtils.equals("电子发票", billStyle)) {
+                    if (TextUtils.equals("电子发票", invoiceType)) {
                         emailRow.setVisibility(View.VISIBLE);
                         emailView.setText(drugsInvoice.getEmail());
-                        bill1View.setText("电子发票");
+                        invoiceTypeView.setText("电子发票");
                     } else {
                         emailRow.setVisibility(View.GONE);
-                        bill1View.setText("纸质发票");
+                        invoiceTypeView.setText("纸质发票");
                     }
                     //发票抬头
-                    if (TextUtils.equals("个人", billType)) {
-                        bill2View.setText(drugsInvoice.getInvoiceRise());
-                    } else if (TextUtils.equals("公司", billType)) {
-                        bill2View.setText(drugsInvoice.getCompanyName());
-                        bill3View.setText(drugsInvoice.getIdentificationNumber());
+                    if (TextUtils.equals("个人", invoiceRise)) {
+                        invoiceRiseView.setText(drugsInvoice.getInvoiceRise());
+                    } else if (TextUtils.equals("公司", invoiceRise)) {
+                        invoiceRiseView.setText(drugsInvoice.getCompanyName());
+                        identificationNumberView.setText(drugsInvoice.getIdentificationNumber());
                     } else {
-                        bill2Row.setVisibility(View.GONE);
-                        bill3Row.setVisibility(View.GONE);
-                        bill1View.setText("不需要发票");
+                        invoiceRiseRow.setVisibility(View.GONE);
+                        identificationNumberRow.setVisibility(View.GONE);
+                        invoiceTypeView.setText("不需要发票");
                     }
                     //收货人信息
                     nameView.setText("收货人：" + orderDetails.getUserPatAddress().getName());
@@ -161,8 +161,8 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                             getResources(), DrugOrderDetailsActivity.this);
                     drugAdapter.setListener(new CartAdapter.CartListener() {
                         @Override
-                        public void onDrugClick(int orderPositoin, int position, DrugAddToCenterRes.AddToCenter.ShoppingCartInfos.DrugsInfo bean) {
-                            DrugDetailsRes.DetailsRes.DrugDetails drug = bean.getDrug();
+                        public void onDrugClick(int cartIndex, int drugIndex, DrugAddToCenterRes.AddToCenter.ShoppingCartInfos.DrugsInfo drugsInfo) {
+                            DrugDetailsRes.DetailsRes.DrugDetails drug = drugsInfo.getDrug();
                             ArrayList<DrugDetailsRes.DetailsRes.ChannelDetails> appChannels
                                     = drug.getAppChannels();
                             if (appChannels != null && appChannels.size() > 0) {
@@ -182,7 +182,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAmountChange(int orderPositoin, int position, int count) {
+                        public void onAmountChange(int cartIndex, int drugIndex, int amount) {
                         }
                     });
                     drugAdapter.setStatus("1");
@@ -308,23 +308,23 @@ public class DrugOrderDetailsActivity extends BaseActivity {
         phoneView = findViewById(R.id.tv_phone);
         addressView = findViewById(R.id.tv_address);
         messageView = findViewById(R.id.tv_message);
-        money1View = findViewById(R.id.tv_money1);
-        money2View = findViewById(R.id.tv_money2);
-        money3View = findViewById(R.id.tv_money3);
-        money4View = findViewById(R.id.tv_money4);
-        money4Row = findViewById(R.id.rl_money4);
-        money4Divider = findViewById(R.id.view_money4);
-        bill1View = findViewById(R.id.tv_bill1);
-        bill3View = findViewById(R.id.tv_bill3);
-        bill2View = findViewById(R.id.tv_bill2);
+        goodsMoneyView = findViewById(R.id.tv_money1);
+        freightView = findViewById(R.id.tv_money2);
+        paidMoneyView = findViewById(R.id.tv_money3);
+        couponMoneyView = findViewById(R.id.tv_money4);
+        couponRow = findViewById(R.id.rl_money4);
+        couponDivider = findViewById(R.id.view_money4);
+        invoiceTypeView = findViewById(R.id.tv_bill1);
+        identificationNumberView = findViewById(R.id.tv_bill3);
+        invoiceRiseView = findViewById(R.id.tv_bill2);
         emailView = findViewById(R.id.tv_email);
         billStatusView = findViewById(R.id.tv_bill_status);
         orderNumberView = findViewById(R.id.tv_order_number);
         dateView = findViewById(R.id.tv_date);
         bottomBar = findViewById(R.id.rl_bottom);
 
-        bill2Row = findViewById(R.id.rl_bill2);
-        bill3Row = findViewById(R.id.rl_bill3);
+        invoiceRiseRow = findViewById(R.id.rl_bill2);
+        identificationNumberRow = findViewById(R.id.rl_bill3);
         emailRow = findViewById(R.id.rl_email);
         billStatusRow = findViewById(R.id.rl_bill_status);
         messageRow = findViewById(R.id.rl_message);
