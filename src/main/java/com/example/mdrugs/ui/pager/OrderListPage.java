@@ -89,7 +89,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
     protected void initViews() {
         setContentView(R.layout.pager_drug_order_lists);
 
-        orderList = (RecyclerView) findView(R.id.rc_data);
+        orderList = findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
         // Created before setupAdapter, which attaches it, and read by the scroll listener below.
         layoutManager = new LinearLayoutManager(context);
@@ -101,7 +101,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 // last fully visible row meets 18 >= 18 and requests the next page. With no orders
                 // the threshold is -2, so even the -1 "no position" result passes. Nothing is
                 // requested before the first page has come, nor while a page is under way.
-                if (newState == 0 && orderActivity != null && !orderActivity.loading && (layoutManager.findLastCompletelyVisibleItemPosition() >= orders.size() - 2) && !orderActivity.noMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && orderActivity != null && !orderActivity.loading && (layoutManager.findLastCompletelyVisibleItemPosition() >= orders.size() - 2) && !orderActivity.noMoreData) {
                     adapter.setLoadingMore(true);
                     // pageIndex is advanced before loadOrders so the activity fetches the
                     // following page.
@@ -189,21 +189,21 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 @Override
                 public void onBuyAgainClick(int index) {
                     DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
-                    BuyAgainRequest request_order_lists = new BuyAgainRequest(OrderListPage.this);
-                    DrugCancelReq dictReq = request_order_lists.getRequest();
-                    dictReq.orderNumber = o.getOrderNumber();
-                    dictReq.loginUserId = application.getUserPat().id;
-                    request_order_lists.setListener(new BuyAgainRequest.BuyAgainCallback() {
+                    BuyAgainRequest buyAgainRequest = new BuyAgainRequest(OrderListPage.this);
+                    DrugCancelReq req = buyAgainRequest.getRequest();
+                    req.orderNumber = o.getOrderNumber();
+                    req.loginUserId = application.getUserPat().id;
+                    buyAgainRequest.setListener(new BuyAgainRequest.BuyAgainCallback() {
                         @Override
                         public void onSuccess(Object obj) {
                             // Both callbacks dismiss the loading shown right after the request is
                             // sent. Code 0 means success; otherwise the server message is toasted.
                             hideLoading();
-                            DrugAllEvaluationRes dictRes = (DrugAllEvaluationRes) obj;
-                            if (dictRes.getCode() == 0) {
+                            DrugAllEvaluationRes res = (DrugAllEvaluationRes) obj;
+                            if (res.getCode() == 0) {
                                 ActivityNavigator.startActivity(ShoppingCenterActivity.class);
                             } else {
-                                ToastUtil.showToast(dictRes.getMsg());
+                                ToastUtil.showToast(res.getMsg());
                             }
                         }
 
@@ -213,7 +213,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                             ToastUtil.showToast(msg);
                         }
                     });
-                    request_order_lists.doRequest();
+                    buyAgainRequest.doRequest();
                     showLoading();
                 }
 
@@ -238,29 +238,29 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
      */
     private void cancelOrder(int index, String type) {
         //cancel order http request
-        OrderActionApi request_order_lists = new OrderActionApi(this);
-        DrugCancelReq dictReq = request_order_lists.getRequest();
-        dictReq.loginUserId = application.getUserPat().id;
-        dictReq.orderNumber = orders.get(index).getOrderNumber();
+        OrderActionApi actionApi = new OrderActionApi(this);
+        DrugCancelReq req = actionApi.getRequest();
+        req.loginUserId = application.getUserPat().id;
+        req.orderNumber = orders.get(index).getOrderNumber();
         if (TextUtils.equals(type, "0")) {
-            request_order_lists.setCancelOrder();
+            actionApi.setCancelOrder();
 
         } else {
-            request_order_lists.setDeleteOrder();
+            actionApi.setDeleteOrder();
 
         }
-        request_order_lists.setListener(new OrderActionApi.OrderActionCallback() {
+        actionApi.setListener(new OrderActionApi.OrderActionCallback() {
 
 
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
-                DrugAllEvaluationRes dictRes = (DrugAllEvaluationRes) obj;
-                if (dictRes.getCode() == 0) {
+                DrugAllEvaluationRes res = (DrugAllEvaluationRes) obj;
+                if (res.getCode() == 0) {
                     // The local list is not edited; any refresh is left to LoginEvent subscribers.
                     EventBus.getDefault().post(new LoginEvent());
                 } else {
-                    ToastUtil.showToast(dictRes.getMsg());
+                    ToastUtil.showToast(res.getMsg());
                 }
 
             }
@@ -271,7 +271,7 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
                 ToastUtil.showToast(msg);
             }
         });
-        request_order_lists.doRequest();
+        actionApi.doRequest();
         showLoading();
     }
 
