@@ -95,13 +95,13 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
             public void onSuccess(Object obj) {
                 DrugGetConfigRes drugGetConfigRes=(DrugGetConfigRes)obj;
                 if (drugGetConfigRes.code==0){
-                    DrugGetConfigRes.GetConfig getConfig=drugGetConfigRes.obj;
-                    if (getConfig!=null){
+                    DrugGetConfigRes.GetConfig config=drugGetConfigRes.obj;
+                    if (config!=null){
                         // "" + turns a null field into the text "null" rather than passing null to
                         // setText.
-                        providerText.setText(""+getConfig.serviceProvider);
-                        certificateText.setText(""+getConfig.serviceQualificationCertificate);
-                        tradeCertificateText.setText(""+getConfig.tradeQualificationCertificate);
+                        providerText.setText(""+config.serviceProvider);
+                        certificateText.setText(""+config.serviceQualificationCertificate);
+                        tradeCertificateText.setText(""+config.tradeQualificationCertificate);
                     }
                 }else {
                     ToastUtil.showToast(drugGetConfigRes.msg);
@@ -188,11 +188,11 @@ public class DrugTypePage extends TabModule implements View.OnClickListener {
 
     private void findViews() {
         searchView = findView(R.id.tv_search);
-        firstLevelList = (RecyclerView) findView(R.id.rc_drug_first);
-        secondLevelList = (RecyclerView) findView(R.id.rc_drug_second);
-        providerText=(TextView) findView(R.id.tv_tips);
-        certificateText=(TextView) findView(R.id.tv_tips2);
-        tradeCertificateText=(TextView) findView(R.id.tv_tips3);
+        firstLevelList = findView(R.id.rc_drug_first);
+        secondLevelList = findView(R.id.rc_drug_second);
+        providerText=findView(R.id.tv_tips);
+        certificateText=findView(R.id.tv_tips2);
+        tradeCertificateText=findView(R.id.tv_tips3);
         // Each list gets its own LinearLayoutManager; RecyclerView rejects a layout manager
         // already attached to another view.
         firstLevelList.setLayoutManager(new LinearLayoutManager(context));
