@@ -44,7 +44,7 @@ public class DrugTypeListActivity extends BaseActivity {
     private int selectedIndex = 0;
     private DrugSecondClassAdapter secondAdapter;
     private DrugFirstClassAdapter firstAdapter;
-    private SystemUpgradePopup loadingDialog;
+    private SystemUpgradePopup upgradePopup;
     private DrugTypeListApi drugTypeApi;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,10 +74,10 @@ public class DrugTypeListActivity extends BaseActivity {
                     refreshFirstList();
                     refreshSecondList();
                 } else if (drugTypeListRes.getCode() == 88888888) {
-                    if (loadingDialog == null) {
-                        loadingDialog = new modulebase.ui.view.popup.SystemUpgradePopup(DrugTypeListActivity.this);
-                        loadingDialog.setDesc(drugTypeListRes.getMsg());
-                        loadingDialog.showLocation(Gravity.CENTER);
+                    if (upgradePopup == null) {
+                        upgradePopup = new SystemUpgradePopup(DrugTypeListActivity.this);
+                        upgradePopup.setDesc(drugTypeListRes.getMsg());
+                        upgradePopup.showLocation(Gravity.CENTER);
                     }
                 }
             }
