@@ -123,11 +123,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (TextUtils.equals("33", entryType)) {
             prescriptionId = getStringArg("arg1");
             consultInfoId = getStringArg("arg2");
-            ConfirmPreTask req = new ConfirmPreTask(this);
-            ConfirmPreReq preReq = req.getRequest();
+            ConfirmPreTask preTask = new ConfirmPreTask(this);
+            ConfirmPreReq preReq = preTask.getRequest();
             preReq.consultInfoId = consultInfoId;
             preReq.prescriptionId = prescriptionId;
-            req.doRequest();
+            preTask.doRequest();
             showLoading();
         }
 
@@ -248,7 +248,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDrugClick(int pos, int type, DrugAddToCenterRes.AddToCenter.ShoppingCartInfos.DrugsInfo drugsInfo) {
+                public void onDrugClick(int cartIndex, int drugIndex, DrugAddToCenterRes.AddToCenter.ShoppingCartInfos.DrugsInfo drugsInfo) {
 
                 }
             });
@@ -266,11 +266,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         configApi.setListener(new DrugConfigApi.ResultListener() {
             @Override
             public void onSuccess(Object data) {
-                DrugGetConfigRes drugListRes = (DrugGetConfigRes) data;
-                if (drugListRes.code == 0) {
-                    DrugGetConfigRes.GetConfig getConfig = drugListRes.obj;
-                    if (getConfig != null) {
-                        ArrayList<String> list = getConfig.symptomsList;
+                DrugGetConfigRes configRes = (DrugGetConfigRes) data;
+                if (configRes.code == 0) {
+                    DrugGetConfigRes.GetConfig config = configRes.obj;
+                    if (config != null) {
+                        ArrayList<String> list = config.symptomsList;
                         if (list != null && list.size() > 0) {
                             symptomItems.clear();
                             // Every symptom starts unselected. The list is only rebuilt when the
@@ -291,7 +291,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil.showToast(drugListRes.msg);
+                    ToastUtil.showToast(configRes.msg);
                 }
             }
 
@@ -344,7 +344,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // unchecked too, and only the newly checked one may set freightCollect.
         rbYes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // updatePrice and cartAdapter need confirmOrder, so with no order loaded a switch
                 // changes nothing.
                 if (rbYes.isChecked() && confirmOrder != null) {
@@ -356,7 +356,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         });
         rbNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (rbNo.isChecked() && confirmOrder != null) {
                     freightCollect = true;
                     updatePrice();
@@ -592,11 +592,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         for (int i = 0; i < shoppingCartInfos.size(); i++) {
                             DrugAddToCenterRes.AddToCenter.FreightDetail freightDetail = shoppingCartInfos.get(i).getFreightDetail();
                             freightDetail.setStrFee(freightFee);
-                            freightDetail.setFee((double)
-                                    Double.parseDouble(freightFee));
+                            freightDetail.setFee(Double.parseDouble(freightFee));
                             freightDetail.setStrFreeShippingFee(freightFee);
-                            freightDetail.setFreeShippingFee((double)
-                                    Double.parseDouble(freightFee));
+                            freightDetail.setFreeShippingFee(Double.parseDouble(freightFee));
 
                         }
                         cartAdapter.notifyDataSetChanged();
@@ -637,10 +635,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (freightCollect) {
             priceText.setText("￥ " + new DecimalFormat("0.00").format(summary.getActualPayable() - couponPrice));
         } else {
-            double d = (summary.getActualPayable() + freightDetail.getFee() - couponPrice);
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            String p = decimalFormat.format(d);
-            priceText.setText("￥ " + p);
+            priceText.setText("￥ " + new DecimalFormat("0.00").format(summary.getActualPayable() + freightDetail.getFee() - couponPrice));
         }
     }
 
@@ -758,19 +753,19 @@ public class ConfirmOrderActivity extends BaseActivity {
                         for (int i = 0; i < addrs.size(); i++) {
                             ExpressAddrsRes addr = addrs.get(i);
                             if (addr.isDefault) {
-                                DrugAddressEvent userAdress = new DrugAddressEvent();
-                                userAdress.setDrugId(addr.id);
-                                userAdress.setAddress(addr.address);
-                                userAdress.setAreaCode(addr.areaCode);
-                                userAdress.setAreaName(addr.areaName);
-                                userAdress.setCreateTime(addr.createTime);
-                                userAdress.setMobile(addr.mobile);
-                                userAdress.setModifierId(addr.modifierId);
-                                userAdress.setModifierType(addr.modifierType);
-                                userAdress.setName(addr.name);
-                                userAdress.setPatId(addr.patId);
-                                userAdress.setModifyTime(addr.modifyTime);
-                                applyAddress(userAdress);
+                                DrugAddressEvent addressEvent = new DrugAddressEvent();
+                                addressEvent.setDrugId(addr.id);
+                                addressEvent.setAddress(addr.address);
+                                addressEvent.setAreaCode(addr.areaCode);
+                                addressEvent.setAreaName(addr.areaName);
+                                addressEvent.setCreateTime(addr.createTime);
+                                addressEvent.setMobile(addr.mobile);
+                                addressEvent.setModifierId(addr.modifierId);
+                                addressEvent.setModifierType(addr.modifierType);
+                                addressEvent.setName(addr.name);
+                                addressEvent.setPatId(addr.patId);
+                                addressEvent.setModifyTime(addr.modifyTime);
+                                applyAddress(addressEvent);
                                 break;
                             }
                         }
