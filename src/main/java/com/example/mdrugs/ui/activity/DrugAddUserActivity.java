@@ -66,15 +66,15 @@ public class DrugAddUserActivity extends BaseActivity {
             setBarTvText(1, "修改用药人信息");
         }
 
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        idNumberEdit = (EditText) findViewById(R.id.et_id_number);
+        nameEdit = findViewById(R.id.et_name);
+        idNumberEdit = findViewById(R.id.et_id_number);
 
-        selfRadio = (RadioButton) findViewById(R.id.rb_self);
-        relationshipRadio = (RadioButton) findViewById(R.id.rb_relationship);
-        friendRadio = (RadioButton) findViewById(R.id.rb_friend);
-        otherRadio = (RadioButton) findViewById(R.id.rb_other);
+        selfRadio = findViewById(R.id.rb_self);
+        relationshipRadio = findViewById(R.id.rb_relationship);
+        friendRadio = findViewById(R.id.rb_friend);
+        otherRadio = findViewById(R.id.rb_other);
 
-        relationshipRecycler = (RecyclerView) findViewById(R.id.rc_relationship);
+        relationshipRecycler = findViewById(R.id.rc_relationship);
         //纵向布局
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         relationshipRecycler.setLayoutManager(layoutManager);
@@ -97,8 +97,8 @@ public class DrugAddUserActivity extends BaseActivity {
 
         selfRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                if (is) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     relationship = "本人";
                     relationshipAdapter.setSelectedPosition(-1);
                 }
@@ -107,8 +107,8 @@ public class DrugAddUserActivity extends BaseActivity {
 
         relationshipRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                if (is) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     relationship = "亲属";
                     relationshipAdapter.setSelectedPosition(-1);
                 }
@@ -117,8 +117,8 @@ public class DrugAddUserActivity extends BaseActivity {
 
         friendRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                if (is) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     relationship = "朋友";
                     relationshipAdapter.setSelectedPosition(-1);
                 }
@@ -127,8 +127,8 @@ public class DrugAddUserActivity extends BaseActivity {
 
         otherRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean is) {
-                if (is) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     relationship = "其他";
                     relationshipAdapter.setSelectedPosition(-1);
                 }
@@ -191,8 +191,8 @@ public class DrugAddUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewClick(int v) {
-        if (v == R.id.tv_save) {
+    protected void onViewClick(int id) {
+        if (id == R.id.tv_save) {
             String name = nameEdit.getText().toString().trim();
             String idNumber = idNumberEdit.getText().toString().trim();
 
@@ -252,7 +252,7 @@ public class DrugAddUserActivity extends BaseActivity {
             // The loading indicator is shown after doRequest() is issued. Both callbacks dismiss it.
             showLoading();
         } else {
-            super.onViewClick(v);
+            super.onViewClick(id);
         }
     }
 }
