@@ -26,11 +26,11 @@ public class DrugRelationshipAdapter extends RecyclerView.Adapter<RecyclerView.V
     private ArrayList<String> relationships = new ArrayList<>();
     private int selectedPosition = -1;
 
-    public DrugRelationshipAdapter(ArrayList<String> relationships, Resources res, Context act, RecyclerView re) {
+    public DrugRelationshipAdapter(ArrayList<String> relationships, Resources res, Context context, RecyclerView recyclerView) {
         this.relationships = relationships;
-        context = act;
+        this.context = context;
         resources = res;
-        recyclerView = re;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class DrugRelationshipAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 111:
-                View shopHomeView = View.inflate(context, R.layout.item_drug_relationship, null);
-                holder = new RelationshipViewHolder(shopHomeView);
+                View itemView = View.inflate(context, R.layout.item_drug_relationship, null);
+                holder = new RelationshipViewHolder(itemView);
                 break;
         }
         return holder;
@@ -121,7 +121,7 @@ public class DrugRelationshipAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public RelationshipViewHolder(View itemView) {
             super(itemView);
-            radioButton = (RadioButton) itemView.findViewById(R.id.rb_self);
+            radioButton = itemView.findViewById(R.id.rb_self);
         }
     }
 

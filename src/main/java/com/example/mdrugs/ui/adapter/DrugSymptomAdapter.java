@@ -29,11 +29,11 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ArrayList<SymptomItem> symptoms = new ArrayList<>();
     private int selectedPosition = -1;
 
-    public DrugSymptomAdapter(ArrayList<SymptomItem> items, Resources res, Context act, RecyclerView re) {
+    public DrugSymptomAdapter(ArrayList<SymptomItem> items, Resources res, Context context, RecyclerView recyclerView) {
         symptoms = items;
-        this.context = act;
+        this.context = context;
         resources = res;
-        recyclerView = re;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 111:
-                View shopHomeView = View.inflate(context, R.layout.item_drug_symptom, null);
-                holder = new SymptomViewHolder(shopHomeView);
+                View itemView = View.inflate(context, R.layout.item_drug_symptom, null);
+                holder = new SymptomViewHolder(itemView);
                 break;
         }
         return holder;
@@ -132,8 +132,8 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SymptomViewHolder(View itemView) {
             super(itemView);
-            radioButton = (RadioButton) itemView.findViewById(R.id.rb_self);
-            otherEditText = (EditText) itemView.findViewById(R.id.et_other);
+            radioButton = itemView.findViewById(R.id.rb_self);
+            otherEditText = itemView.findViewById(R.id.et_other);
         }
     }
 }

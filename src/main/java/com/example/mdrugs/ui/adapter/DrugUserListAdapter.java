@@ -29,11 +29,11 @@ public class DrugUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<DrugGetUserListRes.DrugUseInfoObj> users = new ArrayList<>();
     private int selectedIndex = -1;
 
-    public DrugUserListAdapter(ArrayList<DrugGetUserListRes.DrugUseInfoObj> relationships, Resources res, Activity act, RecyclerView re) {
-        users = relationships;
-        activity = act;
+    public DrugUserListAdapter(ArrayList<DrugGetUserListRes.DrugUseInfoObj> users, Resources res, Activity activity, RecyclerView recyclerView) {
+        this.users = users;
+        this.activity = activity;
         resources = res;
-        recyclerView = re;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class DrugUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 111:
-                View shopHomeView = View.inflate(activity, R.layout.item_drug_user_list, null);
-                holder = new UserViewHolder(shopHomeView);
+                View itemView = View.inflate(activity, R.layout.item_drug_user_list, null);
+                holder = new UserViewHolder(itemView);
                 break;
         }
         return holder;
@@ -137,9 +137,9 @@ public class DrugUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_show);
-            clickButton = (TextView) itemView.findViewById(R.id.click);
-            changeIcon = (ImageView) itemView.findViewById(R.id.im_change);
+            nameText = itemView.findViewById(R.id.tv_show);
+            clickButton = itemView.findViewById(R.id.click);
+            changeIcon = itemView.findViewById(R.id.im_change);
             contentLayout = itemView.findViewById(R.id.content_layout);
         }
     }
