@@ -126,7 +126,7 @@ public class DrugAllEvaluationActivity extends BaseActivity {
                                 @Override
                                 public View getView(FlowLayout parent, int position, DrugAllEvaluationRes.DrugEvaluationState s) {
                                     View v = View.inflate(DrugAllEvaluationActivity.this, R.layout.item_all_evaluation_tv, null);
-                                    TextView tvTag = (TextView) v.findViewById(R.id.tv_tag);
+                                    TextView tvTag = v.findViewById(R.id.tv_tag);
                                     tvTag.setText(s.getToolTip());
                                     ViewGroup group = (ViewGroup) tvTag.getParent();
                                     if (group != null) {
@@ -171,8 +171,8 @@ public class DrugAllEvaluationActivity extends BaseActivity {
     }
 
     private void initViews() {
-        flowLayout = (TagFlowLayout) findViewById(R.id.flow_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.rc_data);
+        flowLayout = findViewById(R.id.flow_layout);
+        recyclerView = findViewById(R.id.rc_data);
 
         emptyView = findViewById(R.id.rv_none);
         contentView = findViewById(R.id.ll_content);

@@ -312,7 +312,7 @@ public class DrugSearchListActivity extends BaseActivity {
         });
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
                 // Any editor action, including the enter key, returns to the history and
                 // suggestion view before the text is checked.
                 searchMode = 1;
