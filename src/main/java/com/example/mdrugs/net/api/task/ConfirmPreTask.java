@@ -42,10 +42,10 @@ public class ConfirmPreTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String token) {
-        Call<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> orders = retrofit.create(MdrugsApi.class)
+    protected void doRequest(Retrofit retrofit, String other) {
+        Call<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> call = retrofit.create(MdrugsApi.class)
                 .confirmPreOrder(getHeaders(),req);
-        orders.enqueue(new ResultCallback<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>>(this,req) {
+        call.enqueue(new ResultCallback<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>>(this,req) {
             @Override
             public Object parseResponse(Response<MBaseResultObject<ConfirmOrderRes.ConfirmOrder>> response) {
                 // Only the obj payload of the result wrapper is handed on to the listener.
