@@ -187,7 +187,7 @@ public class DrugOrderDetailsActivity extends BaseActivity {
                     });
                     drugAdapter.setStatus("1");
                     drugAdapter.setEditable(false);
-                    drugAdapter.setFreightCollect(isNowPay);
+                    drugAdapter.setFreightPaidNow(isNowPay);
                     drugRecycler.setAdapter(drugAdapter);
                     status = orderDetails.getStatus();
                     payView.setVisibility(View.VISIBLE);

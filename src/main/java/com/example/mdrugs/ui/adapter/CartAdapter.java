@@ -61,7 +61,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     /**
      * @param nowPay 运费在线支付
      */
-    public void setFreightCollect(boolean nowPay) {
+    public void setFreightPaidNow(boolean nowPay) {
         setShowFreight(nowPay);
     }
 
