@@ -75,8 +75,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     private String entryType, prescriptionId, consultInfoId;
     private TextView userInfoText;
     private TextView userHintText;
-    private RadioButton rbYes;
-    private RadioButton rbNo;
+    private RadioButton freightOnlineRadio;
+    private RadioButton freightCollectRadio;
     private CartAdapter cartAdapter;
 
     private View userInfoView;
@@ -337,27 +337,27 @@ public class ConfirmOrderActivity extends BaseActivity {
         findViewById(R.id.rl_address).setOnClickListener(this);
         findViewById(R.id.rl_bill).setOnClickListener(this);
         confirmText.setOnClickListener(this);
-        rbYes = findViewById(R.id.rb_yes);
-        rbNo = findViewById(R.id.rb_no);
+        freightOnlineRadio = findViewById(R.id.rb_yes);
+        freightCollectRadio = findViewById(R.id.rb_no);
         drugRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Both radio listeners check isChecked. Switching fires the listener of the button being
         // unchecked too, and only the newly checked one may set freightCollect.
-        rbYes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        freightOnlineRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // updatePrice and cartAdapter need confirmOrder, so with no order loaded a switch
                 // changes nothing.
-                if (rbYes.isChecked() && confirmOrder != null) {
+                if (freightOnlineRadio.isChecked() && confirmOrder != null) {
                     freightCollect = false;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
                 }
             }
         });
-        rbNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        freightCollectRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                if (rbNo.isChecked() && confirmOrder != null) {
+                if (freightCollectRadio.isChecked() && confirmOrder != null) {
                     freightCollect = true;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
