@@ -19,7 +19,7 @@ import com.example.mdrugs.net.api.FreightFeeTask;
 import com.example.mdrugs.net.api.DrugConfigApi;
 import com.example.mdrugs.net.api.SubmitOrderTask;
 import com.example.mdrugs.net.api.UserListApi;
-import com.example.mdrugs.net.api.UserListTask;
+import com.example.mdrugs.net.api.ExpressAddrListTask;
 import com.example.mdrugs.net.api.task.ConfirmPreTask;
 import com.example.mdrugs.net.req.ConfirmPreReq;
 import com.example.mdrugs.net.req.DrugBuyNowReq;
@@ -35,7 +35,7 @@ import com.example.mdrugs.net.res.GetTransportFeeRes;
 import modulebase.ui.base.BaseActivity;
 import com.example.mdrugs.ui.adapter.CartAdapter;
 import com.example.mdrugs.ui.adapter.DrugSymptomAdapter;
-import com.example.mdrugs.ui.event.AppSettings;
+import com.example.mdrugs.ui.event.SymptomItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -75,14 +75,14 @@ public class ConfirmOrderActivity extends BaseActivity {
     private String entryType, prescriptionId, consultInfoId;
     private TextView userInfoText;
     private TextView userHintText;
-    private RadioButton rbYes;
-    private RadioButton rbNo;
+    private RadioButton freightOnlineRadio;
+    private RadioButton freightCollectRadio;
     private CartAdapter cartAdapter;
 
     private View userInfoView;
     SubmitOrderTask submitTask;
     private DrugGetUserListRes.DrugUseInfoObj selectedUser;
-    private CouponListTask feeTask;
+    private CouponListTask couponTask;
     private CouponListRes selectedCoupon;
 
     private ArrayList<DrugAddToCenterRes.AddToCenter.ShoppingCartInfos> cartItems = new ArrayList<>();
@@ -91,13 +91,13 @@ public class ConfirmOrderActivity extends BaseActivity {
     private FreightFeeTask freightTask;
     private ConfirmOrderRes.ConfirmOrder confirmOrder;
     private BuyNowTask buyNowTask;
-    private UserListTask cartLoader;
+    private ExpressAddrListTask addressTask;
     private View freightStyleView, couponView, couponContainer;
     private RecyclerView symptomView;
     private View otcView;
     private TextView couponMoneyText;
 
-    public ArrayList<AppSettings> symptomItems = new ArrayList<>();
+    public ArrayList<SymptomItem> symptomItems = new ArrayList<>();
     private DrugSubmitOrderReq submitReq;
     private DrugSymptomAdapter symptomAdapter;
 
@@ -123,11 +123,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (TextUtils.equals("33", entryType)) {
             prescriptionId = getStringArg("arg1");
             consultInfoId = getStringArg("arg2");
-            ConfirmPreTask req = new ConfirmPreTask(this);
-            ConfirmPreReq preReq = req.getRequest();
+            ConfirmPreTask preTask = new ConfirmPreTask(this);
+            ConfirmPreReq preReq = preTask.getRequest();
             preReq.consultInfoId = consultInfoId;
             preReq.prescriptionId = prescriptionId;
-            req.doRequest();
+            preTask.doRequest();
             showLoading();
         }
 
@@ -140,15 +140,15 @@ public class ConfirmOrderActivity extends BaseActivity {
             if (confirmOrder.otcFlag) {
                 loadDefaultUser();
             }
-            cartLoader = new UserListTask(this);
-            cartLoader.setRequest();
-            cartLoader.doRequest();
-            feeTask = new CouponListTask(this);
+            addressTask = new ExpressAddrListTask(this);
+            addressTask.setLoginUser();
+            addressTask.doRequest();
+            couponTask = new CouponListTask(this);
             // The payable amount goes to the coupon query in whole hundredths. The cast truncates,
             // so 12.5 becomes 1250. The coupon screen opened from onClick computes the same value.
             int couponMoney = (int) (confirmOrder.getCartSummary().getActualPayable() * 100.0);
-            feeTask.setPayMoney(couponMoney + "");
-            feeTask.doRequest();
+            couponTask.setPayMoney(couponMoney + "");
+            couponTask.doRequest();
         }
         // submitReq must be set before any click reaches onClick, because the confirm, invoice and
         // address handlers all write into it.
@@ -248,7 +248,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDrugClick(int pos, int type, DrugAddToCenterRes.AddToCenter.ShoppingCartInfos.DrugsInfo drugsInfo) {
+                public void onDrugClick(int cartIndex, int drugIndex, DrugAddToCenterRes.AddToCenter.ShoppingCartInfos.DrugsInfo drugsInfo) {
 
                 }
             });
@@ -266,32 +266,32 @@ public class ConfirmOrderActivity extends BaseActivity {
         configApi.setListener(new DrugConfigApi.ResultListener() {
             @Override
             public void onSuccess(Object data) {
-                DrugGetConfigRes drugListRes = (DrugGetConfigRes) data;
-                if (drugListRes.code == 0) {
-                    DrugGetConfigRes.GetConfig getConfig = drugListRes.obj;
-                    if (getConfig != null) {
-                        ArrayList<String> list = getConfig.symptomsList;
+                DrugGetConfigRes configRes = (DrugGetConfigRes) data;
+                if (configRes.code == 0) {
+                    DrugGetConfigRes.GetConfig config = configRes.obj;
+                    if (config != null) {
+                        ArrayList<String> list = config.symptomsList;
                         if (list != null && list.size() > 0) {
                             symptomItems.clear();
                             // Every symptom starts unselected. The list is only rebuilt when the
                             // server returns at least one symptom.
                             for (int i = 0; i < list.size(); i++) {
-                                AppSettings appbean = new AppSettings();
-                                appbean.name = list.get(i);
-                                appbean.enabled = false;
-                                symptomItems.add(appbean);
+                                SymptomItem item = new SymptomItem();
+                                item.name = list.get(i);
+                                item.enabled = false;
+                                symptomItems.add(item);
                             }
                             // A trailing "其他" entry is always appended. On submit it must carry a
                             // description when it is selected.
-                            AppSettings appbean = new AppSettings();
-                            appbean.name = "其他";
-                            appbean.enabled = false;
-                            symptomItems.add(appbean);
+                            SymptomItem item = new SymptomItem();
+                            item.name = "其他";
+                            item.enabled = false;
+                            symptomItems.add(item);
                             symptomAdapter.notifyDataSetChanged();
                         }
                     }
                 } else {
-                    ToastUtil.showToast(drugListRes.msg);
+                    ToastUtil.showToast(configRes.msg);
                 }
             }
 
@@ -337,27 +337,27 @@ public class ConfirmOrderActivity extends BaseActivity {
         findViewById(R.id.rl_address).setOnClickListener(this);
         findViewById(R.id.rl_bill).setOnClickListener(this);
         confirmText.setOnClickListener(this);
-        rbYes = findViewById(R.id.rb_yes);
-        rbNo = findViewById(R.id.rb_no);
+        freightOnlineRadio = findViewById(R.id.rb_yes);
+        freightCollectRadio = findViewById(R.id.rb_no);
         drugRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Both radio listeners check isChecked. Switching fires the listener of the button being
         // unchecked too, and only the newly checked one may set freightCollect.
-        rbYes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        freightOnlineRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // updatePrice and cartAdapter need confirmOrder, so with no order loaded a switch
                 // changes nothing.
-                if (rbYes.isChecked() && confirmOrder != null) {
+                if (freightOnlineRadio.isChecked() && confirmOrder != null) {
                     freightCollect = false;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
                 }
             }
         });
-        rbNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        freightCollectRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (rbNo.isChecked() && confirmOrder != null) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (freightCollectRadio.isChecked() && confirmOrder != null) {
                     freightCollect = true;
                     updatePrice();
                     cartAdapter.setShowFreight(!freightCollect);
@@ -416,15 +416,15 @@ public class ConfirmOrderActivity extends BaseActivity {
                     // For example, "A" plus "其他" with "x" gives "A,其他:x". Selecting nothing stops
                     // the submit.
                     for (int i = 0; i < symptomItems.size(); i++) {
-                        AppSettings appbean = symptomItems.get(i);
-                        if (appbean.enabled) {
-                            String name = appbean.name;
+                        SymptomItem item = symptomItems.get(i);
+                        if (item.enabled) {
+                            String name = item.name;
                             if (TextUtils.equals("其他", name)) {
-                                if (TextUtils.isEmpty(appbean.description)) {
+                                if (TextUtils.isEmpty(item.description)) {
                                     ToastUtil.showToast( "请填写其他内容");
                                     return;
                                 } else {
-                                    name = appbean.name + ":" + appbean.description;
+                                    name = item.name + ":" + item.description;
                                 }
                             }
                             if (TextUtils.isEmpty(symptom)) {
@@ -592,11 +592,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         for (int i = 0; i < shoppingCartInfos.size(); i++) {
                             DrugAddToCenterRes.AddToCenter.FreightDetail freightDetail = shoppingCartInfos.get(i).getFreightDetail();
                             freightDetail.setStrFee(freightFee);
-                            freightDetail.setFee((double)
-                                    Double.parseDouble(freightFee));
+                            freightDetail.setFee(Double.parseDouble(freightFee));
                             freightDetail.setStrFreeShippingFee(freightFee);
-                            freightDetail.setFreeShippingFee((double)
-                                    Double.parseDouble(freightFee));
+                            freightDetail.setFreeShippingFee(Double.parseDouble(freightFee));
 
                         }
                         cartAdapter.notifyDataSetChanged();
@@ -637,10 +635,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (freightCollect) {
             priceText.setText("￥ " + new DecimalFormat("0.00").format(summary.getActualPayable() - couponPrice));
         } else {
-            double d = (summary.getActualPayable() + freightDetail.getFee() - couponPrice);
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            String p = decimalFormat.format(d);
-            priceText.setText("￥ " + p);
+            priceText.setText("￥ " + new DecimalFormat("0.00").format(summary.getActualPayable() + freightDetail.getFee() - couponPrice));
         }
     }
 
@@ -758,19 +753,19 @@ public class ConfirmOrderActivity extends BaseActivity {
                         for (int i = 0; i < addrs.size(); i++) {
                             ExpressAddrsRes addr = addrs.get(i);
                             if (addr.isDefault) {
-                                DrugAddressEvent userAdress = new DrugAddressEvent();
-                                userAdress.setDrugId(addr.id);
-                                userAdress.setAddress(addr.address);
-                                userAdress.setAreaCode(addr.areaCode);
-                                userAdress.setAreaName(addr.areaName);
-                                userAdress.setCreateTime(addr.createTime);
-                                userAdress.setMobile(addr.mobile);
-                                userAdress.setModifierId(addr.modifierId);
-                                userAdress.setModifierType(addr.modifierType);
-                                userAdress.setName(addr.name);
-                                userAdress.setPatId(addr.patId);
-                                userAdress.setModifyTime(addr.modifyTime);
-                                applyAddress(userAdress);
+                                DrugAddressEvent addressEvent = new DrugAddressEvent();
+                                addressEvent.setDrugId(addr.id);
+                                addressEvent.setAddress(addr.address);
+                                addressEvent.setAreaCode(addr.areaCode);
+                                addressEvent.setAreaName(addr.areaName);
+                                addressEvent.setCreateTime(addr.createTime);
+                                addressEvent.setMobile(addr.mobile);
+                                addressEvent.setModifierId(addr.modifierId);
+                                addressEvent.setModifierType(addr.modifierType);
+                                addressEvent.setName(addr.name);
+                                addressEvent.setPatId(addr.patId);
+                                addressEvent.setModifyTime(addr.modifyTime);
+                                applyAddress(addressEvent);
                                 break;
                             }
                         }
@@ -795,9 +790,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 if (confirmOrder != null && confirmOrder.otcFlag) {
                     loadDefaultUser();
                 }
-                cartLoader = new UserListTask(this);
-                cartLoader.setRequest();
-                cartLoader.doRequest();
+                addressTask = new ExpressAddrListTask(this);
+                addressTask.setLoginUser();
+                addressTask.doRequest();
                 break;
             case 513:
             case 9022:
