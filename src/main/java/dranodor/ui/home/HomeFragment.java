@@ -64,7 +64,7 @@ import dranodor.ui.popup.picker.PlatePicker;
 import dranodor.ui.view.MDocBannerRl;
 import dranodor.ui.view.WrapContentHeightViewPager;
 
-import lorrizo.net.manager.card.PatCardReq;
+import lorrizo.net.manager.card.PatCardTask;
 import lorrizo.ui.event.PatCardUpdateEvent;
 
 /**
@@ -526,7 +526,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private TextView msgCountView;
     private SessionBaseActivity hostActivity;
 
-    private PatCardReq patCardReq;
+    private PatCardTask patCardReq;
     private PersonListTask patMessageReq;
 
     private SystemUpgradePopup registerDialog;
@@ -586,7 +586,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PatCardEvent event) {
-        patCardReq = new PatCardReq(this);
+        patCardReq = new PatCardTask(this);
         patCardReq.setPatId("");
         patCardReq.doRequest();
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lorrizo.net.manager.card.PatCardReq;
+import lorrizo.net.manager.card.PatCardTask;
 import lorrizo.ui.event.CardChangeEvent;
 
 import modulebase.net.res.pat.IllPatRes;
@@ -32,7 +32,7 @@ public class PatCardBaseActivity extends BaseActivity {
     protected IllPatRes selectedCountDetails;
     private String hosId;
     private List<IllPatRes> pats = new ArrayList<>();
-    private PatCardReq patCardReq;
+    private PatCardTask patCardTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class PatCardBaseActivity extends BaseActivity {
         } else {
             selectedCountDetails = new IllPatRes();
         }
-        patCardReq = new PatCardReq(this);
+        patCardTask = new PatCardTask(this);
         EventBus.getDefault().register(this);
     }
 
@@ -53,13 +53,13 @@ public class PatCardBaseActivity extends BaseActivity {
     }
 
     protected void doPatDetailRequest() {
-        patCardReq.setPatId(commonPatId);
-        patCardReq.doRequest();
+        patCardTask.setPatId(commonPatId);
+        patCardTask.doRequest();
     }
 
     protected void doPatListRequest() {
-        patCardReq.setPatId("");
-        patCardReq.doRequest();
+        patCardTask.setPatId("");
+        patCardTask.doRequest();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PatCardBaseActivity extends BaseActivity {
     @Override
     public void onRequestBack(int what, Object result, String msg, String other) {
         switch (what) {
-            case PatCardReq.PAT_LIST:
+            case PatCardTask.PAT_LIST:
                 pats = (List<IllPatRes>) result;
                 if (pats == null) {
                     pats = new ArrayList<>();
@@ -150,11 +150,11 @@ public class PatCardBaseActivity extends BaseActivity {
                 onPatChange(pat);
                 onDataReady();
                 break;
-            case PatCardReq.PAT_DETAIL:
+            case PatCardTask.PAT_DETAIL:
                 onPatChange((IllPatRes) result);
                 onDataReady();
                 break;
-            case PatCardReq.PAT_FAILED:
+            case PatCardTask.PAT_FAILED:
                 loadingFailed();
                 break;
         }

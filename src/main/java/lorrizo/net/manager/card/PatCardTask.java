@@ -17,13 +17,13 @@ import retrofit2.Retrofit;
 /**
  * 就诊人及其就诊卡：patId 为空时返回列表（702），否则返回该就诊人（2002）；失败 2003
  */
-public class PatCardReq extends BaseApi {
+public class PatCardTask extends BaseApi {
 
     public static final int PAT_LIST = 702, PAT_DETAIL = 2002, PAT_FAILED = 2003;
 
     private CardFindReq request;
 
-    public PatCardReq(ApiContext context) {
+    public PatCardTask(ApiContext context) {
         super(context);
     }
 
