@@ -526,9 +526,9 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             checkExistPresenter = new CheckExistTask(this);
         }
         CheckCardReq checkCardReq = checkExistPresenter.getRequest();
-        checkCardReq.jzkh = selectedCountDetails.getOptionKh();
+        checkCardReq.jzkh = selectedPat.getOptionKh();
         checkCardReq.hosId = hosId;
-        checkCardReq.idNumber = selectedCountDetails.commpatIdcard;
+        checkCardReq.idNumber = selectedPat.commpatIdcard;
 
         checkExistPresenter.setListener(new CheckExistTask.CheckExistListener() {
             @Override
@@ -579,7 +579,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         params.tips2 = "";
         params.tips3 = "";
         params.tips4 = "";
-        params.patRes = selectedCountDetails;
+        params.patRes = selectedPat;
         params.disease = disease;
         // Delivery fields are filled only when an address exists and home delivery is selected.
         // Otherwise they stay unset on params.
@@ -840,10 +840,10 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(IllPatRes illPatRes) {
-        selectedCountDetails = illPatRes;
+        selectedPat = illPatRes;
         // Clearing the chosen card makes refreshPatInfo choose one again for the newly delivered
         // patient.
-        selectedCountDetails.setOptionKh("");
+        selectedPat.setOptionKh("");
 
         refreshPatInfo();
     }

@@ -29,7 +29,7 @@ public class PatCardBaseActivity extends BaseActivity {
 
     protected String commonPatId;
     protected String selectedDisease;
-    protected IllPatRes selectedCountDetails;
+    protected IllPatRes selectedPat;
     private String hosId;
     private List<IllPatRes> pats = new ArrayList<>();
     private PatCardTask patCardTask;
@@ -39,10 +39,10 @@ public class PatCardBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Object bean = getObjectExtra("bean");
         if (bean instanceof IllPatRes) {
-            selectedCountDetails = (IllPatRes) bean;
-            commonPatId = selectedCountDetails.id;
+            selectedPat = (IllPatRes) bean;
+            commonPatId = selectedPat.id;
         } else {
-            selectedCountDetails = new IllPatRes();
+            selectedPat = new IllPatRes();
         }
         patCardTask = new PatCardTask(this);
         EventBus.getDefault().register(this);
@@ -78,11 +78,11 @@ public class PatCardBaseActivity extends BaseActivity {
     }
 
     public IllPatRes getPat() {
-        return selectedCountDetails;
+        return selectedPat;
     }
 
     public void setPat(IllPatRes pat) {
-        selectedCountDetails = pat;
+        selectedPat = pat;
         commonPatId = pat.id;
     }
 
