@@ -37,7 +37,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
         AdapterView.OnItemClickListener {
 
     //订单列表请求
-    protected OrderListRequest pneumoniaQuestions;
+    protected OrderListRequest orderListRequest;
     private OrderOperateRequest operateRequest;
     private DoctorHelper doctorHelper;
     private BespeakOrderAdapter adapter;
@@ -57,7 +57,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
         adapter.setOrderActionListener(this);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);
-        pneumoniaQuestions = new OrderListRequest(this);
+        orderListRequest = new OrderListRequest(this);
         initData();
         loadingStart();
         doRequest();
@@ -66,12 +66,12 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
 
     //初始化数据
     protected void initData() {
-        pneumoniaQuestions.setData(null, application.getUserPat().id);
+        orderListRequest.setData(null, application.getUserPat().id);
     }
 
     @Override
     public void doRequest() {
-        pneumoniaQuestions.doRequest();
+        orderListRequest.doRequest();
     }
 
     @Override

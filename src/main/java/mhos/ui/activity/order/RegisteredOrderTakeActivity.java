@@ -22,7 +22,7 @@ public class RegisteredOrderTakeActivity extends RegisteredOrderActivity {
     protected void initData() {
         // Uses the current user's id with a fixed code.
         UserPat userPat = application.getUserPat();
-        pneumoniaQuestions.setData("1100000020", userPat.id);
+        orderListRequest.setData("1100000020", userPat.id);
     }
 
 }
