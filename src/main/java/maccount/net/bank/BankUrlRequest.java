@@ -44,7 +44,7 @@ public class BankUrlRequest extends BaseApi {
      * The Retrofit passed in goes unused here, so every call builds a fresh client on BANK_URL.
      */
     @Override
-    protected void doRequest(Retrofit retrofit, String token) {
+    protected void doRequest(Retrofit retrofit, String other) {
         /*通过retrofit 获取到BankApi实例*/
         BankApi bankApi = createRetrofit(ApiConfig.BANK_URL).create(BankApi.class);
         /*拿到call对象*/

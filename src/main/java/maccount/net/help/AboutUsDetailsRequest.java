@@ -37,7 +37,7 @@ public class AboutUsDetailsRequest extends BaseApi {
 	}
 
 	@Override
-	protected void doRequest(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String other) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<AboutUsDetailsRes>> call= api.fetchAboutUsDetails(getHeaders(),request);
 		call.enqueue(new ResultCallback<MBaseResultObject<AboutUsDetailsRes>>(this,request) {

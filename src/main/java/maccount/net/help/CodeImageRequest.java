@@ -39,11 +39,11 @@ public class CodeImageRequest extends BaseApi {
 	}
 
 	@Override
-	protected void doRequest(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String other) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<CodeImageRes>> call= api.fetchCodeImage(getHeaders(),request);
-		// The token is passed on to ResultCallback, unlike the list requests.
-		call.enqueue(new ResultCallback<MBaseResultObject<CodeImageRes>>(this,request,token) {
+		// other is passed on to ResultCallback, unlike the list requests.
+		call.enqueue(new ResultCallback<MBaseResultObject<CodeImageRes>>(this,request,other) {
 			@Override
 			public Object parseResponse(Response<MBaseResultObject<CodeImageRes>> response) {
 				return response.body().obj;

@@ -42,7 +42,7 @@ public class HelpCategoryRequest extends BaseApi {
 	 * Call one of the loaders first. initRequest() sets no service.
 	 */
 	@Override
-	protected void doRequest(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String other) {
 		HelpApi api = retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<HelpRes>> call = api.fetchHelp(getHeaders(), request);
 		// No tag overrides, so ResultCallback's defaults apply. The list payload is returned.

@@ -50,10 +50,10 @@ public class HelpDetailsRequest extends BaseApi {
 	}
 
 	@Override
-	protected void doRequest(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String other) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<HelpDetailsRes>> call= api.fetchHelpDetails(getHeaders(),request);
-		call.enqueue(new ResultCallback<MBaseResultObject<HelpDetailsRes>>(this,request,token) {
+		call.enqueue(new ResultCallback<MBaseResultObject<HelpDetailsRes>>(this,request,other) {
 			@Override
 			public Object parseResponse(Response<MBaseResultObject<HelpDetailsRes>> response) {
 				return response.body().obj;

@@ -38,11 +38,11 @@ public class VerifyCodeImageRequest extends BaseApi {
 	}
 
 	@Override
-	protected void doRequest(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String other) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<VarifyCodeImageRes>> call= api.fetchVerifyCodeImage(getHeaders(),request);
-		// The token is passed on to ResultCallback.
-		call.enqueue(new ResultCallback<MBaseResultObject<VarifyCodeImageRes>>(this,request,token) {
+		// other is passed on to ResultCallback.
+		call.enqueue(new ResultCallback<MBaseResultObject<VarifyCodeImageRes>>(this,request,other) {
 			@Override
 			public Object parseResponse(Response<MBaseResultObject<VarifyCodeImageRes>> response) {
 				return response.body().obj;

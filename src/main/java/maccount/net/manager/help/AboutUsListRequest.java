@@ -31,7 +31,7 @@ public class AboutUsListRequest extends BaseApi {
 	}
 
 	@Override
-	protected void doRequest(Retrofit retrofit, String token) {
+	protected void doRequest(Retrofit retrofit, String other) {
 		HelpApi api=retrofit.create(HelpApi.class);
 		Call<MBaseResultObject<AboutUsRes>> call= api.fetchAboutUsList(getHeaders(),request);
 		call.enqueue(new ResultCallback<MBaseResultObject<AboutUsRes>>(this,request) {

@@ -34,7 +34,7 @@ public class AddDrugPersonTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(DrugPersonService.class)
                 .addDrugPerson(getHeaders(), request)
                 .enqueue(new Callback<GetDrugPersonTipsRes>() {

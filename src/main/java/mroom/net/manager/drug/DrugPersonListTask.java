@@ -37,7 +37,7 @@ public class DrugPersonListTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(DrugPersonService.class)
                 .queryDrugPersonList(getHeaders(), request)
                 .enqueue(new Callback<GetDrugPersonListRes>() {

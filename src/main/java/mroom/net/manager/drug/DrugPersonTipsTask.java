@@ -30,7 +30,7 @@ public class DrugPersonTipsTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(DrugPersonService.class)
                 .queryDrugPersonTips(getHeaders(), request)
                 .enqueue(new Callback<GetDrugPersonTipsRes>() {

@@ -30,7 +30,7 @@ public class IsTestTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(DrugPersonService.class)
                 .queryIsTest(getHeaders(), request)
                 .enqueue(new Callback<GetIsTestRes>() {

@@ -47,8 +47,8 @@ public class EnterVideoTask extends BaseApi{
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit,String method) {
-        retrofit.create(EnterVideoApi.class).requestEnterVideo(getHeaders(),request).enqueue(new ResultCallback<MBaseResultObject<VideoInfo>>(this,request,method){
+    protected void doRequest(Retrofit retrofit,String other) {
+        retrofit.create(EnterVideoApi.class).requestEnterVideo(getHeaders(),request).enqueue(new ResultCallback<MBaseResultObject<VideoInfo>>(this,request,other){
             @Override
             public Object parseResponse(Response<MBaseResultObject<VideoInfo>> response) {
                 return response.body().obj;
