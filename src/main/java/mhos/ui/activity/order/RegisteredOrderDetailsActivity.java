@@ -318,16 +318,16 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     private void bindNormalStatus() {
         // Normal orders offer re-registration after visit, expiry, refund or cancellation; unknown
         // states leave the state text empty and all buttons hidden.
-        int orderOptime = bespeak.getOrderStatus();
+        int orderStatus = bespeak.getOrderStatus();
         int time = bespeak.getTime();
         // An unpaid order with no remaining time is shown as cancelled (7).
-        if (orderOptime == 0 && time == 0) {
-            orderOptime = 7;
+        if (orderStatus == 0 && time == 0) {
+            orderStatus = 7;
         }
         //转诊标识
         referralText.setVisibility(View.GONE);
         String stateStr = "";
-        switch (orderOptime) {
+        switch (orderStatus) {
             case 0: //未支付
                 payButtonText.setVisibility(View.VISIBLE);
                 cancelText.setVisibility(View.VISIBLE);
@@ -378,15 +378,15 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     private void bindDayStatus() {
         // Same mapping as normal orders, except every non-unpaid state offers the help button
         // instead of re-registration.
-        int orderOptime = bespeak.getOrderStatus();
+        int orderStatus = bespeak.getOrderStatus();
         int time = bespeak.getTime();
-        if (orderOptime == 0 && time == 0) {
-            orderOptime = 7;
+        if (orderStatus == 0 && time == 0) {
+            orderStatus = 7;
         }
         //转诊标识
         referralText.setVisibility(View.GONE);
         String stateStr = "";
-        switch (orderOptime) {
+        switch (orderStatus) {
             case 0: //未支付
                 payButtonText.setVisibility(View.VISIBLE);
                 cancelText.setVisibility(View.VISIBLE);
@@ -459,11 +459,11 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestBack(int requestCode, Object result, String requestbody, String errmsg) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
         switch (requestCode) {
             case 1://这个是预支付订单
                 // The split result is not used.
-                errmsg.split("-");
+                other.split("-");
                 PrePayMentXx item = (PrePayMentXx) result;
                 //跳转支付
                 PayParams payParams = new PayParams();
@@ -517,39 +517,39 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
         }
         //结束加载提示
         hideLoading();
-        // The error message is always passed up as empty.
-        super.onRequestBack(requestCode, result, requestbody, "");
+        // other is always passed up as empty.
+        super.onRequestBack(requestCode, result, msg, "");
     }
 
     //提示框回调
     @Override
-    public void onDialogBack(int page, int model, String... strings) {
+    public void onDialogBack(int requestCode, int resultCode, String... data) {
         //这个是来自于打客服电话的请求
         if (from == 1) {
-            if (model == 2) {
+            if (resultCode == 2) {
                 ActivityNavigator.callPhone(servicePhone);
             }
             return;
         }
         //确认
-        if (model == 2) {
+        if (resultCode == 2) {
             //实例化 操作接口
             if (operateRequest == null) {
                 operateRequest = new OrderOperateRequest(this);
             }
-            String groupId = bespeak.id;
+            String orderId = bespeak.id;
             //这个是取消该订单
             if (bespeak.isOrderDayType()) {
-                operateRequest.cancelDayOrder(groupId);
+                operateRequest.cancelDayOrder(orderId);
             } else {
-                operateRequest.cancelOrder(groupId);
+                operateRequest.cancelOrder(orderId);
             }
             // The payment is cancelled only while the order is still unpaid ("0"); updateOrder is
             // sent in every case.
             if (TextUtils.equals("0", bespeak.paystate)) {//未支付才能设置
-                operateRequest.cancelPayOrder(groupId);
+                operateRequest.cancelPayOrder(orderId);
             }
-            operateRequest.updateOrder(groupId);
+            operateRequest.updateOrder(orderId);
             showLoading();
         }
     }
