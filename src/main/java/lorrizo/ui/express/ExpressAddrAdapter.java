@@ -134,19 +134,19 @@ public class ExpressAddrAdapter extends BaseListAdapter<ExpressAddrRes> {
     }
 
     @Override
-    protected void onChildClick(int position, int i) {
-        if (i == R.id.user_addr_update_tv) {
+    protected void onChildClick(int position, int viewId) {
+        if (viewId == R.id.user_addr_update_tv) {
             listener.onAction(1, position);
-        } else if (i == R.id.user_addr_option_tv) {
+        } else if (viewId == R.id.user_addr_option_tv) {
             ExpressAddrRes item = data.get(position);
             // An entry that is already default shows a toast instead of requesting action 2.
             if (item.isDefault)
                 ToastUtil.showToast("已经是默认地址了");
             else
                 listener.onAction(2, position);
-        } else if (i == R.id.user_addr_delete_tv) {
+        } else if (viewId == R.id.user_addr_delete_tv) {
             listener.onAction(3, position);
-        } else if (i == R.id.ll_content) {//选择快递地址
+        } else if (viewId == R.id.ll_content) {//选择快递地址
             // Rows are selectable in edit mode only, and the delivery check applies there.
             if (editMode) {
                 if(!data.get(position).deliveryFlag) {//检查选择的地址是否能配送到家
@@ -191,7 +191,7 @@ public class ExpressAddrAdapter extends BaseListAdapter<ExpressAddrRes> {
         /**
          * The second argument is the row position.
          */
-        void onAction(int action, int type);
+        void onAction(int action, int position);
     }
 
 }

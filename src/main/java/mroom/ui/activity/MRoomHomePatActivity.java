@@ -415,8 +415,8 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
 
                     @Override
-                    public void onError(String errMath) {
-                        ToastUtil.showToast(errMath);
+                    public void onError(String errMsg) {
+                        ToastUtil.showToast(errMsg);
                     }
                 });
                 isTestTask.doRequest();
@@ -755,9 +755,9 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             }
 
             @Override
-            public void onError(String errMath) {
+            public void onError(String errMsg) {
                 hideLoading();
-                ToastUtil.showToast(errMath);
+                ToastUtil.showToast(errMsg);
             }
         });
         drugPersonPresenter.doRequest();

@@ -128,11 +128,11 @@ public class AddrActivity extends AddrBaseActivity {
     }
 
     @Override
-    public void onDialogBack(int type, int statue, String... results) {
-        super.onDialogBack(type, statue, results);
+    public void onDialogBack(int requestCode, int resultCode, String... results) {
+        super.onDialogBack(requestCode, resultCode, results);
         mDialog.dismiss();
         // The dialog is dismissed for every result, but only status 2 deletes.
-        if (statue == 2) {
+        if (resultCode == 2) {
             ExpressAddrRes bean = mAdapter.getItem(deletePosition);
             showLoading();
             // handleResult removes the row by the returned id, not by deletePosition.

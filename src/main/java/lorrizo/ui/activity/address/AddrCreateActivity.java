@@ -177,11 +177,11 @@ public class AddrCreateActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestBack(int type, Object data, String id, String statue) {
+    public void onRequestBack(int type, Object data, String msg, String other) {
         switch (type) {
             case 9021: //检查地址配送信息
-                CheckAddressRes putRes = (CheckAddressRes) data;
-                boolean include = putRes.include;
+                CheckAddressRes checkRes = (CheckAddressRes) data;
+                boolean include = checkRes.include;
                 if (include) {
                     // Same save branch as the direct path in onViewClick.
                     if (addr == null) {
@@ -201,35 +201,35 @@ public class AddrCreateActivity extends BaseActivity {
             case 300:
                 ExpressAddrRes bean = (ExpressAddrRes) data;
                 //跳转到地址列表界面
-                String[] split = statue.split("-");
-                // Only the part of statue before the first "-" is read. A value of 1 posts
+                String[] split = other.split("-");
+                // Only the part of other before the first "-" is read. A value of 1 posts
                 // AddrEvent type 1 to AddrActivity and AddrOptionActivity, and then a
                 // DrugAddressEvent.
-                int position = IntentActionParser.parseInt(split[0]);
+                int action = IntentActionParser.parseInt(split[0]);
                 AddrEvent event = new AddrEvent();
                 event.setTargetClasses(AddrActivity.class, AddrOptionActivity.class);
                 event.bean = bean;
                 //新增新地址，返回到地址列表
-                if (position == 1) {
+                if (action == 1) {
                     event.type = 1;
                     EventBus.getDefault().post(event);
 
-                    DrugAddressEvent phyEvent = new DrugAddressEvent();
-                    phyEvent.setDrugId(bean.id);
-                    phyEvent.setAddress(bean.address);
-                    phyEvent.setAreaCode(bean.areaCode);
-                    phyEvent.setAreaName(bean.areaName);
-                    phyEvent.setCreateTime(bean.createTime);
-                    phyEvent.setMobile(bean.mobile);
-                    phyEvent.setModifierId(bean.modifierId);
-                    phyEvent.setModifierType(bean.modifierType);
-                    phyEvent.setName(bean.name);
-                    phyEvent.setPatId(bean.patId);
-                    phyEvent.setModifyTime(bean.modifyTime);
+                    DrugAddressEvent addressEvent = new DrugAddressEvent();
+                    addressEvent.setDrugId(bean.id);
+                    addressEvent.setAddress(bean.address);
+                    addressEvent.setAreaCode(bean.areaCode);
+                    addressEvent.setAreaName(bean.areaName);
+                    addressEvent.setCreateTime(bean.createTime);
+                    addressEvent.setMobile(bean.mobile);
+                    addressEvent.setModifierId(bean.modifierId);
+                    addressEvent.setModifierType(bean.modifierType);
+                    addressEvent.setName(bean.name);
+                    addressEvent.setPatId(bean.patId);
+                    addressEvent.setModifyTime(bean.modifyTime);
                     // AddrActivity's onBack receives this event and closes as well.
-                    EventBus.getDefault().post(phyEvent);
+                    EventBus.getDefault().post(addressEvent);
                 }
-                if (position == 3) {
+                if (action == 3) {
                     event.type = 2;
                     EventBus.getDefault().post(event);
                 }
@@ -237,9 +237,9 @@ public class AddrCreateActivity extends BaseActivity {
                 break;
         }
         // Loading is dismissed for every result type. The base class receives "" in place of
-        // statue.
+        // other.
         hideLoading();
-        super.onRequestBack(type, data, id, "");
+        super.onRequestBack(type, data, msg, "");
     }
 
     class PermissionCallback implements PermissionUtil.PermissionListener{

@@ -92,19 +92,19 @@ public class AboutUsNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
         switch (requestCode){
             case 801:
                 // The result is appended, not replaced, so the list is only filled once. A null
                 // result leaves items as they are but still refreshes.
-                List<AboutUsRes> list=(List<AboutUsRes>)t;
+                List<AboutUsRes> list=(List<AboutUsRes>)result;
                 if(list!=null){
                     items.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case 808:
-                AboutUsDetailsRes res=(AboutUsDetailsRes)t;
+                AboutUsDetailsRes res=(AboutUsDetailsRes)result;
                 String html=res.content;
                 WebPageParams params=new WebPageParams();
                 params.htmlCode=html;
@@ -116,7 +116,7 @@ public class AboutUsNewActivity extends BaseActivity {
         }
 
         hideLoading();
-        super.onRequestBack(requestCode,t,fail,message);
+        super.onRequestBack(requestCode,result,msg,other);
     }
 
     /**

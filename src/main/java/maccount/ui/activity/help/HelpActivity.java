@@ -76,13 +76,13 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         HelpRes res = helpAdapter.getItem(position);
-        String id_ = res.id;
+        String newsId = res.id;
 
         // Rows without an h5Url load their details by id, falling back to the title when the id is
         // empty.
         if (TextUtils.isEmpty(res.h5Url)) {
-            if (!TextUtils.isEmpty(id_)) {
-                helpDetailRequest.loadNewsById(id_);
+            if (!TextUtils.isEmpty(newsId)) {
+                helpDetailRequest.loadNewsById(newsId);
             } else {
                 helpDetailRequest.loadNewsByTitle(res.title);
             }
@@ -105,13 +105,13 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
 
         // Dismissed before the switch, so every request code closes the dialog.
         hideLoading();
         switch (requestCode) {
             case 800:
-                HelpDetailsRes res = (HelpDetailsRes) t;
+                HelpDetailsRes res = (HelpDetailsRes) result;
                 WebPageParams params = new WebPageParams();
                 // An empty detail only shows a toast and opens no page.
                 if (res == null) {
@@ -133,7 +133,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                 }
                 break;
             case 300:
-                List<HelpRes> list = (List<HelpRes>) t;
+                List<HelpRes> list = (List<HelpRes>) result;
                 helpAdapter.setData(list);
                 loadingSucceed();
                 break;
@@ -143,6 +143,6 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                 break;
         }
 
-        super.onRequestBack(requestCode, t, fail, message);
+        super.onRequestBack(requestCode, result, msg, other);
     }
 }

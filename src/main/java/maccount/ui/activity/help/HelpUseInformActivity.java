@@ -40,12 +40,12 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
     }
 
     @Override
-    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
 
         hideLoading();
         switch (requestCode) {
             case 800:
-                HelpDetailsRes res = (HelpDetailsRes) t;
+                HelpDetailsRes res = (HelpDetailsRes) result;
                 if (res == null) {
                     // A null result shows the no-data state instead of a page.
                     showEmptyView(true, false);//无数据
@@ -64,6 +64,6 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
                 break;
         }
 
-        super.onRequestBack(requestCode, t, fail, message);
+        super.onRequestBack(requestCode, result, msg, other);
     }
 }

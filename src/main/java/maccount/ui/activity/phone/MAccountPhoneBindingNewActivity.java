@@ -81,24 +81,24 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
     }
 
     @Override
-    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
         switch (requestCode){
             case 30101:
-                // On success, message holds the new number. The cached user is updated before the
+                // On success, other holds the new number. The cached user is updated before the
                 // change is announced.
-                LogUtil.put(LogUtil.KEY_PHONE,(Object) message);
+                LogUtil.put(LogUtil.KEY_PHONE,(Object) other);
                 UserPat userPat=application.getUserPat();
-                userPat.setPatMobile(message);
+                userPat.setPatMobile(other);
                 application.setUserPat(userPat);
                 notifyPhoneChanged();
                 finish();
-                // The base handler receives the success text in fail, and an empty message.
-                fail="修改成功";
+                // The base handler receives the success text in msg, and an empty other.
+                msg="修改成功";
                 break;
         }
 
         hideLoading();
-        super.onRequestBack(requestCode,t,fail,"");
+        super.onRequestBack(requestCode,result,msg,"");
     }
 
     private void notifyPhoneChanged(){

@@ -27,8 +27,8 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
     }
 
     @Override
-    protected void onViewClick(int v) {
-        if (v == R.id.phone_next_tv) {
+    protected void onViewClick(int id) {
+        if (id == R.id.phone_next_tv) {
             inputCode = codeEditText.getText().toString();
             if (TextUtils.isEmpty(inputCode)) {
                 ToastUtil.showToast("请输入验证码");
