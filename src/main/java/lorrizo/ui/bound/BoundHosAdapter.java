@@ -48,8 +48,7 @@ public class BoundHosAdapter extends BaseListAdapter<BoundHosItem> {
             // true result is kept.
             isExist = id.equals(item.hosId);
             if (isExist) {
-                String card = hzxx.kh;
-                item.cards.add(card);
+                item.cards.add(hzxx.kh);
                 notifyDataSetChanged();
                 break;
             }
@@ -138,10 +137,8 @@ public class BoundHosAdapter extends BaseListAdapter<BoundHosItem> {
                     // inflate() with a root returns the root; the new row is the one still carrying kh_tv
                     itemView = LayoutInflater.from(context).inflate(R.layout.item_bound_kh, cardLayout);
                     TextView cardNumView = (TextView) itemView.findViewById(R.id.kh_tv);
-                    String tag1 = "就诊卡";
-                    String rightNum = toChineseNumeral(String.valueOf(i + 1 - 0));
-                    String resultNum = tag1 + rightNum;
-                    cardNumView.setText(resultNum + "     " + list.get(i));
+                    String label = "就诊卡" + toChineseNumeral(String.valueOf(i + 1));
+                    cardNumView.setText(label + "     " + list.get(i));
                     // Moving the id away from kh_tv lets the next findViewById reach the next
                     // inflated row. The index stored here is also what onChildClick receives as
                     // vId.
@@ -158,42 +155,42 @@ public class BoundHosAdapter extends BaseListAdapter<BoundHosItem> {
         private String toChineseNumeral(String str) {
             // Converts each digit on its own, so "12" gives 一二. The digit 0 adds nothing, and any
             // non-digit character is dropped.
-            String rMoney = "";
+            String numeral = "";
             for (int i = 0; i < str.length(); i++) {
                 switch (String.valueOf(str.charAt(i))) {
                     case "1":
-                        rMoney += "一";
+                        numeral += "一";
                         break;
                     case "2":
-                        rMoney += "二";
+                        numeral += "二";
                         break;
                     case "3":
-                        rMoney += "三";
+                        numeral += "三";
                         break;
                     case "4":
-                        rMoney += "四";
+                        numeral += "四";
                         break;
                     case "5":
-                        rMoney += "五";
+                        numeral += "五";
                         break;
                     case "6":
-                        rMoney += "六";
+                        numeral += "六";
                         break;
                     case "7":
-                        rMoney += "七";
+                        numeral += "七";
                         break;
                     case "8":
-                        rMoney += "八";
+                        numeral += "八";
                         break;
                     case "9":
-                        rMoney += "九";
+                        numeral += "九";
                         break;
                     case "0":
-                        rMoney += "";
+                        numeral += "";
                         break;
                 }
             }
-            return rMoney;
+            return numeral;
         }
     }
 

@@ -83,13 +83,12 @@ public class BankUrlRequest extends BaseApi {
                 /*Null Object :空对象，也要序列化*/
                 .serializeNulls().create();
         /*Retrofit 初始化*/
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 /*基础url*/
                 .baseUrl(url)
                 /*自定义的json 解析器*/
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     private ResultListener listener;

@@ -778,8 +778,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
         KeyboardUtil.showCardNo(oldPat.getOptionKh(), patCardTv);
 
-        String text = "切换就诊卡";
-        patCardOptionTv.setText(text);
+        patCardOptionTv.setText("切换就诊卡");
         loadDrugPersons();
         //显示是否在院 ，和险种类型
         String optionKh = oldPat.getOptionKh();

@@ -181,8 +181,7 @@ public class AddrCreateActivity extends BaseActivity {
         switch (type) {
             case 9021: //检查地址配送信息
                 CheckAddressRes checkRes = (CheckAddressRes) data;
-                boolean include = checkRes.include;
-                if (include) {
+                if (checkRes.include) {
                     // Same save branch as the direct path in onViewClick.
                     if (addr == null) {
                         presenter.addAddr(name, phone, areaCode, address);

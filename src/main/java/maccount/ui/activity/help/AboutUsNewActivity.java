@@ -105,9 +105,8 @@ public class AboutUsNewActivity extends BaseActivity {
                 break;
             case 808:
                 AboutUsDetailsRes res=(AboutUsDetailsRes)result;
-                String html=res.content;
                 WebPageParams params=new WebPageParams();
-                params.htmlCode=html;
+                params.htmlCode=res.content;
                 // Type 2 hands the page raw HTML, not a URL.
                 params.type=2;
                 params.title=selectedRes.title;

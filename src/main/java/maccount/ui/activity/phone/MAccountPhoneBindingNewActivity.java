@@ -86,7 +86,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
             case 30101:
                 // On success, other holds the new number. The cached user is updated before the
                 // change is announced.
-                LogUtil.put(LogUtil.KEY_PHONE,(Object) other);
+                LogUtil.put(LogUtil.KEY_PHONE,other);
                 UserPat userPat=application.getUserPat();
                 userPat.setPatMobile(other);
                 application.setUserPat(userPat);

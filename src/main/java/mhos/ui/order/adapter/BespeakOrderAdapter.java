@@ -97,7 +97,7 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
         holder.msgView.setText(doctorInfo);
         holder.hosView.setText(info.getHospitalname());
         holder.patView.setText(info.patname);
-        holder.priceView.setText(ColorTextBuilder.formatPrice((Object) info.regfee));
+        holder.priceView.setText(ColorTextBuilder.formatPrice(info.regfee));
 
         //初始化布局
         holder.payTimeView.setVisibility(View.GONE);
