@@ -107,7 +107,7 @@ public class GhBespeakList implements Serializable {
         return hysj;
     }
 
-    public String GetKsmc() {
+    public String getKsmc() {
         if (TextUtils.isEmpty(ksmc)) {
             ksmc = "";
         }
@@ -142,9 +142,9 @@ public class GhBespeakList implements Serializable {
      * parser.
      */
     public int getTimeInt(){
-        int ms=IntentActionParser.parseInt(remainTime,0);
-        if (ms<0)ms=0;
-        return ms;
+        int minutes=IntentActionParser.parseInt(remainTime,0);
+        if (minutes<0)minutes=0;
+        return minutes;
     }
 
     /**
@@ -172,7 +172,7 @@ public class GhBespeakList implements Serializable {
     /**
      * Returns the period only, and any yylx other than 1 or 2 gives "".
      */
-    public String getTime1(){
+    public String getAmPm(){
         String value = "";
 
         if ("1".equals(yylx)) {
@@ -223,7 +223,7 @@ public class GhBespeakList implements Serializable {
      * "0" with remainTime "-2" gives 7, and so does a missing remainTime.
      */
     @JsonIgnoreProperties
-    public int getOrderSateType(){
+    public int getOrderStateType(){
         int value= IntentActionParser.parseInt(getDdzt(),-1);
         if (value==0) {
             if (getTimeInt() == 0) value = 7;

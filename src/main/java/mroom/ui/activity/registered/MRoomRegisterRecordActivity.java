@@ -56,7 +56,7 @@ public class MRoomRegisterRecordActivity extends BaseActivity {
             adapter.clear();
             if (result != null) {
                 for (GhBespeakList item : (List<GhBespeakList>) result) {
-                    adapter.add(item.getTime("") + "    " + item.GetKsmc() + "    " + item.getYsmc());
+                    adapter.add(item.getTime("") + "    " + item.getKsmc() + "    " + item.getYsmc());
                 }
             }
             if (adapter.isEmpty()) {
