@@ -14,7 +14,7 @@ import maccount.net.help.AboutUsDetailsRequest;
 import maccount.net.manager.help.AboutUsListRequest;
 import maccount.net.res.user.AboutUsDetailsRes;
 import maccount.net.res.user.AboutUsRes;
-import maccount.ui.adapter.about.ResAdapter;
+import maccount.ui.adapter.about.AboutUsAdapter;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.base.BaseActivity;
@@ -36,7 +36,7 @@ public class AboutUsNewActivity extends BaseActivity {
     ArrayList<AboutUsRes> items=new ArrayList<>();
 
     private RecyclerView recyclerView;
-    private ResAdapter adapter;
+    private AboutUsAdapter adapter;
 
     private AboutUsRes selectedRes;
 
@@ -59,9 +59,9 @@ public class AboutUsNewActivity extends BaseActivity {
         showLoading();
 
 
-        adapter=new ResAdapter(items,getResources(),this);
+        adapter=new AboutUsAdapter(items,getResources(),this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ResAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new AboutUsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 AboutUsRes res=items.get(position);

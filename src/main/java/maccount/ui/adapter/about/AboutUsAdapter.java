@@ -17,13 +17,13 @@ import maccount.net.res.user.AboutUsRes;
 /**
  * 关于我们列表
  */
-public class ResAdapter extends RecyclerView.Adapter<ResAdapter.Holder> {
+public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.Holder> {
 
     private List<AboutUsRes> list;
     private Context context;
     private ItemClickListener listener;
 
-    public ResAdapter(List<AboutUsRes> list, Resources resources, Context context) {
+    public AboutUsAdapter(List<AboutUsRes> list, Resources resources, Context context) {
         this.list = list;
         this.context = context;
     }
