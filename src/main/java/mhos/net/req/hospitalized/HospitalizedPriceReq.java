@@ -5,7 +5,7 @@ import modulebase.net.req.MBasePageReq;
 /**
  * 介绍：住院预缴金缴费-住院费用清单
  */
-public class HospitalizedpRriceReq extends MBasePageReq {
+public class HospitalizedPriceReq extends MBasePageReq {
     private static final long serialVersionUID = 1L;
     public String service = "smarthos.yygh.ApiPrepaidInpatientGoldService.queryDailyHospitalizationList";
     public String patientmedicalcardnumber;

@@ -5,7 +5,7 @@ import modulebase.net.req.MBasePageReq;
 /**
  * 介绍：住院预缴金缴费-立即缴费
  */
-public class HospitalizedpPayReq extends MBasePageReq {
+public class HospitalizedPayReq extends MBasePageReq {
     private static final long serialVersionUID = 1L;
     public String service = "smarthos.yygh.ApiPrepaidInpatientGoldService.prepaidRecharge";
     public String patientcode;
