@@ -47,7 +47,7 @@ public class AddrActivity extends AddrBaseActivity {
         addLayout = (LinearLayout) findViewById(R.id.addr_add_ll);
         findViewById(R.id.addr_add_ll).setOnClickListener(this);
 
-        setBarTvText(2, -16734799, "新建地址");
+        setBarTvText(2, 0xFF00A5B1, "新建地址");
         setBarTvText(1, "收货地址");
         mAdapter = new ExpressAddrAdapter();
         mAdapter.setListener(new AddrActionListener());
