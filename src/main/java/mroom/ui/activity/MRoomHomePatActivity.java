@@ -542,12 +542,10 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     // through unchanged.
                     if (obj == null) {
                         //没有
-                        getPat();
                         goChooseDepart("");
                     } else {
                         String disease = obj.isVisitRecord;
                         if (TextUtils.equals("0", disease)) {
-                            getPat();
                             goChooseDepart(disease);//没有就诊记录
                         } else {
                             goChooseDepart(disease);//有就诊记录
