@@ -46,12 +46,12 @@ import lorrizo.ui.event.CardChangeEvent;
 import mroom.R;
 import mroom.net.manager.drug.DrugPersonListTask;
 import mroom.net.manager.drug.DrugPersonTipsTask;
-import mroom.net.manager.drug.IsTestTask;
+import mroom.net.manager.drug.IsOpenTask;
 import mroom.net.manager.express.PrescriptionTask;
 import mroom.net.req.drug_person.GetDrugPersonListReq;
 import mroom.net.res.drug_person.GetDrugPersonListRes;
 import mroom.net.res.drug_person.GetDrugPersonTipsRes;
-import mroom.net.res.drug_person.GetIsTestRes;
+import mroom.net.res.drug_person.GetIsOpenRes;
 import mroom.net.res.express.ExpressRes;
 import mroom.ui.adapter.drug.DrugPersonAdapter;
 import mroom.ui.activity.registered.MRoomRegisterRecordActivity;
@@ -390,13 +390,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
                 }
 
-                IsTestTask isTestTask = new IsTestTask(this);
-                isTestTask.setListener(new IsTestTask.IsTestListener() {
+                IsOpenTask isOpenTask = new IsOpenTask(this);
+                isOpenTask.setListener(new IsOpenTask.IsOpenListener() {
                     @Override
                     public void onSuccess(Object res) {
-                        GetIsTestRes testRes = (GetIsTestRes) res;
-                        if (testRes.code == 0) {
-                            GetIsTestRes.GetIsTestObj obj = testRes.obj;
+                        GetIsOpenRes isOpenRes = (GetIsOpenRes) res;
+                        if (isOpenRes.code == 0) {
+                            GetIsOpenRes.GetIsOpenObj obj = isOpenRes.obj;
                             if (obj != null) {
                                 // isOpen "0" goes on to the card check and the department choice.
                                 // Any other value opens the registration record screen with the
@@ -410,7 +410,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                                 ToastUtil.showToast("网络错误，请稍后再试");
                             }
                         } else {
-                            ToastUtil.showToast(testRes.msg);
+                            ToastUtil.showToast(isOpenRes.msg);
                         }
                     }
 
@@ -419,7 +419,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                         ToastUtil.showToast(errMsg);
                     }
                 });
-                isTestTask.doRequest();
+                isOpenTask.doRequest();
             } else if (viewId == R.id.pat_card_option_tv) {
                 if (!current.isOptionKh()) {
                     // Without cards, this opens binding with type "3" and the current fund type.

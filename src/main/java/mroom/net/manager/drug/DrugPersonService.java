@@ -6,7 +6,7 @@ import mroom.net.req.drug_person.AddDrugPersonReq;
 import mroom.net.req.drug_person.GetDrugPersonListReq;
 import mroom.net.res.drug_person.GetDrugPersonListRes;
 import mroom.net.res.drug_person.GetDrugPersonTipsRes;
-import mroom.net.res.drug_person.GetIsTestRes;
+import mroom.net.res.drug_person.GetIsOpenRes;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -27,7 +27,7 @@ public interface DrugPersonService {
                                                    @Body GetDrugPersonListReq req);
 
     @POST("./")
-    Call<GetIsTestRes> queryIsTest(@HeaderMap() Map<String, String> map,
+    Call<GetIsOpenRes> queryIsOpen(@HeaderMap() Map<String, String> map,
                                    @Body GetDrugPersonListReq req);
 
     @POST("./")

@@ -4,7 +4,7 @@ import com.retrofits.net.base.ApiContext;
 
 import modulebase.net.api.BaseApi;
 import mroom.net.req.drug_person.GetDrugPersonListReq;
-import mroom.net.res.drug_person.GetIsTestRes;
+import mroom.net.res.drug_person.GetIsOpenRes;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
 /**
  * 查询在线挂号开关
  */
-public class IsTestTask extends BaseApi {
+public class IsOpenTask extends BaseApi {
     private GetDrugPersonListReq request;
-    private IsTestListener listener;
+    private IsOpenListener listener;
 
-    public IsTestTask(ApiContext context) {
+    public IsOpenTask(ApiContext context) {
         super(context);
     }
 
@@ -32,10 +32,10 @@ public class IsTestTask extends BaseApi {
     @Override
     protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(DrugPersonService.class)
-                .queryIsTest(getHeaders(), request)
-                .enqueue(new Callback<GetIsTestRes>() {
+                .queryIsOpen(getHeaders(), request)
+                .enqueue(new Callback<GetIsOpenRes>() {
                     @Override
-                    public void onResponse(Call<GetIsTestRes> call, Response<GetIsTestRes> response) {
+                    public void onResponse(Call<GetIsOpenRes> call, Response<GetIsOpenRes> response) {
                         if (listener == null) return;
                         if (response.body() == null) {
                             listener.onError("请求失败了");
@@ -45,18 +45,18 @@ public class IsTestTask extends BaseApi {
                     }
 
                     @Override
-                    public void onFailure(Call<GetIsTestRes> call, Throwable t) {
+                    public void onFailure(Call<GetIsOpenRes> call, Throwable t) {
                         if (listener != null)
                             listener.onError("请求失败了");
                     }
                 });
     }
 
-    public void setListener(IsTestListener listener) {
+    public void setListener(IsOpenListener listener) {
         this.listener = listener;
     }
 
-    public interface IsTestListener {
+    public interface IsOpenListener {
         void onSuccess(Object o);
 
         void onError(String error);

@@ -3,12 +3,12 @@ package mroom.net.res.drug_person;
 /**
  * 在线挂号开关
  */
-public class GetIsTestRes {
+public class GetIsOpenRes {
     public int code;
     public String msg;
-    public GetIsTestObj obj;
+    public GetIsOpenObj obj;
 
-    public static class GetIsTestObj {
+    public static class GetIsOpenObj {
         public String isOpen;//0：关闭
     }
 }
