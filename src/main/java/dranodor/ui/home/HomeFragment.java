@@ -63,7 +63,7 @@ import dranodor.ui.popup.picker.PlatePicker;
 import dranodor.ui.view.MDocBannerRl;
 import dranodor.ui.view.WrapContentHeightViewPager;
 
-import lorrizo.net.manager.card.PatCardReq;
+import lorrizo.net.manager.card.PatCardTask;
 import lorrizo.ui.event.PatCardUpdateEvent;
 
 /**
@@ -255,7 +255,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 hasPlateList = true;
                 showPlatePicker();
                 break;
-            case PatCardReq.PAT_LIST:
+            case PatCardTask.PAT_LIST:
                 List<IllPatRes> patList = (List<IllPatRes>) obj;
                 //确定self
                 for (int i = 0; i < patList.size(); i++) {
@@ -515,7 +515,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private TextView msgCountView;
     private SessionBaseActivity hostActivity;
 
-    private PatCardReq patCardReq;
+    private PatCardTask patCardReq;
     private PatMessageListTask patMessageReq;
 
     private SystemUpgradePopup registerDialog;
@@ -575,7 +575,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PatCardEvent event) {
-        patCardReq = new PatCardReq(this);
+        patCardReq = new PatCardTask(this);
         patCardReq.setPatId("");
         patCardReq.doRequest();
     }

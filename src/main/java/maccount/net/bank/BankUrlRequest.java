@@ -44,7 +44,7 @@ public class BankUrlRequest extends BaseApi {
      * The Retrofit passed in goes unused here, so every call builds a fresh client on BANK_URL.
      */
     @Override
-    protected void doRequest(Retrofit retrofit, String token) {
+    protected void doRequest(Retrofit retrofit, String other) {
         /*通过retrofit 获取到BankApi实例*/
         BankApi bankApi = createRetrofit(ApiConfig.BANK_URL).create(BankApi.class);
         /*拿到call对象*/
@@ -83,13 +83,12 @@ public class BankUrlRequest extends BaseApi {
                 /*Null Object :空对象，也要序列化*/
                 .serializeNulls().create();
         /*Retrofit 初始化*/
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 /*基础url*/
                 .baseUrl(url)
                 /*自定义的json 解析器*/
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     private ResultListener listener;

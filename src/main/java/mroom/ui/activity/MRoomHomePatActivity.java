@@ -46,12 +46,12 @@ import lorrizo.ui.event.CardChangeEvent;
 import mroom.R;
 import mroom.net.manager.drug.DrugPersonListTask;
 import mroom.net.manager.drug.DrugPersonTipsTask;
-import mroom.net.manager.drug.IsTestTask;
+import mroom.net.manager.drug.IsOpenTask;
 import mroom.net.manager.express.PrescriptionTask;
 import mroom.net.req.drug_person.GetDrugPersonListReq;
 import mroom.net.res.drug_person.GetDrugPersonListRes;
 import mroom.net.res.drug_person.GetDrugPersonTipsRes;
-import mroom.net.res.drug_person.GetIsTestRes;
+import mroom.net.res.drug_person.GetIsOpenRes;
 import mroom.net.res.express.ExpressRes;
 import mroom.ui.adapter.drug.DrugPersonAdapter;
 import mroom.ui.activity.registered.MRoomRegisterRecordActivity;
@@ -390,13 +390,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     }
                 }
 
-                IsTestTask isTestTask = new IsTestTask(this);
-                isTestTask.setListener(new IsTestTask.IsTestListener() {
+                IsOpenTask isOpenTask = new IsOpenTask(this);
+                isOpenTask.setListener(new IsOpenTask.IsOpenListener() {
                     @Override
                     public void onSuccess(Object res) {
-                        GetIsTestRes testRes = (GetIsTestRes) res;
-                        if (testRes.code == 0) {
-                            GetIsTestRes.GetIsTestObj obj = testRes.obj;
+                        GetIsOpenRes isOpenRes = (GetIsOpenRes) res;
+                        if (isOpenRes.code == 0) {
+                            GetIsOpenRes.GetIsOpenObj obj = isOpenRes.obj;
                             if (obj != null) {
                                 // isOpen "0" goes on to the card check and the department choice.
                                 // Any other value opens the registration record screen with the
@@ -410,16 +410,16 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                                 ToastUtil.showToast("网络错误，请稍后再试");
                             }
                         } else {
-                            ToastUtil.showToast(testRes.msg);
+                            ToastUtil.showToast(isOpenRes.msg);
                         }
                     }
 
                     @Override
-                    public void onError(String errMath) {
-                        ToastUtil.showToast(errMath);
+                    public void onError(String errMsg) {
+                        ToastUtil.showToast(errMsg);
                     }
                 });
-                isTestTask.doRequest();
+                isOpenTask.doRequest();
             } else if (viewId == R.id.pat_card_option_tv) {
                 if (!current.isOptionKh()) {
                     // Without cards, this opens binding with type "3" and the current fund type.
@@ -526,9 +526,9 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             checkExistPresenter = new CheckExistTask(this);
         }
         CheckCardReq checkCardReq = checkExistPresenter.getRequest();
-        checkCardReq.jzkh = selectedCountDetails.getOptionKh();
+        checkCardReq.jzkh = selectedPat.getOptionKh();
         checkCardReq.hosId = hosId;
-        checkCardReq.idNumber = selectedCountDetails.commpatIdcard;
+        checkCardReq.idNumber = selectedPat.commpatIdcard;
 
         checkExistPresenter.setListener(new CheckExistTask.CheckExistListener() {
             @Override
@@ -542,12 +542,10 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
                     // through unchanged.
                     if (obj == null) {
                         //没有
-                        getPat();
                         goChooseDepart("");
                     } else {
                         String disease = obj.isVisitRecord;
                         if (TextUtils.equals("0", disease)) {
-                            getPat();
                             goChooseDepart(disease);//没有就诊记录
                         } else {
                             goChooseDepart(disease);//有就诊记录
@@ -579,7 +577,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         params.tips2 = "";
         params.tips3 = "";
         params.tips4 = "";
-        params.patRes = selectedCountDetails;
+        params.patRes = selectedPat;
         params.disease = disease;
         // Delivery fields are filled only when an address exists and home delivery is selected.
         // Otherwise they stay unset on params.
@@ -755,9 +753,9 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             }
 
             @Override
-            public void onError(String errMath) {
+            public void onError(String errMsg) {
                 hideLoading();
-                ToastUtil.showToast(errMath);
+                ToastUtil.showToast(errMsg);
             }
         });
         drugPersonPresenter.doRequest();
@@ -778,8 +776,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
         KeyboardUtil.showCardNo(oldPat.getOptionKh(), patCardTv);
 
-        String text = "切换就诊卡";
-        patCardOptionTv.setText(text);
+        patCardOptionTv.setText("切换就诊卡");
         loadDrugPersons();
         //显示是否在院 ，和险种类型
         String optionKh = oldPat.getOptionKh();
@@ -840,10 +837,10 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(IllPatRes illPatRes) {
-        selectedCountDetails = illPatRes;
+        selectedPat = illPatRes;
         // Clearing the chosen card makes refreshPatInfo choose one again for the newly delivered
         // patient.
-        selectedCountDetails.setOptionKh("");
+        selectedPat.setOptionKh("");
 
         refreshPatInfo();
     }

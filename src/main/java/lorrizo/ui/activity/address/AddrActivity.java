@@ -47,7 +47,7 @@ public class AddrActivity extends AddrBaseActivity {
         addLayout = (LinearLayout) findViewById(R.id.addr_add_ll);
         findViewById(R.id.addr_add_ll).setOnClickListener(this);
 
-        setBarTvText(2, -16734799, "新建地址");
+        setBarTvText(2, 0xFF00A5B1, "新建地址");
         setBarTvText(1, "收货地址");
         mAdapter = new ExpressAddrAdapter();
         mAdapter.setListener(new AddrActionListener());
@@ -128,11 +128,11 @@ public class AddrActivity extends AddrBaseActivity {
     }
 
     @Override
-    public void onDialogBack(int type, int statue, String... results) {
-        super.onDialogBack(type, statue, results);
+    public void onDialogBack(int requestCode, int resultCode, String... results) {
+        super.onDialogBack(requestCode, resultCode, results);
         mDialog.dismiss();
         // The dialog is dismissed for every result, but only status 2 deletes.
-        if (statue == 2) {
+        if (resultCode == 2) {
             ExpressAddrRes bean = mAdapter.getItem(deletePosition);
             showLoading();
             // handleResult removes the row by the returned id, not by deletePosition.

@@ -14,7 +14,7 @@ import maccount.net.help.AboutUsDetailsRequest;
 import maccount.net.manager.help.AboutUsListRequest;
 import maccount.net.res.user.AboutUsDetailsRes;
 import maccount.net.res.user.AboutUsRes;
-import maccount.ui.adapter.about.ResAdapter;
+import maccount.ui.adapter.about.AboutUsAdapter;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.ui.base.BaseActivity;
@@ -36,7 +36,7 @@ public class AboutUsNewActivity extends BaseActivity {
     ArrayList<AboutUsRes> items=new ArrayList<>();
 
     private RecyclerView recyclerView;
-    private ResAdapter adapter;
+    private AboutUsAdapter adapter;
 
     private AboutUsRes selectedRes;
 
@@ -59,9 +59,9 @@ public class AboutUsNewActivity extends BaseActivity {
         showLoading();
 
 
-        adapter=new ResAdapter(items,getResources(),this);
+        adapter=new AboutUsAdapter(items,getResources(),this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ResAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new AboutUsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 AboutUsRes res=items.get(position);
@@ -92,22 +92,21 @@ public class AboutUsNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestBack(int requestCode, Object t, String fail, String message) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
         switch (requestCode){
             case 801:
                 // The result is appended, not replaced, so the list is only filled once. A null
                 // result leaves items as they are but still refreshes.
-                List<AboutUsRes> list=(List<AboutUsRes>)t;
+                List<AboutUsRes> list=(List<AboutUsRes>)result;
                 if(list!=null){
                     items.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case 808:
-                AboutUsDetailsRes res=(AboutUsDetailsRes)t;
-                String html=res.content;
+                AboutUsDetailsRes res=(AboutUsDetailsRes)result;
                 WebPageParams params=new WebPageParams();
-                params.htmlCode=html;
+                params.htmlCode=res.content;
                 // Type 2 hands the page raw HTML, not a URL.
                 params.type=2;
                 params.title=selectedRes.title;
@@ -116,7 +115,7 @@ public class AboutUsNewActivity extends BaseActivity {
         }
 
         hideLoading();
-        super.onRequestBack(requestCode,t,fail,message);
+        super.onRequestBack(requestCode,result,msg,other);
     }
 
     /**
