@@ -5,7 +5,7 @@ import java.util.Map;
 import modulebase.net.req.check.CheckCardReq;
 import modulebase.net.req.check.CheckPrivateUrlReq;
 import modulebase.net.req.check.DrugGuideReq;
-import modulebase.net.req.check.GetDrugPersonListReq2;
+import modulebase.net.req.check.GetDrugPersonTypeListReq;
 import modulebase.net.res.check.CheckExistRes;
 import modulebase.net.res.check.CheckPrivateUrlRes;
 import modulebase.net.res.check.CheckRes;
@@ -37,7 +37,7 @@ public interface CheckService {
 
     @POST("./")
     Call<GetDrugPersonTypeListRes> queryDrugPersonList(@HeaderMap() Map<String, String> map,
-                                                       @Body GetDrugPersonListReq2 req);
+                                                       @Body GetDrugPersonTypeListReq req);
 
     /**
      * Sends the same CheckCardReq body type as queryCheckCard; only the service value set by the

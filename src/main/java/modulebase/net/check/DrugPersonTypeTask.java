@@ -8,7 +8,7 @@ import com.retrofits.net.base.ApiContext;
 
 import modulebase.net.api.ApiConfig;
 import modulebase.net.api.BaseApi;
-import modulebase.net.req.check.GetDrugPersonListReq2;
+import modulebase.net.req.check.GetDrugPersonTypeListReq;
 import modulebase.net.res.check.GetDrugPersonTypeListRes;
 
 import retrofit2.Call;
@@ -22,7 +22,7 @@ public class DrugPersonTypeTask extends BaseApi {
      * No getter exists, so callers cannot add fields; the request carries what initRequest and
      * BaseApi give it.
      */
-    private GetDrugPersonListReq2 request;
+    private GetDrugPersonTypeListReq request;
     private DrugPersonTypeListener listener;
 
     /**
@@ -34,7 +34,7 @@ public class DrugPersonTypeTask extends BaseApi {
 
     @Override
     protected void initRequest() {
-        request = new GetDrugPersonListReq2();
+        request = new GetDrugPersonTypeListReq();
         request.service = "smarthos.user.substitute.medicine.other";
         setRequest(request);
     }

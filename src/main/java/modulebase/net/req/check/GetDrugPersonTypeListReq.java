@@ -5,6 +5,6 @@ import modulebase.net.req.MBaseReq;
 /**
  * 获取用药人类型
  */
-public class GetDrugPersonListReq2 extends MBaseReq {
+public class GetDrugPersonTypeListReq extends MBaseReq {
     public String service;
 }
