@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dranodor.R;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 import modulebase.data.MsgNew;
 import modulebase.db.manager.DbManager;
@@ -346,10 +346,10 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      */
     private void renderHome(DocHomeRes res) {
         if (res != null) {
-            LogUtil.put(LogUtil.KEY_HOME, res);
+            StoredData.put(StoredData.KEY_HOME, res);
         }
         if (res == null) {
-            res = (DocHomeRes) LogUtil.get(LogUtil.KEY_HOME);
+            res = (DocHomeRes) StoredData.get(StoredData.KEY_HOME);
         }
         if (res == null) {
             return;

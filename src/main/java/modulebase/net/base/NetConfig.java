@@ -1,6 +1,6 @@
 package modulebase.net.base;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 
 /**
  * 网络环境与会话 token（token 保存在本地，重启后仍在）
@@ -15,10 +15,10 @@ public class NetConfig {
     }
 
     public static String getToken() {
-        return LogUtil.get(KEY_TOKEN);
+        return StoredData.get(KEY_TOKEN);
     }
 
     public static void setToken(String token) {
-        LogUtil.put(KEY_TOKEN, token);
+        StoredData.put(KEY_TOKEN, token);
     }
 }

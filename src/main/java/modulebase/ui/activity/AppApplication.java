@@ -25,7 +25,7 @@ import modulebase.R;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.AppInitManager;
 import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.PrivacyAgreeManager;
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
@@ -104,7 +104,7 @@ public class AppApplication extends Application {
 
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
-        LogUtil.put(LogUtil.KEY_USER, userInfo);
+        StoredData.put(StoredData.KEY_USER, userInfo);
     }
 
     public UserPat getUserPat() {
@@ -116,7 +116,7 @@ public class AppApplication extends Application {
         // The cache is filled lazily from stored data. Because an empty token also clears the
         // cache, the user is reloaded from storage once a token exists again.
         if (userPat == null) {
-            userPat =  (UserPat) LogUtil.get(LogUtil.KEY_USER);
+            userPat =  (UserPat) StoredData.get(StoredData.KEY_USER);
         }
         return userPat;
     }
@@ -237,7 +237,7 @@ public class AppApplication extends Application {
                     @Override
                     public void onClick(View v) {
                         // The agreement is persisted before listeners are notified.
-                        LogUtil.put(LogUtil.KEY_PRIVACY, (Object) "agree");
+                        StoredData.put(StoredData.KEY_PRIVACY, (Object) "agree");
                         PrivacyAgreeManager.onAgreed();
                         windowManager.removeView(popupView);
                     }

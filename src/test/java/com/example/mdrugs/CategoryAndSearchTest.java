@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.net.api.ApiConfig;
 import modulebase.ui.activity.AppApplication;
 import standin.StandIn;
@@ -85,12 +85,12 @@ public class CategoryAndSearchTest extends DrugShopTest {
     @Test
     public void searchKeepsHistorySuggestsAndShowsTheCart() throws Exception {
         post("{\"service\":\"smarthos.drugs.shoppingcart.add\",\"loginUserId\":\"u1\",\"drugId\":\"d2\",\"amout\":4,\"operType\":\"1\"}");
-        LogUtil.put(LogUtil.historyKey, null);
+        StoredData.put(StoredData.historyKey, null);
         DrugSearchListActivity activity = start(DrugSearchListActivity.class, args("", "", "1"));
         EditText box = activity.findViewById(R.id.et_search);
         box.setText("感冒");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("感冒", ((List<?>) LogUtil.get(LogUtil.historyKey)).get(0));
+        assertEquals("感冒", ((List<?>) StoredData.get(StoredData.historyKey)).get(0));
         awaitRequest("smarthos.drugs.keyword.query");
         row(activity.findViewById(R.id.rc_search), 1).performClick();
         awaitRequest("smarthos.drugs.search.list");

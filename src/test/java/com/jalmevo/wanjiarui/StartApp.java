@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import standin.StandIn;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class StartApp {
     public void start() throws Exception {
         StandIn.server();
         // -Dstart.agreed=true starts as a later start does, with the agreement already stored.
-        if (Boolean.getBoolean("start.agreed")) LogUtil.put(LogUtil.KEY_AGREEMENT, "agree");
+        if (Boolean.getBoolean("start.agreed")) StoredData.put(StoredData.KEY_AGREEMENT, "agree");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
         for (int n = 1; intent != null && n <= 10; n++) {

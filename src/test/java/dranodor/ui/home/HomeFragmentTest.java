@@ -17,7 +17,7 @@ import dranodor.R;
 import dranodor.net.res.home.DocHomeRes;
 import dranodor.ui.activity.nurse.ChooseNurseServiceActivity;
 import maccount.ui.activity.account.MAccountLoginActivity;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.db.manager.DbManager;
 import mhos.ui.activity.hos.HospitaOptionlActivity;
 import standin.StandIn;
@@ -49,7 +49,7 @@ public class HomeFragmentTest {
         assertTrue(await(() -> "门诊时间调整通知".equals(text(main, R.id.home_text_banner_view))));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.mdoc_home_recommend_rc)).getAdapter().getItemCount());
         assertEquals("图文咨询 ¥20", text(main, R.id.mdoc_home_consult_price_tv));
-        assertEquals("门诊时间调整通知", ((DocHomeRes) LogUtil.get(LogUtil.KEY_HOME)).newsList.get(0).title);
+        assertEquals("门诊时间调整通知", ((DocHomeRes) StoredData.get(StoredData.KEY_HOME)).newsList.get(0).title);
         while (next() != null) ;
         main.findViewById(R.id.rv_nurse).performClick();
         assertEquals(MAccountLoginActivity.class, nextClass());

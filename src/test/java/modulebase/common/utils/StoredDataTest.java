@@ -24,13 +24,13 @@ public class StoredDataTest {
         UserPat user = new UserPat();
         user.id = "u1";
         user.patName = "张三";
-        LogUtil.put(LogUtil.KEY_USER, user);
-        LogUtil.put(LogUtil.historyKey, new ArrayList<>(Arrays.asList("阿莫西林", "布洛芬")));
+        StoredData.put(StoredData.KEY_USER, user);
+        StoredData.put(StoredData.historyKey, new ArrayList<>(Arrays.asList("阿莫西林", "布洛芬")));
         NetConfig.setToken("t-1");
 
-        UserPat stored = LogUtil.get(LogUtil.KEY_USER);
+        UserPat stored = StoredData.get(StoredData.KEY_USER);
         assertEquals("张三", stored.patName);
-        ArrayList<String> history = LogUtil.get(LogUtil.historyKey);
+        ArrayList<String> history = StoredData.get(StoredData.historyKey);
         assertEquals("布洛芬", history.get(1));
         assertEquals("t-1", NetConfig.getToken());
 

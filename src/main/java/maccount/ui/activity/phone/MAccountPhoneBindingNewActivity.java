@@ -8,7 +8,7 @@ import com.library.baseui.view.code.CodeRequestView;
 import maccount.R;
 import maccount.net.manager.account.PhoneBindingRequest;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.res.code.CaptchaVo;
 import modulebase.net.res.pat.UserPat;
@@ -86,7 +86,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
             case 30101:
                 // On success, message holds the new number. The cached user is updated before the
                 // change is announced.
-                LogUtil.put(LogUtil.KEY_PHONE,(Object) message);
+                StoredData.put(StoredData.KEY_PHONE,(Object) message);
                 UserPat userPat=application.getUserPat();
                 userPat.setPatMobile(message);
                 application.setUserPat(userPat);

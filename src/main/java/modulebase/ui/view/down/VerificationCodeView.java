@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.library.baseui.view.code.CodeRequestView;
 import com.retrofits.net.base.ApiContext;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.code.CodeManager;
 import modulebase.net.res.code.CaptchaVo;
@@ -30,7 +30,7 @@ public class VerificationCodeView extends CodeRequestView {
     public String getCodeCid() {
         if (captcha == null) {
             captcha = new CaptchaVo();
-            String cidData = LogUtil.get(LogUtil.CODE_CID);
+            String cidData = StoredData.get(StoredData.CODE_CID);
             captcha.cid = cidData;
         }
         return captcha.cid;
@@ -168,15 +168,15 @@ public class VerificationCodeView extends CodeRequestView {
                     if ("1".equals(url)) {
                         captcha = (CaptchaVo) res;
                         // Saving the cid lets getCodeCid recover it for a later verify.
-                        LogUtil.put(LogUtil.CODE_CID, (Object) captcha.cid);
+                        StoredData.put(StoredData.CODE_CID, (Object) captcha.cid);
                         msg = "验证码已发送";
                     } else if ("11".equals(url)) {
                         captcha = (CaptchaVo) res;
-                        LogUtil.put(LogUtil.CODE_CID, (Object) captcha.cid);
+                        StoredData.put(StoredData.CODE_CID, (Object) captcha.cid);
                         msg = "请耐心等待语音拨号";
                     } else if ("2".equals(url)) {
                         // A passed verification clears the saved cid so it is not reused.
-                        LogUtil.put(LogUtil.CODE_CID, (Object) "");
+                        StoredData.put(StoredData.CODE_CID, (Object) "");
                         codeListener.onVerifyResult(true, url);
                         msg = "";
                     } else {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.ui.activity.AppApplication;
 import standin.StandIn;
 import standin.server.StandInServer;
@@ -54,7 +54,7 @@ public class VerificationCodeViewTest {
         JsonObject sent = server.received.get(server.received.size() - 1);
         assertEquals("smarthos.captcha.sms.send", sent.get("service").getAsString());
         assertEquals("13800000000", sent.get("mobile").getAsString());
-        String cid = LogUtil.get(LogUtil.CODE_CID);
+        String cid = StoredData.get(StoredData.CODE_CID);
         String code = ((Map<String, String>) server.state.get("start.codes")).get(cid).split(":")[1];
 
         view.sendCodeToPhone("000000".equals(code) ? "111111" : "000000");
@@ -64,7 +64,7 @@ public class VerificationCodeViewTest {
         view.sendCodeToPhone(code);
         assertTrue(StandIn.await(() -> results.size() == 2));
         assertEquals(true, results.get(1));
-        assertEquals("", LogUtil.get(LogUtil.CODE_CID));
+        assertEquals("", StoredData.get(StoredData.CODE_CID));
 
         view.sendCode("", 1);
         assertTrue(StandIn.await(() -> results.size() == 3));

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.KeyboardUtil;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.CloseBarEvent;
@@ -120,7 +120,7 @@ public class DrugSearchListActivity extends BaseActivity {
             if (TextUtils.equals("1", mode)) {
                 searchMode = 1;
                 // The stored history may be missing or empty; only a non-empty list is copied in.
-                ArrayList list = (ArrayList) LogUtil.get(LogUtil.historyKey);
+                ArrayList list = (ArrayList) StoredData.get(StoredData.historyKey);
                 if (list != null && list.size() > 0) {
                     historyList.addAll(list);
                 }
@@ -329,7 +329,7 @@ public class DrugSearchListActivity extends BaseActivity {
                 // again after each search.
                 if (!historyList.contains(keyWord))
                     historyList.add(keyWord);
-                LogUtil.put(LogUtil.historyKey, historyList);
+                StoredData.put(StoredData.historyKey, historyList);
                 refreshHistory();
                 loadKeyWords(keyWord);
                 return true;
@@ -515,7 +515,7 @@ public class DrugSearchListActivity extends BaseActivity {
         } else if (id == R.id.iv_delete) {
             // Clears the stored history as well as the visible tags.
             historyList.clear();
-            LogUtil.put(LogUtil.historyKey, historyList);
+            StoredData.put(StoredData.historyKey, historyList);
             refreshHistory();
         } else
             super.onClick(view);

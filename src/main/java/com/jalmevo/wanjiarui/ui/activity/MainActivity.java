@@ -71,7 +71,7 @@ import modulebase.ui.popup.dialog.AgreementDialog;
 import modulebase.ui.view.popup.FirstInPopup;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -480,7 +480,7 @@ public class MainActivity extends DocHomeActivity {
                 ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams, pams);
             } else if (index == 1) {
                 // The "agree" value is written only for index 1.
-                LogUtil.put(LogUtil.KEY_PRIVACY, (Object) "agree");
+                StoredData.put(StoredData.KEY_PRIVACY, (Object) "agree");
                 dialog.dismiss();
             }
         }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.ui.activity.AppApplication;
 
 /**
@@ -55,7 +55,7 @@ public class MainApplication extends AppApplication {
         super.onCreate();
         instance = this;
         // A start after the agreement was given runs the agreed work at once.
-        if (!TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+        if (!TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
             initAfterAgree();
             initServicesAfterAgree();
         }
@@ -69,10 +69,10 @@ public class MainApplication extends AppApplication {
      * The first start's work: the id this installation is known by.
      */
     public void initOnFirstLaunch() {
-        if (TextUtils.isEmpty(LogUtil.get(KEY_DEVICE))) {
-            LogUtil.put(KEY_DEVICE, UUID.randomUUID().toString());
+        if (TextUtils.isEmpty(StoredData.get(KEY_DEVICE))) {
+            StoredData.put(KEY_DEVICE, UUID.randomUUID().toString());
         }
-        buildId = LogUtil.get(KEY_DEVICE);
+        buildId = StoredData.get(KEY_DEVICE);
     }
 
     public void initAfterAgree() {

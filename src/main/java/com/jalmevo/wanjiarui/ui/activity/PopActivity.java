@@ -12,7 +12,7 @@ import java.io.File;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.LaunchImageUtil;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.check.AgreementTask;
 import modulebase.net.res.check.CheckPrivateUrlRes;
@@ -93,7 +93,7 @@ public class PopActivity extends BaseActivity {
         } else if (id == R.id.tv_agree) {
             // The flag is written first. LaunchActivity treats any non-empty value as agreement,
             // so this screen is not shown again.
-            LogUtil.put(LogUtil.KEY_AGREEMENT, (Object) "agree");
+            StoredData.put(StoredData.KEY_AGREEMENT, (Object) "agree");
             // This is the same rule LaunchActivity uses: an existing launch image file selects the
             // recommend screen, otherwise the default one.
             String filePath = LaunchImageUtil.getImagePath();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.utils.common.LaunchImageUtil;
 import standin.StandIn;
@@ -56,14 +56,14 @@ public class LaunchTest {
         pop.findViewById(R.id.tv_cancel).performClick();
         pop.findViewById(R.id.tv_out).performClick();
         assertTrue(pop.isFinishing());
-        assertNull(LogUtil.get(LogUtil.KEY_AGREEMENT));
+        assertNull(StoredData.get(StoredData.KEY_AGREEMENT));
     }
 
     @Test
     public void agreeStoresItRunsTheFirstLaunchWorkAndLaterStartsSkipTheAgreement() {
         PopActivity pop = Robolectric.buildActivity(PopActivity.class).setup().get();
         pop.findViewById(R.id.tv_agree).performClick();
-        assertEquals("agree", LogUtil.get(LogUtil.KEY_AGREEMENT));
+        assertEquals("agree", StoredData.get(StoredData.KEY_AGREEMENT));
         assertFalse(MainApplication.buildId.isEmpty());
         assertEquals(LaunchDefaultActivity.class, nextClass());
         Robolectric.buildActivity(LaunchActivity.class).setup();
@@ -72,7 +72,7 @@ public class LaunchTest {
 
     @Test
     public void aLaunchImageFileShowsTheRecommendScreenWhichOpensTheMainScreen() throws Exception {
-        LogUtil.put(LogUtil.KEY_AGREEMENT, "agree");
+        StoredData.put(StoredData.KEY_AGREEMENT, "agree");
         try (FileOutputStream out = new FileOutputStream(new File(LaunchImageUtil.getImagePath()))) {
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);

@@ -17,7 +17,7 @@ import java.io.File;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.LaunchImageUtil;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.ui.base.BaseActivity;
 
 /**
@@ -31,7 +31,7 @@ public class LaunchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Null or empty counts as not yet agreed.
-        String textLog = LogUtil.get(LogUtil.KEY_AGREEMENT);
+        String textLog = StoredData.get(StoredData.KEY_AGREEMENT);
         if (TextUtils.isEmpty(textLog)) {
             ActivityNavigator.startActivity(PopActivity.class);
             finish();
@@ -55,7 +55,7 @@ public class LaunchActivity extends BaseActivity {
             case 222:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // initOnFirstLaunch runs only while no agreement is stored.
-                    if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+                    if (TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
                         MainApplication.getInstance().initOnFirstLaunch();
                     }
                     String filePath = LaunchImageUtil.getImagePath();
@@ -109,7 +109,7 @@ public class LaunchActivity extends BaseActivity {
                     if (!Settings.canDrawOverlays(LaunchActivity.this)) {
                         finish();
                     } else {
-                        if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+                        if (TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
                             MainApplication.getInstance().initOnFirstLaunch();
                         }
                         String filePath = LaunchImageUtil.getImagePath();
@@ -122,7 +122,7 @@ public class LaunchActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+                    if (TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
                         MainApplication.getInstance().initOnFirstLaunch();
                     }
                     String filePath = LaunchImageUtil.getImagePath();

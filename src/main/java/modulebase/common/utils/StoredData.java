@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 /**
  * 本地保存的数据（SharedPreferences，重启后仍在）：值以“类名 + json”保存，取出时还原成原来的类型
  */
-public class LogUtil {
+public class StoredData {
     public static final String KEY_AGREEMENT = "agreement";
     public static final String KEY_PRIVACY = "privacy";
     public static final String KEY_HOME = "home";
