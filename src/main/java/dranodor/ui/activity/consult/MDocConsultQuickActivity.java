@@ -21,7 +21,7 @@ import dranodor.R;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.EventTracker;
 import modulebase.common.utils.ToastUtil;
-import modulebase.net.manager.dept.DoctorHelper;
+import modulebase.net.manager.dept.DefaultDeptTask;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.res.PneumoniaRes;
@@ -71,7 +71,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     private EditText msgEt;          //咨询内容
     private TextView picTipsTv,couponTv;         //图片提示内容,优惠券
     private IssuePresenter issuePresenter;
-    private DoctorHelper deptLoader;
+    private DefaultDeptTask deptLoader;
     private int feeCents;           //费用
     private String deptId;          //科室ID
     private String deptName;        //科室名
@@ -279,7 +279,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
                 // The loader is created once and reused.
                 if (deptLoader == null) {
-                    deptLoader = new DoctorHelper(this);
+                    deptLoader = new DefaultDeptTask(this);
                 }
                 if (!TextUtils.isEmpty(oldConsultContent)) {
                     msgEt.setText(oldConsultContent);//历史聊天信息
@@ -328,7 +328,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 consultTagTv.setText("呼吸与危重症医学科");
                 consultTagTv.setVisibility(View.VISIBLE);
                 if (deptLoader == null) {
-                    deptLoader = new DoctorHelper(this);
+                    deptLoader = new DefaultDeptTask(this);
                 }
                 if (!TextUtils.isEmpty(oldConsultContent)) {
                     msgEt.setText(oldConsultContent);//历史聊天信息

@@ -12,10 +12,10 @@ import retrofit2.Retrofit;
 /**
  * 科室问诊的默认科室: 成功 6200 "deptId,deptName"
  */
-public class DoctorHelper extends BaseApi {
+public class DefaultDeptTask extends BaseApi {
     private DeptReq req;
 
-    public DoctorHelper(ApiContext context) {
+    public DefaultDeptTask(ApiContext context) {
         super(context);
     }
 
