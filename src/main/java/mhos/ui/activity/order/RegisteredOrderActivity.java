@@ -22,7 +22,7 @@ import mhos.ui.order.adapter.BespeakOrderAdapter;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.ToastUtil;
-import modulebase.net.manager.service.DoctorHelper;
+import modulebase.net.manager.service.ServicePhoneTask;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.win.dialog.CommonDialog;
 
@@ -39,7 +39,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
     //订单列表请求
     protected OrderListRequest pneumoniaQuestions;
     private OrderOperateRequest operateRequest;
-    private DoctorHelper doctorHelper;
+    private ServicePhoneTask doctorHelper;
     private BespeakOrderAdapter adapter;
     //待取消的订单
     private GhBespeakList cancelBespeak;
@@ -142,7 +142,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
                 break;
             case 5://客服
                 if (doctorHelper == null) {
-                    doctorHelper = new DoctorHelper(this);
+                    doctorHelper = new ServicePhoneTask(this);
                 }
                 showLoading();
                 doctorHelper.setServicePhone();

@@ -35,7 +35,7 @@ import mhos.ui.event.OrderEvent;
 import modulebase.utils.image.BarcodeUtil;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.ToastUtil;
-import modulebase.net.manager.service.DoctorHelper;
+import modulebase.net.manager.service.ServicePhoneTask;
 import modulebase.net.res.pat.UserPat;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.activity.MBaseCodeActivity;
@@ -121,7 +121,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     //客服电话
     private String servicePhone;
     //客服电话请求
-    private DoctorHelper doctorHelper;
+    private ServicePhoneTask doctorHelper;
     //病案号
     private String patId;
 
@@ -222,7 +222,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
 
     //初始化数据
     private void initData() {
-        doctorHelper = new DoctorHelper(this);
+        doctorHelper = new ServicePhoneTask(this);
     }
 
     //初始化监听器

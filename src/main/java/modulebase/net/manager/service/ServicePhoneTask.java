@@ -19,10 +19,10 @@ import retrofit2.http.POST;
 /**
  * 客服电话：setServicePhone() 后 doRequest()，结果6200为电话号码
  */
-public class DoctorHelper extends BaseApi {
+public class ServicePhoneTask extends BaseApi {
     private ServiceReq req;
 
-    public DoctorHelper(ApiContext context) {
+    public ServicePhoneTask(ApiContext context) {
         super(context);
     }
 
