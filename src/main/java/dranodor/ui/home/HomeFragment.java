@@ -28,7 +28,7 @@ import modulebase.common.utils.ToastUtil;
 import modulebase.data.MsgNew;
 import modulebase.db.manager.DbManager;
 import modulebase.net.manager.app.StatisticsReporter;
-import modulebase.net.manager.tips.TipsReq;
+import modulebase.net.manager.tips.TipsTask;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserPat;
 import modulebase.net.res.tips.TipsRes;
@@ -97,7 +97,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private RelativeLayout recommendLayout;//推荐医生
     private WrapContentHeightViewPager viewPager;
     private ArrayList<View> pageViews;
-    private TipsReq tipsReq;
+    private TipsTask tipsReq;
     private String shopMallSwitch;
     /**
      * 下拉刷新
@@ -228,9 +228,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     public void fetchTips() {
         msgReq.doRequest();
         if (tipsReq == null) {
-            tipsReq = new TipsReq(this);
+            tipsReq = new TipsTask(this);
         }
-        tipsReq.setCallback(new TipsReq.Callback() {
+        tipsReq.setCallback(new TipsTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 TipsRes tipsRes = (TipsRes) data;

@@ -2,7 +2,7 @@ package modulebase.net.manager.app;
 
 import java.util.Map;
 
-import modulebase.net.manager.tips.TipsReq;
+import modulebase.net.manager.tips.TipsTask;
 import modulebase.net.manager.user.UserInfoRequest;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.im.GetImConfigRes;
@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 public interface AppService {
 
     @POST("./")
-    Call<MBaseResultObject<TaskManager.SwitchRes>> querySwitch(@HeaderMap Map<String, String> map, @Body TaskManager.SwitchReq req);
+    Call<MBaseResultObject<FunctionSwitchManager.SwitchRes>> querySwitch(@HeaderMap Map<String, String> map, @Body FunctionSwitchManager.SwitchReq req);
 
     @POST("./")
     Call<MBaseResultObject<Object>> report(@HeaderMap Map<String, String> map, @Body StatisticsReporter.StatisticsReq req);
@@ -29,7 +29,7 @@ public interface AppService {
     Call<MBaseResultObject<UserPat>> queryUser(@HeaderMap Map<String, String> map, @Body UserInfoRequest.UserInfoReq req);
 
     @POST("./")
-    Call<TipsRes> queryTips(@HeaderMap Map<String, String> map, @Body TipsReq.Req req);
+    Call<TipsRes> queryTips(@HeaderMap Map<String, String> map, @Body TipsTask.Req req);
 
     @POST("./")
     Call<MBaseResultObject<GetImConfigRes>> queryImConfig(@HeaderMap Map<String, String> map, @Body ImConfigReq req);

@@ -15,23 +15,23 @@ import retrofit2.Retrofit;
  * Asks the server whether the function of a type is open; the answer reaches the context as
  * flag 300 with a Boolean.
  */
-public class TaskManager {
-    private static TaskManager instance;
+public class FunctionSwitchManager {
+    private static FunctionSwitchManager instance;
     private ApiContext context;
     private int type;
     private Call<?> call;
 
-    public static TaskManager getInstance() {
-        if (instance == null) instance = new TaskManager();
+    public static FunctionSwitchManager getInstance() {
+        if (instance == null) instance = new FunctionSwitchManager();
         return instance;
     }
 
-    public TaskManager setContext(ApiContext context) {
+    public FunctionSwitchManager setContext(ApiContext context) {
         this.context = context;
         return this;
     }
 
-    public TaskManager setType(int type) {
+    public FunctionSwitchManager setType(int type) {
         this.type = type;
         return this;
     }

@@ -15,11 +15,11 @@ import retrofit2.Retrofit;
 /**
  * Loads the home tips; the answer goes to its own Callback.
  */
-public class TipsReq extends BaseApi {
+public class TipsTask extends BaseApi {
     private Req req;
     private Callback callback;
 
-    public TipsReq(ApiContext context) {
+    public TipsTask(ApiContext context) {
         super(context);
     }
 

@@ -51,7 +51,7 @@ import modulebase.config.ImConfig;
 import modulebase.db.manager.DbManager;
 import modulebase.db.manager.DbStats;
 import modulebase.net.manager.app.StatisticsReporter;
-import modulebase.net.manager.app.TaskManager;
+import modulebase.net.manager.app.FunctionSwitchManager;
 import modulebase.net.manager.user.UserInfoRequest;
 import modulebase.net.res.im.GetImConfigRes;
 import modulebase.net.res.pat.UserPat;
@@ -110,7 +110,7 @@ public class MainActivity extends DocHomeActivity {
         tabBar.initTab();
         viewPager.addOnPageChangeListener(new PageChangeListener());
         // Task type 1 is requested once per creation and is cancelled in onDestroy.
-        TaskManager.getInstance().setContext(this).setType(1).request();
+        FunctionSwitchManager.getInstance().setContext(this).setType(1).request();
         EventBus.getDefault().register(this);
         postResetEvent();
         // The step service starts only for a logged-in user. onUserChanged and onUserLoggedOut
@@ -445,7 +445,7 @@ public class MainActivity extends DocHomeActivity {
         super.onDestroy();
         // Unregistering comes before page release, so no event reaches a released page.
         EventBus.getDefault().unregister(this);
-        TaskManager.getInstance().cancel();
+        FunctionSwitchManager.getInstance().cancel();
         ArrayList<TabModule> pages = pagerAdapter.modules;
         for (int i = 0; i < pages.size(); i++) {
             TabModule module = pages.get(i);
