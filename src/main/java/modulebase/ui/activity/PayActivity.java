@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base payment screen. Subclasses react through onFreeStateChanged, onZfbSelected, onWxSelected
+ * Base payment screen. Subclasses react through onPayClick, onZfbSelected, onWxSelected
  * and onPaySuccess.
  */
 public class PayActivity extends BaseActivity {
@@ -105,7 +105,7 @@ public class PayActivity extends BaseActivity {
         if (id == R.id.pay_tv) {
             // Passes whether Alipay is the current choice; this is false for both WeChat and free
             // payment.
-            onFreeStateChanged(zfbSelected);
+            onPayClick(zfbSelected);
         } else if (id == R.id.pay_yb_rl) {
             // This row only shows the wait dialog and leaves the other selections unchanged.
             showWaitDialog();
@@ -264,7 +264,7 @@ public class PayActivity extends BaseActivity {
     }
 
     //点击支付，参数为是否选择了支付宝
-    protected void onFreeStateChanged(boolean isOpen) {
+    protected void onPayClick(boolean zfbSelected) {
 
     }
     //选择支付宝

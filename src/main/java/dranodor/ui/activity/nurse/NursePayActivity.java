@@ -35,7 +35,7 @@ public class NursePayActivity extends PayActivity {
     }
 
     @Override
-    protected void onFreeStateChanged(final boolean zfbSelected) {
+    protected void onPayClick(final boolean zfbSelected) {
         OrderPayTask payTask = new OrderPayTask(this);
         OrderReq req = payTask.getRequest();
         req.setPayProvider(freeSelected ? "free" : zfbSelected ? "zfb" : "wx");

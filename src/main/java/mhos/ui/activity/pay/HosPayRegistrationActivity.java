@@ -31,7 +31,7 @@ public class HosPayRegistrationActivity extends PayActivity {
 
     //点击支付
     @Override
-    protected void onFreeStateChanged(boolean isZfb) {
+    protected void onPayClick(boolean isZfb) {
         zfbPay = isZfb;
         payRequest.setPayment(payParams.orderId, isZfb ? "1" : "2", payParams.couponNumber);
         showLoading();

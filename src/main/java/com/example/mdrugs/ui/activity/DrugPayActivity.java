@@ -29,7 +29,7 @@ public class DrugPayActivity extends PayActivity {
     }
 
     @Override
-    protected void onFreeStateChanged(boolean zfbSelected) {
+    protected void onPayClick(boolean zfbSelected) {
         zfb = zfbSelected;
         DrugPayApi api = new DrugPayApi(this);
         DrugDetailsReq req = api.getRequest();
