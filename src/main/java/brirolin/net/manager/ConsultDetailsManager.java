@@ -42,7 +42,7 @@ public class ConsultDetailsManager extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 800;
                     }
                 });

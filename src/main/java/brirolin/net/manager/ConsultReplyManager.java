@@ -47,7 +47,7 @@ public class ConsultReplyManager extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 801;
                     }
                 });

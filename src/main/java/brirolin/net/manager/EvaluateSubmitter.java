@@ -52,7 +52,7 @@ public class EvaluateSubmitter extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 8021;
                     }
                 });

@@ -40,7 +40,7 @@ public class EvaluateTagLoader extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 6200;
                     }
                 });

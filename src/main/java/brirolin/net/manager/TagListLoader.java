@@ -41,12 +41,12 @@ public class TagListLoader extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 89843;
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
+                    public int failureCode(int code, String msg) {
                         return 97247;
                     }
                 });

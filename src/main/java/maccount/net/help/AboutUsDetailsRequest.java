@@ -48,14 +48,14 @@ public class AboutUsDetailsRequest extends BaseApi {
 			}
 
 			@Override
-			public int errorCode(int tag) {
+			public int successCode(int tag) {
 				// Tags 808 and 809 are always used, whatever tag is passed in.
-				return super.errorCode(808);
+				return super.successCode(808);
 			}
 
 			@Override
-			public int errorMessage(int tag, String error) {
-				return super.errorMessage(809, error);
+			public int failureCode(int tag, String error) {
+				return super.failureCode(809, error);
 			}
 		});
 	}

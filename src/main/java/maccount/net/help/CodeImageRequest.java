@@ -50,10 +50,10 @@ public class CodeImageRequest extends BaseApi {
 			}
 
 			@Override
-			public int errorCode(int tag) {
+			public int successCode(int tag) {
 				// Only the code tag is fixed at 8002. The error message keeps the default
 				// handling.
-				return super.errorCode(8002);
+				return super.successCode(8002);
 			}
 		});
 	}

@@ -60,9 +60,9 @@ public class HelpDetailsRequest extends BaseApi {
 			}
 
 			@Override
-			public int errorCode(int tag) {
+			public int successCode(int tag) {
 				// Tag 800 is always used. The message keeps the default handling.
-				return super.errorCode(800);
+				return super.successCode(800);
 			}
 		});
 	}

@@ -49,14 +49,14 @@ public class VerifyCodeImageRequest extends BaseApi {
 			}
 
 			@Override
-			public int errorCode(int tag) {
+			public int successCode(int tag) {
 				// Tags 8003 and 8004 are always used, whatever tag is passed in.
-				return super.errorCode(8003);
+				return super.successCode(8003);
 			}
 
 			@Override
-			public int errorMessage(int tag, String error) {
-				return super.errorMessage(8004, error);
+			public int failureCode(int tag, String error) {
+				return super.failureCode(8004, error);
 			}
 		});
 	}

@@ -98,8 +98,8 @@ public class HosRequest extends BaseApi {
             }
 
             @Override
-            public int errorCode(int c) {
-                return super.errorCode(code);
+            public int successCode(int c) {
+                return super.successCode(code);
             }
         });
     }

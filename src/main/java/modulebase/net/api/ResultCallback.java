@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 把接口结果交给任务的 ApiContext：成功时 onRequestBack(errorCode(300), 数据, "", other)，
- * 失败（http 错误、空响应、code 不为 0、网络异常）时 onRequestBack(errorMessage(301, msg), null, msg, other)
+ * 把接口结果交给任务的 ApiContext：成功时 onRequestBack(successCode(300), 数据, "", other)，
+ * 失败（http 错误、空响应、code 不为 0、网络异常）时 onRequestBack(failureCode(301, msg), null, msg, other)
  */
 public abstract class ResultCallback<T> implements Callback<T> {
     private static final String BUSY = "服务器繁忙，请稍后再试";
@@ -40,14 +40,14 @@ public abstract class ResultCallback<T> implements Callback<T> {
     /**
      * 成功时回调的结果码
      */
-    public int errorCode(int code) {
+    public int successCode(int code) {
         return code;
     }
 
     /**
      * 失败时回调的结果码
      */
-    public int errorMessage(int code, String msg) {
+    public int failureCode(int code, String msg) {
         return code;
     }
 
@@ -63,7 +63,7 @@ public abstract class ResultCallback<T> implements Callback<T> {
             fail(TextUtils.isEmpty(msg) ? BUSY : msg);
             return;
         }
-        api.context.onRequestBack(errorCode(300), parseResponse(response), "", other);
+        api.context.onRequestBack(successCode(300), parseResponse(response), "", other);
     }
 
     @Override
@@ -74,6 +74,6 @@ public abstract class ResultCallback<T> implements Callback<T> {
 
     private void fail(String msg) {
         Log.e("request failed", JsonUtil.toJson(req) + " " + msg);
-        api.context.onRequestBack(errorMessage(301, msg), null, msg, other);
+        api.context.onRequestBack(failureCode(301, msg), null, msg, other);
     }
 }

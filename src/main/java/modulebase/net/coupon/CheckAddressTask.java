@@ -50,15 +50,15 @@ public class CheckAddressTask extends BaseApi {
                 }
 
                 @Override
-                public int errorCode(int code) {
+                public int successCode(int code) {
                     // A success is reported as 9021 whatever code arrives, and a failure as
                     // 9022 below; desc is kept.
-                    return super.errorCode(9021);
+                    return super.successCode(9021);
                 }
 
                 @Override
-                public int errorMessage(int retcode, String desc) {
-                    return super.errorMessage(9022, desc);
+                public int failureCode(int retcode, String desc) {
+                    return super.failureCode(9022, desc);
                 }
             });
     }

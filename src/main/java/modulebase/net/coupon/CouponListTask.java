@@ -49,16 +49,16 @@ public class CouponListTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         // The incoming code is discarded and 9021 is always reported.
-                        return super.errorCode(9021);
+                        return super.successCode(9021);
                     }
 
                     @Override
-                    public int errorMessage(int retcode, String desc) {
+                    public int failureCode(int retcode, String desc) {
                         // Any failure is reported as 9022; only desc passes through
                         // unchanged.
-                        return super.errorMessage(9022, desc);
+                        return super.failureCode(9022, desc);
                     }
                 });
     }

@@ -49,15 +49,15 @@ public class DrugStoreTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         // A success is always reported as 9021.
-                        return super.errorCode(9021);
+                        return super.successCode(9021);
                     }
 
                     @Override
-                    public int errorMessage(int retcode, String desc) {
+                    public int failureCode(int retcode, String desc) {
                         // Any failure is reported as 9022, and the server's desc is kept.
-                        return super.errorMessage(9022, desc);
+                        return super.failureCode(9022, desc);
                     }
                 });
     }

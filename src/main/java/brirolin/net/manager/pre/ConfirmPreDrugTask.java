@@ -43,12 +43,12 @@ public class ConfirmPreDrugTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 5124;
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
+                    public int failureCode(int code, String msg) {
                         return 5135;
                     }
                 });

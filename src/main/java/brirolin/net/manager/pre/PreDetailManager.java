@@ -44,12 +44,12 @@ public class PreDetailManager extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 50221;
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
+                    public int failureCode(int code, String msg) {
                         return 50221;
                     }
                 });

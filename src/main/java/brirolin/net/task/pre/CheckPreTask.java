@@ -42,12 +42,12 @@ public class CheckPreTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 512;
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
+                    public int failureCode(int code, String msg) {
                         return 513;
                     }
                 });

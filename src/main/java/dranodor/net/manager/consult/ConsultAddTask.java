@@ -45,7 +45,7 @@ public class ConsultAddTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 600;
                     }
                 });

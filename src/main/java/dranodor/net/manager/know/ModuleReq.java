@@ -38,8 +38,8 @@ public class ModuleReq extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(3);
+                    public int successCode(int code) {
+                        return super.successCode(3);
                     }
                 });
     }

@@ -69,13 +69,13 @@ public class AddrManager extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(RESULT_BASE + type);
+                    public int successCode(int code) {
+                        return super.successCode(RESULT_BASE + type);
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
-                        return super.errorMessage(RESULT_BASE + 100 + type, msg);
+                    public int failureCode(int code, String msg) {
+                        return super.failureCode(RESULT_BASE + 100 + type, msg);
                     }
                 });
     }

@@ -59,13 +59,13 @@ public class CardBoundTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int c) {
-                        return super.errorCode(code);
+                    public int successCode(int c) {
+                        return super.successCode(code);
                     }
 
                     @Override
-                    public int errorMessage(int c, String msg) {
-                        return super.errorMessage(code + 1, msg);
+                    public int failureCode(int c, String msg) {
+                        return super.failureCode(code + 1, msg);
                     }
                 });
     }

@@ -46,13 +46,13 @@ public class CardListTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(CARD_LIST);
+                    public int successCode(int code) {
+                        return super.successCode(CARD_LIST);
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
-                        return super.errorMessage(CARD_LIST + 1, msg);
+                    public int failureCode(int code, String msg) {
+                        return super.failureCode(CARD_LIST + 1, msg);
                     }
                 });
     }

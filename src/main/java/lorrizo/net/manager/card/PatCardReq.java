@@ -49,13 +49,13 @@ public class PatCardReq extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(list ? PAT_LIST : PAT_DETAIL);
+                    public int successCode(int code) {
+                        return super.successCode(list ? PAT_LIST : PAT_DETAIL);
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
-                        return super.errorMessage(PAT_FAILED, msg);
+                    public int failureCode(int code, String msg) {
+                        return super.failureCode(PAT_FAILED, msg);
                     }
                 });
     }

@@ -53,13 +53,13 @@ public class UpdateCardTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(1012);
+                    public int successCode(int code) {
+                        return super.successCode(1012);
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
-                        return super.errorMessage(1013, msg);
+                    public int failureCode(int code, String msg) {
+                        return super.failureCode(1013, msg);
                     }
                 });
     }

@@ -51,13 +51,13 @@ public class LoginRequest extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(LOGIN_OK);
+                    public int successCode(int code) {
+                        return super.successCode(LOGIN_OK);
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
-                        return super.errorMessage(LOGIN_FAILED, msg);
+                    public int failureCode(int code, String msg) {
+                        return super.failureCode(LOGIN_FAILED, msg);
                     }
                 });
     }

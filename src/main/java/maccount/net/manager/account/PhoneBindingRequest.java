@@ -58,13 +58,13 @@ public class PhoneBindingRequest extends BaseApi {
 			}
 
 			@Override
-			public int errorCode(int code) {
-				return super.errorCode(30101);
+			public int successCode(int code) {
+				return super.successCode(30101);
 			}
 
 			@Override
-			public int errorMessage(int code, String msg) {
-				return super.errorMessage(30102, msg);
+			public int failureCode(int code, String msg) {
+				return super.failureCode(30102, msg);
 			}
 		});
 	}

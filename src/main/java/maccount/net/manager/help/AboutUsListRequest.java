@@ -42,14 +42,14 @@ public class AboutUsListRequest extends BaseApi {
 			}
 
 			@Override
-			public int errorCode(int tag) {
+			public int successCode(int tag) {
 				// Tags 801 and 802 are always used, whatever tag is passed in.
-				return super.errorCode(801);
+				return super.successCode(801);
 			}
 
 			@Override
-			public int errorMessage(int tag, String error) {
-				return super.errorMessage(802, error);
+			public int failureCode(int tag, String error) {
+				return super.failureCode(802, error);
 			}
 		});
 	}

@@ -48,8 +48,8 @@ public class OrderDetailsRequest extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(2228);
+                    public int successCode(int code) {
+                        return super.successCode(2228);
                     }
                 });
     }

@@ -82,8 +82,8 @@ public class OrderOperateRequest extends BaseApi {
             }
 
             @Override
-            public int errorCode(int code) {
-                return super.errorCode(2328);
+            public int successCode(int code) {
+                return super.successCode(2328);
             }
         });
     }

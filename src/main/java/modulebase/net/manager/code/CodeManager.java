@@ -88,12 +88,12 @@ public class CodeManager extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
+                    public int successCode(int code) {
                         return 600;
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
+                    public int failureCode(int code, String msg) {
                         return 601;
                     }
                 });

@@ -46,8 +46,8 @@ public class ServicePhoneTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(6200);
+                    public int successCode(int code) {
+                        return super.successCode(6200);
                     }
                 });
     }

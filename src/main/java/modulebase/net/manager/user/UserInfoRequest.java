@@ -51,8 +51,8 @@ public class UserInfoRequest extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(302);
+                    public int successCode(int code) {
+                        return super.successCode(302);
                     }
                 });
     }

@@ -54,8 +54,8 @@ public class PrescriptionTask extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(900);
+                    public int successCode(int code) {
+                        return super.successCode(900);
                     }
                 });
     }

@@ -57,12 +57,12 @@ public class EnterVideoTask extends BaseApi{
             // Every success returns the same code whatever resultState is, and every failure
             // returns one fixed code.
             @Override
-            public int errorCode(int resultState) {
+            public int successCode(int resultState) {
                 return 54564;
             }
 
             @Override
-            public int errorMessage(int code, String message) {
+            public int failureCode(int code, String message) {
                 return 69777;
             }
         });

@@ -53,15 +53,15 @@ public class ConfirmPreTask extends BaseApi {
             }
 
             @Override
-            public int errorCode(int code) {
+            public int successCode(int code) {
                 // The confirmed order is reported as 512.
-                return super.errorCode(512);
+                return super.successCode(512);
             }
 
             @Override
-            public int errorMessage(int code, String message) {
+            public int failureCode(int code, String message) {
                 // A failure is reported as 513, with the server's message.
-                return super.errorMessage(513, message);
+                return super.failureCode(513, message);
             }
         });
     }

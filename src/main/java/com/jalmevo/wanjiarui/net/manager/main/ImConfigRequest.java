@@ -42,13 +42,13 @@ public class ImConfigRequest extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(4022);
+                    public int successCode(int code) {
+                        return super.successCode(4022);
                     }
 
                     @Override
-                    public int errorMessage(int code, String msg) {
-                        return super.errorMessage(4023, msg);
+                    public int failureCode(int code, String msg) {
+                        return super.failureCode(4023, msg);
                     }
                 });
     }
