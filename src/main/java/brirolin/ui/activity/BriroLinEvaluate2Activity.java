@@ -22,7 +22,7 @@ import brirolin.ui.util.SpanUtils;
 import brirolin.ui.view.CountNumImportView;
 import brirolin.ui.view.tagflowlayout.TagFlowLayout;
 
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.ToastUtil;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.RefreshEvent;
@@ -152,7 +152,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
     private void setupTags(List<SysDictionary> list){
         // Every tag may be selected at once.
         tagFlowLayout.setMaxSelectCount(list.size());
-        EventTracker.log("taggg", JsonUtil.toJson(list));
+        DebugLog.log("taggg", JsonUtil.toJson(list));
         adapter = new SysDictionaryAdapter(list, this);
         tagFlowLayout.setAdapter(adapter);
     }

@@ -52,7 +52,7 @@ import modulebase.config.ExtraKeys;
 import modulebase.utils.image.ImageLoader;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.KeyboardUtil;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.utils.other.GenderIcons;
 import modulebase.net.res.PneumoniaRes;
 import modulebase.net.res.pat.UserPat;
@@ -321,13 +321,13 @@ public class ConsultChatFragment extends BaseFragment {
         @Override
         public void onDraw(ICustomMessageViewGroup viewGroup, MessageInfo messageInfo) {
             int elemType = messageInfo.getTimMessage().getElemType();
-            EventTracker.log("elemType ", "" + elemType);
+            DebugLog.log("elemType ", "" + elemType);
             // Only custom-element messages are drawn here. Every other type returns without adding
             // views.
             if (messageInfo.getTimMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                 return;
             }
-            EventTracker.log("elemType2 ", "" + elemType);
+            DebugLog.log("elemType2 ", "" + elemType);
             V2TIMCustomElem customElem = messageInfo.getTimMessage().getCustomElem();
             TencentCustomObj data = null;
             try {
@@ -335,12 +335,12 @@ public class ConsultChatFragment extends BaseFragment {
                 // Malformed JSON is logged and leaves data null, which is then logged again below.
                 data = new Gson().fromJson(new String(customElem.getData()), TencentCustomObj.class);
             } catch (Exception e) {
-                EventTracker.log(LOG_TAG, "invalid json: " + new String(customElem.getData()) + " " + e.getMessage());
+                DebugLog.log(LOG_TAG, "invalid json: " + new String(customElem.getData()) + " " + e.getMessage());
             }
             if (data == null) {
-                EventTracker.log(LOG_TAG, "No Custom Data: " + new String(customElem.getData()));
+                DebugLog.log(LOG_TAG, "No Custom Data: " + new String(customElem.getData()));
             } else if (data.messageType == 1) {//处方
-                EventTracker.log(LOG_TAG, "data: " + new Gson().toJson(data));
+                DebugLog.log(LOG_TAG, "data: " + new Gson().toJson(data));
                 String datas = data.datas;
                 // datas is a second JSON string nested inside the outer payload, so it needs a
                 // separate parse.

@@ -22,7 +22,7 @@ import brirolin.ui.adapter.pre.DrugAdapter;
 
 import modulebase.ui.activity.AppApplication;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 
 public class PrescriptionMessageHelper {
     private static final String EMPTY = "";
@@ -42,10 +42,10 @@ public class PrescriptionMessageHelper {
 
         if (obj != null) {
             prescriptionLayout.setVisibility(View.VISIBLE);
-            EventTracker.log("prescriptionInfo ", JsonUtil.toJson(obj));
+            DebugLog.log("prescriptionInfo ", JsonUtil.toJson(obj));
             tvNo.setText(EMPTY + obj.prescriptionNumber);
-            EventTracker.log("prescriptionInfo ", "222");
-            EventTracker.log("prescriptionInfo ", "333");
+            DebugLog.log("prescriptionInfo ", "222");
+            DebugLog.log("prescriptionInfo ", "333");
             tvType.setText(" ");
 
             if (obj.diagnosisInfoList != null) {

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import modulebase.R;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.AppInitManager;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.StoredData;
 import modulebase.common.utils.PrivacyAgreeManager;
 import modulebase.net.base.NetConfig;
@@ -78,11 +78,11 @@ public class AppApplication extends Application {
         // The environment selects which SDK app id is used. Any value other than 0 or 1 leaves
         // TUIKit uninitialised.
         if (NetConfig.getEnvironment() == 1) {
-            EventTracker.log("sdkappid 1 ", "SDK_APP_ID_1");
+            DebugLog.log("sdkappid 1 ", "SDK_APP_ID_1");
             TUIKit.init(this, 1400480895, configs);
         } else if (NetConfig.getEnvironment() == 0) {
             TUIKit.init(this, 1400476040, configs);
-            EventTracker.log("sdkappid 0 ", "SDK_APP_ID_0");
+            DebugLog.log("sdkappid 0 ", "SDK_APP_ID_0");
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.check.CheckCardTask;
@@ -880,7 +880,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     public void onRequestBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
         switch (requestCode) {
             case 1012:
-            EventTracker.log("CardUpdateManager");
+            DebugLog.log("CardUpdateManager");
             hideLoading();
             ToastUtil.showToast("修改医保卡成功，请继续！");
             break;

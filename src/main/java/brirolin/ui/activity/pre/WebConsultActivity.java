@@ -20,7 +20,7 @@ import brirolin.net.res.pre.GetPreHistoryRes;
 import modulebase.ui.base.BaseActivity;
 import modulebase.ui.event.LoginEvent;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,8 +102,8 @@ public class WebConsultActivity extends BaseActivity {
 
                 status = res.status;
 
-                EventTracker.log("mStatus ", status);
-                EventTracker.log("getPreHistoryRes ", JsonUtil.toJson(res));
+                DebugLog.log("mStatus ", status);
+                DebugLog.log("getPreHistoryRes ", JsonUtil.toJson(res));
 
                 h5Url = res.h5Url;
                 if (prescriptionRes != null) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import dranodor.R;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.dept.DefaultDeptTask;
 import modulebase.net.manager.base.BaseLoader;
@@ -256,9 +256,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 oldConsultContent = getStringArg("arg2");//历史咨询
                 oldDeptCode = getStringArg("arg3");//科室代码
                 oldDeptName = getStringArg("arg4");//科室名称
-                EventTracker.log("mOldConsultContent ",oldConsultContent);
-                EventTracker.log("mOldDepartmentCode ",oldDeptCode);
-                EventTracker.log("mOldDepartmentName ",oldDeptName);
+                DebugLog.log("mOldConsultContent ",oldConsultContent);
+                DebugLog.log("mOldDepartmentCode ",oldDeptCode);
+                DebugLog.log("mOldDepartmentName ",oldDeptName);
                 consultTipsTv.setText("请务必保证填写资料的真实、详细；该科室的医生会根据您的情况安排适合的医生回答。");
 
                 if ("1".equals(priceType)) {
@@ -303,9 +303,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 subTitle = getStringArg("arg5");
                 // This replaces the title set at the start of this case with the one from arg5.
                 setBarTvText(1, subTitle);
-                EventTracker.log("mOldConsultContent ", oldConsultContent);
-                EventTracker.log("mOldDepartmentCode ", oldDeptCode);
-                EventTracker.log("mOldDepartmentName ", oldDeptName);
+                DebugLog.log("mOldConsultContent ", oldConsultContent);
+                DebugLog.log("mOldDepartmentCode ", oldDeptCode);
+                DebugLog.log("mOldDepartmentName ", oldDeptName);
                 consultTipsTv.setText("请务必保证填写资料的真实、详细；该科室的医生会根据您的情况安排适合的医生回答。");
                 // consultType is always "4" here, so the price row is first hidden for every
                 // priceType. The "2" branch below runs later and shows it again.
@@ -478,7 +478,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         }
         req.allergyFlag=allergyFlag;
 
-        EventTracker.log("req  ",new Gson().toJson(req));
+        DebugLog.log("req  ",new Gson().toJson(req));
 
 
         return req;

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;
@@ -245,7 +245,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         // Only the first entry decides the message; with cameraPermissions that is CAMERA. A value
         // of 0 equals PERMISSION_GRANTED.
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            EventTracker.log("权限log", "授权了");
+            DebugLog.log("权限log", "授权了");
         } else {
             ToastUtil.showToast("请开启相机，麦克风权限,否则视频功能有可能不可用");
         }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 
 import dranodor.R;
 
@@ -108,7 +108,7 @@ public class TabLayoutView22 extends LinearLayout implements View.OnClickListene
         if (disabledIndexes.contains(String.valueOf(id))) return;
         if (v instanceof LinearLayout) {
             // selectedIndex here is still the tab selected before this click.
-            EventTracker.log("点击", "id=" + id + " tabIndex=" + selectedIndex);
+            DebugLog.log("点击", "id=" + id + " tabIndex=" + selectedIndex);
             selectTab(id, true);
         }
     }

@@ -70,7 +70,7 @@ import modulebase.ui.pages.TabModule;
 import modulebase.ui.popup.dialog.AgreementDialog;
 import modulebase.ui.view.popup.FirstInPopup;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 
@@ -494,7 +494,7 @@ public class MainActivity extends DocHomeActivity {
             case 300:
                 // This stores the flag that the page listener checks before it allows tab 2.
                 AppApplication.enabled = (Boolean) param;
-                EventTracker.log("bbb ", "" + AppApplication.enabled);
+                DebugLog.log("bbb ", "" + AppApplication.enabled);
                 break;
             case 4022:
                 // This reply comes from the ImConfigRequest sent in onCreate. A user who logged

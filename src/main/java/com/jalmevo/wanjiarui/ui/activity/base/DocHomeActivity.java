@@ -12,7 +12,7 @@ import com.jalmevo.wanjiarui.R;
 import com.library.baseui.utile.app.ActivityManager;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.PermissionUtil;
 import modulebase.ui.activity.SessionBaseActivity;
 
@@ -118,7 +118,7 @@ public class DocHomeActivity extends SessionBaseActivity implements View.OnClick
 
         @Override
         public void onRequestResult(int what, int requestCode) {
-            EventTracker.log("what=" + what);
+            DebugLog.log("what=" + what);
             // Only what == 0 opens the scanner. 3 shows the settings dialog, and 1, 2 and other
             // values do nothing.
             switch (what) {

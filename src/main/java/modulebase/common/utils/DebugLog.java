@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * 调试日志
  */
-public class EventTracker {
-    private static final String TAG = "EventTracker";
+public class DebugLog {
+    private static final String TAG = "DebugLog";
 
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
