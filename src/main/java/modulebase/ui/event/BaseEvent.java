@@ -23,8 +23,8 @@ public class BaseEvent {
         return isTarget(object.getClass().getName());
     }
 
-    public boolean isTarget(Class<?> lclazz) {
-        return isTarget(lclazz.getName());
+    public boolean isTarget(Class<?> clazz) {
+        return isTarget(clazz.getName());
     }
 
     public boolean isTarget(String eventName) {
@@ -41,43 +41,43 @@ public class BaseEvent {
      * Retries with the text after the last dot, so a.b.Foo matches a registered Foo. A name with
      * no dot is tried whole.
      */
-    private boolean acceptsSimpleName(String lname) {
-        String[] lnames = lname.split("\\.");
-        if (lnames == null || lnames.length == 0) return false;
-        String lnameL = lnames[lnames.length - 1];
-        return matchesName(lnameL);
+    private boolean acceptsSimpleName(String name) {
+        String[] parts = name.split("\\.");
+        if (parts == null || parts.length == 0) return false;
+        String simpleName = parts[parts.length - 1];
+        return matchesName(simpleName);
     }
 
     /**
      * Null or empty names never match. The eventClass full name is checked first, then the
      * eventNames list.
      */
-    private boolean matchesName(String lname) {
-        if (TextUtils.isEmpty(lname)) return false;
+    private boolean matchesName(String name) {
+        if (TextUtils.isEmpty(name)) return false;
         boolean matches = false;
         if (eventClass != null) {
-            matches = lname.equals(eventClass.getName());
+            matches = name.equals(eventClass.getName());
         }
         if (!matches && eventNames != null) {
-            matches = eventNames.contains(lname);
+            matches = eventNames.contains(name);
         }
         return matches;
     }
 
-    public void setClassNames(String... lnames) {
+    public void setClassNames(String... names) {
         if (eventNames == null) eventNames = new ArrayList<>();
-        for (int i = 0; i < lnames.length; i++) {
-            eventNames.add(lnames[i]);
+        for (int i = 0; i < names.length; i++) {
+            eventNames.add(names[i]);
         }
     }
 
     /**
      * Stores full class names in eventNames, not in eventClass. Duplicates are kept.
      */
-    public void addClasses(Class<?>... lclazzs) {
+    public void addClasses(Class<?>... classes) {
         if (eventNames == null) eventNames = new ArrayList<>();
-        for (int i = 0; i < lclazzs.length; i++) {
-            eventNames.add(lclazzs[i].getName());
+        for (int i = 0; i < classes.length; i++) {
+            eventNames.add(classes[i].getName());
         }
     }
 }

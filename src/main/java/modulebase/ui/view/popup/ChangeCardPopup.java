@@ -37,8 +37,8 @@ public class ChangeCardPopup extends BasePopup implements View.OnClickListener{
 		confirmButton = (TextView) findViewById(R.id.bt_confirm);
 		confirmButton.setOnClickListener(this);
 		desText = (TextView) findViewById(R.id.tv_des);
-		titleView = (View)findViewById(R.id.rv_title);
-		changeLayout = (View)findViewById(R.id.ll_change);
+		titleView = findViewById(R.id.rv_title);
+		changeLayout = findViewById(R.id.ll_change);
 		changeInput = (EditText)findViewById(R.id.et_change);
 		findViewById(R.id.tv_cancel_change).setOnClickListener(this);
 		changeButton = (TextView)findViewById(R.id.tv_change);
@@ -48,27 +48,27 @@ public class ChangeCardPopup extends BasePopup implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.tv_cancel_change) {
+		int id = v.getId();
+		if (id == R.id.tv_cancel_change) {
 			changeLayout.setVisibility(View.GONE);
 			titleView.setVisibility(View.VISIBLE);
-		} else if (i == R.id.bt_cancel) {
+		} else if (id == R.id.bt_cancel) {
 			dismiss();
-		} else if (i == R.id.bt_confirm) {
+		} else if (id == R.id.bt_confirm) {
 			changeLayout.setVisibility(View.VISIBLE);
 			titleView.setVisibility(View.GONE);
-		} else if (i == R.id.tv_change) {
+		} else if (id == R.id.tv_change) {
 			// The input is trimmed first, so spaces around the number do not count toward its
 			// length.
-			String newCradNumber = changeInput.getText().toString().trim();
+			String newCardNumber = changeInput.getText().toString().trim();
 			// Only exactly 12 characters pass, e.g. "123456789012"; an invalid entry keeps the
 			// popup open.
-			if(TextUtils.isEmpty(newCradNumber) || newCradNumber.length() != 12){
+			if(TextUtils.isEmpty(newCardNumber) || newCardNumber.length() != 12){
 				ToastUtil.showToast("请输入正确的医保卡号");
 				return;
 			}else {
 				// Reports code 1011 with the trimmed card number, then closes.
-				listener.onPopupBack(1011,0, newCradNumber);
+				listener.onPopupBack(1011,0, newCardNumber);
 				dismiss();
 				return;
 			}

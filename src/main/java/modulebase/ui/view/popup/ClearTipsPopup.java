@@ -32,10 +32,10 @@ public class ClearTipsPopup extends BasePopup implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.bt_cancel) {
+		int id = v.getId();
+		if (id == R.id.bt_cancel) {
 			dismiss();
-		} else if (i == R.id.bt_confirm) {
+		} else if (id == R.id.bt_confirm) {
 			// Confirm reports code 10411 with no payload before closing; cancel closes without any
 			// callback.
 			listener.onPopupBack(10411,0, null);

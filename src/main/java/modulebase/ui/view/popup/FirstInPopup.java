@@ -13,12 +13,12 @@ import modulebase.ui.popup.base.BasePopup;
  */
 public class FirstInPopup extends BasePopup implements View.OnClickListener {
 
-    protected AppApplication activity;
+    protected AppApplication application;
     private int state = -1;
 
-    public FirstInPopup(Activity context, AppApplication act) {
-        super(context);
-        activity = act;
+    public FirstInPopup(Activity activity, AppApplication application) {
+        super(activity);
+        this.application = application;
     }
 
     @Override
@@ -36,14 +36,14 @@ public class FirstInPopup extends BasePopup implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Back only closes, with no navigation.
-        if (i == R.id.iv_back) {
+        if (id == R.id.iv_back) {
             dismiss();
-        } else if (i == R.id.iv_take_it) {
+        } else if (id == R.id.iv_take_it) {
             // The target class is looked up by name through the application, and the popup closes
             // after starting it.
-            ActivityNavigator.startActivity(activity.getActivityClass("MMineDiscountsActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("MMineDiscountsActivity"));
             dismiss();
         }
     }

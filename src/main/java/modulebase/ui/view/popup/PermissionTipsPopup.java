@@ -32,10 +32,10 @@ public class PermissionTipsPopup extends BasePopup implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.bt_cancel) {
+		int id = v.getId();
+		if (id == R.id.bt_cancel) {
 			dismiss();
-		} else if (i == R.id.bt_confirm) {
+		} else if (id == R.id.bt_confirm) {
 			// Sends the same code 10411 as ClearTipsPopup, so a listener cannot tell the two apart
 			// by code alone.
 			listener.onPopupBack(10411,0, null);

@@ -45,8 +45,8 @@ public class SystemUpgradePopup extends BasePopup implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.tv_c) {
+		int id = v.getId();
+		if (id == R.id.tv_c) {
 			dismiss();
 		}
 	}
