@@ -71,14 +71,13 @@ public class AgreementTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // serializeNulls sends unset request fields as JSON null.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
 

@@ -66,14 +66,13 @@ public class DrugPersonTypeTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // serializeNulls makes unset fields go out as JSON null.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(DrugPersonTypeListener listener) {
