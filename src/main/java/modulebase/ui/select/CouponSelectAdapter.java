@@ -55,7 +55,6 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int money = res.reductionMoney / 100;
             viewHolder.moneyView.setText(money + "");
             viewHolder.dateView.setText(KeyboardUtil.formatDate(res.endTime) + "  到期");
-            final CouponSelectAdapter adapter = this;
             viewHolder.contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -64,7 +63,7 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         checkedPosition = position;
                     }
-                    adapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                 }
             });
             // Tapping a checked row unchecks it. Tapping another row clears every coupon's isCheck,
@@ -84,7 +83,7 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         couponSelectRes.isCheck = true;
                         coupons.set(position, couponSelectRes);
                     }
-                    adapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                     // The listener is optional. It is told the tapped position whether the row was
                     // checked or unchecked.
                     if (listener != null) {

@@ -61,9 +61,7 @@ public class DrugStoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             DrugStoreViewHolder viewHolder = (DrugStoreViewHolder) holder;
             viewHolder.nameView.setText("店名：" + res.pharmacyName + "\n电话：" + res.pharmacyPhone);
-            String string = res.distanceFormat + "\n地址：" + res.pharmacyAddress;
-            viewHolder.addressView.setText(string);
-            final DrugStoreSelectAdapter adapter = this;
+            viewHolder.addressView.setText(res.distanceFormat + "\n地址：" + res.pharmacyAddress);
             // Tapping the row body toggles the selection but does not notify the listener.
             viewHolder.contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -73,7 +71,7 @@ public class DrugStoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         checkedPosition = position;
                     }
-                    adapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                 }
             });
             // Tapping the icon toggles the same way and then tells the listener the position,
@@ -81,17 +79,17 @@ public class DrugStoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.checkImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DrugStoreListRes sectionListBeanRes = pharmacies.get(position);
+                    DrugStoreListRes pharmacy = pharmacies.get(position);
                     if (checkedPosition == position) {
                         checkedPosition = -1;
-                        pharmacies.set(position, sectionListBeanRes);
+                        pharmacies.set(position, pharmacy);
                     } else {
                         checkedPosition = position;
-                        pharmacies.set(position, sectionListBeanRes);
+                        pharmacies.set(position, pharmacy);
                     }
                     // A full rebind refreshes every icon and the positions captured by the
                     // listeners.
-                    adapter.notifyDataSetChanged();
+                    notifyDataSetChanged();
                     if (listener != null) {
                         listener.onDrugStoreChecked(position);
                     }
