@@ -313,10 +313,10 @@ public class ConfirmOrderActivity extends BaseActivity {
             showLoading();
         } else if (viewId == R.id.im_add) {
             // Incrementing goes through setText, so the watcher also reloads the price.
-            int orginal = IntentActionParser.parseInt(dayCountEdit.getText().toString());
-            orginal += 1;
-            dayCountEdit.setText(orginal + "");
-            dayCountEdit.setSelection((orginal + "").length());
+            int count = IntentActionParser.parseInt(dayCountEdit.getText().toString());
+            count += 1;
+            dayCountEdit.setText(count + "");
+            dayCountEdit.setSelection((count + "").length());
         } else if (viewId == R.id.tv_service_tips) {
             WebPageParams params = new WebPageParams();
             params.url = detailVo.serviceProtocalUrl;
@@ -332,14 +332,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                 checkImage.setImageResource(R.mipmap.icon_search_checked_false);
             }
         } else if (viewId == R.id.im_delete) {
-            int orginal = IntentActionParser.parseInt(dayCountEdit.getText().toString());
-            orginal -= 1;
+            int count = IntentActionParser.parseInt(dayCountEdit.getText().toString());
+            count -= 1;
             // Decrementing stops at 1, matching the lower bound the watcher enforces.
-            if (orginal < 1) {
-                orginal = 1;
+            if (count < 1) {
+                count = 1;
             }
-            dayCountEdit.setText(orginal + "");
-            dayCountEdit.setSelection((orginal + "").length());
+            dayCountEdit.setText(count + "");
+            dayCountEdit.setSelection((count + "").length());
         } else {
             super.onViewClick(viewId);
         }
@@ -385,19 +385,19 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void onDialogBack(int requestCode, int resultCode, Object bundle) {
+    public void onDialogBack(int requestCode, int resultCode, Object data) {
         // The request code tells the payloads apart: 1111 carries a StartTimeRes.TimeObj, and 1119
         // carries a DateSelectedEvent.
         if (requestCode == 1111) {//selectedTime
-            selectedTime = (StartTimeRes.TimeObj) bundle;
+            selectedTime = (StartTimeRes.TimeObj) data;
             timeView.setText(selectedTime.showTime);
         } else if (requestCode == 1119) {
-            DateSelectedEvent date = (DateSelectedEvent) bundle;
+            DateSelectedEvent date = (DateSelectedEvent) data;
             // The order is built from timeView's text, not from this field.
             selectedDate = date.expectDate;
             timeView.setText(selectedDate);
         }
-        super.onDialogBack(requestCode, resultCode, bundle);
+        super.onDialogBack(requestCode, resultCode, data);
     }
 
     private SaveOrderRequest saveOrderRequest;//确认下单
