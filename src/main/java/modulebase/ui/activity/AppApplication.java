@@ -237,7 +237,7 @@ public class AppApplication extends Application {
                     @Override
                     public void onClick(View v) {
                         // The agreement is persisted before listeners are notified.
-                        StoredData.put(StoredData.KEY_PRIVACY, (Object) "agree");
+                        StoredData.put(StoredData.KEY_PRIVACY, "agree");
                         PrivacyAgreeManager.onAgreed();
                         windowManager.removeView(popupView);
                     }
@@ -254,7 +254,7 @@ public class AppApplication extends Application {
 
                 // API 26 and above require TYPE_APPLICATION_OVERLAY for app overlay windows;
                 // TYPE_PHONE is used below that. Both need the overlay permission.
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     popupParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }else{
                     popupParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -287,8 +287,8 @@ public class AppApplication extends Application {
     /**
      * Sets the static token field only; NetConfig keeps its own token.
      */
-    public void setToken(String token2) {
-        token=token2;
+    public void setToken(String newToken) {
+        token=newToken;
     }
 
 }

@@ -360,7 +360,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
     /**
      * 处理服务器定制的消息
      */
-    public void handleServerMessage(int resCode, Object tag, String msg, String showError) {
+    public void handleServerMessage(int resCode, Object result, String msg, String showError) {
         //处理错误码
         if (!TextUtils.isEmpty(showError)){
             // An error flag containing "2" suppresses all handling, including toasts.
@@ -393,8 +393,8 @@ public class SessionBaseActivity extends BaseCompatActivity implements
 
 
     @Override
-    public void onRequestBack(int resCode, Object tag, String msg, String showError) {
-        handleServerMessage(resCode, tag, msg, showError);
+    public void onRequestBack(int resCode, Object result, String msg, String showError) {
+        handleServerMessage(resCode, result, msg, showError);
     }
 
     private void showMessage(String msg,String showError){
@@ -462,8 +462,8 @@ public class SessionBaseActivity extends BaseCompatActivity implements
     public void setImmersiveStatusBar(Activity activity) {
         // API 19 and 20 only support a translucent status bar. From API 21 the layout extends
         // under a transparent bar, and LAYOUT_STABLE keeps the insets constant.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 //布局延伸到状态栏下，状态栏透明

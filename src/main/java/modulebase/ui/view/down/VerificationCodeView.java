@@ -30,8 +30,7 @@ public class VerificationCodeView extends CodeRequestView {
     public String getCodeCid() {
         if (captcha == null) {
             captcha = new CaptchaVo();
-            String cidData = StoredData.get(StoredData.CODE_CID);
-            captcha.cid = cidData;
+            captcha.cid = StoredData.get(StoredData.CODE_CID);
         }
         return captcha.cid;
     }
@@ -156,36 +155,36 @@ public class VerificationCodeView extends CodeRequestView {
     class CodeCallback implements ApiContext {
 
         @Override
-        public void onProgress(int flag, String message, String url, long requestTime, long savesTime) {
+        public void onProgress(int what, String url, String path, long total, long current) {
 
         }
 
         @Override
-        public void onRequestBack(int flag, Object res, String message, String url) {
+        public void onRequestBack(int flag, Object res, String message, String tag) {
             String msg;
             switch (flag) {
                 case 600:
-                    if ("1".equals(url)) {
+                    if ("1".equals(tag)) {
                         captcha = (CaptchaVo) res;
                         // Saving the cid lets getCodeCid recover it for a later verify.
-                        StoredData.put(StoredData.CODE_CID, (Object) captcha.cid);
+                        StoredData.put(StoredData.CODE_CID, captcha.cid);
                         msg = "验证码已发送";
-                    } else if ("11".equals(url)) {
+                    } else if ("11".equals(tag)) {
                         captcha = (CaptchaVo) res;
-                        StoredData.put(StoredData.CODE_CID, (Object) captcha.cid);
+                        StoredData.put(StoredData.CODE_CID, captcha.cid);
                         msg = "请耐心等待语音拨号";
-                    } else if ("2".equals(url)) {
+                    } else if ("2".equals(tag)) {
                         // A passed verification clears the saved cid so it is not reused.
-                        StoredData.put(StoredData.CODE_CID, (Object) "");
-                        codeListener.onVerifyResult(true, url);
+                        StoredData.put(StoredData.CODE_CID, "");
+                        codeListener.onVerifyResult(true, tag);
                         msg = "";
                     } else {
-                        msg = url;
+                        msg = tag;
                     }
                     break;
                 case 601:
                 case 602:
-                    if ("2".equals(url)) {
+                    if ("2".equals(tag)) {
                         codeListener.onVerifyResult(false, "");
                         msg = "";
                     } else {
@@ -196,7 +195,7 @@ public class VerificationCodeView extends CodeRequestView {
                     }
                     break;
                 default:
-                    msg = url;
+                    msg = tag;
                     break;
             }
             // 服务端返回的提示优先

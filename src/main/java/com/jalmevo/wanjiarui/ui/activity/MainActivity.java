@@ -338,9 +338,8 @@ public class MainActivity extends DocHomeActivity {
 
         if (position == 3) {
             //刷新下我的页面
-            AccountFragment accountFragment = accountPage;
-            accountFragment.onSelected();
-            accountFragment.refreshAccount();
+            accountPage.onSelected();
+            accountPage.refreshAccount();
         }
         // The position must be 0 to 3, because it indexes tabTitles and matches the page order
         // from createPages.
@@ -476,11 +475,11 @@ public class MainActivity extends DocHomeActivity {
                 pageParams.url = "https://hospital.example/html/privacy.html";
                 pageParams.type = 1;
                 pageParams.title = "隐私协议";
-                String[] pams = new String[]{String.valueOf(1)};
-                ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams, pams);
+                String[] args = new String[]{String.valueOf(1)};
+                ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams, args);
             } else if (index == 1) {
                 // The "agree" value is written only for index 1.
-                StoredData.put(StoredData.KEY_PRIVACY, (Object) "agree");
+                StoredData.put(StoredData.KEY_PRIVACY, "agree");
                 dialog.dismiss();
             }
         }
@@ -489,17 +488,17 @@ public class MainActivity extends DocHomeActivity {
     }
 
     @Override
-    public void handleServerMessage(int flag, Object param, String method, String message) {
-        switch (flag) {
+    public void handleServerMessage(int resCode, Object result, String msg, String showError) {
+        switch (resCode) {
             case 300:
                 // This stores the flag that the page listener checks before it allows tab 2.
-                AppApplication.enabled = (Boolean) param;
+                AppApplication.enabled = (Boolean) result;
                 DebugLog.log("bbb ", "" + AppApplication.enabled);
                 break;
             case 4022:
                 // This reply comes from the ImConfigRequest sent in onCreate. A user who logged
                 // out before it arrived is not logged in to IM.
-                GetImConfigRes res = (GetImConfigRes) param;
+                GetImConfigRes res = (GetImConfigRes) result;
                 application.setToken(res.userSig);
                 if (application.getUserPat() == null) break;
                 String userId = application.getUserPat().id;
@@ -561,6 +560,6 @@ public class MainActivity extends DocHomeActivity {
                 });
                 break;
         }
-        super.handleServerMessage(flag, param, method, message);
+        super.handleServerMessage(resCode, result, msg, showError);
     }
 }

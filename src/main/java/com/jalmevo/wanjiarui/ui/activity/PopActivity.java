@@ -93,7 +93,7 @@ public class PopActivity extends BaseActivity {
         } else if (id == R.id.tv_agree) {
             // The flag is written first. LaunchActivity treats any non-empty value as agreement,
             // so this screen is not shown again.
-            StoredData.put(StoredData.KEY_AGREEMENT, (Object) "agree");
+            StoredData.put(StoredData.KEY_AGREEMENT, "agree");
             // This is the same rule LaunchActivity uses: an existing launch image file selects the
             // recommend screen, otherwise the default one.
             String filePath = LaunchImageUtil.getImagePath();

@@ -31,8 +31,8 @@ public class LaunchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Null or empty counts as not yet agreed.
-        String textLog = StoredData.get(StoredData.KEY_AGREEMENT);
-        if (TextUtils.isEmpty(textLog)) {
+        String agreement = StoredData.get(StoredData.KEY_AGREEMENT);
+        if (TextUtils.isEmpty(agreement)) {
             ActivityNavigator.startActivity(PopActivity.class);
             finish();
         } else {
