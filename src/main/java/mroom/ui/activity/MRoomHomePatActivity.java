@@ -647,7 +647,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         patNameTv.setText("姓名：" + current.commpatName);
         patNumberTv.setText(current.commpatIdcard);
         patPhoneTv.setText(current.commpatMobile);
-        KeyboardUtil.showCardNo(current.getdDefaultKhShow(), patCardTv);
+        KeyboardUtil.showCardNo(current.getDefaultKhShow(), patCardTv);
         String optionText;
         if (!current.isOptionKh()) {
             optionText = "去绑卡";

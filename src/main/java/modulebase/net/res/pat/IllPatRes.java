@@ -140,7 +140,7 @@ public class IllPatRes implements Serializable {
      * so later calls skip the list. With no records this returns 暂未绑定病案号 and kh stays empty.
      * Because there is no JsonIgnore, writing to JSON runs this method and may set kh.
      */
-    public String getdDefaultKhShow() {
+    public String getDefaultKhShow() {
         if (!TextUtils.isEmpty(kh))
             return kh;
 
