@@ -87,7 +87,7 @@ public class LaunchActivity extends BaseActivity {
                 if (delayHandler == null) {
                     delayHandler = new OverlayCheckHandler();
                 }
-                delayHandler.sendEmptyMessageDelayed(OverlayCheckHandler.OVERLAY_PERMISSION_REQ_CODE, 1000);
+                delayHandler.sendEmptyMessageDelayed(OverlayCheckHandler.CHECK_OVERLAY_PERMISSION, 1000);
             }
         }
     }
@@ -97,12 +97,12 @@ public class LaunchActivity extends BaseActivity {
      * this activity until the delayed message is handled.
      */
     public class OverlayCheckHandler extends Handler {
-        public static final int OVERLAY_PERMISSION_REQ_CODE = 1;
+        public static final int CHECK_OVERLAY_PERMISSION = 1;
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == OVERLAY_PERMISSION_REQ_CODE) {
+            if (msg.what == CHECK_OVERLAY_PERMISSION) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Overlay permission is still missing, so the activity closes without
                     // navigating.
