@@ -39,7 +39,7 @@ public class AgreementTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Builds its own Retrofit from ApiConfig.baseUrl, and the argument passed in is not used.
         retrofit = createRetrofit(ApiConfig.baseUrl);
         retrofit.create(CheckService.class)

@@ -44,7 +44,7 @@ public class CheckCardTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // A new Retrofit is built on every call from ApiConfig.baseUrl, and the retrofit argument
         // is replaced.
         retrofit = createRetrofit(ApiConfig.baseUrl);

@@ -47,7 +47,7 @@ public class CheckExistTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Builds its own Retrofit from ApiConfig.baseUrl, so the null-serializing Gson below
         // applies to this call.
         retrofit = createRetrofit(ApiConfig.baseUrl);

@@ -43,7 +43,7 @@ public class DrugGuideTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // A new Retrofit is created for each request from ApiConfig.baseUrl, replacing the one
         // passed in.
         retrofit = createRetrofit(ApiConfig.baseUrl);

@@ -40,7 +40,7 @@ public class DrugPersonTypeTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Builds its own Retrofit from ApiConfig.baseUrl, so the retrofit argument has no effect
         // here.
         retrofit = createRetrofit(ApiConfig.baseUrl);

@@ -37,7 +37,7 @@ public class CheckAddressTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Uses the Retrofit passed in, unlike the check tasks, which build their own.
         retrofit.create(CouponService.class)
              .queryCheckAddress(getHeaders(), this.request)

@@ -37,7 +37,7 @@ public class CouponListTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Sends through the Retrofit handed in by the caller.
         retrofit.create(CouponService.class)
                 .queryCoupons(getHeaders(), this.request)

@@ -37,7 +37,7 @@ public class DrugStoreTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Uses the Retrofit passed in rather than building one.
         retrofit.create(CouponService.class)
                 .queryDrugStores(getHeaders(), this.request)
