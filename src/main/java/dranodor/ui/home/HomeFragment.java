@@ -22,12 +22,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dranodor.R;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 import modulebase.data.MsgNew;
 import modulebase.db.manager.DbManager;
 import modulebase.net.manager.app.StatisticsReporter;
-import modulebase.net.manager.tips.TipsReq;
+import modulebase.net.manager.tips.TipsTask;
 import modulebase.net.res.pat.IllPatRes;
 import modulebase.net.res.pat.UserPat;
 import modulebase.net.res.tips.TipsRes;
@@ -96,7 +96,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private RelativeLayout recommendLayout;//推荐医生
     private WrapContentHeightViewPager viewPager;
     private ArrayList<View> pageViews;
-    private TipsReq tipsReq;
+    private TipsTask tipsReq;
     private String shopMallSwitch;
     /**
      * 下拉刷新
@@ -218,9 +218,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     public void fetchTips() {
         msgReq.doRequest();
         if (tipsReq == null) {
-            tipsReq = new TipsReq(this);
+            tipsReq = new TipsTask(this);
         }
-        tipsReq.setCallback(new TipsReq.Callback() {
+        tipsReq.setCallback(new TipsTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 TipsRes tipsRes = (TipsRes) data;
@@ -336,10 +336,10 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      */
     private void renderHome(DocHomeRes res) {
         if (res != null) {
-            LogUtil.put(LogUtil.KEY_HOME, res);
+            StoredData.put(StoredData.KEY_HOME, res);
         }
         if (res == null) {
-            res = (DocHomeRes) LogUtil.get(LogUtil.KEY_HOME);
+            res = (DocHomeRes) StoredData.get(StoredData.KEY_HOME);
         }
         if (res == null) {
             return;

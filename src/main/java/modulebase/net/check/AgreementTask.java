@@ -39,7 +39,7 @@ public class AgreementTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Builds its own Retrofit from ApiConfig.baseUrl, and the argument passed in is not used.
         retrofit = createRetrofit(ApiConfig.baseUrl);
         retrofit.create(CheckService.class)
@@ -71,14 +71,13 @@ public class AgreementTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // serializeNulls sends unset request fields as JSON null.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
 

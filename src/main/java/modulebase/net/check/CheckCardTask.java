@@ -44,7 +44,7 @@ public class CheckCardTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // A new Retrofit is built on every call from ApiConfig.baseUrl, and the retrofit argument
         // is replaced.
         retrofit = createRetrofit(ApiConfig.baseUrl);
@@ -70,15 +70,14 @@ public class CheckCardTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // With serializeNulls, null request fields are still sent as JSON null rather than being
         // omitted.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(CheckCardListener listener) {

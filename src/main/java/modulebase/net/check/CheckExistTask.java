@@ -47,7 +47,7 @@ public class CheckExistTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Builds its own Retrofit from ApiConfig.baseUrl, so the null-serializing Gson below
         // applies to this call.
         retrofit = createRetrofit(ApiConfig.baseUrl);
@@ -73,14 +73,13 @@ public class CheckExistTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // serializeNulls writes unset request fields as JSON null instead of leaving them out.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(CheckExistListener listener) {

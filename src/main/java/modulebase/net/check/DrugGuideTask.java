@@ -43,7 +43,7 @@ public class DrugGuideTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // A new Retrofit is created for each request from ApiConfig.baseUrl, replacing the one
         // passed in.
         retrofit = createRetrofit(ApiConfig.baseUrl);
@@ -69,14 +69,13 @@ public class DrugGuideTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // serializeNulls keeps null request fields in the JSON body as explicit nulls.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(DrugGuideListener listener) {

@@ -8,7 +8,7 @@ import com.retrofits.net.base.ApiContext;
 
 import modulebase.net.api.ApiConfig;
 import modulebase.net.api.BaseApi;
-import modulebase.net.req.check.GetDrugPersonListReq2;
+import modulebase.net.req.check.GetDrugPersonTypeListReq;
 import modulebase.net.res.check.GetDrugPersonTypeListRes;
 
 import retrofit2.Call;
@@ -22,7 +22,7 @@ public class DrugPersonTypeTask extends BaseApi {
      * No getter exists, so callers cannot add fields; the request carries what initRequest and
      * BaseApi give it.
      */
-    private GetDrugPersonListReq2 request;
+    private GetDrugPersonTypeListReq request;
     private DrugPersonTypeListener listener;
 
     /**
@@ -34,13 +34,13 @@ public class DrugPersonTypeTask extends BaseApi {
 
     @Override
     protected void initRequest() {
-        request = new GetDrugPersonListReq2();
+        request = new GetDrugPersonTypeListReq();
         request.service = "smarthos.user.substitute.medicine.other";
         setRequest(request);
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String api) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Builds its own Retrofit from ApiConfig.baseUrl, so the retrofit argument has no effect
         // here.
         retrofit = createRetrofit(ApiConfig.baseUrl);
@@ -66,14 +66,13 @@ public class DrugPersonTypeTask extends BaseApi {
                 });
     }
 
-    public Retrofit createRetrofit(String basUrl) {
+    public Retrofit createRetrofit(String baseUrl) {
         // serializeNulls makes unset fields go out as JSON null.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(basUrl)
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        return retrofit;
     }
 
     public void setListener(DrugPersonTypeListener listener) {

@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import modulebase.R;
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.common.utils.AppInitManager;
-import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.DebugLog;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.PrivacyAgreeManager;
 import modulebase.net.base.NetConfig;
 import modulebase.net.res.pat.UserPat;
@@ -78,11 +78,11 @@ public class AppApplication extends Application {
         // The environment selects which SDK app id is used. Any value other than 0 or 1 leaves
         // TUIKit uninitialised.
         if (NetConfig.getEnvironment() == 1) {
-            EventTracker.log("sdkappid 1 ", "SDK_APP_ID_1");
+            DebugLog.log("sdkappid 1 ", "SDK_APP_ID_1");
             TUIKit.init(this, 1400480895, configs);
         } else if (NetConfig.getEnvironment() == 0) {
             TUIKit.init(this, 1400476040, configs);
-            EventTracker.log("sdkappid 0 ", "SDK_APP_ID_0");
+            DebugLog.log("sdkappid 0 ", "SDK_APP_ID_0");
         }
     }
 
@@ -104,7 +104,7 @@ public class AppApplication extends Application {
 
     public void setUserPat(UserPat userInfo) {
         userPat = userInfo;
-        LogUtil.put(LogUtil.KEY_USER, userInfo);
+        StoredData.put(StoredData.KEY_USER, userInfo);
     }
 
     public UserPat getUserPat() {
@@ -116,7 +116,7 @@ public class AppApplication extends Application {
         // The cache is filled lazily from stored data. Because an empty token also clears the
         // cache, the user is reloaded from storage once a token exists again.
         if (userPat == null) {
-            userPat =  (UserPat) LogUtil.get(LogUtil.KEY_USER);
+            userPat =  (UserPat) StoredData.get(StoredData.KEY_USER);
         }
         return userPat;
     }
@@ -237,7 +237,7 @@ public class AppApplication extends Application {
                     @Override
                     public void onClick(View v) {
                         // The agreement is persisted before listeners are notified.
-                        LogUtil.put(LogUtil.KEY_PRIVACY, (Object) "agree");
+                        StoredData.put(StoredData.KEY_PRIVACY, "agree");
                         PrivacyAgreeManager.onAgreed();
                         windowManager.removeView(popupView);
                     }
@@ -254,7 +254,7 @@ public class AppApplication extends Application {
 
                 // API 26 and above require TYPE_APPLICATION_OVERLAY for app overlay windows;
                 // TYPE_PHONE is used below that. Both need the overlay permission.
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     popupParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }else{
                     popupParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -287,8 +287,8 @@ public class AppApplication extends Application {
     /**
      * Sets the static token field only; NetConfig keeps its own token.
      */
-    public void setToken(String token2) {
-        token=token2;
+    public void setToken(String newToken) {
+        token=newToken;
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.ToastUtil;
 import modulebase.net.check.CheckCardTask;
@@ -645,7 +645,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
         patNameTv.setText("姓名：" + current.commpatName);
         patNumberTv.setText(current.commpatIdcard);
         patPhoneTv.setText(current.commpatMobile);
-        KeyboardUtil.showCardNo(current.getdDefaultKhShow(), patCardTv);
+        KeyboardUtil.showCardNo(current.getDefaultKhShow(), patCardTv);
         String optionText;
         if (!current.isOptionKh()) {
             optionText = "去绑卡";
@@ -877,7 +877,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     public void onRequestBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
         switch (requestCode) {
             case 1012:
-            EventTracker.log("CardUpdateManager");
+            DebugLog.log("CardUpdateManager");
             hideLoading();
             ToastUtil.showToast("修改医保卡成功，请继续！");
             break;

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import dranodor.R;
 
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
+import modulebase.common.utils.DebugLog;
 import modulebase.common.utils.ToastUtil;
-import modulebase.net.manager.dept.DoctorHelper;
+import modulebase.net.manager.dept.DefaultDeptTask;
 import modulebase.net.manager.base.BaseLoader;
 import modulebase.net.coupon.CouponListTask;
 import modulebase.net.res.PneumoniaRes;
@@ -71,7 +71,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     private EditText msgEt;          //咨询内容
     private TextView picTipsTv,couponTv;         //图片提示内容,优惠券
     private IssuePresenter issuePresenter;
-    private DoctorHelper deptLoader;
+    private DefaultDeptTask deptLoader;
     private int feeCents;           //费用
     private String deptId;          //科室ID
     private String deptName;        //科室名
@@ -256,9 +256,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 oldConsultContent = getStringArg("arg2");//历史咨询
                 oldDeptCode = getStringArg("arg3");//科室代码
                 oldDeptName = getStringArg("arg4");//科室名称
-                EventTracker.log("mOldConsultContent ",oldConsultContent);
-                EventTracker.log("mOldDepartmentCode ",oldDeptCode);
-                EventTracker.log("mOldDepartmentName ",oldDeptName);
+                DebugLog.log("mOldConsultContent ",oldConsultContent);
+                DebugLog.log("mOldDepartmentCode ",oldDeptCode);
+                DebugLog.log("mOldDepartmentName ",oldDeptName);
                 consultTipsTv.setText("请务必保证填写资料的真实、详细；该科室的医生会根据您的情况安排适合的医生回答。");
 
                 if ("1".equals(priceType)) {
@@ -279,7 +279,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
                 // The loader is created once and reused.
                 if (deptLoader == null) {
-                    deptLoader = new DoctorHelper(this);
+                    deptLoader = new DefaultDeptTask(this);
                 }
                 if (!TextUtils.isEmpty(oldConsultContent)) {
                     msgEt.setText(oldConsultContent);//历史聊天信息
@@ -303,9 +303,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 subTitle = getStringArg("arg5");
                 // This replaces the title set at the start of this case with the one from arg5.
                 setBarTvText(1, subTitle);
-                EventTracker.log("mOldConsultContent ", oldConsultContent);
-                EventTracker.log("mOldDepartmentCode ", oldDeptCode);
-                EventTracker.log("mOldDepartmentName ", oldDeptName);
+                DebugLog.log("mOldConsultContent ", oldConsultContent);
+                DebugLog.log("mOldDepartmentCode ", oldDeptCode);
+                DebugLog.log("mOldDepartmentName ", oldDeptName);
                 consultTipsTv.setText("请务必保证填写资料的真实、详细；该科室的医生会根据您的情况安排适合的医生回答。");
                 // consultType is always "4" here, so the price row is first hidden for every
                 // priceType. The "2" branch below runs later and shows it again.
@@ -328,7 +328,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 consultTagTv.setText("呼吸与危重症医学科");
                 consultTagTv.setVisibility(View.VISIBLE);
                 if (deptLoader == null) {
-                    deptLoader = new DoctorHelper(this);
+                    deptLoader = new DefaultDeptTask(this);
                 }
                 if (!TextUtils.isEmpty(oldConsultContent)) {
                     msgEt.setText(oldConsultContent);//历史聊天信息
@@ -478,7 +478,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         }
         req.allergyFlag=allergyFlag;
 
-        EventTracker.log("req  ",new Gson().toJson(req));
+        DebugLog.log("req  ",new Gson().toJson(req));
 
 
         return req;

@@ -51,7 +51,7 @@ import modulebase.config.ImConfig;
 import modulebase.db.manager.DbManager;
 import modulebase.db.manager.DbStats;
 import modulebase.net.manager.app.StatisticsReporter;
-import modulebase.net.manager.app.TaskManager;
+import modulebase.net.manager.app.FunctionSwitchManager;
 import modulebase.net.manager.user.UserInfoRequest;
 import modulebase.net.res.im.GetImConfigRes;
 import modulebase.net.res.pat.UserPat;
@@ -70,8 +70,8 @@ import modulebase.ui.pages.TabModule;
 import modulebase.ui.popup.dialog.AgreementDialog;
 import modulebase.ui.view.popup.FirstInPopup;
 import modulebase.common.utils.ActivityNavigator;
-import modulebase.common.utils.EventTracker;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.DebugLog;
+import modulebase.common.utils.StoredData;
 import modulebase.common.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +110,7 @@ public class MainActivity extends DocHomeActivity {
         tabBar.initTab();
         viewPager.addOnPageChangeListener(new PageChangeListener());
         // Task type 1 is requested once per creation and is cancelled in onDestroy.
-        TaskManager.getInstance().setContext(this).setType(1).request();
+        FunctionSwitchManager.getInstance().setContext(this).setType(1).request();
         EventBus.getDefault().register(this);
         postResetEvent();
         // The step service starts only for a logged-in user. onUserChanged and onUserLoggedOut
@@ -338,9 +338,8 @@ public class MainActivity extends DocHomeActivity {
 
         if (position == 3) {
             //刷新下我的页面
-            AccountFragment accountFragment = accountPage;
-            accountFragment.onSelected();
-            accountFragment.refreshAccount();
+            accountPage.onSelected();
+            accountPage.refreshAccount();
         }
         // The position must be 0 to 3, because it indexes tabTitles and matches the page order
         // from createPages.
@@ -445,7 +444,7 @@ public class MainActivity extends DocHomeActivity {
         super.onDestroy();
         // Unregistering comes before page release, so no event reaches a released page.
         EventBus.getDefault().unregister(this);
-        TaskManager.getInstance().cancel();
+        FunctionSwitchManager.getInstance().cancel();
         ArrayList<TabModule> pages = pagerAdapter.modules;
         for (int i = 0; i < pages.size(); i++) {
             TabModule module = pages.get(i);
@@ -476,11 +475,11 @@ public class MainActivity extends DocHomeActivity {
                 pageParams.url = "https://hospital.example/html/privacy.html";
                 pageParams.type = 1;
                 pageParams.title = "隐私协议";
-                String[] pams = new String[]{String.valueOf(1)};
-                ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams, pams);
+                String[] args = new String[]{String.valueOf(1)};
+                ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams, args);
             } else if (index == 1) {
                 // The "agree" value is written only for index 1.
-                LogUtil.put(LogUtil.KEY_PRIVACY, (Object) "agree");
+                StoredData.put(StoredData.KEY_PRIVACY, "agree");
                 dialog.dismiss();
             }
         }
@@ -489,17 +488,17 @@ public class MainActivity extends DocHomeActivity {
     }
 
     @Override
-    public void handleServerMessage(int flag, Object param, String method, String message) {
-        switch (flag) {
+    public void handleServerMessage(int resCode, Object result, String msg, String showError) {
+        switch (resCode) {
             case 300:
                 // This stores the flag that the page listener checks before it allows tab 2.
-                AppApplication.enabled = (Boolean) param;
-                EventTracker.log("bbb ", "" + AppApplication.enabled);
+                AppApplication.enabled = (Boolean) result;
+                DebugLog.log("bbb ", "" + AppApplication.enabled);
                 break;
             case 4022:
                 // This reply comes from the ImConfigRequest sent in onCreate. A user who logged
                 // out before it arrived is not logged in to IM.
-                GetImConfigRes res = (GetImConfigRes) param;
+                GetImConfigRes res = (GetImConfigRes) result;
                 application.setToken(res.userSig);
                 if (application.getUserPat() == null) break;
                 String userId = application.getUserPat().id;
@@ -561,6 +560,6 @@ public class MainActivity extends DocHomeActivity {
                 });
                 break;
         }
-        super.handleServerMessage(flag, param, method, message);
+        super.handleServerMessage(resCode, result, msg, showError);
     }
 }

@@ -17,7 +17,7 @@ import java.io.File;
 
 import modulebase.common.utils.ActivityNavigator;
 import modulebase.utils.common.LaunchImageUtil;
-import modulebase.common.utils.LogUtil;
+import modulebase.common.utils.StoredData;
 import modulebase.ui.base.BaseActivity;
 
 /**
@@ -31,8 +31,8 @@ public class LaunchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Null or empty counts as not yet agreed.
-        String textLog = LogUtil.get(LogUtil.KEY_AGREEMENT);
-        if (TextUtils.isEmpty(textLog)) {
+        String agreement = StoredData.get(StoredData.KEY_AGREEMENT);
+        if (TextUtils.isEmpty(agreement)) {
             ActivityNavigator.startActivity(PopActivity.class);
             finish();
         } else {
@@ -55,7 +55,7 @@ public class LaunchActivity extends BaseActivity {
             case 222:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // initOnFirstLaunch runs only while no agreement is stored.
-                    if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+                    if (TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
                         MainApplication.getInstance().initOnFirstLaunch();
                     }
                     String filePath = LaunchImageUtil.getImagePath();
@@ -87,7 +87,7 @@ public class LaunchActivity extends BaseActivity {
                 if (delayHandler == null) {
                     delayHandler = new OverlayCheckHandler();
                 }
-                delayHandler.sendEmptyMessageDelayed(OverlayCheckHandler.OVERLAY_PERMISSION_REQ_CODE, 1000);
+                delayHandler.sendEmptyMessageDelayed(OverlayCheckHandler.CHECK_OVERLAY_PERMISSION, 1000);
             }
         }
     }
@@ -97,19 +97,19 @@ public class LaunchActivity extends BaseActivity {
      * this activity until the delayed message is handled.
      */
     public class OverlayCheckHandler extends Handler {
-        public static final int OVERLAY_PERMISSION_REQ_CODE = 1;
+        public static final int CHECK_OVERLAY_PERMISSION = 1;
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == OVERLAY_PERMISSION_REQ_CODE) {
+            if (msg.what == CHECK_OVERLAY_PERMISSION) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Overlay permission is still missing, so the activity closes without
                     // navigating.
                     if (!Settings.canDrawOverlays(LaunchActivity.this)) {
                         finish();
                     } else {
-                        if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+                        if (TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
                             MainApplication.getInstance().initOnFirstLaunch();
                         }
                         String filePath = LaunchImageUtil.getImagePath();
@@ -122,7 +122,7 @@ public class LaunchActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    if (TextUtils.isEmpty(LogUtil.get(LogUtil.KEY_AGREEMENT))) {
+                    if (TextUtils.isEmpty(StoredData.get(StoredData.KEY_AGREEMENT))) {
                         MainApplication.getInstance().initOnFirstLaunch();
                     }
                     String filePath = LaunchImageUtil.getImagePath();

@@ -19,10 +19,10 @@ import retrofit2.http.POST;
 /**
  * 客服电话：setServicePhone() 后 doRequest()，结果6200为电话号码
  */
-public class DoctorHelper extends BaseApi {
+public class ServicePhoneTask extends BaseApi {
     private ServiceReq req;
 
-    public DoctorHelper(ApiContext context) {
+    public ServicePhoneTask(ApiContext context) {
         super(context);
     }
 
@@ -46,8 +46,8 @@ public class DoctorHelper extends BaseApi {
                     }
 
                     @Override
-                    public int errorCode(int code) {
-                        return super.errorCode(6200);
+                    public int successCode(int code) {
+                        return super.successCode(6200);
                     }
                 });
     }
