@@ -116,10 +116,10 @@ public class BoundHosAdapter extends BaseListAdapter<BoundHosItem> {
         private TextView addButton;
 
         BoundViewHolder(View view) {
-            logoView = (ImageView) view.findViewById(R.id.hos_iv);
-            nameView = (TextView) view.findViewById(R.id.hos_name_tv);
-            cardLayout = (LinearLayout) view.findViewById(R.id.bounds_card_ll);
-            addButton = (TextView) view.findViewById(R.id.bounds_add_tv);
+            logoView = view.findViewById(R.id.hos_iv);
+            nameView = view.findViewById(R.id.hos_name_tv);
+            cardLayout = view.findViewById(R.id.bounds_card_ll);
+            addButton = view.findViewById(R.id.bounds_add_tv);
         }
 
         public void bindCards(List<String> list, int position) {
@@ -136,7 +136,7 @@ public class BoundHosAdapter extends BaseListAdapter<BoundHosItem> {
                 if (!TextUtils.isEmpty(list.get(i))) {
                     // inflate() with a root returns the root; the new row is the one still carrying kh_tv
                     itemView = LayoutInflater.from(context).inflate(R.layout.item_bound_kh, cardLayout);
-                    TextView cardNumView = (TextView) itemView.findViewById(R.id.kh_tv);
+                    TextView cardNumView = itemView.findViewById(R.id.kh_tv);
                     String label = "就诊卡" + toChineseNumeral(String.valueOf(i + 1));
                     cardNumView.setText(label + "     " + list.get(i));
                     // Moving the id away from kh_tv lets the next findViewById reach the next

@@ -174,13 +174,13 @@ public class ExpressAddrAdapter extends BaseListAdapter<ExpressAddrRes> {
         View contentView;
 
         ExpressViewHolder(View view) {
-            nameView = (TextView) view.findViewById(R.id.user_name_tv);
-            phoneView = (TextView) view.findViewById(R.id.user_phone_tv);
-            addrView = (TextView) view.findViewById(R.id.user_addr_tv);
-            deleteView = (TextView) view.findViewById(R.id.user_addr_delete_tv);
-            updateView = (TextView) view.findViewById(R.id.user_addr_update_tv);
-            optionView = (TextView) view.findViewById(R.id.user_addr_option_tv);
-            deliveryView = (TextView) view.findViewById(R.id.delivery_tv);
+            nameView = view.findViewById(R.id.user_name_tv);
+            phoneView = view.findViewById(R.id.user_phone_tv);
+            addrView = view.findViewById(R.id.user_addr_tv);
+            deleteView = view.findViewById(R.id.user_addr_delete_tv);
+            updateView = view.findViewById(R.id.user_addr_update_tv);
+            optionView = view.findViewById(R.id.user_addr_option_tv);
+            deliveryView = view.findViewById(R.id.delivery_tv);
             contentView = view.findViewById(R.id.ll_content);
         }
 

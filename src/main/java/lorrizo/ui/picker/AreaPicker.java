@@ -36,9 +36,9 @@ public class AreaPicker extends Dialog implements AdapterView.OnItemClickListene
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lorrizo_area_picker);
-        provinceLv = (ListView) findViewById(R.id.area_province_lv);
-        cityLv = (ListView) findViewById(R.id.area_city_lv);
-        areaLv = (ListView) findViewById(R.id.area_area_lv);
+        provinceLv = findViewById(R.id.area_province_lv);
+        cityLv = findViewById(R.id.area_city_lv);
+        areaLv = findViewById(R.id.area_area_lv);
     }
 
     public void setAreaPickListener(AreaPickListener listener) {

@@ -29,9 +29,9 @@ public class AddDrugPersonActivity extends BaseActivity {
         setBarColor();
         setBarBack();
         setBarTvText(1, "添加代开药人");
-        nameEt = (EditText) findViewById(R.id.et_name);
-        idcardEt = (EditText) findViewById(R.id.et_idcard);
-        mobileEt = (EditText) findViewById(R.id.et_mobile);
+        nameEt = findViewById(R.id.et_name);
+        idcardEt = findViewById(R.id.et_idcard);
+        mobileEt = findViewById(R.id.et_mobile);
         findViewById(R.id.tv_submit).setOnClickListener(this);
     }
 

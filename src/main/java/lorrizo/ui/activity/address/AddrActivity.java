@@ -43,8 +43,8 @@ public class AddrActivity extends AddrBaseActivity {
         from = getStringArg("arg0");
         sourceType = from;
 
-        listView = (ListView) findViewById(R.id.lv);
-        addLayout = (LinearLayout) findViewById(R.id.addr_add_ll);
+        listView = findViewById(R.id.lv);
+        addLayout = findViewById(R.id.addr_add_ll);
         findViewById(R.id.addr_add_ll).setOnClickListener(this);
 
         setBarTvText(2, 0xFF00A5B1, "新建地址");

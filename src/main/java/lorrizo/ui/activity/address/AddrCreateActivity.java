@@ -51,10 +51,10 @@ public class AddrCreateActivity extends BaseActivity {
         setBarColor();
         setBarBack();
 
-        nameEdit = (EditText) findViewById(R.id.user_name_et);
-        phoneEdit = (EditText) findViewById(R.id.user_phone_et);
-        areaView = (TextView) findViewById(R.id.user_addr_tv);
-        addrDetailEdit = (EditText) findViewById(R.id.user_addr_details_et);
+        nameEdit = findViewById(R.id.user_name_et);
+        phoneEdit = findViewById(R.id.user_phone_et);
+        areaView = findViewById(R.id.user_addr_tv);
+        addrDetailEdit = findViewById(R.id.user_addr_details_et);
         findViewById(R.id.user_addr_tv).setOnClickListener(this);
         findViewById(R.id.user_commit_tv).setOnClickListener(this);
 

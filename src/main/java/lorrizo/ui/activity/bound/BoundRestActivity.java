@@ -38,7 +38,7 @@ public class BoundRestActivity extends BaseActivity {
         pat = (IllPatRes) getObjectExtra("bean");
         hosId = getStringArg("arg1");
         ((TextView) findViewById(R.id.bound_pat_tv)).setText(pat.commpatName);
-        cardEdit = (EditText) findViewById(R.id.bound_card_et);
+        cardEdit = findViewById(R.id.bound_card_et);
         findViewById(R.id.bound_commit_tv).setOnClickListener(this);
         boundTask = new CardBoundTask(this);
     }

@@ -48,7 +48,7 @@ public class AboutUsNewActivity extends BaseActivity {
         setBarBack();
         setBarColor();
 
-        recyclerView=(RecyclerView)findViewById(R.id.rc_data);
+        recyclerView=findViewById(R.id.rc_data);
         LinearLayoutManager manager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
 

@@ -41,7 +41,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         setContentView(R.layout.mbase_view_list, true);
         setBarBack();
         setBarColor();
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
         helpAdapter = new HelpAdapter();
         listView.setOnItemClickListener(this);
         listView.setAdapter(helpAdapter);

@@ -39,14 +39,14 @@ public class MABasePhoneBindingActivity extends BaseActivity {
         setBarBack();
         setBarTvText(1, 0xFF333333, "修改绑定手机号");
 
-        oldPhoneLayout = (LinearLayout) findViewById(R.id.phone_old_ll);
-        oldPhoneText = (TextView) findViewById(R.id.phone_old_tv);
+        oldPhoneLayout = findViewById(R.id.phone_old_ll);
+        oldPhoneText = findViewById(R.id.phone_old_tv);
 
-        newPhoneLayout = (LinearLayout) findViewById(R.id.phone_new_ll);
-        phoneEditText = (EditText) findViewById(R.id.phone_new_et);
-        codeEditText = (EditText) findViewById(R.id.phone_code_et);
-        codeView = (VerificationCodeView) findViewById(R.id.code_vc);
-        nextButton = (TextView) findViewById(R.id.phone_next_tv);
+        newPhoneLayout = findViewById(R.id.phone_new_ll);
+        phoneEditText = findViewById(R.id.phone_new_et);
+        codeEditText = findViewById(R.id.phone_code_et);
+        codeView = findViewById(R.id.code_vc);
+        nextButton = findViewById(R.id.phone_next_tv);
         nextButton.setOnClickListener(this);
         // Edits in either field reach onInputChanged, where subclasses toggle nextButton.
         phoneEditText.addTextChangedListener(new BaseCompatActivity.TextChangeListener());

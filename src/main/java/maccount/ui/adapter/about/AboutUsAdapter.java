@@ -60,7 +60,7 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.Holder> 
 
         Holder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.item_title_tv);
+            titleView = view.findViewById(R.id.item_title_tv);
         }
     }
 

@@ -52,7 +52,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
         setBarColor();
         setBarBack();
         setBarTvText(1, "我的挂号");
-        ListView lv = (ListView) findViewById(R.id.lv);
+        ListView lv = findViewById(R.id.lv);
         adapter = new BespeakOrderAdapter();
         adapter.setOrderActionListener(this);
         lv.setAdapter(adapter);

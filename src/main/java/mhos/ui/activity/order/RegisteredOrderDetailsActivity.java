@@ -188,36 +188,36 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
 
     //初始化View
     private void initView() {
-        typeLayout = (RelativeLayout) findViewById(R.id.order_type_rl);
-        payTimeText = (TextView) findViewById(R.id.order_pay_time_tv);
-        cancelText = (TextView) findViewById(R.id.order_type_cancel_tv);
-        payButtonText = (TextView) findViewById(R.id.order_type_pay_tv);
-        helpText = (TextView) findViewById(R.id.doc_help_tv);
+        typeLayout = findViewById(R.id.order_type_rl);
+        payTimeText = findViewById(R.id.order_pay_time_tv);
+        cancelText = findViewById(R.id.order_type_cancel_tv);
+        payButtonText = findViewById(R.id.order_type_pay_tv);
+        helpText = findViewById(R.id.doc_help_tv);
 
-        codeImage = (ImageView) findViewById(R.id.order_vode_iv);
-        codeText = (TextView) findViewById(R.id.order_vode_tv);
-        timeText = (TextView) findViewById(R.id.order_time_tv);
-        stateText = (TextView) findViewById(R.id.order_state_tv);
-        deptText = (TextView) findViewById(R.id.order_dept_tv);
-        docText = (TextView) findViewById(R.id.order_doc_tv);
-        seeTimeText = (TextView) findViewById(R.id.order_see_time_tv);
-        priceText = (TextView) findViewById(R.id.order_price_tv);
-        hospitalText = (TextView) findViewById(R.id.order_hos_tv);
-        payText = (TextView) findViewById(R.id.order_pay_tv);
-        passwordText = (TextView) findViewById(R.id.order_password_tv);
-        patText = (TextView) findViewById(R.id.order_pat_tv);
-        patNumberText = (TextView) findViewById(R.id.order_pat_number_tv);
-        patPhoneText = (TextView) findViewById(R.id.order_pat_phone_tv);
-        hintText = (TextView) findViewById(R.id.order_hint_tv);
-        getText = (TextView) findViewById(R.id.order_type_get_tv);
-        againText = (TextView) findViewById(R.id.order_type_again_tv);
+        codeImage = findViewById(R.id.order_vode_iv);
+        codeText = findViewById(R.id.order_vode_tv);
+        timeText = findViewById(R.id.order_time_tv);
+        stateText = findViewById(R.id.order_state_tv);
+        deptText = findViewById(R.id.order_dept_tv);
+        docText = findViewById(R.id.order_doc_tv);
+        seeTimeText = findViewById(R.id.order_see_time_tv);
+        priceText = findViewById(R.id.order_price_tv);
+        hospitalText = findViewById(R.id.order_hos_tv);
+        payText = findViewById(R.id.order_pay_tv);
+        passwordText = findViewById(R.id.order_password_tv);
+        patText = findViewById(R.id.order_pat_tv);
+        patNumberText = findViewById(R.id.order_pat_number_tv);
+        patPhoneText = findViewById(R.id.order_pat_phone_tv);
+        hintText = findViewById(R.id.order_hint_tv);
+        getText = findViewById(R.id.order_type_get_tv);
+        againText = findViewById(R.id.order_type_again_tv);
 
         //折扣信息
         discountLayout = findViewById(R.id.order_discount_ll);
         priceOutLayout = findViewById(R.id.order_price_out_ll);
-        priceOutText = (TextView) findViewById(R.id.order_price_out_tv);
-        discountText = (TextView) findViewById(R.id.order_discount_tv);
-        referralText = (TextView) findViewById(R.id.order_referral_tv);
+        priceOutText = findViewById(R.id.order_price_out_tv);
+        discountText = findViewById(R.id.order_discount_tv);
+        referralText = findViewById(R.id.order_referral_tv);
     }
 
     //初始化数据

@@ -27,7 +27,7 @@ public class MHosReferralListActivity extends BaseActivity {
         setBarColor();
         setBarBack();
         setBarTvText(1, "转诊记录");
-        RecyclerView rc = (RecyclerView) findViewById(R.id.rc_data);
+        RecyclerView rc = findViewById(R.id.rc_data);
         rc.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReferralListAdapter(this);
         rc.setAdapter(adapter);

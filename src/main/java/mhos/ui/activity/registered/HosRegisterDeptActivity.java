@@ -30,7 +30,7 @@ public class HosRegisterDeptActivity extends BaseActivity implements AdapterView
         setBarColor();
         setBarBack();
         setBarTvText(1, getBarTitle());
-        ListView lv = (ListView) findViewById(R.id.lv);
+        ListView lv = findViewById(R.id.lv);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(this);

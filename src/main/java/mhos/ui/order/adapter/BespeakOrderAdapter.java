@@ -324,20 +324,20 @@ public class BespeakOrderAdapter extends BaseListAdapter<GhBespeakList> {
         TextView referralView;//转诊
 
         OrderViewHolder(View view) {
-            timeView = (TextView) view.findViewById(R.id.order_time_tv);
-            stateView = (TextView) view.findViewById(R.id.order_state_tv);
-            msgView = (TextView) view.findViewById(R.id.order_msg_tv);
-            hosView = (TextView) view.findViewById(R.id.order_hos_tv);
-            patView = (TextView) view.findViewById(R.id.order_pat_tv);
-            typeLayout = (RelativeLayout) view.findViewById(R.id.order_type_rl);
-            payTimeView = (TextView) view.findViewById(R.id.order_pay_time_tv);
-            cancelButton = (TextView) view.findViewById(R.id.order_type_cancel_tv);
-            getButton = (TextView) view.findViewById(R.id.order_type_get_tv);
-            payButton = (TextView) view.findViewById(R.id.order_type_pay_tv);
-            againButton = (TextView) view.findViewById(R.id.order_type_again_tv);
-            priceView = (TextView) view.findViewById(R.id.order_price_tv);
-            phoneButton = (TextView) view.findViewById(R.id.order_type_phone_tv);
-            referralView = (TextView) view.findViewById(R.id.order_referral_tv);
+            timeView = view.findViewById(R.id.order_time_tv);
+            stateView = view.findViewById(R.id.order_state_tv);
+            msgView = view.findViewById(R.id.order_msg_tv);
+            hosView = view.findViewById(R.id.order_hos_tv);
+            patView = view.findViewById(R.id.order_pat_tv);
+            typeLayout = view.findViewById(R.id.order_type_rl);
+            payTimeView = view.findViewById(R.id.order_pay_time_tv);
+            cancelButton = view.findViewById(R.id.order_type_cancel_tv);
+            getButton = view.findViewById(R.id.order_type_get_tv);
+            payButton = view.findViewById(R.id.order_type_pay_tv);
+            againButton = view.findViewById(R.id.order_type_again_tv);
+            priceView = view.findViewById(R.id.order_price_tv);
+            phoneButton = view.findViewById(R.id.order_type_phone_tv);
+            referralView = view.findViewById(R.id.order_referral_tv);
         }
     }
 

@@ -132,13 +132,13 @@ public class ReferralListAdapter extends ListRecyclerAdapter<ReferralRecord> {
 
         public ReferralViewHolder(View view) {
             super(view);
-            applyDateView = (TextView) view.findViewById(R.id.referral_list_apply_date_tv);
-            statusView = (TextView) view.findViewById(R.id.referral_list_status_tv);
-            nameView = (TextView) view.findViewById(R.id.referral_list_name_tv);
-            sectionView = (TextView) view.findViewById(R.id.referral_list_section_tv);
-            doctorView = (TextView) view.findViewById(R.id.referral_list_doc_tv);
-            visitDateView = (TextView) view.findViewById(R.id.referral_list_date_tv);
-            regButton = (TextView) view.findViewById(R.id.referral_list_reg_tv);
+            applyDateView = view.findViewById(R.id.referral_list_apply_date_tv);
+            statusView = view.findViewById(R.id.referral_list_status_tv);
+            nameView = view.findViewById(R.id.referral_list_name_tv);
+            sectionView = view.findViewById(R.id.referral_list_section_tv);
+            doctorView = view.findViewById(R.id.referral_list_doc_tv);
+            visitDateView = view.findViewById(R.id.referral_list_date_tv);
+            regButton = view.findViewById(R.id.referral_list_reg_tv);
             regLayout = view.findViewById(R.id.referral_reg_rl);
         }
     }
