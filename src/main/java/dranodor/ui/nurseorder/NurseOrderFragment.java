@@ -81,7 +81,7 @@ public class NurseOrderFragment extends TabModule implements View.OnClickListene
     @Override
     protected void initViews() {
         setContentView(R.layout.pager_nurse_orders);
-        recyclerView = (RecyclerView) findView(R.id.rc_data);
+        recyclerView = findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
 
 

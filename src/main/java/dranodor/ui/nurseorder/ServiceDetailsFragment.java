@@ -81,7 +81,7 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
 
         bottomBar = findView(R.id.rv_bottom);
 
-        webView = (WebView) findView(R.id.wb_service);
+        webView = findView(R.id.wb_service);
         webView.getSettings().setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient() {

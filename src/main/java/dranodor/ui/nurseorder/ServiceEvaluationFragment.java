@@ -140,7 +140,7 @@ public class ServiceEvaluationFragment extends TabModule implements View.OnClick
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findView(R.id.rc_data);
+        recyclerView = findView(R.id.rc_data);
         emptyView = findView(R.id.rv_nurse_none);
         // Uses activity as context, so setActivity must come before initView.
         layoutManager = new LinearLayoutManager(activity);

@@ -69,25 +69,25 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     @Override
     protected void initViews() {
         setContentView(R.layout.pager_window_pay);
-        clearText = (TextView) findView(R.id.tv_clear);
+        clearText = findView(R.id.tv_clear);
 
-        nameText = (TextView) findView(R.id.tv_name);
-        numberText = (TextView) findView(R.id.tv_number);
-        totalMoneyText = (TextView) findView(R.id.tv_total_money);
-        actualMoneyText = (TextView) findView(R.id.tv_actual_money);
-        noticeText = (TextView) findView(R.id.tv_notice);
+        nameText = findView(R.id.tv_name);
+        numberText = findView(R.id.tv_number);
+        totalMoneyText = findView(R.id.tv_total_money);
+        actualMoneyText = findView(R.id.tv_actual_money);
+        noticeText = findView(R.id.tv_notice);
         contentView = findView(R.id.scrollView);
         confirmView = findView(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
         clearText.setOnClickListener(this);
-        couponFeeText = (TextView) findView(R.id.tv_coupon_fee);
+        couponFeeText = findView(R.id.tv_coupon_fee);
         couponView = findView(R.id.rl_coupon);
         couponView.setOnClickListener(this);
 
-        codeLayout = (CodeEditLayout) findView(R.id.code_ll);
+        codeLayout = findView(R.id.code_ll);
         codeLayout.setItemSize(150);
 
-        codeView = (VerificationCodeView) findView(R.id.login_code_vc);
+        codeView = findView(R.id.login_code_vc);
 
         codeLayout.setOnCodeChangListener(new CodeChangeListener());
         codeView.setOnRequestCode(new CodeRequestListener());

@@ -76,7 +76,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
         findView(R.id.iv_scan).setOnClickListener(this);//开启相机扫码
 
         emptyView = findView(R.id.tv_none);
-        recyclerView = (RecyclerView) findView(R.id.rc_data);
+        recyclerView = findView(R.id.rc_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new QrcodeOrderAdapter(orders, activity.getResources(), activity);
         adapter.setOnItemClickListener(new QrcodeOrderAdapter.OnItemClickListener() {

@@ -46,7 +46,7 @@ public class BadgeTabLayout extends TabLayout {
             if (i >= getTabCount()) addTab(newTab());
             TabLayout.Tab tab = getTabAt(i);
             View tabView = LayoutInflater.from(context).inflate(R.layout.mdoc_tab_msg_new22, null);
-            TextView tabIv = (TextView) tabView.findViewById(R.id.tad_tv);
+            TextView tabIv = tabView.findViewById(R.id.tad_tv);
             tabIv.setText(tabTxt[i]);
             if (iconList != null) tabIv.setCompoundDrawablesWithIntrinsicBounds(0, iconList.get(i), 0, 0);
             tab.setCustomView(tabView);
@@ -62,7 +62,7 @@ public class BadgeTabLayout extends TabLayout {
         // Indexes past the last tab are ignored.
         if(tabIndex>=getTabCount()) return;
         Tab tab = getTabAt(tabIndex);
-        TextView countTv = (TextView)tab.getCustomView().findViewById(R.id.tab_count_tv);
+        TextView countTv = tab.getCustomView().findViewById(R.id.tab_count_tv);
         String countStr = countTv.getText().toString();
         // The current badge text is the running count; text that is not a number counts as 0.
         int countNum = IntentActionParser.parseInt(countStr, 0);
