@@ -22,7 +22,7 @@ public class MBaseWebFlyActivity extends BaseActivity {
         setContentView(R.layout.mbase_activity_web, true);
         setBarColor();
         setBarBack();
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -63,15 +63,15 @@ public class PayActivity extends BaseActivity {
         setContentView(R.layout.mbase_activity_pay, fullScreen);
         setBarColor();
         setBarBack();
-        payTimeText = (TextView) findViewById(R.id.pay_time_tv);
-        patNumTv = (TextView) findViewById(R.id.pat_num_tv);
-        zfbIcon = (ImageView) findViewById(R.id.pay_zfb_iv);
-        wxIcon = (ImageView) findViewById(R.id.pay_wx_iv);
-        ybIcon = (ImageView) findViewById(R.id.pay_yb_iv);
+        payTimeText = findViewById(R.id.pay_time_tv);
+        patNumTv = findViewById(R.id.pat_num_tv);
+        zfbIcon = findViewById(R.id.pay_zfb_iv);
+        wxIcon = findViewById(R.id.pay_wx_iv);
+        ybIcon = findViewById(R.id.pay_yb_iv);
 
-        hintText = (TextView) findViewById(R.id.pay_hint_tv);
-        waitSecondsText = (TextView) findViewById(R.id.pay_wait_seconds_tv);
-        freeIcon = (ImageView) findViewById(R.id.pay_free_iv);
+        hintText = findViewById(R.id.pay_hint_tv);
+        waitSecondsText = findViewById(R.id.pay_wait_seconds_tv);
+        freeIcon = findViewById(R.id.pay_free_iv);
         freeLayout=findViewById(R.id.pay_free_rl);
         freeLayout.setOnClickListener(this);
         findViewById(R.id.pay_tv).setOnClickListener(this);

@@ -125,10 +125,10 @@ public class CouponSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         public CouponViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            moneyView = (TextView) view.findViewById(R.id.tv_money);
-            dateView = (TextView) view.findViewById(R.id.tv_date);
-            imageView = (ImageView) view.findViewById(R.id.iv111);
+            nameView = view.findViewById(R.id.tv_name);
+            moneyView = view.findViewById(R.id.tv_money);
+            dateView = view.findViewById(R.id.tv_date);
+            imageView = view.findViewById(R.id.iv111);
             contentView = view.findViewById(R.id.rl_content);
         }
     }

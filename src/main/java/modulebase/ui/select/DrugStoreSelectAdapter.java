@@ -120,11 +120,11 @@ public class DrugStoreSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public DrugStoreViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
+            nameView = view.findViewById(R.id.tv_name);
             // The address text goes into the tv_money view of item_drug_store.
-            addressView = (TextView) view.findViewById(R.id.tv_money);
-            extraView = (TextView) view.findViewById(R.id.tv_3);
-            checkImage = (ImageView) view.findViewById(R.id.iv_is_checked);
+            addressView = view.findViewById(R.id.tv_money);
+            extraView = view.findViewById(R.id.tv_3);
+            checkImage = view.findViewById(R.id.iv_is_checked);
             contentView = view.findViewById(R.id.ll_des);
         }
     }

@@ -31,7 +31,7 @@ public class ChooseCouponActivity extends BaseActivity implements CouponSelectAd
         setBarColor();
         setBarBack();
         setBarTvText(1, "选择优惠券");
-        RecyclerView rv = (RecyclerView) findViewById(R.id.coupon_rv);
+        RecyclerView rv = findViewById(R.id.coupon_rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CouponSelectAdapter(coupons, getResources(), this);
         adapter.setOnCouponCheckListener(this);

@@ -16,10 +16,10 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
     public CommonDialog(Context context) {
         super(context);
         setContentView(R.layout.mbase_dialog_common);
-        titleTv = (TextView) findViewById(R.id.dialog_title_tv);
-        msgTv = (TextView) findViewById(R.id.dialog_msg_tv);
-        leftTv = (TextView) findViewById(R.id.dialog_left_tv);
-        rightTv = (TextView) findViewById(R.id.dialog_right_tv);
+        titleTv = findViewById(R.id.dialog_title_tv);
+        msgTv = findViewById(R.id.dialog_msg_tv);
+        leftTv = findViewById(R.id.dialog_left_tv);
+        rightTv = findViewById(R.id.dialog_right_tv);
         leftTv.setOnClickListener(this);
         rightTv.setOnClickListener(this);
         titleTv.setVisibility(View.GONE);

@@ -99,8 +99,8 @@ public class MainActivity extends DocHomeActivity {
 
         setNetworkErrorEnabled(true);
         setContentView(R.layout.activity_main);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabBar = (Tab) findViewById(R.id.view_pager_indicator);
+        viewPager = findViewById(R.id.view_pager);
+        tabBar = findViewById(R.id.view_pager_indicator);
         // The adapter must be set before the tab bar is bound to the pager.
         pagerAdapter = new MainPagerAdapter(createPages());
         viewPager.setAdapter(pagerAdapter);

@@ -40,8 +40,8 @@ public class PopActivity extends BaseActivity {
         findViewById(R.id.tv_out).setOnClickListener(this);
         contentLayout = findViewById(R.id.ll_content);
         tipsLayout = findViewById(R.id.ll_tips);
-        privacyText = (TextView) findViewById(R.id.tv_private);
-        userAgreementText = (TextView) findViewById(R.id.tv_user_agreement);
+        privacyText = findViewById(R.id.tv_private);
+        userAgreementText = findViewById(R.id.tv_user_agreement);
         userAgreementText.setOnClickListener(this);
         privacyText.setOnClickListener(this);
 

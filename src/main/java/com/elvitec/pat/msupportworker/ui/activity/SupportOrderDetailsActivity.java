@@ -26,7 +26,7 @@ public class SupportOrderDetailsActivity extends BaseActivity {
         setBarColor();
         setBarBack();
         setBarTvText(1, "订单详情");
-        detailsView = (TextView) findViewById(R.id.order_details_tv);
+        detailsView = findViewById(R.id.order_details_tv);
         OrderDetailsRequest request = new OrderDetailsRequest(this);
         request.setOrderId(getStringArg("arg0"));
         request.setOnResultListener(new SupportBaseRequest.ResultListener() {

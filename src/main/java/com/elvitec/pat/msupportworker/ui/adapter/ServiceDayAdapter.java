@@ -67,7 +67,7 @@ public class ServiceDayAdapter extends RecyclerView.Adapter<ServiceDayAdapter.Ho
 
         Holder(View view) {
             super(view);
-            dayView = (TextView) view.findViewById(R.id.day_tv);
+            dayView = view.findViewById(R.id.day_tv);
         }
     }
 

@@ -25,7 +25,7 @@ public class ExpectDateDialog extends BaseDialog {
         super(activity);
         setContentView(R.layout.support_dialog_list);
         findViewById(R.id.dialog_right_lv).setVisibility(View.GONE);
-        ListView listView = (ListView) findViewById(R.id.dialog_left_lv);
+        ListView listView = findViewById(R.id.dialog_left_lv);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -28,8 +28,8 @@ public class StartTimeDialog extends BaseDialog implements AdapterView.OnItemCli
     public StartTimeDialog(Activity activity) {
         super(activity);
         setContentView(R.layout.support_dialog_list);
-        dateView = (ListView) findViewById(R.id.dialog_left_lv);
-        timeView = (ListView) findViewById(R.id.dialog_right_lv);
+        dateView = findViewById(R.id.dialog_left_lv);
+        timeView = findViewById(R.id.dialog_right_lv);
         dateAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         timeAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         dateView.setAdapter(dateAdapter);

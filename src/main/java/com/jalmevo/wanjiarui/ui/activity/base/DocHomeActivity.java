@@ -42,12 +42,12 @@ public class DocHomeActivity extends SessionBaseActivity implements View.OnClick
 
     @Override
     protected void initTitleBar() {
-        scanIcon = (ImageView) findViewById(R.id.mdoc_home_scan_iv);
-        msgLayout = (RelativeLayout) findViewById(R.id.mdoc_home_msg_rl);
-        msgIcon = (ImageView) findViewById(R.id.mdoc_home_msg_iv);
-        countText = (TextView) findViewById(R.id.mdoc_home_coun_tv);
-        searchLayout = (LinearLayout) findViewById(R.id.mdoc_home_search_ll);
-        titleText = (TextView) findViewById(R.id.bar_title_tv);
+        scanIcon = findViewById(R.id.mdoc_home_scan_iv);
+        msgLayout = findViewById(R.id.mdoc_home_msg_rl);
+        msgIcon = findViewById(R.id.mdoc_home_msg_iv);
+        countText = findViewById(R.id.mdoc_home_coun_tv);
+        searchLayout = findViewById(R.id.mdoc_home_search_ll);
+        titleText = findViewById(R.id.bar_title_tv);
         searchLayout.setOnClickListener(this);
         scanIcon.setOnClickListener(this);
         msgLayout.setOnClickListener(this);
