@@ -90,13 +90,13 @@ public class WebConsultActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestBack(int tag, Object object, String id, String msg) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         // Tag 50221 is the detail response. The returned object replaces prescriptionRes, so later
         // cancel and confirm calls use the ids from that response.
-        if (tag == 50221) {
+        if (what == 50221) {
             //处方详情返回
             hideLoading();
-            GetPreHistoryRes res = (GetPreHistoryRes) object;
+            GetPreHistoryRes res = (GetPreHistoryRes) result;
             if (res != null) {
                 prescriptionRes = res;
 
@@ -124,9 +124,9 @@ public class WebConsultActivity extends BaseActivity {
                 }
             }
 
-        } else if (tag == 5135) {
+        } else if (what == 5135) {
             hideLoading();
-        } else if (tag == 5124) {
+        } else if (what == 5124) {
             hideLoading();
             // The arguments are passed in a fixed order: "33", then the prescription id, then the
             // consult id.
@@ -134,7 +134,7 @@ public class WebConsultActivity extends BaseActivity {
                     new String[]{"33", prescriptionRes.prescriptionId, prescriptionRes.consultInfoId});
         }
         // Every tag, handled above or not, also goes to the base class.
-        super.onRequestBack(tag, object, id, msg);
+        super.onRequestBack(what, result, msg, other);
     }
 
 

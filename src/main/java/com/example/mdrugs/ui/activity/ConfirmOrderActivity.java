@@ -739,7 +739,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * hideLoading, and then the base class handles the result too.
      */
     @Override
-    public void onRequestBack(int action, Object result, String msg, String requestParams) {
+    public void onRequestBack(int action, Object result, String msg, String other) {
 
         switch (action) {
             case 300:
@@ -816,7 +816,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 break;
         }
         hideLoading();
-        super.onRequestBack(action, result, msg, requestParams);
+        super.onRequestBack(action, result, msg, other);
     }
 
 }
