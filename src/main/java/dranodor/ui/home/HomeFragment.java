@@ -243,12 +243,12 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     }
 
     @Override
-    public void onRequestBack(int resultCode, Object obj, String tips, String response) {
+    public void onRequestBack(int resultCode, Object result, String msg, String other) {
         switch (resultCode) {
             case 3:
                 // A null list is normalised to an empty one. Setting hasPlateList makes
                 // showPlatePicker build the picker instead of requesting again.
-                plateList = (List<DocKnowPlateRes>) obj;
+                plateList = (List<DocKnowPlateRes>) result;
                 if (plateList == null) {
                     plateList = new ArrayList<>();
                 }
@@ -256,7 +256,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 showPlatePicker();
                 break;
             case PatCardTask.PAT_LIST:
-                List<IllPatRes> patList = (List<IllPatRes>) obj;
+                List<IllPatRes> patList = (List<IllPatRes>) result;
                 //确定self
                 for (int i = 0; i < patList.size(); i++) {
                     IllPatRes illPatRes = patList.get(i);
@@ -285,7 +285,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 }
                 break;
             case 300:
-                DocHomeRes res = (DocHomeRes) obj;
+                DocHomeRes res = (DocHomeRes) result;
                 renderHome(res);
                 if (isMessageSaveEnabled()) {
                     if (res == null) {

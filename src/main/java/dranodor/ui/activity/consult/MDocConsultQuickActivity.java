@@ -513,7 +513,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int taskType, Object result, String method, String extra1) {
+    public void onRequestBack(int taskType, Object result, String msg, String other) {
         hideLoading();
         switch (taskType) {
             case 6200:
@@ -596,7 +596,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 break;
         }
         // The superclass still sees every result, including those that fell to the default case.
-        super.onRequestBack(taskType, result, method, extra1);
+        super.onRequestBack(taskType, result, msg, other);
 
     }
 

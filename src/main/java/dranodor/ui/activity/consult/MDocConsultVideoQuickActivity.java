@@ -374,7 +374,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int event, Object result, String ext1, String ext2) {
+    public void onRequestBack(int event, Object result, String msg, String other) {
         // Every task result clears the loading state before it is dispatched.
         hideLoading();
         switch (event) {
@@ -421,7 +421,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             }
         }
         // The base class sees every event after this screen has handled it.
-        super.onRequestBack(event, result, ext1, ext2);
+        super.onRequestBack(event, result, msg, other);
     }
 
     @Override

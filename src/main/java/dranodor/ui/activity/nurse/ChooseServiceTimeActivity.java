@@ -192,10 +192,10 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int id, Object data, String rawData, String error) {
-        if (id == 800) {
-            AcceptServiceTimeRes acceptServiceTimeRes = (AcceptServiceTimeRes) data;
-            Log.e("obj ", data.toString());
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        if (what == 800) {
+            AcceptServiceTimeRes acceptServiceTimeRes = (AcceptServiceTimeRes) result;
+            Log.e("obj ", result.toString());
             Log.e("acceptServiceTimeRes ", acceptServiceTimeRes.toString());
         }
     }

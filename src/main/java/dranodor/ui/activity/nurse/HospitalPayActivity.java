@@ -273,13 +273,13 @@ public class HospitalPayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestBack(int id, Object data, String rawData, String error) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         hideLoading();
-        switch (id) {
+        switch (what) {
             // The coupon row is shown only when the list has at least one entry.
             case 9021://查询有无优惠券成功
                 hideLoading();
-                ArrayList<CouponListRes> res = (ArrayList<CouponListRes>) data;
+                ArrayList<CouponListRes> res = (ArrayList<CouponListRes>) result;
                 if (res != null && res.size() > 0) {
                     couponLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -293,6 +293,6 @@ public class HospitalPayActivity extends BaseActivity {
                 break;
         }
         // Passed on to the base class after local handling.
-        super.onRequestBack(id, data, rawData, error);
+        super.onRequestBack(what, result, msg, other);
     }
 }
