@@ -874,7 +874,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
     }
 
     @Override
-    public void onRequestBack(int requestCode, Object resultMsg, String resultCode, String resultMap) {
+    public void onRequestBack(int requestCode, Object result, String msg, String other) {
         switch (requestCode) {
             case 1012:
             DebugLog.log("CardUpdateManager");
@@ -882,13 +882,13 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             ToastUtil.showToast("修改医保卡成功，请继续！");
             break;
             case 900:
-                ExpressRes expressRes = ((ExpressRes) resultMsg);
+                ExpressRes expressRes = ((ExpressRes) result);
                 expressAddrId = expressRes.id;
                 hideLoading();
                 break;
         }
         // The loading dialog is dismissed for every request code, including ones not listed above.
         hideLoading();
-        super.onRequestBack(requestCode, resultMsg, resultCode, resultMap);
+        super.onRequestBack(requestCode, result, msg, other);
     }
 }
