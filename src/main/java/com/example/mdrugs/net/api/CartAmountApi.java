@@ -43,11 +43,11 @@ public class CartAmountApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
-        // The retrofit and url arguments are ignored; every call builds a new Retrofit on
+    protected void doRequest(Retrofit retrofit, String other) {
+        // The retrofit and other arguments are ignored; every call builds a new Retrofit on
         // ApiConfig.baseUrl.
-        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
+        Retrofit freshRetrofit = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi drugsApi = freshRetrofit.create(MdrugsApi.class);
         // Retrofit delivers these callbacks on the Android main thread, so listener code may touch
         // views but must not block.
         drugsApi.getCartAmount(getHeaders(),request).enqueue(new Callback<DrugGetAllAmountRes>() {

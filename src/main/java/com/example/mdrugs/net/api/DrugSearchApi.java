@@ -56,11 +56,11 @@ public class DrugSearchApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
-        // The retrofit and url arguments go unused; a new Retrofit is built per call, but it
+    protected void doRequest(Retrofit retrofit, String other) {
+        // The retrofit and other arguments go unused; a new Retrofit is built per call, but it
         // reuses this instance's client.
-        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
+        Retrofit freshRetrofit = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi drugsApi = freshRetrofit.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
         drugsApi.searchKeyword(getHeaders(),request).enqueue(new Callback<DrugKeySearchListRes>() {
             @Override

@@ -54,7 +54,7 @@ public abstract class DrugTask<R extends MBaseReq> extends BaseApi {
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String other) {
         ((Call<Object>) call(retrofit.create(MdrugsApi.class))).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {

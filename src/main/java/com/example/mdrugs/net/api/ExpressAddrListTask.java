@@ -37,7 +37,7 @@ public class ExpressAddrListTask extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
+    protected void doRequest(Retrofit retrofit, String other) {
         retrofit.create(MdrugsApi.class).getAddresses(getHeaders(), request)
                 .enqueue(new ResultCallback<MBaseResultObject<ExpressAddrsRes>>(this, request) {
                     @Override

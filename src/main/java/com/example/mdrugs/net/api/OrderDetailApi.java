@@ -43,11 +43,11 @@ public class OrderDetailApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
-        // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
+    protected void doRequest(Retrofit retrofit, String other) {
+        // The retrofit and other arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
-        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
+        Retrofit freshRetrofit = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi drugsApi = freshRetrofit.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
         drugsApi.getOrderDetail(getHeaders(),request).enqueue(new Callback<GetDrugOrderDetailsRes>() {
             @Override

@@ -45,11 +45,11 @@ public class OrderRefundApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String url) {
-        // The retrofit and url arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
+    protected void doRequest(Retrofit retrofit, String other) {
+        // The retrofit and other arguments go unused; a fresh Retrofit on ApiConfig.baseUrl is built
         // per call.
-        Retrofit retrofit2 = buildRetrofit(ApiConfig.baseUrl);
-        MdrugsApi drugsApi = retrofit2.create(MdrugsApi.class);
+        Retrofit freshRetrofit = buildRetrofit(ApiConfig.baseUrl);
+        MdrugsApi drugsApi = freshRetrofit.create(MdrugsApi.class);
         //这里采用的是Java的动态代理模式
         drugsApi.refundOrder(getHeaders(),request).enqueue(new Callback<DrugAddToCenterRes>() {
             @Override
