@@ -46,19 +46,19 @@ public class BriroLinDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestBack(int what, Object obj, String msg, String other) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         if (what == 800) {
             hideLoading();
             ConsultChatFragment fragment = new ConsultChatFragment();
             Bundle args = new Bundle();
-            args.putSerializable(ExtraKeys.CONSULT_INFO, (ConsultInfoDTO) obj);
+            args.putSerializable(ExtraKeys.CONSULT_INFO, (ConsultInfoDTO) result);
             fragment.setArguments(args);
             attach(fragment);
             getSupportFragmentManager().beginTransaction().replace(R.id.chat_fl, fragment).commit();
         } else if (what == 301) {
             hideLoading();
         }
-        super.onRequestBack(what, obj, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 
     /**

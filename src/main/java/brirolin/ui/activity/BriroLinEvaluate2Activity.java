@@ -166,12 +166,12 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         phoneDialog.show();
     }
     @Override
-    public void handleServerMessage(int action, Object object, String infoStr, String ext) {
+    public void handleServerMessage(int action, Object result, String msg, String showError) {
         switch (action) {
             // Action codes come from the loaders: tag list loaded, tag load failed, service number
             // received, evaluation submitted.
             case 89843:
-                setupTags((List<SysDictionary>) object);
+                setupTags((List<SysDictionary>) result);
                 loadingSucceed();
                 break;
             case 97247:
@@ -179,7 +179,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
                 break;
             //联系客服接口.
             case 6200:
-                servicePhone = (String) object;
+                servicePhone = (String) result;
                 showPhoneDialog();
                 break;
             case 8021://提交成功
@@ -204,7 +204,7 @@ public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar
         }
         // Runs for every action, handled or not, so no loading dialog stays open.
         hideLoading();
-        super.handleServerMessage(action, object, infoStr, ext);
+        super.handleServerMessage(action, result, msg, showError);
     }
     /**
      * 联系客服
