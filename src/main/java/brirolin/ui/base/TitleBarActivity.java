@@ -196,8 +196,8 @@ public class TitleBarActivity extends SessionBaseActivity implements View.OnClic
     /**
      * 设置左，中，右的文字和图标
      */
-    protected void setupTextView(int index, final int colorId, final String iconName, int dpSize) {
-        TextViewManager.setTextView(this, getTextView(index), colorId, iconName, dpSize);
+    protected void setupTextView(int index, final int textId, final String iconName, int dpSize) {
+        TextViewManager.setTextView(this, getTextView(index), textId, iconName, dpSize);
     }
 
     /**
