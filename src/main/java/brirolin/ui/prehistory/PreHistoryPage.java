@@ -37,8 +37,8 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     private RecyclerView recyclerView;
     private View emptyView;
     private PreHistoryTask historyTask;
-    private String keyword = "";
-    public String userId;
+    private String status = "";
+    public String idCard;
     private CheckPreTask checkTask;
     private RejectReasonDialog reasonDialog;
 
@@ -99,9 +99,9 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
         v.getId();
     }
 
-    public void search(String keyword, String userId) {
-        this.keyword = keyword;
-        this.userId = userId;
+    public void search(String status, String idCard) {
+        this.status = status;
+        this.idCard = idCard;
         getView();
         loadHistory();
     }
@@ -131,7 +131,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
         if (historyTask == null) {
             historyTask = new PreHistoryTask(this);
         }
-        historyTask.setParams(userId, keyword);
+        historyTask.setParams(idCard, status);
         historyTask.setCallback(new PreHistoryTask.PreHistoryCallback() {
             @Override
             public void onSuccess(Object res) {
@@ -179,8 +179,8 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
     }
 
     @Override
-    public void onRequestBack(int eventType, Object obj, String msg, String other) {
-        switch (eventType) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        switch (what) {
             case 512: {
                 hideLoading();
                 loadHistory();
@@ -192,7 +192,7 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             break;
             case 521: {
                 hideLoading();
-                ArrayList<GetPreHistoryRes> list = (ArrayList<GetPreHistoryRes>) obj;
+                ArrayList<GetPreHistoryRes> list = (ArrayList<GetPreHistoryRes>) result;
                 if (list != null) {
                     historyList.clear();
                     historyList.addAll(list);
@@ -217,6 +217,6 @@ public class PreHistoryPage extends TabModule implements View.OnClickListener, B
             }
             break;
         }
-        super.onRequestBack(eventType, obj, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 }
