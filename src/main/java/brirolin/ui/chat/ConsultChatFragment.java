@@ -343,15 +343,15 @@ public class ConsultChatFragment extends BaseFragment {
                 DebugLog.log(LOG_TAG, "data: " + new Gson().toJson(data));
                 // datas is a second JSON string nested inside the outer payload, so it needs a
                 // separate parse.
-                GetPreHistoryRes obj = new Gson().fromJson(data.datas, GetPreHistoryRes.class);
+                GetPreHistoryRes prescription = new Gson().fromJson(data.datas, GetPreHistoryRes.class);
                 //防止空指针
 
                 if (detailsActivity != null)
-                    PrescriptionMessageHelper.addPrescriptionView(viewGroup, obj, detailsActivity);
+                    PrescriptionMessageHelper.addPrescriptionView(viewGroup, prescription, detailsActivity);
                 if (phoneActivity != null)
-                    PrescriptionMessageHelper.addPrescriptionView(viewGroup, obj, phoneActivity);
+                    PrescriptionMessageHelper.addPrescriptionView(viewGroup, prescription, phoneActivity);
                 if (videoActivity != null)
-                    PrescriptionMessageHelper.addPrescriptionView(viewGroup, obj, videoActivity);
+                    PrescriptionMessageHelper.addPrescriptionView(viewGroup, prescription, videoActivity);
             }
         }
     }

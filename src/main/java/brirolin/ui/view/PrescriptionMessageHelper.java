@@ -27,7 +27,7 @@ import modulebase.common.utils.DebugLog;
 public class PrescriptionMessageHelper {
     private static final String EMPTY = "";
 
-    public static void addPrescriptionView(ICustomMessageViewGroup customMessageViewGroup, GetPreHistoryRes obj, Activity activity) {
+    public static void addPrescriptionView(ICustomMessageViewGroup customMessageViewGroup, GetPreHistoryRes prescription, Activity activity) {
         View view = LayoutInflater.from(AppApplication.appContext).inflate(R.layout.item_im_custom_pre, null, false);
         customMessageViewGroup.addMessageContentView(view);
 
@@ -40,17 +40,17 @@ public class PrescriptionMessageHelper {
 
         view.setClickable(true);
 
-        if (obj != null) {
+        if (prescription != null) {
             prescriptionLayout.setVisibility(View.VISIBLE);
-            DebugLog.log("prescriptionInfo ", JsonUtil.toJson(obj));
-            tvNo.setText(EMPTY + obj.prescriptionNumber);
+            DebugLog.log("prescriptionInfo ", JsonUtil.toJson(prescription));
+            tvNo.setText(EMPTY + prescription.prescriptionNumber);
             DebugLog.log("prescriptionInfo ", "222");
             DebugLog.log("prescriptionInfo ", "333");
             tvType.setText(" ");
 
-            if (obj.diagnosisInfoList != null) {
+            if (prescription.diagnosisInfoList != null) {
                 String names = "";
-                for (GetPreHistoryRes.DiagnoseObj diagnoseInfo : obj.diagnosisInfoList) {
+                for (GetPreHistoryRes.DiagnoseObj diagnoseInfo : prescription.diagnosisInfoList) {
                     if (TextUtils.isEmpty(names)) {
                         names = diagnoseInfo.diagnosisName;
                     } else {
@@ -59,7 +59,7 @@ public class PrescriptionMessageHelper {
                 }
                 tvDiagnose.setText("" + names);
             }
-            GetPreHistoryRes.DrugInfoObj drugInfo = obj.drugInfo;
+            GetPreHistoryRes.DrugInfoObj drugInfo = prescription.drugInfo;
             if (drugInfo != null) {
                 ArrayList<GetDurgListRes.DrugObj> list = drugInfo.drugList;
                 if (list != null) {
@@ -74,10 +74,10 @@ public class PrescriptionMessageHelper {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (obj == null) return;
+                if (prescription == null) return;
                 ActivityNavigator.startActivity(WebConsultActivity.class,
-                        obj,
-                        "" + obj.pdfUrl, obj.status);
+                        prescription,
+                        "" + prescription.pdfUrl, prescription.status);
             }
         });
     }
