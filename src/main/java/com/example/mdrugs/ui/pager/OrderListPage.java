@@ -130,14 +130,14 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
                 @Override
                 public void onActionClick(int index) {
-                    DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
-                    String status = o.getStatus();
+                    DrugSubmitOrderRes.DrugSubmitOrderDetails order = orders.get(index);
+                    String status = order.getStatus();
                     // Status is compared as a string; values other than 0, 2, 3, 5 and 6 do
                     // nothing.
                     if (TextUtils.equals("0", status)) {//0:待支付
-                        ActivityNavigator.startActivity(DrugPayActivity.class, "" + o.getOrderSummary().getStrTotalPayable(), o.getOrderNumber(), "" + o.getInvalidSeconds());
+                        ActivityNavigator.startActivity(DrugPayActivity.class, "" + order.getOrderSummary().getStrTotalPayable(), order.getOrderNumber(), "" + order.getInvalidSeconds());
                     } else if (TextUtils.equals("3", status)) {
-                        ActivityNavigator.startActivity(DrugEvaluateActivity.class, o);
+                        ActivityNavigator.startActivity(DrugEvaluateActivity.class, order);
                     } else if (TextUtils.equals("2", status)) {//2:待收货
                         // 询问是否确认收货
                         AlertDialog.Builder builder = new AlertDialog.Builder(orderActivity);
@@ -188,10 +188,10 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
                 @Override
                 public void onBuyAgainClick(int index) {
-                    DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
+                    DrugSubmitOrderRes.DrugSubmitOrderDetails order = orders.get(index);
                     BuyAgainRequest buyAgainRequest = new BuyAgainRequest(OrderListPage.this);
                     DrugCancelReq req = buyAgainRequest.getRequest();
-                    req.orderNumber = o.getOrderNumber();
+                    req.orderNumber = order.getOrderNumber();
                     req.loginUserId = application.getUserPat().id;
                     buyAgainRequest.setListener(new BuyAgainRequest.BuyAgainCallback() {
                         @Override
@@ -220,8 +220,8 @@ public class OrderListPage extends TabModule implements View.OnClickListener {
 
                 @Override
                 public void onLogisticsClick(int index) {
-                    DrugSubmitOrderRes.DrugSubmitOrderDetails o = orders.get(index);
-                    ActivityNavigator.startActivity(DrugQueryLogisticsActivity.class, "" + o.getOrderNumber());
+                    DrugSubmitOrderRes.DrugSubmitOrderDetails order = orders.get(index);
+                    ActivityNavigator.startActivity(DrugQueryLogisticsActivity.class, "" + order.getOrderNumber());
 
                 }
             });
