@@ -114,14 +114,14 @@ public class DrugAllEvaluationActivity extends BaseActivity {
 
                         refreshList();
 
-                        ArrayList<DrugAllEvaluationRes.DrugEvaluationState> onState = response.getStat();
+                        ArrayList<DrugAllEvaluationRes.DrugEvaluationState> responseStates = response.getStat();
 
                         // Tags are built only from the first successful response. Later filter
                         // loads do not rebuild them, so tag positions keep matching states. Tag 0
                         // starts selected.
                         if (states.size() == 0) {
                             //只需添加第一次加载的数据入状态列表
-                            states.addAll(onState);
+                            states.addAll(responseStates);
                             tagAdapter = new TagAdapter<DrugAllEvaluationRes.DrugEvaluationState>(states) {
                                 @Override
                                 public View getView(FlowLayout parent, int position, DrugAllEvaluationRes.DrugEvaluationState s) {
