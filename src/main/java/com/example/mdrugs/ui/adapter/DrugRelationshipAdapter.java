@@ -49,18 +49,18 @@ public class DrugRelationshipAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RelationshipViewHolder) {
             String item = relationships.get(position);
-            RelationshipViewHolder typeHolder = (RelationshipViewHolder) holder;
-            typeHolder.radioButton.setText(item);
+            RelationshipViewHolder relationshipHolder = (RelationshipViewHolder) holder;
+            relationshipHolder.radioButton.setText(item);
 
             //是否选中
             if (selectedPosition == position) {
-                typeHolder.radioButton.setChecked(true);
+                relationshipHolder.radioButton.setChecked(true);
             } else {
-                typeHolder.radioButton.setChecked(false);
+                relationshipHolder.radioButton.setChecked(false);
             }
 
             /*选择框点击事件*/
-            typeHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+            relationshipHolder.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // notifyDataSetChanged throws if it is called while RecyclerView is computing

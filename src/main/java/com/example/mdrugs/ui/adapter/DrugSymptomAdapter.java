@@ -52,28 +52,28 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SymptomViewHolder) {
             SymptomItem item = symptoms.get(position);
-            SymptomViewHolder typeHolder = (SymptomViewHolder) holder;
-            typeHolder.radioButton.setText(item.name);
+            SymptomViewHolder symptomHolder = (SymptomViewHolder) holder;
+            symptomHolder.radioButton.setText(item.name);
 
             // The free-text field shows only on a checked item named "其他". Unchecked rows and all
             // other names hide it.
             if (item.enabled) {
-                typeHolder.radioButton.setChecked(true);
+                symptomHolder.radioButton.setChecked(true);
                 if (TextUtils.equals(item.name, "其他")) {
-                    typeHolder.otherEditText.setVisibility(View.VISIBLE);
+                    symptomHolder.otherEditText.setVisibility(View.VISIBLE);
                 } else {
-                    typeHolder.otherEditText.setVisibility(View.GONE);
+                    symptomHolder.otherEditText.setVisibility(View.GONE);
                 }
             } else {
-                typeHolder.radioButton.setChecked(false);
-                typeHolder.otherEditText.setVisibility(View.GONE);
+                symptomHolder.radioButton.setChecked(false);
+                symptomHolder.otherEditText.setVisibility(View.GONE);
             }
 
             // A recycled holder drops the watcher of the row it showed before and shows this
             // row's own text, so typing only ever reaches this position.
-            typeHolder.otherEditText.removeTextChangedListener(typeHolder.watcher);
-            typeHolder.otherEditText.setText(item.description);
-            typeHolder.otherEditText.addTextChangedListener(typeHolder.watcher = new TextWatcher() {
+            symptomHolder.otherEditText.removeTextChangedListener(symptomHolder.watcher);
+            symptomHolder.otherEditText.setText(item.description);
+            symptomHolder.otherEditText.addTextChangedListener(symptomHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +86,7 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    String info = typeHolder.otherEditText.getText().toString();
+                    String info = symptomHolder.otherEditText.getText().toString();
                     // Empty text is ignored, so clearing the field leaves the earlier description
                     // on the item.
                     if (!TextUtils.isEmpty(info)) {
@@ -100,7 +100,7 @@ public class DrugSymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             /*选择框点击事件*/
-            typeHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+            symptomHolder.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SymptomItem data = symptoms.get(position);

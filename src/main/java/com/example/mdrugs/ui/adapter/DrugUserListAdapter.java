@@ -78,11 +78,11 @@ public class DrugUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String age = info.patAge;
             String name = info.patName;
             String sex = info.patSex;
-            String type = info.relationship;
+            String relationship = info.relationship;
 
             // Joins the fields with single spaces; a null field shows as "null". Name "A", sex
             // "M", age "30" and relationship "R" give "A M 30 R".
-            userHolder.nameText.setText(name + " " + sex + " " + age + " " + type);
+            userHolder.nameText.setText(name + " " + sex + " " + age + " " + relationship);
             userHolder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
