@@ -132,9 +132,9 @@ public class VideoChatKeyboardLayout extends LinearLayout implements View.OnClic
     }
 
 
-    public void setUnavailable(boolean un) {
-        this.unavailable = un;
-        int vi = un ? View.VISIBLE : View.GONE;
+    public void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+        int vi = unavailable ? View.VISIBLE : View.GONE;
         unavailableView.setVisibility(vi);
     }
 
