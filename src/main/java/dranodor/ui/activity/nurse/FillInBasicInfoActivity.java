@@ -108,7 +108,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
     private View toolsLayout;
     private View basicToolsLayout;
     private View basicToolsContent;
-    private View uploadContentView;
+    private View uploadTopLine;
 
     private ImageView agreeIcon;
 
@@ -118,7 +118,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
     private String pendingValue = "";
     private String pendingText = "";
     private View uploadLayout;
-    private View uploadContentView2;
+    private View uploadBottomLine;
     private View priLayout;
     private View priShowLayout;
     private View drugLayout;
@@ -402,8 +402,8 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         basicToolsLayout = findViewById(R.id.rv_basic_tools);
         basicToolsContent = findViewById(R.id.view_basic_tools);
 
-        uploadContentView = findViewById(R.id.view_upload);
-        uploadContentView2 = findViewById(R.id.view_upload2);
+        uploadTopLine = findViewById(R.id.view_upload);
+        uploadBottomLine = findViewById(R.id.view_upload2);
 
         priLayout = findViewById(R.id.rv_pri);
         priShowLayout = findViewById(R.id.rv_pri_show);
@@ -560,13 +560,13 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
         if (serviceDetails.isFileFlag() == true) {
             uploadLayout.setVisibility(View.VISIBLE);
             uploadTitleLayout.setVisibility(View.VISIBLE);
-            uploadContentView.setVisibility(View.VISIBLE);
-            uploadContentView2.setVisibility(View.VISIBLE);
+            uploadTopLine.setVisibility(View.VISIBLE);
+            uploadBottomLine.setVisibility(View.VISIBLE);
         } else {
             uploadLayout.setVisibility(View.GONE);
             uploadTitleLayout.setVisibility(View.GONE);
-            uploadContentView.setVisibility(View.GONE);
-            uploadContentView2.setVisibility(View.GONE);
+            uploadTopLine.setVisibility(View.GONE);
+            uploadBottomLine.setVisibility(View.GONE);
         }
 
 

@@ -68,7 +68,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
 
     private View qaDividerView;
-    private View uploadLayout, uploadLayout1, priLayout, priShowLayout, drugShowLayout, uploadLayout2, drugLayout, uploadTitleLayout;
+    private View uploadLayout, uploadTopLine, priLayout, priShowLayout, drugShowLayout, uploadBottomLine, drugLayout, uploadTitleLayout;
     private ImageView addressIcon, timeIcon, packageIcon, personIcon, diseaseIcon, detailIcon;
     private ImageView agreeIcon, priIcon, drugIcon;
 
@@ -399,8 +399,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         toolsLayout = findViewById(R.id.rv_tools);
         basicToolsLayout = findViewById(R.id.rv_basic_tools);
         basicToolsTitleLayout = findViewById(R.id.view_basic_tools);
-        uploadLayout1 = findViewById(R.id.view_upload);
-        uploadLayout2 = findViewById(R.id.view_upload2);
+        uploadTopLine = findViewById(R.id.view_upload);
+        uploadBottomLine = findViewById(R.id.view_upload2);
         priLayout = findViewById(R.id.rv_pri);
         priShowLayout = findViewById(R.id.rv_pri_show);
         priLayout.setOnClickListener(this);//处方单
@@ -545,14 +545,14 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         // fileFlag controls both whether the four upload sections are shown and whether at least
         // one image is required on submit.
         if (serviceDetails.isFileFlag()) {
-            uploadLayout1.setVisibility(View.VISIBLE);
+            uploadTopLine.setVisibility(View.VISIBLE);
             uploadLayout.setVisibility(View.VISIBLE);
-            uploadLayout2.setVisibility(View.VISIBLE);
+            uploadBottomLine.setVisibility(View.VISIBLE);
             uploadTitleLayout.setVisibility(View.VISIBLE);
         } else {
-            uploadLayout1.setVisibility(View.GONE);
+            uploadTopLine.setVisibility(View.GONE);
             uploadLayout.setVisibility(View.GONE);
-            uploadLayout2.setVisibility(View.GONE);
+            uploadBottomLine.setVisibility(View.GONE);
             uploadTitleLayout.setVisibility(View.GONE);
         }
         toolsRecyclerView.setVisibility(View.GONE);
