@@ -830,11 +830,11 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                         int second = data.getInvalidSeconds();
                         String freeTag = data.getFreeFlag();//免费标志
                         String message = data.getFreeMsg();
-                        String freeService = data.getIsWelfareUser();//是否是福利用户
+                        String isWelfareUser = data.getIsWelfareUser();//是否是福利用户
 
                         // NursePayActivity reads these strings by position. Keep the order,
                         // including the empty fifth slot.
-                        ActivityNavigator.startActivity(NursePayActivity.class, new String[]{payMoney, orderId, "" + second, "" + freeService, "", freeTag, message});
+                        ActivityNavigator.startActivity(NursePayActivity.class, new String[]{payMoney, orderId, "" + second, "" + isWelfareUser, "", freeTag, message});
 
                         EventBus.getDefault().post(new OrderSavedEvent());
                         finish();

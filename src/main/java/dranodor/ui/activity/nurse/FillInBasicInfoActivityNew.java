@@ -102,7 +102,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     private GetToolsTask toolsTask;
     private ServiceCountRes.ServiceCountDetails.CountDetails selectedCountDetails;
     private int toolsMode = -1;//-1 未选择   1 可选耗材   0 基础耗材
-    private double addressPrice = 0, addressMoney, totalPrice = 0, toolsPrice = 0, transportPrice = 0;
+    private double timePrice = 0, addressMoney, totalPrice = 0, toolsPrice = 0, transportPrice = 0;
     private NurseServiceTypeRes.AllService.ServiceDetails serviceDetails;
     private ArrayList<ServiceCountRes.ServiceCountDetails.CountDetails> serviceCounts;
     private int serviceAmount;
@@ -215,9 +215,9 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                 if (orderDetails != null && serviceCounts != null && serviceCounts.size() > 0) {
                     for (int i = 0; i < serviceCounts.size(); i++) {
                         ServiceCountRes.ServiceCountDetails.CountDetails details = serviceCounts.get(i);
-                        int prevDetailsCount = details.getCount();
-                        int currentCount = orderDetails.getAmount();
-                        if (prevDetailsCount == currentCount) {
+                        int packageCount = details.getCount();
+                        int orderAmount = orderDetails.getAmount();
+                        if (packageCount == orderAmount) {
                             setServiceCount(details);
                         }
                     }
@@ -895,8 +895,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         addressMoney = params.getAddressMoney();
         if (!TextUtils.isEmpty(time)) {
             timeText.setText(time);
-            // addressPrice is taken from the time price, and only once a time has been chosen.
-            addressPrice = orderParams.getTimePrice();
+            // timePrice is taken from the order params, and only once a time has been chosen.
+            timePrice = orderParams.getTimePrice();
         }
         if (!TextUtils.isEmpty(address)) {
             addressText.setText(address);
@@ -919,7 +919,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
     /**
      * Rebuilds the total from zero on every call, so it can run after any change without counting
-     * anything twice. The sum is addressPrice, plus addressMoney only when distanceFlag is set,
+     * anything twice. The sum is timePrice, plus addressMoney only when distanceFlag is set,
      * plus the package price, plus the basic consumables total times selectedCount, plus each
      * chosen optional consumable's price times selectedCount, plus transportPrice times
      * selectedCount when transport is 1, minus the coupon's reductionMoney divided by 100.
@@ -930,8 +930,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         totalPrice = 0;
         toolsPrice = 0;
 
-        if (addressPrice != 0)
-            totalPrice = addressPrice;
+        if (timePrice != 0)
+            totalPrice = timePrice;
 
 
         if (addressMoney != 0)
