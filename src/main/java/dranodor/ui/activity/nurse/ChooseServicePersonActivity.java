@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import modulebase.common.utils.ActivityNavigator;
@@ -36,7 +35,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
     private PersonListTask personRequest;
     private ArrayList<PersonRes.PersonDetails> persons = new ArrayList<>();
     private RelationBindTask relationshipRequest;
-    private OrderParams serviceBean;
+    private OrderParams orderParams;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
         setContentView(R.layout.activity_choose_service_person);
         // The order being built. This screen fills in the patient fields and posts the same object
         // back, so it must arrive as the "bean" extra.
-        serviceBean = (OrderParams) getIntent().getSerializableExtra("bean");
+        orderParams = (OrderParams) getIntent().getSerializableExtra("bean");
 
         setBarColor();
         setBarBack();
@@ -114,7 +113,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
                 String patientId = person.getId();
                 String phone = person.getPhone();
 
-                serviceBean.setPatientId(patientId);
+                orderParams.setPatientId(patientId);
                 //判断是否为 福利用户
                 if (TextUtils.equals("1",person.getIsWelfareUser())) {
                     //是 福利用户
@@ -124,13 +123,13 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
                     String welfareText = String.format("剩余基金救助次数：%s次", welfareNumber.surplusNumber);
                     // Fields are joined by single spaces. Welfare users get the remaining count on
                     // a second line.
-                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + welfareText);
+                    orderParams.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone + "\n" + welfareText);
                 } else {
                     //不是 福利用户
-                    serviceBean.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone);
+                    orderParams.setPatientText(name + " " + sex + " " + age + " " + relationShip + " " + phone);
                 }
                 //Eventbus 通知
-                EventBus.getDefault().post(serviceBean);
+                EventBus.getDefault().post(orderParams);
                 //关闭页面
                 finish();
             }
@@ -138,7 +137,7 @@ public class ChooseServicePersonActivity extends BaseVideoActivity {
             @Override
             public void onEditClick(int position) {
                 //传递数据去添加
-                ActivityNavigator.startActivity(AddPersonActivity.class, (Serializable) persons.get(position));
+                ActivityNavigator.startActivity(AddPersonActivity.class, persons.get(position));
             }
 
             @Override

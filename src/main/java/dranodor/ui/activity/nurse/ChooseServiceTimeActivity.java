@@ -37,7 +37,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
     private TimeAdapter timeAdapter;
     private TimeItemDecoration itemDecoration;
     private ServiceTimeTask timeTask;
-    private OrderParams serviceBean;
+    private OrderParams orderParams;
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate> dates = new ArrayList<>();
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetals> times = new ArrayList<>();
     private TextView tipsText;
@@ -47,7 +47,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_service_time);
         // This order gets the date and fee fields filled in and is posted back on confirm.
-        serviceBean = (OrderParams) getIntent().getSerializableExtra("bean");
+        orderParams = (OrderParams) getIntent().getSerializableExtra("bean");
 
         setBarColor();
         setBarBack();
@@ -209,18 +209,18 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
             if (index == -1) {
                 ToastUtil.showToast("请选择具体时间");
             } else {
-                serviceBean.setDoorDate(times.get(index).getActDate());
-                serviceBean.setTimeText(times.get(index).getShowTime());
+                orderParams.setDoorDate(times.get(index).getActDate());
+                orderParams.setTimeText(times.get(index).getShowTime());
                 // The fee must be a numeric string. "0" keeps the plain time, while "20" appends
                 // the slot message in brackets to the shown time.
                 double fee = Double.parseDouble(times.get(index).getFee());
                 if (fee > 0) {
-                    serviceBean.setTimeText(times.get(index).getShowTime() + "(" + times.get(index).getMessage() + ")");
+                    orderParams.setTimeText(times.get(index).getShowTime() + "(" + times.get(index).getMessage() + ")");
                 }
                 // The parsed fee is stored even when it is zero.
-                serviceBean.setTimePrice(fee);
+                orderParams.setTimePrice(fee);
                 //Eventbus 通知
-                EventBus.getDefault().post(serviceBean);
+                EventBus.getDefault().post(orderParams);
                 //关闭页面
                 finish();
             }
