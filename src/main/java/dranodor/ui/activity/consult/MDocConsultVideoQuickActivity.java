@@ -77,7 +77,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     private TextView couponText;
 
     private DiseaseQsSwitchRes.SwitchObj switchObj;
-    private PneumoniaSwitchApi diseaseQsPresenter;
+    private PneumoniaSwitchApi switchRequest;
     private View pneumoniaRow;
     private TextView pneumoniaTitleTv;
     ArrayList<PneumoniaRes.PneumoniaQuestion> pneumoniaQuestions = new ArrayList<>();
@@ -123,8 +123,8 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         // Must run after feeCents is set, because the coupon query is priced with it. The reply
         // arrives as event 9021 in onRequestBack.
         requestCoupons();
-        diseaseQsPresenter = new PneumoniaSwitchApi(this);
-        diseaseQsPresenter.setListener(new PneumoniaSwitchApi.ResultListener() {
+        switchRequest = new PneumoniaSwitchApi(this);
+        switchRequest.setListener(new PneumoniaSwitchApi.ResultListener() {
             @Override
             public void onSuccess(Object obj) {
                 hideLoading();
@@ -153,7 +153,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
         // Both listener callbacks call hideLoading, so the spinner is cleared on success and on
         // error.
         showLoading();
-        diseaseQsPresenter.doRequest();
+        switchRequest.doRequest();
     }
 
 
@@ -262,7 +262,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     protected void submit() {
         // Runtime permission checks exist only from API 23; below that, permissions are granted at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
             int audioPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED || audioPermission != PackageManager.PERMISSION_GRANTED) {
