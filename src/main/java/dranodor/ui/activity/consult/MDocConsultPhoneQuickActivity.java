@@ -415,10 +415,10 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(ArrayList<PneumoniaRes.PneumoniaQuestion> res) {
+    public void onBack(ArrayList<PneumoniaRes.PneumoniaQuestion> answered) {
         // The returned answers replace the previous set entirely rather than merging with it.
         questions.clear();
-        questions.addAll(res);
+        questions.addAll(answered);
         String content = "";
         for (int i = 0; i < questions.size(); i++) {
             PneumoniaRes.PneumoniaQuestion q = questions.get(i);

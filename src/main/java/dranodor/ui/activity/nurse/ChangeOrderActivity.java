@@ -98,17 +98,17 @@ public class ChangeOrderActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object obj) {
                     hideLoading();
-                    AddressListRes addrlistRes = (AddressListRes) obj;
+                    AddressListRes res = (AddressListRes) obj;
                     // Only the code is checked. Any non-zero code shows the server message and
                     // keeps the screen open.
-                    if (addrlistRes.getCode() == 0) {
+                    if (res.getCode() == 0) {
                         ToastUtil.showToast("预约成功");
                         // Subscribers such as ChooseNurseServiceActivity finish when this is
                         // posted.
                         EventBus.getDefault().post(new OrderSavedEvent());
                         finish();
                     } else {
-                        ToastUtil.showToast("预约失败:" + addrlistRes.getMsg());
+                        ToastUtil.showToast("预约失败:" + res.getMsg());
                     }
                 }
 

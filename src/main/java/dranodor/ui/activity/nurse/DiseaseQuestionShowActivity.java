@@ -29,7 +29,7 @@ public class DiseaseQuestionShowActivity extends BaseActivity {
         setBarTvText(1, "肺炎问卷调查");
         setBarBack();
         setBarColor();
-        ArrayList<PneumoniaRes.PneumoniaQuestion> params = (ArrayList<PneumoniaRes.PneumoniaQuestion>) getIntent().getSerializableExtra("bean");
+        ArrayList<PneumoniaRes.PneumoniaQuestion> answered = (ArrayList<PneumoniaRes.PneumoniaQuestion>) getIntent().getSerializableExtra("bean");
 
         questionRecycler = findViewById(R.id.rc_data);
         questionRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -39,8 +39,8 @@ public class DiseaseQuestionShowActivity extends BaseActivity {
         questionRecycler.setAdapter(questionAdapter);
 
         // A null or empty extra leaves the list empty.
-        if (params != null && params.size() > 0) {
-            questions.addAll(params);
+        if (answered != null && answered.size() > 0) {
+            questions.addAll(answered);
             questionAdapter.notifyDataSetChanged();
         }
     }
