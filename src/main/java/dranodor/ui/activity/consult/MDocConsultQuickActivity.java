@@ -467,9 +467,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
         }
         req.consultContent = content;
 
-        ArrayList<String> array = getImageUrls();
-        if (array != null) {
-            req.attaIdList = array;
+        ArrayList<String> attachIds = getImageUrls();
+        if (attachIds != null) {
+            req.attaIdList = attachIds;
         }
         //过敏史
         if (TextUtils.isEmpty(allergyFlag)) {
@@ -579,9 +579,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
 
             case 9021:
                 hideLoading();
-                  ArrayList<Object> array = (ArrayList<Object>) result;
+                  ArrayList<Object> coupons = (ArrayList<Object>) result;
                   // The coupon row is shown only when the coupon list is non-empty.
-                  if (array!=null && array.size()>0){
+                  if (coupons!=null && coupons.size()>0){
                       couponView.setVisibility(View.VISIBLE);
                   }else{
                       couponView.setVisibility(View.GONE);
