@@ -68,7 +68,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
 
     private View qaDividerView;
-    private View uploadLayout, uploadLayout1, priLayout, priShowLayout, drugShowLayout, uploadLayout2, drugLayout, uploadTitleLayout;
+    private View uploadLayout, uploadTopLine, priLayout, priShowLayout, drugShowLayout, uploadBottomLine, drugLayout, uploadTitleLayout;
     private ImageView addressIcon, timeIcon, packageIcon, personIcon, diseaseIcon, detailIcon;
     private ImageView agreeIcon, priIcon, drugIcon;
 
@@ -102,7 +102,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     private GetToolsTask toolsTask;
     private ServiceCountRes.ServiceCountDetails.CountDetails selectedCountDetails;
     private int toolsMode = -1;//-1 未选择   1 可选耗材   0 基础耗材
-    private double addressPrice = 0, addressMoney, totalPrice = 0, toolsPrice = 0, transportPrice = 0;
+    private double timePrice = 0, addressMoney, totalPrice = 0, toolsPrice = 0, transportPrice = 0;
     private NurseServiceTypeRes.AllService.ServiceDetails serviceDetails;
     private ArrayList<ServiceCountRes.ServiceCountDetails.CountDetails> serviceCounts;
     private int serviceAmount;
@@ -215,9 +215,9 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                 if (orderDetails != null && serviceCounts != null && serviceCounts.size() > 0) {
                     for (int i = 0; i < serviceCounts.size(); i++) {
                         ServiceCountRes.ServiceCountDetails.CountDetails details = serviceCounts.get(i);
-                        int prevDetailsCount = details.getCount();
-                        int currentCount = orderDetails.getAmount();
-                        if (prevDetailsCount == currentCount) {
+                        int packageCount = details.getCount();
+                        int orderAmount = orderDetails.getAmount();
+                        if (packageCount == orderAmount) {
                             setServiceCount(details);
                         }
                     }
@@ -399,8 +399,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         toolsLayout = findViewById(R.id.rv_tools);
         basicToolsLayout = findViewById(R.id.rv_basic_tools);
         basicToolsTitleLayout = findViewById(R.id.view_basic_tools);
-        uploadLayout1 = findViewById(R.id.view_upload);
-        uploadLayout2 = findViewById(R.id.view_upload2);
+        uploadTopLine = findViewById(R.id.view_upload);
+        uploadBottomLine = findViewById(R.id.view_upload2);
         priLayout = findViewById(R.id.rv_pri);
         priShowLayout = findViewById(R.id.rv_pri_show);
         priLayout.setOnClickListener(this);//处方单
@@ -545,14 +545,14 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         // fileFlag controls both whether the four upload sections are shown and whether at least
         // one image is required on submit.
         if (serviceDetails.isFileFlag()) {
-            uploadLayout1.setVisibility(View.VISIBLE);
+            uploadTopLine.setVisibility(View.VISIBLE);
             uploadLayout.setVisibility(View.VISIBLE);
-            uploadLayout2.setVisibility(View.VISIBLE);
+            uploadBottomLine.setVisibility(View.VISIBLE);
             uploadTitleLayout.setVisibility(View.VISIBLE);
         } else {
-            uploadLayout1.setVisibility(View.GONE);
+            uploadTopLine.setVisibility(View.GONE);
             uploadLayout.setVisibility(View.GONE);
-            uploadLayout2.setVisibility(View.GONE);
+            uploadBottomLine.setVisibility(View.GONE);
             uploadTitleLayout.setVisibility(View.GONE);
         }
         toolsRecyclerView.setVisibility(View.GONE);
@@ -895,8 +895,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         addressMoney = params.getAddressMoney();
         if (!TextUtils.isEmpty(time)) {
             timeText.setText(time);
-            // addressPrice is taken from the time price, and only once a time has been chosen.
-            addressPrice = orderParams.getTimePrice();
+            // timePrice is taken from the order params, and only once a time has been chosen.
+            timePrice = orderParams.getTimePrice();
         }
         if (!TextUtils.isEmpty(address)) {
             addressText.setText(address);
@@ -919,7 +919,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
     /**
      * Rebuilds the total from zero on every call, so it can run after any change without counting
-     * anything twice. The sum is addressPrice, plus addressMoney only when distanceFlag is set,
+     * anything twice. The sum is timePrice, plus addressMoney only when distanceFlag is set,
      * plus the package price, plus the basic consumables total times selectedCount, plus each
      * chosen optional consumable's price times selectedCount, plus transportPrice times
      * selectedCount when transport is 1, minus the coupon's reductionMoney divided by 100.
@@ -930,8 +930,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         totalPrice = 0;
         toolsPrice = 0;
 
-        if (addressPrice != 0)
-            totalPrice = addressPrice;
+        if (timePrice != 0)
+            totalPrice = timePrice;
 
 
         if (addressMoney != 0)
