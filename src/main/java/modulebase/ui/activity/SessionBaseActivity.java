@@ -393,8 +393,8 @@ public class SessionBaseActivity extends BaseCompatActivity implements
 
 
     @Override
-    public void onRequestBack(int resCode, Object result, String msg, String showError) {
-        handleServerMessage(resCode, result, msg, showError);
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        handleServerMessage(what, result, msg, other);
     }
 
     private void showMessage(String msg,String showError){
