@@ -14,7 +14,7 @@ import modulebase.net.coupon.CheckAddressTask;
 import modulebase.net.res.DrugAddressEvent;
 import modulebase.net.res.coupon.CheckAddressRes;
 import modulebase.ui.base.BaseActivity;
-import modulebase.utils.helper.PermissionRequestCode;
+import modulebase.utils.helper.LocationPermissions;
 import modulebase.common.utils.KeyboardUtil;
 import modulebase.common.utils.PermissionUtil;
 import modulebase.common.utils.ToastUtil;
@@ -76,7 +76,7 @@ public class AddrCreateActivity extends BaseActivity {
             // loadAreaData runs only from the permission callback when the type is 0.
             areaPicker.initAreaData();
         }
-        PermissionUtil.getInstance().requestPermissions(this,new PermissionCallback(),900, PermissionRequestCode.PERMISSIONS);
+        PermissionUtil.getInstance().requestPermissions(this,new PermissionCallback(),900, LocationPermissions.PERMISSIONS);
     }
 
     private void fillForm() {

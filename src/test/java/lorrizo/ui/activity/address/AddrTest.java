@@ -27,7 +27,7 @@ import lorrizo.net.res.express.ExpressAddrRes;
 import lorrizo.ui.event.AddrEvent;
 import modulebase.net.res.DrugAddressEvent;
 import modulebase.ui.activity.AppApplication;
-import modulebase.utils.helper.PermissionRequestCode;
+import modulebase.utils.helper.LocationPermissions;
 import patcard.res.R;
 import standin.StandIn;
 import standin.server.StandInServer;
@@ -57,7 +57,7 @@ public class AddrTest {
         ActivityManager.getInstance().clearActivities();
         server = StandIn.server();
         server.state.remove("addr.list");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionRequestCode.PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LocationPermissions.PERMISSIONS);
         EventBus.getDefault().register(this);
     }
 
