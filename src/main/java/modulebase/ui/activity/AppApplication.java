@@ -221,16 +221,15 @@ public class AppApplication extends Application {
                 popupView.findViewById(R.id.tv_private).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebPageParams object=new WebPageParams();
+                        WebPageParams pageParams=new WebPageParams();
                         // windowManager is assigned further down, before the view is added, so it
                         // is set by the time any click can fire.
                         windowManager.removeView(popupView);
-                        String url="https://docs.hospital.example/html/privacy.html";
-                        object.url=url;
-                        object.title="隐私协议";
-                        object.type=1;//隐私协议
+                        pageParams.url="https://docs.hospital.example/html/privacy.html";
+                        pageParams.title="隐私协议";
+                        pageParams.type=1;//隐私协议
                         String[] args = {"1"};
-                        ActivityNavigator.startActivity(MBaseWebFlyActivity.class, object, args);
+                        ActivityNavigator.startActivity(MBaseWebFlyActivity.class, pageParams, args);
                     }
                 });
                 sure.setOnClickListener(new View.OnClickListener() {
@@ -266,13 +265,11 @@ public class AppApplication extends Application {
                 popupParams.gravity = Gravity.CENTER;
                 popupParams.x = 0;
                 popupParams.y = 0;
-                final WindowManager windowManager2 = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+                final WindowManager overlayManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
                 // Sized to the full default display so the popup covers the screen.
-                int width = windowManager2.getDefaultDisplay().getWidth();
-                int height = windowManager2.getDefaultDisplay().getHeight();
-                popupParams.width = width;
-                popupParams.height = height;
-                windowManager2.addView(popupView, popupParams);
+                popupParams.width = overlayManager.getDefaultDisplay().getWidth();
+                popupParams.height = overlayManager.getDefaultDisplay().getHeight();
+                overlayManager.addView(popupView, popupParams);
         }
     }
 
