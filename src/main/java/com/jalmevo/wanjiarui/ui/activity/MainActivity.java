@@ -533,9 +533,9 @@ public class MainActivity extends DocHomeActivity {
                         //修改个人昵称
                         TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e("TAG", "modifySelfProfile err code = " + i + ", desc = " + s);
-                                com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage("Error code = " + i + ", desc = " + s);
+                            public void onError(int code, String desc) {
+                                Log.e("TAG", "modifySelfProfile err code = " + code + ", desc = " + desc);
+                                com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
                             }
 
                             @Override
