@@ -432,13 +432,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 
         String name = patient.name;
         String phone = patient.phone;
-        String dicValue = patient.dictionaryName;
+        String dictionaryName = patient.dictionaryName;
         // Dictionary name and phone are shown only when both are present; otherwise only the name
         // is shown.
-        if (TextUtils.isEmpty(dicValue) || TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(dictionaryName) || TextUtils.isEmpty(phone)) {
             patientView.setText(name);
         } else {
-            patientView.setText(name + " " + dicValue + " " + phone);
+            patientView.setText(name + " " + dictionaryName + " " + phone);
         }
         addressTypeView.setText(saveOrderReq.serviceAddressTypeName);
         // Address type "1" shows the full address; any other type shows hospital and department.
@@ -477,13 +477,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                 hideLoading();
                 ServicePriceRes res = (ServicePriceRes) t;
                 if (res.code == 0) {
-                    ServicePriceRes.PriceObj obj = res.obj;
-                    priceView.setText("金额￥：" + obj.changeMoney);
-                    pricePayView.setText("金额￥：" + obj.changeMoney);
+                    ServicePriceRes.PriceObj price = res.obj;
+                    priceView.setText("金额￥：" + price.changeMoney);
+                    pricePayView.setText("金额￥：" + price.changeMoney);
                     // The price is saved back into detailVo so the new value persists beyond this
                     // response.
-                    detailVo.orderPrice = obj.money;
-                    detailVo.orderPriceStr = obj.changeMoney;
+                    detailVo.orderPrice = price.money;
+                    detailVo.orderPriceStr = price.changeMoney;
                 } else {
                     ToastUtil.showToast(res.msg);
                 }
