@@ -38,7 +38,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
             showLoading();
             // Submits the entered code. The result arrives in onCodeResult, which closes the
             // dialog.
-            codeView.sendCodeToPhone(inputCode);
+            codeView.verifyCode(inputCode);
         }
     }
 

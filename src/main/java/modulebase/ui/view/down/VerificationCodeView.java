@@ -69,28 +69,28 @@ public class VerificationCodeView extends CodeRequestView {
         startCountdown();
     }
 
-    public void sendCode(String codeStr, int type) {
-        requestCode(codeStr, "", type);
+    public void sendCode(String phone, int type) {
+        requestCode(phone, "", type);
     }
 
     /**
      * Same as sendCode; a voice code is asked for only when type is 11.
      */
-    public void sendVoiceCode(String codeStr, int type) {
-        requestCode(codeStr, "", type);
+    public void sendVoiceCode(String phone, int type) {
+        requestCode(phone, "", type);
     }
 
 
     /**
      * sourceTag is read only by type 7 requests.
      */
-    public void sendCodeWithSource(String codeStr, int type, String sourceTag) {
+    public void sendCodeWithSource(String phone, int type, String sourceTag) {
         this.sourceTag = sourceTag;
-        requestCode(codeStr, "", type);
+        requestCode(phone, "", type);
     }
 
-    public void sendCodeToPhone(String phoneNumber) {
-        requestCode("", phoneNumber, 0);
+    public void verifyCode(String code) {
+        requestCode("", code, 0);
     }
 
     private CodeManager codeRequest;
@@ -100,7 +100,7 @@ public class VerificationCodeView extends CodeRequestView {
     /**
      * type: 0 校验验证码；1、3~8 获取验证码；11 获取语音验证码
      */
-    public void requestCode(String codeStr, String phoneNumber, int type) {
+    public void requestCode(String phone, String code, int type) {
         // One CodeManager is created and reused for every later request.
         if (codeRequest == null) {
             codeRequest = new CodeManager(callback);
@@ -109,40 +109,40 @@ public class VerificationCodeView extends CodeRequestView {
         // with their own type string. Any other type sends nothing but still starts the countdown.
         switch (type) {
             case 0:
-                codeRequest.setVerifyData(phoneNumber, getCodeCid());
+                codeRequest.setVerifyData(code, getCodeCid());
                 // "2" tags the verify request; onBack routes results by this tag.
                 codeRequest.request("2");
                 return;
             case 1:
-                codeRequest.setData(codeStr, "1");
+                codeRequest.setData(phone, "1");
                 codeRequest.request("1");
                 break;
             case 11:
-                codeRequest.setData(codeStr, "11");
+                codeRequest.setData(phone, "11");
                 codeRequest.request("11");
                 return;
             case 3:
-                codeRequest.setData(codeStr, "3");
+                codeRequest.setData(phone, "3");
                 codeRequest.request("1");
                 break;
             case 4:
-                codeRequest.setData(codeStr, "4");
+                codeRequest.setData(phone, "4");
                 codeRequest.request("1");
                 break;
             case 5:
-                codeRequest.setData(codeStr, true, "5");
+                codeRequest.setData(phone, true, "5");
                 codeRequest.request("1");
                 break;
             case 6:
-                codeRequest.setData(codeStr, true, "6");
+                codeRequest.setData(phone, true, "6");
                 codeRequest.request("1");
                 break;
             case 7:
-                codeRequest.setData(codeStr, true, "7", "", sourceTag);
+                codeRequest.setData(phone, true, "7", "", sourceTag);
                 codeRequest.request("1");
                 break;
             case 8:
-                codeRequest.setData(codeStr, true, "8", commpatId);
+                codeRequest.setData(phone, true, "8", commpatId);
                 codeRequest.request("1");
                 break;
             default:

@@ -57,11 +57,11 @@ public class VerificationCodeViewTest {
         String cid = StoredData.get(StoredData.CODE_CID);
         String code = ((Map<String, String>) server.state.get("start.codes")).get(cid).split(":")[1];
 
-        view.sendCodeToPhone("000000".equals(code) ? "111111" : "000000");
+        view.verifyCode("000000".equals(code) ? "111111" : "000000");
         assertTrue(StandIn.await(() -> results.size() == 1));
         assertEquals(false, results.get(0));
 
-        view.sendCodeToPhone(code);
+        view.verifyCode(code);
         assertTrue(StandIn.await(() -> results.size() == 2));
         assertEquals(true, results.get(1));
         assertEquals("", StoredData.get(StoredData.CODE_CID));
