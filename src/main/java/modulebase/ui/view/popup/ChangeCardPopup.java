@@ -75,8 +75,8 @@ public class ChangeCardPopup extends BasePopup implements View.OnClickListener{
 		}
 	}
 
-	public void setTitleAndHint(String des, String medicaName) {
+	public void setTitleAndHint(String des, String patName) {
 		desText.setText(des);
-		changeInput.setHint("请输入"+medicaName+"的医保卡号");
+		changeInput.setHint("请输入"+patName+"的医保卡号");
 	}
 }
