@@ -146,9 +146,9 @@ public class MainActivity extends DocHomeActivity {
         UserPat userPat = application.getUserPat();
         // Without a logged-in user, neither the profile request nor push registration happens.
         if (userPat != null) {
-            UserInfoRequest r = new UserInfoRequest(this);
-            r.setUserId(userPat.id);
-            r.doRequest();
+            UserInfoRequest request = new UserInfoRequest(this);
+            request.setUserId(userPat.id);
+            request.doRequest();
             registerPush();
         }
     }
