@@ -393,8 +393,8 @@ public class SessionBaseActivity extends BaseCompatActivity implements
 
 
     @Override
-    public void onRequestBack(int resCode, Object result, String msg, String showError) {
-        handleServerMessage(resCode, result, msg, showError);
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        handleServerMessage(what, result, msg, other);
     }
 
     private void showMessage(String msg,String showError){
@@ -475,8 +475,7 @@ public class SessionBaseActivity extends BaseCompatActivity implements
             } else {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }
