@@ -39,7 +39,7 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
     //订单列表请求
     protected OrderListRequest orderListRequest;
     private OrderOperateRequest operateRequest;
-    private ServicePhoneTask doctorHelper;
+    private ServicePhoneTask servicePhoneTask;
     private BespeakOrderAdapter adapter;
     //待取消的订单
     private GhBespeakList cancelBespeak;
@@ -141,12 +141,12 @@ public class RegisteredOrderActivity extends BaseActivity implements BespeakOrde
                 ActivityNavigator.startActivity(HosPayRegistrationActivity.class, payParams);
                 break;
             case 5://客服
-                if (doctorHelper == null) {
-                    doctorHelper = new ServicePhoneTask(this);
+                if (servicePhoneTask == null) {
+                    servicePhoneTask = new ServicePhoneTask(this);
                 }
                 showLoading();
-                doctorHelper.setServicePhone();
-                doctorHelper.doRequest();
+                servicePhoneTask.setServicePhone();
+                servicePhoneTask.doRequest();
                 break;
         }
     }

@@ -121,7 +121,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
     //客服电话
     private String servicePhone;
     //客服电话请求
-    private ServicePhoneTask doctorHelper;
+    private ServicePhoneTask servicePhoneTask;
     //病案号
     private String patId;
 
@@ -222,7 +222,7 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
 
     //初始化数据
     private void initData() {
-        doctorHelper = new ServicePhoneTask(this);
+        servicePhoneTask = new ServicePhoneTask(this);
     }
 
     //初始化监听器
@@ -605,8 +605,8 @@ public class RegisteredOrderDetailsActivity extends BaseActivity {
             // arrives.
             if (TextUtils.isEmpty(servicePhone)) {
                 showLoading();
-                doctorHelper.setServicePhone();
-                doctorHelper.doRequest();
+                servicePhoneTask.setServicePhone();
+                servicePhoneTask.doRequest();
             } else {
                 callService();
             }
