@@ -177,10 +177,10 @@ public class AddrCreateActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestBack(int type, Object data, String msg, String other) {
-        switch (type) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        switch (what) {
             case 9021: //检查地址配送信息
-                CheckAddressRes checkRes = (CheckAddressRes) data;
+                CheckAddressRes checkRes = (CheckAddressRes) result;
                 if (checkRes.include) {
                     // Same save branch as the direct path in onViewClick.
                     if (addr == null) {
@@ -198,7 +198,7 @@ public class AddrCreateActivity extends BaseActivity {
                 }
                 break;
             case 300:
-                ExpressAddrRes bean = (ExpressAddrRes) data;
+                ExpressAddrRes bean = (ExpressAddrRes) result;
                 //跳转到地址列表界面
                 String[] split = other.split("-");
                 // Only the part of other before the first "-" is read. A value of 1 posts
@@ -238,7 +238,7 @@ public class AddrCreateActivity extends BaseActivity {
         // Loading is dismissed for every result type. The base class receives "" in place of
         // other.
         hideLoading();
-        super.onRequestBack(type, data, msg, "");
+        super.onRequestBack(what, result, msg, "");
     }
 
     class PermissionCallback implements PermissionUtil.PermissionListener{

@@ -79,16 +79,16 @@ public class MAccountLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestBack(int what, Object obj, String msg, String other) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         hideLoading();
         if (what == LoginRequest.LOGIN_OK) {
-            LoginRequest.LoginRes res = (LoginRequest.LoginRes) obj;
+            LoginRequest.LoginRes res = (LoginRequest.LoginRes) result;
             NetConfig.setToken(res.token);
             application.setUserPat(res.pat);
             EventBus.getDefault().post(new LoginEvent());
             finish();
             return;
         }
-        super.onRequestBack(what, obj, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 }
