@@ -882,7 +882,7 @@ public class MRoomHomePatActivity extends PatCardBaseActivity {
             ToastUtil.showToast("修改医保卡成功，请继续！");
             break;
             case 900:
-                ExpressRes expressRes = ((ExpressRes) result);
+                ExpressRes expressRes = (ExpressRes) result;
                 expressAddrId = expressRes.id;
                 hideLoading();
                 break;

@@ -108,7 +108,7 @@ public class AddrActivity extends AddrBaseActivity {
             case 111://选择快递地址
                 // Only the copied fields reach the event; deliveryFlag, isDefault and enabled are
                 // not carried over.
-                ExpressAddrRes item = (ExpressAddrRes) mAdapter.getData().get(position);
+                ExpressAddrRes item = mAdapter.getData().get(position);
                 DrugAddressEvent event = new DrugAddressEvent();
                 event.setDrugId(item.id);
                 event.setAddress(item.address);
