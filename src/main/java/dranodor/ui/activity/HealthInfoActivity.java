@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 健康资讯: the screen in its plainest form, its bar title.
+ * 健康资讯: shows its bar title only.
  */
 public class HealthInfoActivity extends BaseActivity {
     @Override

@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 视频复诊: the screen in its plainest form, its bar title.
+ * 视频复诊: shows its bar title only.
  */
 public class ReturnVisitAllActivity extends BaseActivity {
     @Override

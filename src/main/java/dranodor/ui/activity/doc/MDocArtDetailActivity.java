@@ -7,7 +7,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 文章详情: the screen in its plainest form, its bar title and what it is handed.
+ * 文章详情: shows its bar title and the text it is handed.
  */
 public class MDocArtDetailActivity extends BaseActivity {
     @Override

@@ -7,7 +7,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 医生名片: the screen in its plainest form, its bar title and what it is handed.
+ * 医生名片: shows its bar title and the text it is handed.
  */
 public class MDocCardActivity extends BaseActivity {
     @Override

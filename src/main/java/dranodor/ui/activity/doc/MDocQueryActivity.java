@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 找医生: the screen in its plainest form, its bar title.
+ * 找医生: shows its bar title only.
  */
 public class MDocQueryActivity extends BaseActivity {
     @Override

@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 扫一扫: the screen in its plainest form, its bar title.
+ * 扫一扫: shows its bar title only.
  */
 public class MDocScanActivity extends BaseActivity {
     @Override

@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 搜索: the screen in its plainest form, its bar title.
+ * 搜索: shows its bar title only.
  */
 public class MDocSearchActivity extends BaseActivity {
     @Override

@@ -7,7 +7,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 在线咨询: the screen in its plainest form, its bar title and what it is handed.
+ * 在线咨询: shows its bar title and the text it is handed.
  */
 public class MDocMsgChatActivity extends BaseActivity {
     @Override

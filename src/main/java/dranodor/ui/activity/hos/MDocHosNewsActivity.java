@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 医院新闻: the screen in its plainest form, its bar title.
+ * 医院新闻: shows its bar title only.
  */
 public class MDocHosNewsActivity extends BaseActivity {
     @Override

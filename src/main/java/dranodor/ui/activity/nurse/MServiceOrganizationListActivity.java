@@ -6,7 +6,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 服务机构: the screen in its plainest form, its bar title.
+ * 服务机构: shows its bar title only.
  */
 public class MServiceOrganizationListActivity extends BaseActivity {
     @Override

@@ -7,7 +7,7 @@ import dranodor.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 消息详情: the screen in its plainest form, its bar title and the message it is handed.
+ * 消息详情: shows its bar title and the message it is handed.
  */
 public class PatMessageDetailsActivity extends BaseActivity {
     @Override

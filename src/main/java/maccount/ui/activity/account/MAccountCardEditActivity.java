@@ -6,7 +6,7 @@ import maccount.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 完善身份证号: the screen in its plainest form, its bar title.
+ * 完善身份证号: shows its bar title only.
  */
 public class MAccountCardEditActivity extends BaseActivity {
     @Override

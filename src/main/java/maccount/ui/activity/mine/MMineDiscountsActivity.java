@@ -6,7 +6,7 @@ import maccount.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 我的优惠券: the screen in its plainest form, its bar title.
+ * 我的优惠券: shows its bar title only.
  */
 public class MMineDiscountsActivity extends BaseActivity {
     @Override

@@ -6,7 +6,7 @@ import maccount.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 健康档案: the screen in its plainest form, its bar title.
+ * 健康档案: shows its bar title only.
  */
 public class MMineRecordsActivity extends BaseActivity {
     @Override

@@ -7,7 +7,7 @@ import mhos.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 在线挂号: the screen in its plainest form, its bar title and what it is handed.
+ * 在线挂号: shows its bar title and the text it is handed.
  */
 public class HospitaOptionlActivity extends BaseActivity {
     @Override

@@ -7,7 +7,7 @@ import mhos.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 住院查询: the screen in its plainest form, its bar title and what it is handed.
+ * 住院查询: shows its bar title and the text it is handed.
  */
 public class HospitaliPatQueryActivity extends BaseActivity {
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 import modulebase.ui.activity.AppApplication;
 
 /**
- * The app's message socket in its plainest form: it keeps the connection state and the messages
+ * The app's message socket: it keeps the connection state and the messages
  * queued for sending, and reports connect and close to the application.
  */
 public class SocketManager {

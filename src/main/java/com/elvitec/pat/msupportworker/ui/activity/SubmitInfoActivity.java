@@ -6,7 +6,7 @@ import com.elvitec.pat.msupportworker.R;
 import modulebase.ui.base.BaseActivity;
 
 /**
- * 护工服务: the screen in its plainest form, its bar title.
+ * 护工服务: shows its bar title only.
  */
 public class SubmitInfoActivity extends BaseActivity {
     @Override
