@@ -44,7 +44,7 @@ public class AddressListApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         Retrofit build = buildRetrofit(ApiConfig.baseUrl);
         // Logs the request at error level just before it is enqueued, so fields set through
         // getRequest can be checked.

@@ -47,7 +47,7 @@ public class AddressUpdateApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editAddress(getHeaders(),request)

@@ -46,7 +46,7 @@ public class EvaluateTagListApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getEvaluateTags(getHeaders(), request)

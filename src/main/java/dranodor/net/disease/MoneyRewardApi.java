@@ -45,7 +45,7 @@ public class MoneyRewardApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Headers are taken from getHeaders() at send time. The body is encoded by the Gson built
         // in buildRetrofit.
         buildRetrofit(ApiConfig.baseUrl)

@@ -44,7 +44,7 @@ public class OrderDeleteApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .deleteOrder(getHeaders(),request)

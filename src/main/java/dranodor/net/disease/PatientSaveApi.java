@@ -46,7 +46,7 @@ public class PatientSaveApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .editPatient(getHeaders(),request)

@@ -39,7 +39,7 @@ public class PneumoniaSwitchApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         buildRetrofit(ApiConfig.baseUrl)
                 .create(NurseApi.class)
                 .getDiseaseSwitch(getHeaders(),request)

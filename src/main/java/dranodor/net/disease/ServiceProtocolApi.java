@@ -39,7 +39,7 @@ public class ServiceProtocolApi extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String service) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // Each send builds its own Retrofit on ApiConfig.baseUrl and sends the request object
         // created in initRequest.
         buildRetrofit(ApiConfig.baseUrl)

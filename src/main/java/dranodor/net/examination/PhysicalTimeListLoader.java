@@ -43,11 +43,11 @@ public class PhysicalTimeListLoader extends BaseApi {
     }
 
     @Override
-    protected void doRequest(Retrofit retrofit, String reqData) {
+    protected void doRequest(Retrofit retrofit, String other) {
         // 不使用传入的实例，按基础地址重新构建retrofit
         retrofit = buildRetrofit(ApiConfig.baseUrl);
         PhysicalTimeService service = retrofit.create(PhysicalTimeService.class);
-        // Sends the request field, not reqData, so only what was set on getRequest() reaches the
+        // Sends the request field, so only what was set on getRequest() reaches the
         // server.
         Call<PhysicalTimeListRes> timeListCall = service.getPhysicalTimeList(getHeaders(), request);
         timeListCall.enqueue(new Callback<PhysicalTimeListRes>() {
