@@ -41,7 +41,7 @@ import modulebase.ui.view.refresh.BaseRefreshView;
 import modulebase.ui.view.refresh.YPXNormalRefreshView;
 
 import dranodor.net.manager.advice.RegisterReq;
-import dranodor.net.manager.home.MsgReq;
+import dranodor.net.manager.home.HomeIndexReq;
 import dranodor.net.manager.know.ModuleReq;
 import dranodor.net.manager.nurse.PatMessageListTask;
 import dranodor.net.req.nurse.PatMessageReq;
@@ -71,7 +71,7 @@ import lorrizo.ui.event.PatCardUpdateEvent;
  * has its own request, which is created lazily and then reused.
  */
 public class HomeFragment extends TabModule implements View.OnClickListener {
-    private MsgReq msgReq;
+    private HomeIndexReq homeReq;
     /**
      * 问诊价格
      */
@@ -199,9 +199,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         famousAdapter = new DocListAdapter(context);
         recommendGridView.setAdapter(famousAdapter);
         recommendGridView.addItemDecoration(new ItemSpaceDecoration());
-        // msgReq is created here, and fetchTips calls it without a null check. initViews must
+        // homeReq is created here, and fetchTips calls it without a null check. initViews must
         // therefore run before fetchTips.
-        msgReq = new MsgReq(this);
+        homeReq = new HomeIndexReq(this);
 
         // This registration is balanced by the unregister in release.
         EventBus.getDefault().register(this);
@@ -216,7 +216,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     }
 
     public void fetchTips() {
-        msgReq.doRequest();
+        homeReq.doRequest();
         if (tipsReq == null) {
             tipsReq = new TipsTask(this);
         }

@@ -17,10 +17,10 @@ import retrofit2.Retrofit;
  * Loads the home content (banner, news, doctors, unread counts); the answer reaches the context as
  * code 300 with a DocHomeRes.
  */
-public class MsgReq extends BaseApi {
+public class HomeIndexReq extends BaseApi {
     private HomeReq req;
 
-    public MsgReq(ApiContext context) {
+    public HomeIndexReq(ApiContext context) {
         super(context);
     }
 
