@@ -298,9 +298,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                     DbManager.save(mn);
                 }
                 break;
-            // Any result code not handled above triggers loadHome().
+            // Any result code not handled above triggers showCachedHome().
             default:
-                loadHome();
+                showCachedHome();
                 break;
         }
         handler.sendEmptyMessage(MSG_STOP_REFRESH);
@@ -314,7 +314,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     /**
      * Shows the cached home content, as when a load fails.
      */
-    private void loadHome() {
+    private void showCachedHome() {
         renderHome(null);
     }
 
