@@ -46,9 +46,9 @@ public class BadgeTabLayout extends TabLayout {
             if (i >= getTabCount()) addTab(newTab());
             TabLayout.Tab tab = getTabAt(i);
             View tabView = LayoutInflater.from(context).inflate(R.layout.mdoc_tab_msg_new22, null);
-            TextView tabIv = tabView.findViewById(R.id.tad_tv);
-            tabIv.setText(tabTxt[i]);
-            if (iconList != null) tabIv.setCompoundDrawablesWithIntrinsicBounds(0, iconList.get(i), 0, 0);
+            TextView tabTv = tabView.findViewById(R.id.tad_tv);
+            tabTv.setText(tabTxt[i]);
+            if (iconList != null) tabTv.setCompoundDrawablesWithIntrinsicBounds(0, iconList.get(i), 0, 0);
             tab.setCustomView(tabView);
         }
     }

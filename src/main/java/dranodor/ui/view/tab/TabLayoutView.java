@@ -56,16 +56,16 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
     /**
      * Replaces all existing tabs and selects tab 0 without notifying the listener.
      */
-    public void setTabTitle(String... str) {
-        if (str == null) return;
+    public void setTabTitle(String... titles) {
+        if (titles == null) return;
         if (getChildCount() > 0) removeAllViews();
-        int length = str.length;
+        int length = titles.length;
         titleViews = new TextView[length];
         tagViews = new TextView[length];
         lineViews = new ImageView[length];
         Context context = getContext();
 
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             LinearLayout layout = new LinearLayout(context);
@@ -77,7 +77,7 @@ public class TabLayoutView extends LinearLayout implements View.OnClickListener 
 
             View child = LayoutInflater.from(context).inflate(R.layout.tab_doc_card22, null);
             TextView tabTv = child.findViewById(R.id.tad_tv);
-            tabTv.setText(str[i]);
+            tabTv.setText(titles[i]);
             titleViews[i] = tabTv;
 
 
