@@ -178,8 +178,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
                     hideLoading();
                     VarifyHosPayCodeRes response = (VarifyHosPayCodeRes) data;
                     if (response != null) {
-                        int code = response.getCode();
-                        if (code == 0) {
+                        if (response.getCode() == 0) {
                             payInfo = response.getObj();
                             // A success code with no object returns early and leaves all views as
                             // they were.

@@ -84,8 +84,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
             public void onPayClick(int position) {
                 //支付
                 selectedPosition=position;
-                GetInfoQrcodeRes.GetInfoQrcodeObj obj = orders.get(position);
-                requestPrePay(obj);
+                requestPrePay(orders.get(position));
             }
 
             @Override
@@ -132,8 +131,7 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
                 hideLoading();
                 QrcodePrePayRes res = (QrcodePrePayRes)data;
                 if (res.code==0){
-                    QrcodePrePayRes.QrcodePrePayObj orderSettlementEntity = res.orderSettlementEntity;
-                    activity.showSettlement(orderSettlementEntity,qrcode);
+                    activity.showSettlement(res.orderSettlementEntity,qrcode);
                 }else{
                     // A message containing "1700" gets a prompt to refresh the electronic medical
                     // insurance voucher and scan again.
@@ -271,11 +269,11 @@ public class ScanPayPage extends TabModule implements View.OnClickListener {
      * Runs on the main thread, so the lookup callbacks and views can be touched directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBack(ScanCodeEvent back) {
-        if (back != null) {
-            qrcode=back.code;
+    public void onBack(ScanCodeEvent event) {
+        if (event != null) {
+            qrcode=event.code;
             if (!loading){
-                loadOrders(back.code);
+                loadOrders(event.code);
             }
         }
     }
