@@ -37,7 +37,7 @@ public class AcceptServiceTimeRes {
         public static class TimeDate {
             private String dateName;
             private String date;
-            private ArrayList<TimeDetals> timeList;
+            private ArrayList<TimeDetails> timeList;
 
             public String getDateName() {
                 return dateName;
@@ -47,11 +47,11 @@ public class AcceptServiceTimeRes {
                 return date;
             }
 
-            public ArrayList<TimeDetals> getTimeList() {
+            public ArrayList<TimeDetails> getTimeList() {
                 return timeList;
             }
 
-            public static class TimeDetals {
+            public static class TimeDetails {
                 private String actDate;
                 private String showTime;
                 private String fee;

@@ -6,7 +6,7 @@ package dranodor.net.res.nurse;
 public class SaveOrderRes {
     private int code;
     private String msg;
-    private ResDetaisl obj;
+    private ResDetails obj;
 
     public int getCode() {
         return code;
@@ -16,11 +16,11 @@ public class SaveOrderRes {
         return msg;
     }
 
-    public ResDetaisl getObj() {
+    public ResDetails getObj() {
         return obj;
     }
 
-    public static class ResDetaisl {
+    public static class ResDetails {
         private String id;
         private String actualPayable;
         private String actualPayableChange;

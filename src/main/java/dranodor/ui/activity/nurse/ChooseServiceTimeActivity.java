@@ -39,7 +39,7 @@ public class ChooseServiceTimeActivity extends BaseVideoActivity {
     private ServiceTimeTask timeTask;
     private OrderParams serviceBean;
     private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate> dates = new ArrayList<>();
-    private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetals> times = new ArrayList<>();
+    private ArrayList<AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetails> times = new ArrayList<>();
     private TextView tipsText;
 
     @Override

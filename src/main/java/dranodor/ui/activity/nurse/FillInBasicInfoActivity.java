@@ -824,7 +824,7 @@ public class FillInBasicInfoActivity extends BaseVideoActivity {
                     // Only code 0 goes to payment, posts OrderSavedEvent and closes this screen.
                     // Other codes just end the loading state and leave the form as it is.
                     if (res.getCode() == 0) {
-                        SaveOrderRes.ResDetaisl data = res.getObj();
+                        SaveOrderRes.ResDetails data = res.getObj();
                         String payMoney = data.getActualPayableChange();//实付金额
                         String orderId = data.getId();
                         int second = data.getInvalidSeconds();

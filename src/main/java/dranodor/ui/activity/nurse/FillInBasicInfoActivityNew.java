@@ -808,7 +808,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
                     // saved, and closes this one. Any other code only hides the dialog and leaves
                     // the form as filled.
                     if (res.getCode() == 0) {
-                        SaveOrderRes.ResDetaisl obj = res.getObj();
+                        SaveOrderRes.ResDetails obj = res.getObj();
                         String actualPayableChange = obj.getActualPayableChange();
                         String id = obj.getId();
                         int invalidSeconds = obj.getInvalidSeconds();

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import dranodor.R;
-import dranodor.net.res.nurse.AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetals;
+import dranodor.net.res.nurse.AcceptServiceTimeRes.TimeResObj.TimeDate.TimeDetails;
 
 /**
  * 服务时间段：单选，getSelectedIndex 为 -1 表示未选
  */
 public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.Holder> {
 
-    private ArrayList<TimeDetals> list;
+    private ArrayList<TimeDetails> list;
     private Activity activity;
     private int selectedIndex = -1;
 
-    public TimeAdapter(ArrayList<TimeDetals> list, Resources res, Activity activity, RecyclerView recyclerView) {
+    public TimeAdapter(ArrayList<TimeDetails> list, Resources res, Activity activity, RecyclerView recyclerView) {
         this.list = list;
         this.activity = activity;
     }
