@@ -261,7 +261,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 for (int i = 0; i < patList.size(); i++) {
                     IllPatRes illPatRes = patList.get(i);
                     if (illPatRes.self) {
-                        setDefaultPatRecord(illPatRes);
+                        updateSelfPatRecord(illPatRes);
                         break;
                     }
                 }
@@ -322,7 +322,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         ((TextView) findView(R.id.mdoc_home_consult_price_tv)).setText("图文咨询 ¥" + consultPrice);
     }
 
-    private void setDefaultPatRecord(IllPatRes illPatRes) {
+    private void updateSelfPatRecord(IllPatRes illPatRes) {
         UserPat userPat = application.getUserPat();
         IllPatRes patRes = userPat.patRecord;
         patRes.isDefault = illPatRes.isDefault;
