@@ -183,7 +183,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         textBanner.setOnClickListener(this);
         findView(R.id.tv_pay_hos).setOnClickListener(this);
         recommendAdapter = new DocListAdapter(context);
-        RecyclerView recommendGridView = findView(R.id.mdoc_home_recommend_rc);
+        RecyclerView recommendList = findView(R.id.mdoc_home_recommend_rc);
         // Returning false stops the list from taking vertical scroll gestures for itself.
         FullyLinearLayoutManager lm = new FullyLinearLayoutManager(context) {
             @Override
@@ -193,12 +193,12 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         };
         // This list shows famousAdapter, so renderHome sets the section's visibility from
         // famousAdapter's item count.
-        recommendGridView.setLayoutManager(lm);
-        recommendGridView.setHasFixedSize(true);
+        recommendList.setLayoutManager(lm);
+        recommendList.setHasFixedSize(true);
 
         famousAdapter = new DocListAdapter(context);
-        recommendGridView.setAdapter(famousAdapter);
-        recommendGridView.addItemDecoration(new ItemSpaceDecoration());
+        recommendList.setAdapter(famousAdapter);
+        recommendList.addItemDecoration(new ItemSpaceDecoration());
         // homeReq is created here, and fetchTips calls it without a null check. initViews must
         // therefore run before fetchTips.
         homeReq = new HomeIndexReq(this);
