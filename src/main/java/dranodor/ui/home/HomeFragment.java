@@ -41,7 +41,7 @@ import modulebase.ui.view.refresh.BaseRefreshView;
 import modulebase.ui.view.refresh.YPXNormalRefreshView;
 
 import dranodor.net.manager.advice.RegisterReq;
-import dranodor.net.manager.home.MsgReq;
+import dranodor.net.manager.home.HomeIndexReq;
 import dranodor.net.manager.know.ModuleReq;
 import dranodor.net.manager.nurse.PatMessageListTask;
 import dranodor.net.req.nurse.PatMessageReq;
@@ -71,7 +71,7 @@ import lorrizo.ui.event.PatCardUpdateEvent;
  * has its own request, which is created lazily and then reused.
  */
 public class HomeFragment extends TabModule implements View.OnClickListener {
-    private MsgReq msgReq;
+    private HomeIndexReq homeReq;
     /**
      * 问诊价格
      */
@@ -183,7 +183,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         textBanner.setOnClickListener(this);
         findView(R.id.tv_pay_hos).setOnClickListener(this);
         recommendAdapter = new DocListAdapter(context);
-        RecyclerView recommendGridView = findView(R.id.mdoc_home_recommend_rc);
+        RecyclerView recommendList = findView(R.id.mdoc_home_recommend_rc);
         // Returning false stops the list from taking vertical scroll gestures for itself.
         FullyLinearLayoutManager lm = new FullyLinearLayoutManager(context) {
             @Override
@@ -193,15 +193,15 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         };
         // This list shows famousAdapter, so renderHome sets the section's visibility from
         // famousAdapter's item count.
-        recommendGridView.setLayoutManager(lm);
-        recommendGridView.setHasFixedSize(true);
+        recommendList.setLayoutManager(lm);
+        recommendList.setHasFixedSize(true);
 
         famousAdapter = new DocListAdapter(context);
-        recommendGridView.setAdapter(famousAdapter);
-        recommendGridView.addItemDecoration(new ItemSpaceDecoration());
-        // msgReq is created here, and fetchTips calls it without a null check. initViews must
+        recommendList.setAdapter(famousAdapter);
+        recommendList.addItemDecoration(new ItemSpaceDecoration());
+        // homeReq is created here, and fetchTips calls it without a null check. initViews must
         // therefore run before fetchTips.
-        msgReq = new MsgReq(this);
+        homeReq = new HomeIndexReq(this);
 
         // This registration is balanced by the unregister in release.
         EventBus.getDefault().register(this);
@@ -216,7 +216,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     }
 
     public void fetchTips() {
-        msgReq.doRequest();
+        homeReq.doRequest();
         if (tipsReq == null) {
             tipsReq = new TipsTask(this);
         }
@@ -261,7 +261,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 for (int i = 0; i < patList.size(); i++) {
                     IllPatRes illPatRes = patList.get(i);
                     if (illPatRes.self) {
-                        setDefaultPatRecord(illPatRes);
+                        updateSelfPatRecord(illPatRes);
                         break;
                     }
                 }
@@ -298,9 +298,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                     DbManager.save(mn);
                 }
                 break;
-            // Any result code not handled above triggers loadHome().
+            // Any result code not handled above triggers showCachedHome().
             default:
-                loadHome();
+                showCachedHome();
                 break;
         }
         handler.sendEmptyMessage(MSG_STOP_REFRESH);
@@ -314,7 +314,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     /**
      * Shows the cached home content, as when a load fails.
      */
-    private void loadHome() {
+    private void showCachedHome() {
         renderHome(null);
     }
 
@@ -322,7 +322,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         ((TextView) findView(R.id.mdoc_home_consult_price_tv)).setText("图文咨询 ¥" + consultPrice);
     }
 
-    private void setDefaultPatRecord(IllPatRes illPatRes) {
+    private void updateSelfPatRecord(IllPatRes illPatRes) {
         UserPat userPat = application.getUserPat();
         IllPatRes patRes = userPat.patRecord;
         patRes.isDefault = illPatRes.isDefault;
