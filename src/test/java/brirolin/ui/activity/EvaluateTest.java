@@ -29,7 +29,7 @@ public class EvaluateTest {
     public void lowStarsOfferTheServicePhoneHighStarsPickTagsAndPublishClosingTheConsult() {
         StandInServer server = StandIn.server();
         login();
-        BriroLinEvaluate2Activity screen = open(BriroLinEvaluate2Activity.class, null, "C10", "1", "doc1");
+        BriroLinEvaluateActivity screen = open(BriroLinEvaluateActivity.class, null, "C10", "1", "doc1");
         ViewGroup tags = screen.findViewById(R.id.tgl_access_item);
         assertTrue(StandIn.await(() -> tags.getChildCount() == 3));
         RatingBar stars = screen.findViewById(R.id.access_rb);

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * 评价
  */
 
-public class BriroLinEvaluate2Activity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
+public class BriroLinEvaluateActivity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
     /**
      * Set only in setupTags; submit() reads it only for selected tags, which require loaded tags.
      */
