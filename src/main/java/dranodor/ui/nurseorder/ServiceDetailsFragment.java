@@ -131,7 +131,7 @@ public class ServiceDetailsFragment extends TabModule implements View.OnClickLis
         webView.getSettings().setBlockNetworkImage(false);
 
         //放 webview 页面图片可以刷出来
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, hence the version check. Compatibility
             // mode lets an HTTPS page load some HTTP content such as images.
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
