@@ -40,9 +40,9 @@ import modulebase.ui.view.recyclerview.FullyLinearLayoutManager;
 import modulebase.ui.view.refresh.BaseRefreshView;
 import modulebase.ui.view.refresh.YPXNormalRefreshView;
 
-import dranodor.net.manager.advice.RegisterReq;
-import dranodor.net.manager.home.HomeIndexReq;
-import dranodor.net.manager.know.ModuleReq;
+import dranodor.net.manager.advice.RegisterTipsTask;
+import dranodor.net.manager.home.HomeIndexTask;
+import dranodor.net.manager.know.ModuleTask;
 import dranodor.net.manager.nurse.PatMessageListTask;
 import dranodor.net.req.nurse.PatMessageReq;
 import dranodor.net.res.advice.RegisterTipsRes;
@@ -71,7 +71,7 @@ import lorrizo.ui.event.PatCardUpdateEvent;
  * has its own request, which is created lazily and then reused.
  */
 public class HomeFragment extends TabModule implements View.OnClickListener {
-    private HomeIndexReq homeReq;
+    private HomeIndexTask homeTask;
     /**
      * 问诊价格
      */
@@ -83,7 +83,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private List<DocKnowPlateRes> plateList;
     private List<String> plateNames;
     private PlatePicker platePicker;
-    private ModuleReq moduleReq;
+    private ModuleTask moduleTask;
     /**
      * Views
      */
@@ -96,7 +96,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private RelativeLayout recommendLayout;//推荐医生
     private WrapContentHeightViewPager viewPager;
     private ArrayList<View> pageViews;
-    private TipsTask tipsReq;
+    private TipsTask tipsTask;
     private String shopMallSwitch;
     /**
      * 下拉刷新
@@ -199,9 +199,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
         famousAdapter = new DocListAdapter(context);
         recommendList.setAdapter(famousAdapter);
         recommendList.addItemDecoration(new ItemSpaceDecoration());
-        // homeReq is created here, and fetchTips calls it without a null check. initViews must
+        // homeTask is created here, and fetchTips calls it without a null check. initViews must
         // therefore run before fetchTips.
-        homeReq = new HomeIndexReq(this);
+        homeTask = new HomeIndexTask(this);
 
         // This registration is balanced by the unregister in release.
         EventBus.getDefault().register(this);
@@ -216,11 +216,11 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     }
 
     public void fetchTips() {
-        homeReq.doRequest();
-        if (tipsReq == null) {
-            tipsReq = new TipsTask(this);
+        homeTask.doRequest();
+        if (tipsTask == null) {
+            tipsTask = new TipsTask(this);
         }
-        tipsReq.setCallback(new TipsTask.Callback() {
+        tipsTask.setCallback(new TipsTask.Callback() {
             @Override
             public void onSuccess(Object data) {
                 TipsRes tipsRes = (TipsRes) data;
@@ -239,7 +239,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 ToastUtil.showToast(tips);
             }
         });
-        tipsReq.doRequest();
+        tipsTask.doRequest();
     }
 
     @Override
@@ -405,14 +405,14 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
             ActivityNavigator.start(HealthInfoActivity.class);
 
         } else if (i == R.id.mdoc_home_fun3_tv||v.getId()==R.id.mdoc_home_fun3_tv1) {//在线挂号
-            // registerReq is reused and its callback is set again on every click. showLoading runs
-            // before execute, and both callbacks call hideLoading.
-            if (registerReq == null) {
-                registerReq = new RegisterReq(this);
+            // registerTipsTask is reused and its callback is set again on every click. showLoading
+            // runs before execute, and both callbacks call hideLoading.
+            if (registerTipsTask == null) {
+                registerTipsTask = new RegisterTipsTask(this);
 
             }
 
-            registerReq.setCallback(new RegisterReq.Callback() {
+            registerTipsTask.setCallback(new RegisterTipsTask.Callback() {
                 @Override
                 public void onSuccess(Object data) {
                     hideLoading();
@@ -452,7 +452,7 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
                 }
             });
             showLoading();
-            registerReq.doRequest();
+            registerTipsTask.doRequest();
 
         } else if (i == R.id.mdoc_home_search_ll || i == R.id.mdoc_home_msg_rl || i == R.id.mdoc_home_scan_iv) {
             hostActivity.onClick(v);
@@ -515,25 +515,25 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
     private TextView msgCountView;
     private SessionBaseActivity hostActivity;
 
-    private PatCardTask patCardReq;
+    private PatCardTask patCardTask;
     private PatMessageListTask patMessageReq;
 
     private SystemUpgradePopup registerDialog;
 
-    private RegisterReq registerReq;
+    private RegisterTipsTask registerTipsTask;
 
 
     /**
-     * When the plate list has not been fetched yet, this call sends ModuleReq and shows loading,
+     * When the plate list has not been fetched yet, this call sends ModuleTask and shows loading,
      * then returns. Result code 3 calls this method again once the list has arrived.
      */
     private void showPlatePicker() {
 
-        if (moduleReq == null) {
-            moduleReq = new ModuleReq(this);
+        if (moduleTask == null) {
+            moduleTask = new ModuleTask(this);
         }
         if (!hasPlateList) {
-            moduleReq.doRequest();
+            moduleTask.doRequest();
             showLoading();
             return;
         }
@@ -575,9 +575,9 @@ public class HomeFragment extends TabModule implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PatCardEvent event) {
-        patCardReq = new PatCardTask(this);
-        patCardReq.setPatId("");
-        patCardReq.doRequest();
+        patCardTask = new PatCardTask(this);
+        patCardTask.setPatId("");
+        patCardTask.doRequest();
     }
 
 

@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 public interface HomeService {
 
     @POST("./")
-    Call<MBaseResultObject<DocHomeRes>> queryHome(@HeaderMap Map<String, String> map, @Body HomeIndexReq.HomeReq req);
+    Call<MBaseResultObject<DocHomeRes>> queryHome(@HeaderMap Map<String, String> map, @Body HomeIndexTask.HomeReq req);
 
     @POST("./")
     Call<RegisterTipsRes> queryRegisterTips(@HeaderMap Map<String, String> map, @Body ServiceReq req);

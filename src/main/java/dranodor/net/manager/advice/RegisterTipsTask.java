@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
 /**
  * Loads today's and later registration tips; the answer goes to its own Callback.
  */
-public class RegisterReq extends BaseApi {
+public class RegisterTipsTask extends BaseApi {
     private HomeService.ServiceReq req;
     private Callback callback;
 
-    public RegisterReq(ApiContext context) {
+    public RegisterTipsTask(ApiContext context) {
         super(context);
     }
 

@@ -17,10 +17,10 @@ import retrofit2.Retrofit;
  * Loads the home content (banner, news, doctors, unread counts); the answer reaches the context as
  * code 300 with a DocHomeRes.
  */
-public class HomeIndexReq extends BaseApi {
+public class HomeIndexTask extends BaseApi {
     private HomeReq req;
 
-    public HomeIndexReq(ApiContext context) {
+    public HomeIndexTask(ApiContext context) {
         super(context);
     }
 

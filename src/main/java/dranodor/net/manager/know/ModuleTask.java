@@ -15,10 +15,10 @@ import retrofit2.Retrofit;
 /**
  * Loads the knowledge plates; the list reaches the context as code 3.
  */
-public class ModuleReq extends BaseApi {
+public class ModuleTask extends BaseApi {
     private HomeService.ServiceReq req;
 
-    public ModuleReq(ApiContext context) {
+    public ModuleTask(ApiContext context) {
         super(context);
     }
 
