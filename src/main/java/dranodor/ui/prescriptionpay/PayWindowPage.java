@@ -55,7 +55,7 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
     private VarifyHosPayCodeManager queryRequest;
     private TextView couponFeeText;
     private View couponView;
-    private CouponListTask couponRequest;
+    private CouponListTask couponTask;
     private CouponListRes coupon;
     /**
      * Coupon discount in whole yuan, truncated from reductionMoney in cents by onBack.
@@ -140,9 +140,9 @@ public class PayWindowPage extends TabModule implements View.OnClickListener {
      * Requests coupons for the given amount. queryOrder passes the amount in cents as text.
      */
     public void requestCoupons(String money) {
-        couponRequest = new CouponListTask(this);
-        couponRequest.setPayMoney("" + money);
-        couponRequest.doRequest();
+        couponTask = new CouponListTask(this);
+        couponTask.setPayMoney("" + money);
+        couponTask.doRequest();
     }
 
 

@@ -63,7 +63,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     private TextView quTv;
     private TextView quTipsTv;
     private TextView tipsTv;
-    private CouponListTask couponReq;
+    private CouponListTask couponTask;
     private CouponListRes coupon;
     private DiseaseQsSwitchRes.SwitchObj switchObj;
 
@@ -104,7 +104,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
 
         // This must run after fee is parsed, because the coupon query sends fee as the amount to
         // pay.
-        loadCoupons();
+        requestCoupons();
         switchRequest = new PneumoniaSwitchApi(this);
         switchRequest.setListener(new PneumoniaSwitchApi.ResultListener() {
             @Override
@@ -188,10 +188,10 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         });
     }
 
-    public void loadCoupons() {
-        couponReq = new CouponListTask(this);
-        couponReq.setPayMoney("" + fee);
-        couponReq.doRequest();
+    public void requestCoupons() {
+        couponTask = new CouponListTask(this);
+        couponTask.setPayMoney("" + fee);
+        couponTask.doRequest();
     }
 
 
@@ -334,9 +334,9 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int type, Object result, String msg, String other) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         hideLoading();
-        switch (type) {
+        switch (what) {
             // consult created
             case 600:
                 DeptsConsultRes res = (DeptsConsultRes) result;
@@ -378,7 +378,7 @@ public class MDocConsultPhoneQuickActivity extends BaseVideoActivity {
         }
 
         // The base handler runs after every result type, including the ones handled above.
-        super.onRequestBack(type, result, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 
     @Override

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MDocConsultQuickActivity extends BaseVideoActivity {
     private PneumoniaSwitchApi switchLoader;
     private DiseaseQsSwitchRes.SwitchObj switchObj;
-    private CouponListTask couponReq;
+    private CouponListTask couponTask;
     private CouponListRes couponRes;
     private PriceDialog priceDialog;
     private String consultType;//1、3图文，2科室，4新型冠状病毒
@@ -340,10 +340,10 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     }
 
     public void requestCoupons() {
-        couponReq = new CouponListTask(this);
+        couponTask = new CouponListTask(this);
         // The pay amount is sent in cents as a string.
-        couponReq.setPayMoney(feeCents + "");
-        couponReq.doRequest();
+        couponTask.setPayMoney(feeCents + "");
+        couponTask.doRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -513,9 +513,9 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int taskType, Object result, String msg, String other) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         hideLoading();
-        switch (taskType) {
+        switch (what) {
             case 6200:
                 if (result == null) {
                     loadingFailed();
@@ -596,7 +596,7 @@ public class MDocConsultQuickActivity extends BaseVideoActivity {
                 break;
         }
         // The superclass still sees every result, including those that fell to the default case.
-        super.onRequestBack(taskType, result, msg, other);
+        super.onRequestBack(what, result, msg, other);
 
     }
 

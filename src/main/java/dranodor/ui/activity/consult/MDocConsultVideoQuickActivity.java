@@ -65,7 +65,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     private EditText msgEt;
 
     private ConsultAddPresenter consultAddPresenter;
-    private CouponListTask couponRequest;
+    private CouponListTask couponTask;
     private IllPatRes selectedPat;
 
     private String docId;//医生id
@@ -168,9 +168,9 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
      * Queries coupons usable for this fee, sending the amount in cents as a string.
      */
     public void requestCoupons() {
-        couponRequest = new CouponListTask(this);
-        couponRequest.setPayMoney("" + feeCents);
-        couponRequest.doRequest();
+        couponTask = new CouponListTask(this);
+        couponTask.setPayMoney("" + feeCents);
+        couponTask.doRequest();
     }
 
     public void initViews() {
@@ -374,10 +374,10 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int event, Object result, String msg, String other) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
         // Every task result clears the loading state before it is dispatched.
         hideLoading();
-        switch (event) {
+        switch (what) {
             case 9021: {//优惠券请求
                 hideLoading();
                 ArrayList<CouponListRes> coupons = (ArrayList<CouponListRes>) result;
@@ -421,7 +421,7 @@ public class MDocConsultVideoQuickActivity extends BaseVideoActivity {
             }
         }
         // The base class sees every event after this screen has handled it.
-        super.onRequestBack(event, result, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 
     @Override

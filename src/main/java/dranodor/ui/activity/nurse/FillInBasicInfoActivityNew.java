@@ -565,7 +565,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The edit header icon shows the checked state only while the trimmed text is
+                // The detail icon shows the checked state only while the trimmed text is
                 // non-empty.
                 String detail = detailEdit.getText().toString().trim();
 
@@ -1113,8 +1113,8 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
     }
 
     @Override
-    public void onRequestBack(int apiId, Object result, String msg, String other) {
-        switch (apiId) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
+        switch (what) {
             case 9022: {
                 hideLoading();
                 break;
@@ -1135,7 +1135,7 @@ public class FillInBasicInfoActivityNew extends BaseVideoActivity {
         }
 
 
-        super.onRequestBack(apiId, result, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 
     @Override

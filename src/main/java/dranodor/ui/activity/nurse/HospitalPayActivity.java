@@ -51,7 +51,7 @@ public class HospitalPayActivity extends BaseActivity {
      * The reduction in yuan, cents kept, that is only used while chosenCoupon is set.
      */
     private BigDecimal couponReduction;
-    private CouponListTask couponRequest;
+    private CouponListTask couponTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,9 +123,9 @@ public class HospitalPayActivity extends BaseActivity {
      * actual payable.
      */
     public void requestCoupons(String fee) {
-        couponRequest = new CouponListTask(this);
-        couponRequest.setPayMoney(fee);
-        couponRequest.doRequest();
+        couponTask = new CouponListTask(this);
+        couponTask.setPayMoney(fee);
+        couponTask.doRequest();
     }
 
     @Override
