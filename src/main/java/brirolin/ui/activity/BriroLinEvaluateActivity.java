@@ -166,8 +166,8 @@ public class BriroLinEvaluateActivity extends BaseActivity implements RatingBar.
         phoneDialog.show();
     }
     @Override
-    public void handleServerMessage(int action, Object result, String msg, String showError) {
-        switch (action) {
+    public void handleServerMessage(int resCode, Object result, String msg, String showError) {
+        switch (resCode) {
             // Action codes come from the loaders: tag list loaded, tag load failed, service number
             // received, evaluation submitted.
             case 89843:
@@ -204,7 +204,7 @@ public class BriroLinEvaluateActivity extends BaseActivity implements RatingBar.
         }
         // Runs for every action, handled or not, so no loading dialog stays open.
         hideLoading();
-        super.handleServerMessage(action, result, msg, showError);
+        super.handleServerMessage(resCode, result, msg, showError);
     }
     /**
      * 联系客服

@@ -91,7 +91,7 @@ public class WebConsultActivity extends BaseActivity {
 
     @Override
     public void onRequestBack(int what, Object result, String msg, String other) {
-        // Tag 50221 is the detail response. The returned object replaces prescriptionRes, so later
+        // Result 50221 is the detail response. The returned object replaces prescriptionRes, so later
         // cancel and confirm calls use the ids from that response.
         if (what == 50221) {
             //处方详情返回
@@ -133,7 +133,7 @@ public class WebConsultActivity extends BaseActivity {
             ActivityNavigator.startActivity(application.getActivityClass("ConfirmOrderActivity"),
                     new String[]{"33", prescriptionRes.prescriptionId, prescriptionRes.consultInfoId});
         }
-        // Every tag, handled above or not, also goes to the base class.
+        // Every result, handled above or not, also goes to the base class.
         super.onRequestBack(what, result, msg, other);
     }
 

@@ -739,9 +739,9 @@ public class ConfirmOrderActivity extends BaseActivity {
      * hideLoading, and then the base class handles the result too.
      */
     @Override
-    public void onRequestBack(int action, Object result, String msg, String other) {
+    public void onRequestBack(int what, Object result, String msg, String other) {
 
-        switch (action) {
+        switch (what) {
             case 300:
                 //収货地址
                 if (result != null) {
@@ -816,7 +816,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 break;
         }
         hideLoading();
-        super.onRequestBack(action, result, msg, other);
+        super.onRequestBack(what, result, msg, other);
     }
 
 }
