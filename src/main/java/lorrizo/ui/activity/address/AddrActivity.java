@@ -128,8 +128,8 @@ public class AddrActivity extends AddrBaseActivity {
     }
 
     @Override
-    public void onDialogBack(int requestCode, int resultCode, String... results) {
-        super.onDialogBack(requestCode, resultCode, results);
+    public void onDialogBack(int requestCode, int resultCode, String... data) {
+        super.onDialogBack(requestCode, resultCode, data);
         mDialog.dismiss();
         // The dialog is dismissed for every result, but only status 2 deletes.
         if (resultCode == 2) {

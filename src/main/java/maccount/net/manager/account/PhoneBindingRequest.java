@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * 更换绑定手机：成功返回 30101，message 为新手机号
+ * 更换绑定手机：成功返回 30101，other 为新手机号
  */
 public class PhoneBindingRequest extends BaseApi {
 	public PhoneBindingRequest(ApiContext context) {
